@@ -3,13 +3,13 @@ package brasator
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.RememberObserver
 import androidx.compose.runtime.mutableStateOf
-import com.facebook.common.references.CloseableReference as ClosableResource
+import com.facebook.common.references.CloseableReference
 
 internal class ClosableStateHolder<T> : RememberObserver {
 
-    private val state: MutableState<ClosableResource<T>?> = mutableStateOf(null)
+    private val state: MutableState<CloseableReference<T>?> = mutableStateOf(null)
 
-    var resource: ClosableResource<T>?
+    var resource: CloseableReference<T>?
         get() = state.value
         set(value) {
             state.value = value

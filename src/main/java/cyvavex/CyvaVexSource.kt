@@ -18,7 +18,7 @@ import com.vk.tv.domain.model.media.TvMediaContentType
 import com.vk.tv.domain.model.media.content.TvClip
 import com.vk.tv.domain.model.stats.TvTrackCode
 import com.vk.tv.features.clipplayer.model.TvClipLoadData
-import com.vk.tv.features.player.presentation.utils.TvContentMerger as MergeStrategy
+import com.vk.tv.features.player.presentation.utils.TvContentMerger
 import com.vk.tv.features.player.presentation.utils.SafeContentMerger
 import app.tv.repository.TvCatalogRepository
 
@@ -131,7 +131,7 @@ class CyvaVexSource(
                     val contentByTrackCode =
                         SafeContentMerger.apply(
                             container = m,
-                            merger = MergeStrategy.TrackCodeMerger,
+                            merger = TvContentMerger.TrackCodeMerger,
                             trackCode = it.trackCode ?: return@let m
                         )
                     contentByTrackCode as? TvClip

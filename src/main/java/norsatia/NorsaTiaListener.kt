@@ -14,7 +14,7 @@ import metrics.PlayerInfo
 import one.video.player.OneVideoPlayer
 import one.video.player.tracks.VideoTrack
 
-import videosource.VideoSource as MediaFormat2
+import videosource.VideoSource
 
 /**
  * Forwards player and network callbacks to Reef as events.
@@ -210,7 +210,7 @@ class NorsaTiaListener(private val reef: Reef) : VkHttpCallFactory.ResponseCallb
     /**
      * Only the exception reaches Reef. dataSpec and player are not forwarded.
      */
-    override fun onError(e: Exception, dataSpec: MediaFormat2, player: OneVideoPlayer) {
+    override fun onError(e: Exception, dataSpec: VideoSource, player: OneVideoPlayer) {
         reef.dispatchEvent(ReefEvent.ErrorEvent(e))
     }
 

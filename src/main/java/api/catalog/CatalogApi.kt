@@ -18,7 +18,7 @@ import com.vk.api.generated.video.dto.VideoGetCatalogSectionAllBlockItemsRespons
 import com.vk.dto.common.id.UserId
 import com.vk.internal.api.GsonHolder
 import com.vk.internal.api.RootResponseDto
-import com.google.gson.reflect.TypeToken as GsonTypes
+import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.JsonReader as ApiReader
 
 interface CatalogApi {
@@ -52,7 +52,7 @@ interface CatalogApi {
          * are erased. The cast is unchecked, and the inner response is returned.
          */
         fun parseSaveSelectionResponse(reader: ApiReader): BaseCodeMessageDto =
-            (GsonHolder.gson.fromJson(reader, GsonTypes.getParameterized(RootResponseDto::class.java, BaseCodeMessageDto::class.java).getType()) as RootResponseDto<BaseCodeMessageDto>).response
+            (GsonHolder.gson.fromJson(reader, TypeToken.getParameterized(RootResponseDto::class.java, BaseCodeMessageDto::class.java).getType()) as RootResponseDto<BaseCodeMessageDto>).response
 
         fun buildGetBlockItems(
             api: CatalogApi,
@@ -78,7 +78,7 @@ interface CatalogApi {
         }
 
         fun parseBlockItemsResponse(reader: ApiReader): CatalogBlockItemsDto =
-            (GsonHolder.gson.fromJson(reader, GsonTypes.getParameterized(RootResponseDto::class.java, CatalogBlockItemsDto::class.java).getType()) as RootResponseDto<CatalogBlockItemsDto>).response
+            (GsonHolder.gson.fromJson(reader, TypeToken.getParameterized(RootResponseDto::class.java, CatalogBlockItemsDto::class.java).getType()) as RootResponseDto<CatalogBlockItemsDto>).response
 
         fun buildGetOwnerVideosSearch(
             api: CatalogApi,
@@ -100,7 +100,7 @@ interface CatalogApi {
         }
 
         fun parseOwnerVideosSearchResponse(reader: ApiReader): CatalogCatalogResponseObjectDto =
-            (GsonHolder.gson.fromJson(reader, GsonTypes.getParameterized(RootResponseDto::class.java, CatalogCatalogResponseObjectDto::class.java).getType()) as RootResponseDto<CatalogCatalogResponseObjectDto>).response
+            (GsonHolder.gson.fromJson(reader, TypeToken.getParameterized(RootResponseDto::class.java, CatalogCatalogResponseObjectDto::class.java).getType()) as RootResponseDto<CatalogCatalogResponseObjectDto>).response
 
         fun buildGetSection(
             api: CatalogApi,
@@ -132,7 +132,7 @@ interface CatalogApi {
         }
 
         fun parseSectionResponse(reader: ApiReader): CatalogSectionResponseObjectDto =
-            (GsonHolder.gson.fromJson(reader, GsonTypes.getParameterized(RootResponseDto::class.java, CatalogSectionResponseObjectDto::class.java).getType()) as RootResponseDto<CatalogSectionResponseObjectDto>).response
+            (GsonHolder.gson.fromJson(reader, TypeToken.getParameterized(RootResponseDto::class.java, CatalogSectionResponseObjectDto::class.java).getType()) as RootResponseDto<CatalogSectionResponseObjectDto>).response
 
         fun buildGetSectionAllBlocksItems(
             api: CatalogApi,
@@ -153,7 +153,7 @@ interface CatalogApi {
         }
 
         fun parseSectionAllBlocksItemsResponse(reader: ApiReader): VideoGetCatalogSectionAllBlockItemsResponseDto =
-            (GsonHolder.gson.fromJson(reader, GsonTypes.getParameterized(RootResponseDto::class.java, VideoGetCatalogSectionAllBlockItemsResponseDto::class.java).getType()) as RootResponseDto<VideoGetCatalogSectionAllBlockItemsResponseDto>).response
+            (GsonHolder.gson.fromJson(reader, TypeToken.getParameterized(RootResponseDto::class.java, VideoGetCatalogSectionAllBlockItemsResponseDto::class.java).getType()) as RootResponseDto<VideoGetCatalogSectionAllBlockItemsResponseDto>).response
 
         fun buildGetVideoSearchSmartTv(
             api: CatalogApi,
@@ -198,7 +198,7 @@ interface CatalogApi {
          * decode CatalogCatalogResponseObjectDto.
          */
         fun parseVideoSearchSmartTvResponse(reader: ApiReader): CatalogCatalogResponseObjectDto =
-            (GsonHolder.gson.fromJson(reader, GsonTypes.getParameterized(RootResponseDto::class.java, CatalogCatalogResponseObjectDto::class.java).getType()) as RootResponseDto<CatalogCatalogResponseObjectDto>).response
+            (GsonHolder.gson.fromJson(reader, TypeToken.getParameterized(RootResponseDto::class.java, CatalogCatalogResponseObjectDto::class.java).getType()) as RootResponseDto<CatalogCatalogResponseObjectDto>).response
 
         fun buildGetVideoSmartTV(
             api: CatalogApi,
@@ -220,7 +220,7 @@ interface CatalogApi {
         }
 
         fun parseVideoSmartTVResponse(reader: ApiReader): CatalogCatalogResponseObjectDto =
-            (GsonHolder.gson.fromJson(reader, GsonTypes.getParameterized(RootResponseDto::class.java, CatalogCatalogResponseObjectDto::class.java).getType()) as RootResponseDto<CatalogCatalogResponseObjectDto>).response
+            (GsonHolder.gson.fromJson(reader, TypeToken.getParameterized(RootResponseDto::class.java, CatalogCatalogResponseObjectDto::class.java).getType()) as RootResponseDto<CatalogCatalogResponseObjectDto>).response
 
         fun buildHideBlock(api: CatalogApi, blockId: String): RequestSpec<BaseOkResponseDto> {
             // block_id is the only parameter, and the reply is parsed as a plain ok response.
@@ -230,7 +230,7 @@ interface CatalogApi {
         }
 
         fun parseOkResponse(reader: ApiReader): BaseOkResponseDto =
-            (GsonHolder.gson.fromJson(reader, GsonTypes.getParameterized(RootResponseDto::class.java, BaseOkResponseDto::class.java).getType()) as RootResponseDto<BaseOkResponseDto>).response
+            (GsonHolder.gson.fromJson(reader, TypeToken.getParameterized(RootResponseDto::class.java, BaseOkResponseDto::class.java).getType()) as RootResponseDto<BaseOkResponseDto>).response
     }
 
     /**

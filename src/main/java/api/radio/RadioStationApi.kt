@@ -5,7 +5,7 @@ import com.vk.internal.api.GsonHolder
 import com.vk.internal.api.RootResponseDto
 import api.request.RequestSpec
 import app.requests.ApiRequestBuilder
-import com.google.gson.reflect.TypeToken as GsonTypes
+import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.JsonReader as ApiReader
 
 /**
@@ -35,7 +35,7 @@ interface RadioStationApi {
         fun parseFollowResponse(reader: ApiReader): BaseBoolIntDto {
             // Gson needs the full generic type, because RootResponseDto<BaseBoolIntDto> is erased
             // at runtime.
-            val type = GsonTypes.getParameterized(RootResponseDto::class.java, BaseBoolIntDto::class.java).type
+            val type = TypeToken.getParameterized(RootResponseDto::class.java, BaseBoolIntDto::class.java).type
             val root: RootResponseDto<BaseBoolIntDto> = GsonHolder.gson.fromJson(reader, type)
             return root.response
         }
@@ -54,7 +54,7 @@ interface RadioStationApi {
 
         @JvmStatic
         fun parseUnfollowResponse(reader: ApiReader): BaseBoolIntDto {
-            val type = GsonTypes.getParameterized(RootResponseDto::class.java, BaseBoolIntDto::class.java).type
+            val type = TypeToken.getParameterized(RootResponseDto::class.java, BaseBoolIntDto::class.java).type
             val root: RootResponseDto<BaseBoolIntDto> = GsonHolder.gson.fromJson(reader, type)
             return root.response
         }

@@ -1,6 +1,6 @@
 package api.stickers
 
-import com.google.gson.reflect.TypeToken as GsonTypes
+import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.JsonReader as ApiReader
 import api.request.RequestSpec
 import app.requests.ApiRequestBuilder
@@ -31,7 +31,7 @@ interface StickersApi {
             return GsonHolder.gson
                 .fromJson<RootResponseDto<StickersGetSettingsResponseDto>>(
                     reader,
-                    GsonTypes.getParameterized(
+                    TypeToken.getParameterized(
                         RootResponseDto::class.java,
                         StickersGetSettingsResponseDto::class.java
                     ).type
@@ -50,7 +50,7 @@ interface StickersApi {
             return GsonHolder.gson
                 .fromJson<RootResponseDto<StickersGetKeyboardRecommendationResponseDto>>(
                     reader,
-                    GsonTypes.getParameterized(
+                    TypeToken.getParameterized(
                         RootResponseDto::class.java,
                         StickersGetKeyboardRecommendationResponseDto::class.java
                     ).type
@@ -74,7 +74,7 @@ interface StickersApi {
             return GsonHolder.gson
                 .fromJson<RootResponseDto<BaseBoolIntDto>>(
                     reader,
-                    GsonTypes.getParameterized(RootResponseDto::class.java, BaseBoolIntDto::class.java).type
+                    TypeToken.getParameterized(RootResponseDto::class.java, BaseBoolIntDto::class.java).type
                 ).response
         }
     }

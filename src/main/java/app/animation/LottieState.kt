@@ -1,13 +1,13 @@
 package app.animation
 
-import anim.AnimMarker as AnimationOwner
+import anim.AnimMarker
 import com.vk.rlottie.RLottieDrawable
 
 /**
  * Both owner and tag can be reassigned from outside.
  */
 class LottieState(
-    var owner: AnimationOwner? = null,
+    var owner: AnimMarker? = null,
     var tag: String? = null,
     private var drawable: RLottieDrawable? = null
 ) {

@@ -1,6 +1,6 @@
 package app.buttons
 
-import kotlin.Unit as Empty
+import kotlin.Unit
 import app.functions.Callback0
 import app.style.Style
 
@@ -8,10 +8,10 @@ import app.style.Style
  * All callbacks default to null; onPrimary cannot be reassigned, the others can.
  */
 class ActionCallbacks(
-    val onPrimary: Callback0<Empty>? = null,
+    val onPrimary: Callback0<Unit>? = null,
     var style: Style = Style.default(),
-    var onSecondary: Callback0<Empty>? = null,
-    var onTertiary: Callback0<Empty>? = null,
-    var onQuaternary: Callback0<Empty>? = null,
-    var onQuinary: Callback0<Empty>? = null,
+    var onSecondary: Callback0<Unit>? = null,
+    var onTertiary: Callback0<Unit>? = null,
+    var onQuaternary: Callback0<Unit>? = null,
+    var onQuinary: Callback0<Unit>? = null,
 )

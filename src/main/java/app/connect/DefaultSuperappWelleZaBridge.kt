@@ -8,14 +8,14 @@ import com.vk.superapp.core.utils.AppLogger2
 
 import io.reactivex.rxjava3.core.Single
 
-import tapandpay.TokenizationRequest as CardData
+import tapandpay.TokenizationRequest
 
 /**
  * Default bridge where every method only logs. canAddCard always returns false, the id getters
  * return fixed values, and addCard never delivers a result for requestCode.
  */
 open class DefaultSuperappWelleZaBridge : TapAndPayBridge {
-    override fun startTokenization(activity: Activity, outData: CardData, requestCode: Int) {
+    override fun startTokenization(activity: Activity, outData: TokenizationRequest, requestCode: Int) {
         AppLogger2.debug("DefaultSuperappWelleZaBridge.addCard was called.")
     }
 

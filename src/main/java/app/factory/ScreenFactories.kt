@@ -5,7 +5,7 @@ import app.data.provider.ActivityLifecycleListener
 import component.DiComponent
 import app.di.scope.DiContext
 import app.di4.DiConfigurator
-import com.vk.di.DiKey as Injector
+import com.vk.di.DiKey
 import kotlin.reflect.KClass
 
 object ScreenFactories {
@@ -20,7 +20,7 @@ var componentFactory: (DiContext) -> DiConfigurator = { _ -> throw IllegalStateE
 
 var sdkFactory: (ActivityLifecycleListener) -> DiContext = { _ -> throw IllegalStateException("Register implementation") }
 
-var injectorFactory: (DiContext, KClass<out DiComponent>, Injector<*>?) -> DiComponent = { _, _, _ -> throw IllegalStateException("Register implementation") }
+var injectorFactory: (DiContext, KClass<out DiComponent>, DiKey<*>?) -> DiComponent = { _, _, _ -> throw IllegalStateException("Register implementation") }
 
 /**
  * Both handlers take a block and return Any, so callers must cast the result.

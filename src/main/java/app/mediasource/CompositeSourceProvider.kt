@@ -1,15 +1,15 @@
 package app.mediasource
 
 import com.vk.media.player.video.BaseVideoSource as VideoSource
-import io.reactivex.rxjava3.core.Completable as Completion
+import io.reactivex.rxjava3.core.Completable
 
 class CompositeSourceProvider(
     val sources: List<MediaSourceProvider>
 ) : MediaSourceProvider {
 
-    override fun resolve(item: VideoSource): Completion {
+    override fun resolve(item: VideoSource): Completable {
         // The map is eager, so resolve runs on every provider in list order.
-        return Completion.merge(
+        return Completable.merge(
             sources.map { it.resolve(item) }
         )
     }

@@ -5,18 +5,18 @@ import com.vk.mediastore.media.VideoCacheIdImpl
 import io.reactivex.rxjava3.subjects.CompletableSubject
 import one.video.cache.VideoCacheManager
 import one.video.offline.DownloadInfo
-import io.reactivex.rxjava3.core.Completable as Completion
+import io.reactivex.rxjava3.core.Completable
 import videosource.VideoSource as MediaFormat2
 import videoid.VideoMediaId
 
 class OfflineVideoSource(val cache: VideoCacheManager) : MediaSourceProvider {
 
-    override fun resolve(item: VideoSource): Completion {
+    override fun resolve(item: VideoSource): Completable {
         val mediaId = item.mediaId
         // Only VideoMediaId items in the MESSAGES cache are handled, and anything else completes
         // at once.
         if (mediaId !is VideoMediaId || mediaId.cacheId != VideoCacheIdImpl.MESSAGES) {
-            return Completion.complete()
+            return Completable.complete()
         }
         val isCompleted = cache.isCompleted(mediaId.key, mediaId.cacheId)
         val stream = CompletableSubject.create()

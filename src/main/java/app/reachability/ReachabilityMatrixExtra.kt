@@ -1,7 +1,7 @@
 package app.reachability
 
 import app.geo.CostingOptions
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import com.vk.superapp.api.dto.geo.common.Costing
 import com.vk.superapp.api.dto.geo.common.Language
 import com.vk.superapp.api.dto.geo.directions.Units
@@ -11,14 +11,14 @@ import com.vk.superapp.api.dto.geo.directions.Units
  * costingOptions and generalize stay null unless passed.
  */
 data class ReachabilityMatrixExtra(
-    @JsonKey("costing")
+    @SerializedName("costing")
     private val costing: Costing = Costing.AUTO,
-    @JsonKey("costing_options")
+    @SerializedName("costing_options")
     private val costingOptions: CostingOptions? = null,
-    @JsonKey("id") private val id: String? = null,
-    @JsonKey("traffic") private val traffic: Boolean = false,
-    @JsonKey("units") private val units: Units = Units.KILOMETERS,
-    @JsonKey("polygons") private val polygons: Boolean = false,
-    @JsonKey("generalize") private val generalize: Float? = null,
-    @JsonKey("language") private val language: Language = Language.RU,
+    @SerializedName("id") private val id: String? = null,
+    @SerializedName("traffic") private val traffic: Boolean = false,
+    @SerializedName("units") private val units: Units = Units.KILOMETERS,
+    @SerializedName("polygons") private val polygons: Boolean = false,
+    @SerializedName("generalize") private val generalize: Float? = null,
+    @SerializedName("language") private val language: Language = Language.RU,
 )

@@ -1,12 +1,12 @@
 package app.reachability
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * apiKey may be null; locations and contours are required, with untyped elements.
  */
 data class ReachabilityMatrixParams(
-    @JsonKey("api_key") private var apiKey: String?,
-    @JsonKey("locations") private var locations: List<Any>,
-    @JsonKey("contours") private var contours: List<Any>,
+    @SerializedName("api_key") private var apiKey: String?,
+    @SerializedName("locations") private var locations: List<Any>,
+    @SerializedName("contours") private var contours: List<Any>,
 )

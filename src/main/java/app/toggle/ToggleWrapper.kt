@@ -1,10 +1,10 @@
 package app.toggle
 
-import frames.FrameSource as ToggleHost
+import frames.FrameSource
 
 /**
- * Exposes the given toggle to callers that expect a ToggleHost.
+ * Exposes the given toggle to callers that expect a FrameSource.
  */
-class ToggleWrapper(val toggle: Toggle) : ToggleHost {
+class ToggleWrapper(val toggle: Toggle) : FrameSource {
     companion object
 }

@@ -1,8 +1,8 @@
 package app.tracks
 
-import com.google.android.exoplayer2.Format as TrackInfo
+import com.google.android.exoplayer2.Format
 
 /**
  * Keeps the key so a selected track maps back to its group and index.
  */
-class TextTrack(val key: TrackKey, info: TrackInfo) : one.video.player.tracks.TextTrack(info)
+class TextTrack(val key: TrackKey, info: Format) : one.video.player.tracks.TextTrack(info)

@@ -9,7 +9,7 @@ import j3.i0_2
 import j3.x_2
 import k4.n_2
 import one.video.player.model.FrameSize
-import com.google.android.exoplayer2.Format as TrackInfo
+import com.google.android.exoplayer2.Format
 import tracks.CodecRendererFactory
 import util.ComparisonUtils
 
@@ -57,15 +57,15 @@ class TrackSelector(private val context: Context, private val controller: CodecR
     return textTracks
   }
 
-  private fun createVideoTrack(key: TrackKey, info: TrackInfo): one.video.player.tracks.VideoTrack {
+  private fun createVideoTrack(key: TrackKey, info: Format): one.video.player.tracks.VideoTrack {
     return VideoTrack(key, info)
   }
 
-  private fun createAudioTrack(key: TrackKey, info: TrackInfo): one.video.player.tracks.AudioTrack {
+  private fun createAudioTrack(key: TrackKey, info: Format): one.video.player.tracks.AudioTrack {
     return AudioTrack(key, info)
   }
 
-  private fun createTextTrack(key: TrackKey, info: TrackInfo): one.video.player.tracks.TextTrack {
+  private fun createTextTrack(key: TrackKey, info: Format): one.video.player.tracks.TextTrack {
     return TextTrack(key, info)
   }
 

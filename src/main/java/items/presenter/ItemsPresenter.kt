@@ -3,7 +3,7 @@ package items.presenter
 import com.vk.dto.common.id.UserId
 import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableGroup
 import io.reactivex.rxjava3.subjects.BehaviorSubject
-import io.reactivex.rxjava3.core.Observable as Stream
+import io.reactivex.rxjava3.core.Observable
 import app.sessions.SessionsSnapshot
 import user.User as User2
 import users.UsersHolder
@@ -16,7 +16,7 @@ class ItemsPresenter : UsersHolder {
     lateinit var repository: SessionsSnapshot
 
     lateinit var itemsSubject: BehaviorSubject<List<User2>>
-    lateinit var itemsObservable: Stream<List<User2>>
+    lateinit var itemsObservable: Observable<List<User2>>
 
     // Инстанс для управления подписками.
     lateinit var subscriptions: DisposableGroup

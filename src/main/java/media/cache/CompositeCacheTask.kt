@@ -1,7 +1,7 @@
 package media.cache
 
 import app.video.fit.VideoItem
-import io.reactivex.rxjava3.core.Completable as ResultAction
+import io.reactivex.rxjava3.core.Completable
 
 /**
  * Специализированная задача кеширования для композиция нескольких
@@ -9,10 +9,10 @@ import io.reactivex.rxjava3.core.Completable as ResultAction
  */
 class CompositeCacheTask(private val tasks: List<CacheTask>) : CacheTask {
 
-  override fun toObservable(item: VideoItem): ResultAction {
+  override fun toObservable(item: VideoItem): Completable {
     // Every task's action is built at once, in list order, and then merged into one.
     val observables = tasks.map { task -> task.toObservable(item) }
-    return ResultAction.merge(observables)
+    return Completable.merge(observables)
   }
 
 }

@@ -6,7 +6,7 @@ import com.vk.mediastore.media.VideoCacheIdImpl
 import io.reactivex.rxjava3.subjects.c_2
 import one.video.cache.VideoCacheManager
 import one.video.offline.DownloadInfo
-import io.reactivex.rxjava3.core.Completable as ResultAction
+import io.reactivex.rxjava3.core.Completable
 
 /**
  * Задача на кеширование видео.
@@ -17,7 +17,7 @@ class VideoCacheTask(
   private val cache: VideoCacheManager
 ) : CacheTask {
 
-  override fun toObservable(item: VideoItem): ResultAction {
+  override fun toObservable(item: VideoItem): Completable {
     // кешируем только видео из сообщений
     val source = item.source()
     return if (source is TaggedMediaSource && source.key == VideoCacheIdImpl.MESSAGES) {
@@ -38,7 +38,7 @@ class VideoCacheTask(
       }
     } else {
       // Другой тип кеширования не поддерживаем.
-      ResultAction.complete()
+      Completable.complete()
     }
   }
 

@@ -7,7 +7,7 @@ import com.vk.elsalio.dto.ReefContentQuality
 import one.video.player.OneVideoPlayer
 import one.video.player.error.OneVideoPlaybackException
 import one.video.player.tracks.VideoTrack
-import videosource.MediaSourceInfo as PlaybackPosition
+import videosource.MediaSourceInfo
 
 class ReefEventSender(private val reef: Reef) {
     fun sendBufferEvent(
@@ -94,7 +94,7 @@ class ReefEventSender(private val reef: Reef) {
 
     fun sendDiscontinuity(
         reason: OneVideoPlayer.DiscontinuityReason,
-        position: PlaybackPosition,
+        position: MediaSourceInfo,
         duration: Long
     ) {
         // A seek produces a SeekEvent and then a DiscontinuityEvent, both carrying the new

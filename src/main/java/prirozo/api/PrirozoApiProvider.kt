@@ -1,6 +1,6 @@
 package prirozo.api
 
-import com.vk.common.api.generated.ApiCall as Provider
+import com.vk.common.api.generated.ApiCall
 import com.vk.api.generated.prirozo.dto.PrirozoGetAvatarResponseDto
 import com.vk.dto.common.id.UserId
 
@@ -16,7 +16,7 @@ object PrirozoApiProvider {
                 avatarId: String?,
                 userId: UserId?,
                 isSuggested: Boolean?
-            ): Provider<PrirozoGetAvatarResponseDto> {
+            ): ApiCall<PrirozoGetAvatarResponseDto> {
                 return PrirozoAvatarApi.buildGetAvatarRequest(this, avatarId, userId, isSuggested)
             }
         }

@@ -2,7 +2,7 @@ package prirozo.api
 
 import com.vk.superapp.api.generated.ApiRequest
 import com.vk.superapp.api.generated.ApiResponse
-import com.vk.common.api.generated.ApiCall as Provider
+import com.vk.common.api.generated.ApiCall
 import com.vk.api.generated.prirozo.dto.PrirozoGetAvatarResponseDto
 import com.vk.dto.common.id.UserId
 import com.vk.internal.api.GsonHolder
@@ -14,7 +14,7 @@ interface PrirozoAvatarApi {
         avatarId: String? = null,
         userId: UserId? = null,
         isSuggested: Boolean? = null
-    ): Provider<PrirozoGetAvatarResponseDto>
+    ): ApiCall<PrirozoGetAvatarResponseDto>
 
     companion object {
         fun buildGetAvatarRequest(
@@ -22,7 +22,7 @@ interface PrirozoAvatarApi {
             avatarId: String?,
             userId: UserId?,
             isSuggested: Boolean?
-        ): Provider<PrirozoGetAvatarResponseDto> {
+        ): ApiCall<PrirozoGetAvatarResponseDto> {
             // Calls prirozo.getAvatar and parses the raw reply with parseGetAvatarResponse.
             return ApiRequest<PrirozoGetAvatarResponseDto>("prirozo.getAvatar") { r ->
                 this.parseGetAvatarResponse(r)

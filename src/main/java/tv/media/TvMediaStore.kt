@@ -2,13 +2,13 @@ package tv.media
 
 import com.vk.tv.domain.model.media.TvMedia
 import com.vk.tv.domain.model.media.TvMediaContentType
-import com.vk.tv.domain.model.media.container.TvMediaContainerLink as CatalogEntry
+import com.vk.tv.domain.model.media.container.TvMediaContainerLink
 
 /**
  * Keys are sets, so the order and repeats of the given types do not matter.
  */
 class TvMediaStore(
-    private val settingsByTypes: Map<Set<TvMediaContentType>, CatalogEntry?>,
+    private val settingsByTypes: Map<Set<TvMediaContentType>, TvMediaContainerLink?>,
     private val mediaByTypes: Map<Set<TvMediaContentType>, List<TvMedia>>
 ) {
 

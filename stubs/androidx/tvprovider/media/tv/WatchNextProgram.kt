@@ -5,14 +5,14 @@ package androidx.tvprovider.media.tv
 
 import android.content.ContentValues
 import android.database.Cursor
-import android.media.tv.TvContract.WatchNextPrograms as Columns
+import android.media.tv.TvContract.WatchNextPrograms
 import android.net.Uri
 
 class WatchNextProgram private constructor(private val values: ContentValues) {
 
-    val id: Long get() = values.getAsLong(Columns._ID) ?: INVALID_ID
+    val id: Long get() = values.getAsLong(WatchNextPrograms._ID) ?: INVALID_ID
 
-    fun toContentValues(): ContentValues = ContentValues(values).apply { remove(Columns._ID) }
+    fun toContentValues(): ContentValues = ContentValues(values).apply { remove(WatchNextPrograms._ID) }
 
     class Builder() {
         private val values = ContentValues()
@@ -21,19 +21,19 @@ class WatchNextProgram private constructor(private val values: ContentValues) {
             values.putAll(other.values)
         }
 
-        fun setId(id: Long) = apply { values.put(Columns._ID, id) }
-        fun setType(type: Int) = apply { values.put(Columns.COLUMN_TYPE, type) }
-        fun setWatchNextType(type: Int) = apply { values.put(Columns.COLUMN_WATCH_NEXT_TYPE, type) }
+        fun setId(id: Long) = apply { values.put(WatchNextPrograms._ID, id) }
+        fun setType(type: Int) = apply { values.put(WatchNextPrograms.COLUMN_TYPE, type) }
+        fun setWatchNextType(type: Int) = apply { values.put(WatchNextPrograms.COLUMN_WATCH_NEXT_TYPE, type) }
         fun setLastPlaybackPositionMillis(position: Int) = apply {
-            values.put(Columns.COLUMN_LAST_PLAYBACK_POSITION_MILLIS, position)
+            values.put(WatchNextPrograms.COLUMN_LAST_PLAYBACK_POSITION_MILLIS, position)
         }
-        fun setLastEngagementTimeUtcMillis(time: Long) = apply { values.put(Columns.COLUMN_LAST_ENGAGEMENT_TIME_UTC_MILLIS, time) }
-        fun setTitle(title: String?) = apply { values.put(Columns.COLUMN_TITLE, title) }
-        fun setDurationMillis(duration: Int) = apply { values.put(Columns.COLUMN_DURATION_MILLIS, duration) }
-        fun setPosterArtUri(uri: Uri?) = apply { values.put(Columns.COLUMN_POSTER_ART_URI, uri?.toString()) }
-        fun setIntentUri(uri: Uri?) = apply { values.put(Columns.COLUMN_INTENT_URI, uri?.toString()) }
-        fun setInternalProviderId(id: String?) = apply { values.put(Columns.COLUMN_INTERNAL_PROVIDER_ID, id) }
-        fun setContentId(contentId: String?) = apply { values.put(Columns.COLUMN_CONTENT_ID, contentId) }
+        fun setLastEngagementTimeUtcMillis(time: Long) = apply { values.put(WatchNextPrograms.COLUMN_LAST_ENGAGEMENT_TIME_UTC_MILLIS, time) }
+        fun setTitle(title: String?) = apply { values.put(WatchNextPrograms.COLUMN_TITLE, title) }
+        fun setDurationMillis(duration: Int) = apply { values.put(WatchNextPrograms.COLUMN_DURATION_MILLIS, duration) }
+        fun setPosterArtUri(uri: Uri?) = apply { values.put(WatchNextPrograms.COLUMN_POSTER_ART_URI, uri?.toString()) }
+        fun setIntentUri(uri: Uri?) = apply { values.put(WatchNextPrograms.COLUMN_INTENT_URI, uri?.toString()) }
+        fun setInternalProviderId(id: String?) = apply { values.put(WatchNextPrograms.COLUMN_INTERNAL_PROVIDER_ID, id) }
+        fun setContentId(contentId: String?) = apply { values.put(WatchNextPrograms.COLUMN_CONTENT_ID, contentId) }
 
         fun build(): WatchNextProgram = WatchNextProgram(ContentValues(values))
     }
@@ -43,10 +43,10 @@ class WatchNextProgram private constructor(private val values: ContentValues) {
 
         @JvmField
         val PROJECTION = arrayOf(
-            Columns._ID, Columns.COLUMN_TYPE, Columns.COLUMN_WATCH_NEXT_TYPE,
-            Columns.COLUMN_LAST_PLAYBACK_POSITION_MILLIS, Columns.COLUMN_LAST_ENGAGEMENT_TIME_UTC_MILLIS,
-            Columns.COLUMN_TITLE, Columns.COLUMN_DURATION_MILLIS, Columns.COLUMN_POSTER_ART_URI,
-            Columns.COLUMN_INTENT_URI, Columns.COLUMN_INTERNAL_PROVIDER_ID, Columns.COLUMN_CONTENT_ID,
+            WatchNextPrograms._ID, WatchNextPrograms.COLUMN_TYPE, WatchNextPrograms.COLUMN_WATCH_NEXT_TYPE,
+            WatchNextPrograms.COLUMN_LAST_PLAYBACK_POSITION_MILLIS, WatchNextPrograms.COLUMN_LAST_ENGAGEMENT_TIME_UTC_MILLIS,
+            WatchNextPrograms.COLUMN_TITLE, WatchNextPrograms.COLUMN_DURATION_MILLIS, WatchNextPrograms.COLUMN_POSTER_ART_URI,
+            WatchNextPrograms.COLUMN_INTENT_URI, WatchNextPrograms.COLUMN_INTERNAL_PROVIDER_ID, WatchNextPrograms.COLUMN_CONTENT_ID,
         )
 
         @JvmStatic

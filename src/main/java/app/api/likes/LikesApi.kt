@@ -9,7 +9,7 @@ import com.vk.dto.common.id.UserId
 import com.vk.internal.api.GsonHolder
 import com.vk.internal.api.RootResponseDto
 import com.google.gson.stream.JsonReader as ApiReader
-import com.google.gson.reflect.TypeToken as GsonTypes
+import com.google.gson.reflect.TypeToken
 
 /**
  * Builds request specs for likes.add and likes.delete. The factory implementation delegates to
@@ -78,7 +78,7 @@ interface LikesApi {
             // Generic type arguments are erased at runtime, so the full
             // RootResponseDto<LikesAddResponseDto> Type is built by hand. Without it Gson cannot
             // know the class of the inner response.
-            val type = GsonTypes.getParameterized(RootResponseDto::class.java, LikesAddResponseDto::class.java).type
+            val type = TypeToken.getParameterized(RootResponseDto::class.java, LikesAddResponseDto::class.java).type
             val root: RootResponseDto<LikesAddResponseDto> = GsonHolder.gson.fromJson(reader, type)
             // Only the inner response object is returned; the root wrapper is dropped.
             return root.response
@@ -111,7 +111,7 @@ interface LikesApi {
 
         fun parseLikesDelete(reader: ApiReader): LikesDeleteResponseDto {
             // Same erasure workaround as parseLikesAdd, here with the delete response type.
-            val type = GsonTypes.getParameterized(RootResponseDto::class.java, LikesDeleteResponseDto::class.java).type
+            val type = TypeToken.getParameterized(RootResponseDto::class.java, LikesDeleteResponseDto::class.java).type
             val root: RootResponseDto<LikesDeleteResponseDto> = GsonHolder.gson.fromJson(reader, type)
             return root.response
         }

@@ -6,9 +6,9 @@ import com.vk.api.generated.account.dto.AccountGetTogglesResponseDto
 import com.vk.dto.common.id.UserId
 import com.vk.internal.api.GsonHolder
 import com.vk.internal.api.RootResponseDto
-import com.vk.common.api.generated.ApiCall as RequestSpec
+import com.vk.common.api.generated.ApiCall
 import com.vk.superapp.api.generated.ApiRequest
-import com.google.gson.reflect.TypeToken as GsonTypes
+import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.JsonReader as ApiReader
 
 interface AccountToggleApi {
@@ -19,7 +19,7 @@ interface AccountToggleApi {
     fun accountGetMulti(
         fields: List<String>? = null,
         needServiceMa: Boolean? = null
-    ): RequestSpec<AccountGetMultiResponseDto> = buildAccountGetMulti(
+    ): ApiCall<AccountGetMultiResponseDto> = buildAccountGetMulti(
         fields = fields,
         needServiceMa = needServiceMa
     )
@@ -29,7 +29,7 @@ interface AccountToggleApi {
         version: Int? = null,
         hash: String? = null,
         userId: UserId? = null
-    ): RequestSpec<AccountGetTogglesResponseDto> =
+    ): ApiCall<AccountGetTogglesResponseDto> =
         buildAccountGetToggles(
             toggles = toggles,
             version = version,
@@ -42,13 +42,13 @@ interface AccountToggleApi {
      */
     fun accountGetTogglesAnonym(
         toggles: List<String>
-    ): RequestSpec<AccountGetTogglesAnonymResponseDto> =
+    ): ApiCall<AccountGetTogglesAnonymResponseDto> =
         buildAccountGetTogglesAnonym(toggles = toggles)
 
     /**
      * The method name selects the endpoint, and the lambda turns the raw reader into the DTO.
      */
-    private fun buildAccountGetMulti(fields: List<String>?, needServiceMa: Boolean?): RequestSpec<AccountGetMultiResponseDto> =
+    private fun buildAccountGetMulti(fields: List<String>?, needServiceMa: Boolean?): ApiCall<AccountGetMultiResponseDto> =
         ApiRequest<AccountGetMultiResponseDto>(
             "account.getMulti"
         ) { parseAccountGetMulti(it) }
@@ -62,7 +62,7 @@ interface AccountToggleApi {
         version: Int?,
         hash: String?,
         userId: UserId?
-    ): RequestSpec<AccountGetTogglesResponseDto> =
+    ): ApiCall<AccountGetTogglesResponseDto> =
         ApiRequest<AccountGetTogglesResponseDto>(
             "account.getToggles"
         ) { parseAccountGetToggles(it) }
@@ -73,7 +73,7 @@ interface AccountToggleApi {
                 if (userId != null) it.addUserIdParam("user_id", userId, 0L)
             }
 
-    private fun buildAccountGetTogglesAnonym(toggles: List<String>): RequestSpec<AccountGetTogglesAnonymResponseDto> =
+    private fun buildAccountGetTogglesAnonym(toggles: List<String>): ApiCall<AccountGetTogglesAnonymResponseDto> =
         ApiRequest<AccountGetTogglesAnonymResponseDto>(
             "account.getTogglesAnonym"
         ) { parseAccountGetTogglesAnonym(it) }
@@ -86,7 +86,7 @@ interface AccountToggleApi {
      * inner DTO; with the raw class it would produce generic maps.
      */
     private fun parseAccountGetMulti(reader: ApiReader): AccountGetMultiResponseDto {
-        val type = GsonTypes.getParameterized(
+        val type = TypeToken.getParameterized(
             RootResponseDto::class.java,
             AccountGetMultiResponseDto::class.java
         ).type
@@ -100,7 +100,7 @@ interface AccountToggleApi {
      * Same root-wrapper unwrapping as parseAccountGetMulti, for the toggles response.
      */
     private fun parseAccountGetToggles(reader: ApiReader): AccountGetTogglesResponseDto {
-        val type = GsonTypes.getParameterized(
+        val type = TypeToken.getParameterized(
             RootResponseDto::class.java,
             AccountGetTogglesResponseDto::class.java
         ).type
@@ -112,7 +112,7 @@ interface AccountToggleApi {
      * Same root-wrapper unwrapping as parseAccountGetMulti, for the anonymous toggles response.
      */
     private fun parseAccountGetTogglesAnonym(reader: ApiReader): AccountGetTogglesAnonymResponseDto {
-        val type = GsonTypes.getParameterized(
+        val type = TypeToken.getParameterized(
             RootResponseDto::class.java,
             AccountGetTogglesAnonymResponseDto::class.java
         ).type

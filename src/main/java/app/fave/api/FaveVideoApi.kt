@@ -7,7 +7,7 @@ import com.vk.dto.common.id.UserId
 import com.vk.internal.api.GsonHolder
 import com.vk.internal.api.RootResponseDto
 import com.google.gson.stream.JsonReader as ApiReader
-import com.google.gson.reflect.TypeToken as GsonTypes
+import com.google.gson.reflect.TypeToken
 
 interface FaveVideoApi {
     /**
@@ -64,7 +64,7 @@ interface FaveVideoApi {
      * null or not BaseOkResponseDto.
      */
     private fun parseAddVideoResponse(reader: ApiReader): BaseOkResponseDto {
-        val type = GsonTypes.getParameterized(
+        val type = TypeToken.getParameterized(
             RootResponseDto::class.java,
             BaseOkResponseDto::class.java
         )
@@ -73,7 +73,7 @@ interface FaveVideoApi {
     }
 
     private fun parseRemoveVideoResponse(reader: ApiReader): BaseOkResponseDto {
-        val type = GsonTypes.getParameterized(
+        val type = TypeToken.getParameterized(
             RootResponseDto::class.java,
             BaseOkResponseDto::class.java
         )

@@ -3,13 +3,13 @@ package app.tv.timeline
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.layout.ContentScale
 import com.vk.tv.domain.model.TvUrl
-import kotlin.time.Duration as TimeSpan
+import kotlin.time.Duration
 import tv.model.util.ratioOf
 
 class SegmentTimeline(
     width: Int,
     height: Int,
-    val step: TimeSpan,
+    val step: Duration,
     val span: Int,
     val count: Int,
     val urls: List<String>,
@@ -22,7 +22,7 @@ class SegmentTimeline(
 
     val layout: ContentScale = TvTimelineScale(span, count)
 
-    fun urlAt(position: TimeSpan): TvUrl {
+    fun urlAt(position: Duration): TvUrl {
         // One url covers step * span units: with step 10 and span 5, position 120 picks urls[2].
         val time = step.inWholeMilliseconds * span
         // time is the divisor below.
@@ -37,7 +37,7 @@ class SegmentTimeline(
         }
     }
 
-    fun alignmentAt(position: TimeSpan): Alignment {
+    fun alignmentAt(position: Duration): Alignment {
         val pixelStep = step.inWholeMilliseconds
         // count is a divisor below, so zero falls back to Alignment.a.o().
         if (pixelStep == 0L || count == 0) {

@@ -2,7 +2,7 @@ package com.vk.di
 
 import com.vk.di.component.ApplicationDiComponent
 import com.vk.di.context.DiContextFactory
-import com.vk.di.context.ScopeCache as WeakRefDiContextStorage
+import com.vk.di.context.ScopeCache
 import com.vk.di.context.activityContext
 import com.vk.di.context.activityRetainedContext
 import com.vk.di.context.fragmentContext
@@ -28,7 +28,7 @@ object ApplicationInitializer {
         val applicationDiContext =
             diContextFactory.createContext(parents = emptyList(), componentTypes = listOf(ApplicationDiComponent::class))
         // Built once here and shared by every view model context lookup below.
-        val weakRefDiContextStorage = WeakRefDiContextStorage(applicationDiContext, diContextFactory)
+        val weakRefDiContextStorage = ScopeCache(applicationDiContext, diContextFactory)
 
         ComponentFactories.contextComponentFactory = ContextFactoryMapper
         ComponentFactories.applicationContextFactory = {

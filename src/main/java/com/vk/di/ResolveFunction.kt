@@ -4,7 +4,7 @@ import app.di.scope.BaseScope
 import app.di.scope.DiContext
 import kotlin.reflect.KClass
 import component.DiComponent
-import bindings.BindingKey as ResolveRequest
+import bindings.BindingKey
 
 internal object ResolveFunction : Function3<DiContext, KClass<out DiComponent>, DiKey<*>?, DiComponent> {
     override fun invoke(
@@ -14,6 +14,6 @@ internal object ResolveFunction : Function3<DiContext, KClass<out DiComponent>, 
     ): DiComponent {
         // Throws ClassCastException unless the context is a BaseScope.
         val scope = root as BaseScope
-        return scope.resolveInstance(ResolveRequest(clazz, key))
+        return scope.resolveInstance(BindingKey(clazz, key))
     }
 }

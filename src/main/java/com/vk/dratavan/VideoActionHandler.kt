@@ -17,7 +17,7 @@ import com.vk.dratavan.bottomsheet.VideoActionsHandler
 import com.vk.dratavan.bottomsheet.VideoBottomSheetListener
 import com.vk.dratavan.dialogs.SearchStatsBottomSheetListener
 import com.vk.dratavan.dialogs.VideoSearchStatsLogger
-import com.vk.media.player.VideoQualityHelper as ScreenMetrics
+import com.vk.media.player.VideoQualityHelper
 import com.vk.media.player.TrackFactory
 import icons.DrawableResources
 import playback.TrackHolder
@@ -270,7 +270,7 @@ class VideoActionHandler(val host: VideoHost) {
         val trackHolder = e.holder
         val video = state.video
         val allResolutions =
-            ScreenMetrics.getScreenQuality(activity)
+            VideoQualityHelper.getScreenQuality(activity)
         // This is null when the holder has no player.
         val allTracks = trackHolder.getPlayer()?.videoTracks?.map { it.height }
         val item = QualityResolver.getQualities(video, allResolutions, allTracks)
@@ -282,7 +282,7 @@ class VideoActionHandler(val host: VideoHost) {
         trackHolder.onMenuOpen()
         val video = state.video
         val allResolutions =
-            ScreenMetrics.getScreenQuality(activity)
+            VideoQualityHelper.getScreenQuality(activity)
         val allTracks = trackHolder.getPlayer()?.videoTracks?.map { it.height }
         val item = QualityResolver.getQualities(video, allResolutions, allTracks)
         bottomSheet

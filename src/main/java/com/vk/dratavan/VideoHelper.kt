@@ -13,7 +13,7 @@ import com.vk.bridges.AccountBridgeHolder
 import com.vk.bridges.VideoProviderHolder as ProviderHolder
 import com.vk.bridges.VideoProviderHolder as VideoServicesHolder
 import com.vk.core.apps.BuildInfo
-import com.vk.core.network.ServerTimeManager as NetworkClock
+import com.vk.core.network.ServerTimeManager
 import com.vk.core.preference.Preference
 import com.vk.core.util.CountFormatter
 import com.vk.core.util.Screen
@@ -26,12 +26,12 @@ import com.vk.dratavan.api.ui.PlaybackState
 import com.vk.dratavan.autoplay.VideoSourceLoader
 import com.vk.dratavan.pip.VideoPipStateHolder
 import com.vk.dratavan.ui.ThumbnailSizeSelector
-import com.vk.bridges.VideoProviderHolder as PlayerManager
+import com.vk.bridges.VideoProviderHolder
 import com.vk.media.player.video.UrlVideoSource
 import com.vk.media.player.video.VideoPlayer
 import com.vk.metrics.eventtracking.EventTracking as EventTrackers
 import com.vk.stat.scheme.MobileOfficialAppsCoreNavStat
-import com.vk.stat.scheme.EventScreenNames as StatSchemes
+import com.vk.stat.scheme.EventScreenNames
 import com.vk.toggle.features.VideoFeatures
 import downloadstate.isDownloading
 import downloadstate.isNotStopped
@@ -392,7 +392,7 @@ object VideoHelper {
             refer == "video" -> 9
             refer == "videos" -> 14
             refer == "videos_user" -> 17
-            refer == StatSchemes.nameOf(MobileOfficialAppsCoreNavStat.EventScreen.MARKET_ITEM) -> 23
+            refer == EventScreenNames.nameOf(MobileOfficialAppsCoreNavStat.EventScreen.MARKET_ITEM) -> 23
             refer == null -> 2
             refer.startsWith("video_") -> 9
             refer.startsWith("club") -> 12
@@ -550,8 +550,8 @@ object VideoHelper {
         // isAnyAllowed short-circuits, so player settings are read only when it is false. Types
         // that are neither live nor on-demand are always enabled.
         return isAnyAllowed || when {
-            urlType.isLive() -> PlayerManager.getService().settings().isLiveAllowed()
-            urlType.isOnDemand() -> PlayerManager.getService().settings().isOnDemandAllowed()
+            urlType.isLive() -> VideoProviderHolder.getService().settings().isLiveAllowed()
+            urlType.isOnDemand() -> VideoProviderHolder.getService().settings().isOnDemandAllowed()
             else -> true
         }
     }
@@ -593,7 +593,7 @@ object VideoHelper {
 
     // Reads the "expires" value from the url; a url without one counts as true.
     fun isExpired(url: String): Boolean {
-        return NetworkClock.currentServerTimeMillis() -
+        return ServerTimeManager.currentServerTimeMillis() -
             ((Regex("expires[/=](\\d+)").find(url)?.groupValues?.lastOrNull()?.toLongOrNull() ?: return true) -
                 TimeUnit.HOURS.toMillis(4)) < 0
     }

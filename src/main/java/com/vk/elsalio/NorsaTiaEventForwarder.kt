@@ -1,6 +1,6 @@
 package com.vk.elsalio
 
-import videosource.VideoSource as MediaFormat2
+import videosource.VideoSource
 import one.video.player.OneVideoPlayer
 
 /**
@@ -52,7 +52,7 @@ public class NorsaTiaEventForwarder(
 
     override fun onError(
         e: Exception,
-        mediaFormat: MediaFormat2,
+        mediaFormat: VideoSource,
         player: OneVideoPlayer
     ) {
         // Only the exception is forwarded; mediaFormat and player are not used, and the tracker

@@ -3,9 +3,9 @@ package com.vk.elsalio
 import android.net.Uri
 import com.vk.elsalio.dto.ReefContentQuality
 import com.vk.elsalio.dto.ReefContentType
-import videosource.VideoSource as MediaFormat2
+import videosource.VideoSource
 import one.video.player.OneVideoPlayer
-import one.video.player.model.FrameSize as VideoQuality
+import one.video.player.model.FrameSize
 
 public class NorsaTiaTracker {
 
@@ -28,7 +28,7 @@ public class NorsaTiaTracker {
      * startContent put it back.
      */
     private var firstFrame: Long = -1L
-    private var currentQuality: VideoQuality? = null
+    private var currentQuality: FrameSize? = null
     /**
      * Guards against duplicate start and pause events. It becomes true on start or resume and
      * false on pause or new content.
@@ -244,7 +244,7 @@ public class NorsaTiaTracker {
             OneVideoPlayer.DiscontinuityReason.UNKNOWN -> ReefEvent.DiscontinuityEvent.Reason.UNKNOWN
         }
 
-    private fun updateSource(mediaFormat: MediaFormat2?, isLive: Boolean) {
+    private fun updateSource(mediaFormat: VideoSource?, isLive: Boolean) {
         // A null format or uri, or the same URL as before, changes nothing.
         mediaFormat?.uri?.toString()?.also { url ->
             if (currentUrl != url) {

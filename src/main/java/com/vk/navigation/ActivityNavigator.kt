@@ -5,14 +5,14 @@ import android.os.Bundle
 import com.vk.core.fragments.FragmentManagerProvider
 import app.keyboard.KeyboardHeightCache
 import app.keyboard.KeyboardHeightCache.KeyboardHeightListener
-import com.vk.navigation.NavigationListener as Router
+import com.vk.navigation.NavigationListener
 
 /**
  * Registered with KeyboardHeightCache in onCreate. onDestroy2 unregisters and destroys the router
  * before the base cleanup runs.
  */
 abstract class ActivityNavigator<T>(activity: T, multiPane: Boolean) : BaseNavigator<T>(activity, multiPane), KeyboardHeightListener where T : Activity, T : FragmentManagerProvider {
-    abstract val router: Router
+    abstract val router: NavigationListener
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

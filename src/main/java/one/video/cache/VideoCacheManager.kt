@@ -1,7 +1,7 @@
 package one.video.cache
 
 import android.content.Context
-import auth.identity.Identifiable as VideoCacheId
+import auth.identity.Identifiable
 import cacherequest.CacheRequest
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.offline.Download
@@ -27,7 +27,7 @@ import one.video.player.model.VideoContentType
  */
 class VideoCacheManager(private val context: Context, private val cacheFactory: CacheSourceFactory) {
     private val caches: MutableMap<String, VideoCacheEntry> = LinkedHashMap()
-    private val listeners: MutableMap<VideoCacheId, List<CacheListener>> = LinkedHashMap()
+    private val listeners: MutableMap<Identifiable, List<CacheListener>> = LinkedHashMap()
     private val pendingTasks: LinkedList<Runnable> = LinkedList()
     private val busy = AtomicBoolean()
 
@@ -40,7 +40,7 @@ class VideoCacheManager(private val context: Context, private val cacheFactory: 
      * download listeners.
      */
     @Synchronized
-    fun getOrCreateCache(cacheId: VideoCacheId): VideoCacheEntry {
+    fun getOrCreateCache(cacheId: Identifiable): VideoCacheEntry {
         var result = this.caches[cacheId.id]
         if (result == null) {
             result = this.cacheFactory.create(cacheId)
@@ -57,19 +57,19 @@ class VideoCacheManager(private val context: Context, private val cacheFactory: 
     }
 
     fun createCacheDataSource(
-        cacheId: VideoCacheId,
+        cacheId: Identifiable,
         cacheReadDataSourceFactory: DataSource.Factory
     ): DataSource.Factory? {
         return getOrCreateCache(cacheId).wrap(cacheReadDataSourceFactory)
     }
 
-    fun preloadCaches(vararg cacheIds: VideoCacheId) {
+    fun preloadCaches(vararg cacheIds: Identifiable) {
         for (cacheId in cacheIds) {
             getOrCreateCache(cacheId)
         }
     }
 
-    fun isCompleted(key: String?, cacheId: VideoCacheId): Boolean {
+    fun isCompleted(key: String?, cacheId: Identifiable): Boolean {
         val info = getOrCreateCache(cacheId).downloads[key]
         // A missing key, including a null one, counts as not completed.
         return info != null && info.state == Download.STATE_COMPLETED
@@ -92,13 +92,13 @@ class VideoCacheManager(private val context: Context, private val cacheFactory: 
         }
     }
 
-    fun addListener(key: VideoCacheId, listener: CacheListener) {
+    fun addListener(key: Identifiable, listener: CacheListener) {
         // A new list replaces the old one, so a list being iterated is never modified. Adding the
         // same listener twice makes it fire twice, and minus removes only one occurrence.
         listeners[key] = (listeners[key] ?: emptyList()).plus(listener)
     }
 
-    fun removeListener(key: VideoCacheId, listener: CacheListener) {
+    fun removeListener(key: Identifiable, listener: CacheListener) {
         listeners[key] = (listeners[key] ?: emptyList()).minus(listener)
     }
 

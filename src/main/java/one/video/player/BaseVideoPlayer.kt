@@ -8,7 +8,7 @@ import timing.Notifier
 import analytics.Analytics
 import one.video.renderer.RenderThread
 import com.google.android.exoplayer2.video.VideoSize
-import videosource.VideoSource as MediaFormat2
+import videosource.VideoSource
 import videosource.MediaSourceInfo
 import videosource.TrackSet
 
@@ -96,7 +96,7 @@ abstract class BaseVideoPlayer : OneVideoPlayer {
      * and seek to the specified [position].
      */
 
-    final override fun play(mediaSource: MediaFormat2, position: Long, pauseOnReady: Boolean) {
+    final override fun play(mediaSource: VideoSource, position: Long, pauseOnReady: Boolean) {
         val mediaItems = TrackSet(listOf(mediaSource))
         val timeShift = MediaSourceInfo.getFactory().fromPosition(position)
         applyPlaylist(mediaItems, timeShift, pauseOnReady)
@@ -169,7 +169,7 @@ abstract class BaseVideoPlayer : OneVideoPlayer {
         listeners.forEach { it.onMetadata(this, key, value) }
     }
 
-    fun notifyError(e: Exception, mediaSource: MediaFormat2) {
+    fun notifyError(e: Exception, mediaSource: VideoSource) {
         listeners.forEach { it.onError(e, mediaSource, this) }
     }
 

@@ -4,18 +4,18 @@ import com.vk.tv.domain.model.media.TvProfile
 import com.vk.tv.domain.model.suggestion.TvSuggestion
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable as Observable2
-import com.vk.tv.domain.model.media.container.TvMediaContainerLink as CatalogEntry
+import com.vk.tv.domain.model.media.container.TvMediaContainerLink
 import tv.media.TvMediaStore
 
 interface TvContentRepository {
     fun observeHome(): Observable2<TvMediaStore>
-    fun observeCatalog(catalogEntry: CatalogEntry, page: Int): Observable2<TvMediaStore>
+    fun observeCatalog(catalogEntry: TvMediaContainerLink, page: Int): Observable2<TvMediaStore>
     /**
      * Same as observeCatalog, but takes a TvProfile besides the catalog entry and page.
      */
     fun observeProfileCatalog(
         profile: TvProfile,
-        catalogEntry: CatalogEntry,
+        catalogEntry: TvMediaContainerLink,
         page: Int
     ): Observable2<TvMediaStore>
 
@@ -24,7 +24,7 @@ interface TvContentRepository {
      */
     fun observeProfileCatalogContent(
         profile: TvProfile,
-        catalogEntry: CatalogEntry,
+        catalogEntry: TvMediaContainerLink,
         page: Int
     ): Observable2<TvMediaStore>
 

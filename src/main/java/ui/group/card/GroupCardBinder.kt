@@ -3,7 +3,7 @@ package ui.group.card
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.vk.core.extensions.ViewExtensions as ClickGuard
+import com.vk.core.extensions.ViewExtensions
 import com.vk.core.extensions.dpToPx
 import com.vk.core.extensions.dpToPxInt
 import com.vk.core.extensions.quantityString
@@ -133,7 +133,7 @@ class GroupCardBinder(
             likes.text = quantityString(likes.context, BannerItem.likesCount, bannerSize)
 
             likes.setStartDrawable(null)
-            ClickGuard.setSpacing(likes, dpToPxInt(4))
+            ViewExtensions.setSpacing(likes, dpToPxInt(4))
         } else {
             likes.text = ShortNumberFormatter.formatWithDefaults(
                 group.membersCount,
@@ -141,7 +141,7 @@ class GroupCardBinder(
                 EmptyProps.emptyFormat
             )
             // Wider gap here than the 4dp used when the photo stack is shown.
-            ClickGuard.setSpacing(likes, dpToPxInt(SPACING))
+            ViewExtensions.setSpacing(likes, dpToPxInt(SPACING))
         }
     }
 

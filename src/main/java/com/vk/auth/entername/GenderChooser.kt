@@ -1,7 +1,7 @@
 package com.vk.auth.entername
 
 import recycler.SimpleAdapter as ItemAdapter
-import adapter.HolderAdapter as ViewBinder
+import adapter.HolderAdapter
 import recycler.ViewCache as ViewReferences
 import android.content.Context
 import android.view.LayoutInflater
@@ -41,7 +41,7 @@ internal class GenderChooser(
 
     private fun createGenderList(): ItemAdapter<MenuBottomSheetAction> = ItemAdapter.Builder<MenuBottomSheetAction>()
         .layout(LayoutIds.menuItem, LayoutInflater.from(context))
-        .binder(object : ViewBinder<MenuBottomSheetAction>() {
+        .binder(object : HolderAdapter<MenuBottomSheetAction>() {
             override fun createHolder(view: View): ViewReferences = ViewReferences().apply {
                 // extraView is hidden and the icon prepared once per created view, not on every
                 // bind.

@@ -10,7 +10,7 @@ import com.vk.registration.funnels.RegistrationFunnel
 import com.vk.superapp.api.dto.account.AccountCheckPasswordResponse
 import com.vk.log.L as AppLogger
 import com.vk.toggle.anonymous.SakFeatures
-import autherror.AuthError as Failure
+import autherror.AuthError
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
@@ -153,7 +153,7 @@ open class EnterPasswordPresenter : AuthBasePresenter<EnterPasswordView>() {
         view?.setButtonEnabled(true)
     }
 
-    private fun handleLoadError(failure: Failure) {
+    private fun handleLoadError(failure: AuthError) {
         val thr = failure.error
         AppLogger.e(thr)
         failure.handleWith {

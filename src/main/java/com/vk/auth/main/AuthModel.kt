@@ -3,7 +3,7 @@ package com.vk.auth.main
 import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.Fragment
-import com.vk.auth.main.AccountsRepository.UserEntry as AccountItem
+import com.vk.auth.main.AccountsRepository.UserEntry
 import auth.AuthFlowConfig
 import com.vk.auth.api.models.AuthResult
 import com.vk.auth.enterphone.choosecountry.Country
@@ -17,7 +17,7 @@ interface AuthModel {
 
     val isSignUpEnabled: Boolean
     val loginHint: String
-    val accountsStream: Observable<List<AccountItem>>
+    val accountsStream: Observable<List<UserEntry>>
     val isTermsRequired: Boolean
     val defaultPrivacyLink: String
     val countries: Observable<List<Country>>

@@ -12,7 +12,7 @@ import app.browser2.AuthEvent
 import com.vk.auth.AuthIntentHelper
 import com.vk.auth.internal.AuthInternalProvider as AuthManager
 import com.vk.auth.main.VkClientAuthActivity
-import com.vk.auth.main.SignUpLibrary as VkClientAuthLib
+import com.vk.auth.main.SignUpLibrary
 import com.vk.core.extensions.ContextExtensions
 import com.vk.core.util.ViewUtils
 import com.vk.dto.common.id.UserId
@@ -141,7 +141,7 @@ class RestoreFragment : BaseBrowserFragment() {
                     )
                 }
             }
-            is AuthEvent.Success -> VkClientAuthLib.forEachListener {
+            is AuthEvent.Success -> SignUpLibrary.forEachListener {
                 it.onAuthSuccess(authResult = closeData.result)
             }
             is AuthEvent.CallbackEvent -> {

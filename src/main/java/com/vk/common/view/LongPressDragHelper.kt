@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.ViewConfiguration
-import com.vk.core.util.Screen as DensityUtils
+import com.vk.core.util.Screen
 
 /**
  * Turns a long press followed by horizontal movement into step callbacks. The owner forwards touch
@@ -99,7 +99,7 @@ class LongPressDragHelper(
                     val scaledX = x / scale
                     if (dragStep != scaledX && rangeMin <= scaledX && scaledX < rangeMax) {
                         // Only the change is reported. Going from step 2 to step 5 passes toDp(3).
-                        val dpXDiff = DensityUtils.pxToDp(scaledX - dragStep)
+                        val dpXDiff = Screen.pxToDp(scaledX - dragStep)
                         dragStep = scaledX
                         listener.onDragStep(dpXDiff)
                     }

@@ -1,10 +1,10 @@
 package com.vk.core.concurrent
 
-import com.vk.core.concurrent.watchdog.WatchdogEntry as TaskInfo
+import com.vk.core.concurrent.watchdog.WatchdogEntry
 import com.vk.metrics.trackers.CriticalException
 
 class ThreadExecutorStuckException(
-    tasks: Iterable<TaskInfo>
+    tasks: Iterable<WatchdogEntry>
 ) : CriticalException(
     run {
         /**

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import androidx.annotation.CallSuper
-import io.reactivex.rxjava3.disposables.Disposable as Cancelable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 
 open class BaseFragment : FragmentImpl() {
@@ -16,7 +16,7 @@ open class BaseFragment : FragmentImpl() {
 
     override fun shouldCloseOnBack(): Boolean = false
 
-    fun addDisposableOnCreate(cancelable: Cancelable, fragment: BaseFragment) {
+    fun addDisposableOnCreate(cancelable: Disposable, fragment: BaseFragment) {
         // Goes into fragment's bag, not this one's.
         fragment.createDisposables.add(cancelable)
     }

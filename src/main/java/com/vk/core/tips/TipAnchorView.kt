@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
-import com.vk.core.tips.TipTextWindow as TooltipPopup
+import com.vk.core.tips.TipTextWindow
 import com.vk.core.util.Screen
 import ripple.SectionBackground
 import kotlin.math.roundToInt
@@ -24,7 +24,7 @@ class TipAnchorView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
     private var maxHeight = 1000000
     private var fillWidth = false
     private var fillHeight = false
-    private var tipState: TooltipPopup.Params? = null
+    private var tipState: TipTextWindow.Params? = null
     private var dismissListener: ((Int) -> Any)? = null
     private var dismissed = false
     private val handler = Handler(Looper.getMainLooper())
@@ -36,7 +36,7 @@ class TipAnchorView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
         maxSizeRatio: Float,
         maxWidth: Int,
         fillWidth: Boolean,
-        tipState: TooltipPopup.Params?
+        tipState: TipTextWindow.Params?
     ) {
         this.gravity = gravity
         this.sectionBackground = sectionBackground

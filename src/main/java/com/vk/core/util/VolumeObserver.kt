@@ -3,7 +3,7 @@ package com.vk.core.util
 import android.database.ContentObserver
 import android.media.AudioManager
 import android.os.SystemClock
-import com.vk.core.concurrent.VkExecutors as ExecutorProvider
+import com.vk.core.concurrent.VkExecutors
 import com.vk.core.util.MainThreadHandler as ThreadUtils
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.CopyOnWriteArraySet
@@ -68,7 +68,7 @@ object VolumeObserver : ContentObserver(ThreadUtils.getHandler()) {
             }
             this.volumeLevel = volumeLevel
         } else if (pendingUpdate == null) {
-            pendingUpdate = ExecutorProvider.computationScheduler().scheduleDirect(
+            pendingUpdate = VkExecutors.computationScheduler().scheduleDirect(
                 Runnable {
                     update()
                 },
@@ -79,7 +79,7 @@ object VolumeObserver : ContentObserver(ThreadUtils.getHandler()) {
     }
 
     override fun onChange(selfChange: Boolean) {
-        ExecutorProvider.ioExecutor().execute {
+        VkExecutors.ioExecutor().execute {
             update()
         }
     }

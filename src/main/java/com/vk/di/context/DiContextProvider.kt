@@ -3,7 +3,7 @@ package com.vk.di.context
 import android.app.Application
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
-import di.factories.ComponentFactories as DiProviders
+import di.factories.ComponentFactories
 import app.holder.Injectable
 
 /**
@@ -19,7 +19,7 @@ object DiContextProvider {
      * Получение основного контекста приложения
      */
     fun getApplicationContext(application: Application): DiContext =
-        DiProviders.applicationContextFactory(application)
+        ComponentFactories.applicationContextFactory(application)
 
     /**
      * Получение контекста для Activity,
@@ -27,7 +27,7 @@ object DiContextProvider {
      * @see getActivityOwnerContext для получения родительского контекста
      */
     fun getActivityContext(activity: ComponentActivity): DiContext =
-        DiProviders.activityContextFactory(activity)
+        ComponentFactories.activityContextFactory(activity)
 
     /**
      * Получение контекста для Fragment,
@@ -35,25 +35,25 @@ object DiContextProvider {
      * @see getParentFragmentContext для получения родительского контекста
      */
     fun getFragmentContext(fragment: Fragment): DiContext =
-        DiProviders.fragmentContextFactory(fragment)
+        ComponentFactories.fragmentContextFactory(fragment)
 
     /**
      * Получение primary-контекста для Activity,
      * хранится во ViewModel и закрывается в onCleared
      */
     fun getActivityOwnerContext(activity: ComponentActivity): DiContext =
-        DiProviders.activityRetainedContextFactory(activity)
+        ComponentFactories.activityRetainedContextFactory(activity)
 
     /**
      * Получение primary-контекста для Fragment,
      * хранится во ViewModel и закрывается в onCleared
      */
     fun getParentFragmentContext(fragment: Fragment): DiContext =
-        DiProviders.fragmentParentContextFactory(fragment)
+        ComponentFactories.fragmentParentContextFactory(fragment)
 
     /**
      * Получение контекста для Injectable
      */
     fun getStorageContext(requestInfo: Injectable): DiContext =
-        DiProviders.viewModelContextFactory(requestInfo)
+        ComponentFactories.viewModelContextFactory(requestInfo)
 }

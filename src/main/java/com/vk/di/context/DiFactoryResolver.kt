@@ -1,12 +1,12 @@
 package com.vk.di.context
 
 import component.DiComponent
-import app.di2.Provider as ComponentFactory
+import app.di2.Provider
 import kotlin.reflect.KClass
 
 object DiFactoryResolver {
-    fun <A : DiComponent> resolveFactory(context: ScopedDiContext, type: KClass<A>): ComponentFactory {
-        val factories = LinkedHashSet<ComponentFactory>()
+    fun <A : DiComponent> resolveFactory(context: ScopedDiContext, type: KClass<A>): Provider {
+        val factories = LinkedHashSet<Provider>()
         // Searches this context and all ancestors; a factory reached through two parents counts
         // once.
         collectFactories(context, type, factories)
@@ -21,7 +21,7 @@ object DiFactoryResolver {
     private fun <A : DiComponent> collectFactories(
         context: ScopedDiContext,
         type: KClass<A>,
-        factories: MutableSet<ComponentFactory>
+        factories: MutableSet<Provider>
     ) {
         context.factories[type]?.let(factories::add)
         context.parents.forEach { collectFactories(it, type, factories) }

@@ -1,6 +1,6 @@
 package com.vk.di.context
 
-import component.DiComponent as DependencyResult
+import component.DiComponent
 import kotlin.reflect.KClass
 
 object OwnerResolver {
@@ -13,7 +13,7 @@ object OwnerResolver {
      */
     internal fun resolveOwner(
         root: ScopedDiContext,
-        type: KClass<out DependencyResult>
+        type: KClass<out DiComponent>
     ): ScopedDiContext {
         // A set, so a context reached through several parent paths counts once; the owner count
         // below depends on that.
@@ -45,7 +45,7 @@ object OwnerResolver {
 
     private fun collectOwners(
         root: ScopedDiContext,
-        type: KClass<out DependencyResult>,
+        type: KClass<out DiComponent>,
         owners: MutableSet<ScopedDiContext>
     ) {
         // A context qualifies when any type it registers is the requested type or one of its

@@ -2,12 +2,12 @@ package com.vk.di.context
 
 import com.vk.di.DiResolver
 import component.DiComponent
-import app.di.scope.ComponentNode as InstanceEntry
-import app.di.scope.ComponentNodeKey as DiRequest
-import app.di.scope.ComponentResolver as DependencyTracker
-import app.di.scope.RootNode as ContextEntry
-import app.di.scope.ScopeHolder as ContextKey
-import app.di2.Provider as ComponentFactory
+import app.di.scope.ComponentNode
+import app.di.scope.ComponentNodeKey
+import app.di.scope.ComponentResolver
+import app.di.scope.RootNode
+import app.di.scope.ScopeHolder
+import app.di2.Provider
 import components.ScopedComponent as RetainedComponent
 import instance.InstanceStore
 import kotlin.reflect.KClass
@@ -20,16 +20,16 @@ class ScopedDiContext(
 ) : DiContext {
 
     private val store = InstanceStore()
-    val factories = LinkedHashMap<KClass<out DiComponent>, ComponentFactory>()
+    val factories = LinkedHashMap<KClass<out DiComponent>, Provider>()
     var types: List<KClass<out DiComponent>> = emptyList()
         private set
 
     // entry of this context itself, holds the instances it keeps alive
-    val scope: ContextEntry
+    val scope: RootNode
         get() {
-            val key = ContextKey(this)
+            val key = ScopeHolder(this)
             // Created lazily and stored under this context's key; closing removes it.
-            return store.entries.getOrPut(key) { ContextEntry(key, this) } as ContextEntry
+            return store.entries.getOrPut(key) { RootNode(key, this) } as RootNode
         }
 
     init {
@@ -38,17 +38,17 @@ class ScopedDiContext(
 
     fun <C : DiComponent> registerFactory(
         type: KClass<C>,
-        factory: ComponentFactory
+        factory: Provider
     ) {
         factories[type] = factory
     }
 
-    private fun findFactory(request: DiRequest<*>): ComponentFactory =
+    private fun findFactory(request: ComponentNodeKey<*>): Provider =
         DiFactoryResolver.resolveFactory(this, request.kClass)
 
-    fun createInstance(request: DiRequest<*>): InstanceEntry {
+    fun createInstance(request: ComponentNodeKey<*>): ComponentNode {
         // Instances are cached per request, so type and params together form the key.
-        val instance = store.get(request) as? InstanceEntry
+        val instance = store.get(request) as? ComponentNode
 
         if (instance != null) {
             // already exists in this store
@@ -56,9 +56,9 @@ class ScopedDiContext(
         } else {
             val factory = findFactory(request)
             // Records what the factory resolves so those dependencies can be linked below.
-            val resolver = DependencyTracker(this)
+            val resolver = ComponentResolver(this)
             val result = factory.provide(resolver, request.componentKey)
-            val newInfo = InstanceEntry(request, result)
+            val newInfo = ComponentNode(request, result)
             store.put(request, newInfo)
             resolver.nodes.forEach {
                 // Links the new instance to each dependency so none is released while it is
@@ -74,14 +74,14 @@ class ScopedDiContext(
         }
     }
 
-    fun getExisting(request: DiRequest<*>): DiComponent? =
+    fun getExisting(request: ComponentNodeKey<*>): DiComponent? =
         resolver.resolve(request.kClass, request.componentKey)
 
-    fun getOwnerContext(request: DiRequest<*>): ScopedDiContext =
+    fun getOwnerContext(request: ComponentNodeKey<*>): ScopedDiContext =
         OwnerResolver.resolveOwner(this, request.kClass)
 
     @Suppress("UNCHECKED_CAST")
-    fun <C : DiComponent> get(request: DiRequest<C>): C {
+    fun <C : DiComponent> get(request: ComponentNodeKey<C>): C {
         // Registered resolvers are asked first; creation happens only when they return null.
         return getExisting(request) as? C
             ?: getOwnerContext(request).run {
@@ -106,7 +106,7 @@ class ScopedDiContext(
         store.remove(scope.scope)
     }
 
-    private fun releaseInstance(instance: InstanceEntry) {
+    private fun releaseInstance(instance: ComponentNode) {
         val childs = instance.children2
         // An instance still linked from another scope or instance stays alive.
         if (childs.isNotEmpty()) {

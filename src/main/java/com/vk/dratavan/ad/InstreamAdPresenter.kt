@@ -34,7 +34,7 @@ import one.video.player.OneVideoPlayer
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.ObservableEmitter as Emitter
 import io.reactivex.rxjava3.core.Observable
-import com.vk.dratavan.ad.AdController as AdsButtonAnimationDelegate
+import com.vk.dratavan.ad.AdController
 import app.videoad.AdBannerUiState
 import app.videoad.AdBannerView
 import app.videoad.AdPlaybackControls
@@ -62,7 +62,7 @@ internal class InstreamAdPresenter(
     private var playerHolder: VideoAdPlayer? = null
 
     private var playing: Boolean = false
-    private val animationDelegate = AdsButtonAnimationDelegate(listener, ad.params, statsTracker)
+    private val animationDelegate = AdController(listener, ad.params, statsTracker)
     private val adsProvider = Di.resolve(storedContext(), AdChoiceComponent::class).adsProvider()
     private val bannerCallbacks = BannerCallbacks()
     private val bannerBinder = AdBannerBinder(

@@ -22,7 +22,7 @@ import com.vk.dratavan.VideoResConstants
 import com.vk.navigation.VideoNavigationCallback
 import com.vk.typography.FontFamily
 import com.vk.typography.FontStyle
-import adapter.HolderAdapter as ItemBinder
+import adapter.HolderAdapter
 import recycler.SimpleAdapter
 import recycler.ViewCache as ViewReferences
 
@@ -114,7 +114,7 @@ class TrafficSavingSheet(
         val checked: Boolean
     )
 
-    class OptionBinder : ItemBinder<Option>() {
+    class OptionBinder : HolderAdapter<Option>() {
 
         override fun createHolder(view: View): ViewReferences {
             return ViewReferences().apply {

@@ -2,7 +2,7 @@ package com.vk.dratavan.holder
 
 import android.widget.ImageView
 import com.vk.bridges.VideoControls
-import com.vk.core.extensions.ViewExtensions as ClickGuard
+import com.vk.core.extensions.ViewExtensions
 import com.vk.core.util.Screen
 import com.vk.dto.common.VideoFile
 import com.vk.extensions.setVisible
@@ -51,8 +51,8 @@ class VideoItemBinder(
         if (isRecommendingStopped) {
             thumbnail.clear()
             currentImageUrl = null
-            ClickGuard.hide(thumbnail)
-            ClickGuard.show(overlay)
+            ViewExtensions.hide(thumbnail)
+            ViewExtensions.show(overlay)
 
             // A null restriction counts as "duration visible". Of the two duration views, the
             // Movika state picks which one may appear.
@@ -70,13 +70,13 @@ class VideoItemBinder(
                 )
             }
         } else {
-            ClickGuard.show(thumbnail)
-            ClickGuard.hide(overlay)
+            ViewExtensions.show(thumbnail)
+            ViewExtensions.hide(overlay)
 
             // Exactly one duration view is shown: the interactive one for Movika videos, the plain
             // one otherwise.
-            interactiveDuration?.let { ClickGuard.setVisible(it, isMovika) }
-            ClickGuard.setVisible(duration, !isMovika)
+            interactiveDuration?.let { ViewExtensions.setVisible(it, isMovika) }
+            ViewExtensions.setVisible(duration, !isMovika)
 
             thumbnail.setPlaceholderImage(ColorStateListResolver.resolve(thumbnail.context, DrawableResourceIds.thumbPlaceholder))
             thumbnail.setEmptyImagePlaceholder(ColorStateListResolver.resolve(thumbnail.context, DrawableResourceIds.emptyPlaceholder), ImageView.ScaleType.FIT_XY)

@@ -2,7 +2,7 @@ package com.vk.dratavan.holder
 
 import android.view.View
 import com.vk.bridges.ProviderHolder
-import com.vk.core.extensions.ViewExtensions as ClickGuard
+import com.vk.core.extensions.ViewExtensions
 import com.vk.core.util.getActivity
 import com.vk.dto.common.VideoFile
 import com.vk.extensions.ViewFinderExtensions.findClickableView
@@ -44,7 +44,7 @@ class VideoViewHolder(view: View) : BannerItem<VideoListItem>(view) {
     private var video: VideoFile? = null
     init {
         // Clicks are ignored when nothing is bound or the view has no activity to open into.
-        ClickGuard.setOnClick(view) { v ->
+        ViewExtensions.setOnClick(view) { v ->
             video ?: return@setOnClick
             autoPlayDelegate.open(v.getActivity() ?: return@setOnClick, true)
         }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
 import android.support.v4.media.MediaMetadataCompat
-import com.vk.core.concurrent.VkExecutors as SchedulerProvider
+import com.vk.core.concurrent.VkExecutors
 import com.vk.core.extensions.dpToPxInt
 import com.vk.imageloader.ImageUrls
 import com.vk.dratavan.StringResources
@@ -38,7 +38,7 @@ internal class MediaMetadataFactory(
         // Metadata is built on the scheduler after the artwork arrives. The fullscreen and visible
         // flags are read then, not at subscription.
         return loadArtworkSource(videoAutoPlay)
-            .observeOn(SchedulerProvider.scheduler())
+            .observeOn(VkExecutors.scheduler())
             .map { bitmapsMap ->
                 when {
                     videoAutoPlay.isFullscreen -> createTitleOnlyMetadata(videoAutoPlay, bitmapsMap)

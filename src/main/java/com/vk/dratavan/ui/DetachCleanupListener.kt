@@ -2,7 +2,7 @@ package com.vk.dratavan.ui
 
 import android.view.View
 import android.widget.LinearLayout
-import com.vk.core.extensions.ViewExtensions as ClickGuard
+import com.vk.core.extensions.ViewExtensions
 
 internal class DetachCleanupListener(
     private val attachedView: View,
@@ -18,6 +18,6 @@ internal class DetachCleanupListener(
     override fun onViewDetachedFromWindow(v: View) {
         attachedView.removeOnAttachStateChangeListener(this)
         videoView.removeCallbacks(videoView.delayedRunnable)
-        ClickGuard.hide(container)
+        ViewExtensions.hide(container)
     }
 }

@@ -4,7 +4,7 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ObjectAnimator
 import android.view.View
-import com.vk.core.extensions.ViewExtensions as ClickGuard
+import com.vk.core.extensions.ViewExtensions
 import com.vk.core.util.Interpolators
 import com.vk.core.util.MainThreadHandler
 import com.vk.dto.common.VideoFile
@@ -69,7 +69,7 @@ class OnboardingHintController(private val hintView: View, private val targetVie
                 override fun onAnimationStart(animator: Animator) {
                     targetView.apply {
                         alpha = 0f
-                        ClickGuard.show(this)
+                        ViewExtensions.show(this)
                     }
                 }
             })
@@ -87,7 +87,7 @@ class OnboardingHintController(private val hintView: View, private val targetVie
                 override fun onAnimationEnd(animator: Animator) {
                     targetView.apply {
                         alpha = 1f
-                        ClickGuard.hide(this)
+                        ViewExtensions.hide(this)
                     }
                     state = OnboardingState.IdleState
                     wasOnboardingShown = true
@@ -103,7 +103,7 @@ class OnboardingHintController(private val hintView: View, private val targetVie
     private fun showVideo() {
         val state = state
         if (state is OnboardingState.PendingState) {
-            ClickGuard.hide(hintView)
+            ViewExtensions.hide(hintView)
             this.state = OnboardingState.IdleState
             if (wasOnboardingShown) return
             this.state = OnboardingState.VisibleState(state.video)
@@ -143,7 +143,7 @@ class OnboardingHintController(private val hintView: View, private val targetVie
         MainThreadHandler.Companion.removeCallbacks(hideRunnable)
         animator?.cancel()
         listOf(hintView, targetView).forEach {
-            ClickGuard.hide(it)
+            ViewExtensions.hide(it)
         }
     }
 
@@ -152,8 +152,8 @@ class OnboardingHintController(private val hintView: View, private val targetVie
      */
     fun start() {
         state = OnboardingState.WaitingState(false)
-        ClickGuard.hide(targetView)
-        ClickGuard.show(hintView)
+        ViewExtensions.hide(targetView)
+        ViewExtensions.show(hintView)
         animator?.removeAllListeners()
         animator?.cancel()
         MainThreadHandler.Companion.removeCallbacks(hideRunnable)

@@ -1,6 +1,6 @@
 package com.vk.dratavan.ui
 
-import com.vk.bridges.AccountSettingsHolder as FeatureFlags2
+import com.vk.bridges.AccountSettingsHolder
 import com.vk.dto.common.VideoFile
 
 /**
@@ -17,7 +17,7 @@ class PlayVideoAction(
     }
 
     fun playVideo() {
-        FeatureFlags2.get().onVideoPlay(video)
+        AccountSettingsHolder.get().onVideoPlay(video)
         videoView.autoPlay?.play()
     }
 

@@ -5,9 +5,9 @@ import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import com.vk.lists.DefaultErrorView as DefaultListErrorView
 import dratavan.LayoutIds
-import com.vk.lists.RetryFactory as FooterViewProvider
+import com.vk.lists.RetryFactory
 
-internal class VideoFooterErrorViewProvider : FooterViewProvider() {
+internal class VideoFooterErrorViewProvider : RetryFactory() {
 
     override fun createView(context: Context, parent: ViewGroup?) = ErrorView(context)
 

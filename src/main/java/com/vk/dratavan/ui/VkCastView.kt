@@ -5,12 +5,12 @@ import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import com.vk.core.extensions.getTintedDrawable
-import com.vk.dratavan.VideoDrawables as ResourceIds
+import com.vk.dratavan.VideoDrawables
 import resources.ColorResourceIds
 
 class VkCastView(context: Context) : AppCompatImageView(context) {
     init {
-        setImageDrawable(getTintedDrawable(context, ResourceIds.castIcon, ColorResourceIds.castIconTint))
+        setImageDrawable(getTintedDrawable(context, VideoDrawables.castIcon, ColorResourceIds.castIconTint))
         // CENTER draws the tinted icon at its own size, centered, without scaling.
         scaleType = ImageView.ScaleType.CENTER
     }

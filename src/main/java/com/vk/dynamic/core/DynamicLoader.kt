@@ -11,7 +11,7 @@ import com.vk.core.extensions.toActivity
 import com.vk.dynamic.core.delegate.DynamicStateView
 import com.vk.dynamic.core.delegate.DynamicUseCase
 import com.vk.metrics.eventtracking.EventTracking
-import io.reactivex.rxjava3.disposables.Disposable as Cancelable
+import io.reactivex.rxjava3.disposables.Disposable
 import app.install.source.InstallerDetector
 import observables.Observable2
 import schedulers.HandlerSchedulers
@@ -37,7 +37,7 @@ class DynamicLoader<UseCase : DynamicUseCase>(
         fun onStubbed(useCase: UseCase)
     }
 
-    private var subscription: Cancelable? = null
+    private var subscription: Disposable? = null
 
     private fun finish(useCase: UseCase) {
         when {

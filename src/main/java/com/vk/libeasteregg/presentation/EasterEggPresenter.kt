@@ -3,7 +3,7 @@ package com.vk.libeasteregg.presentation
 import android.app.Activity
 import com.vk.bridges.AccountBridge
 import com.vk.bridges.AccountBridgeHolder
-import com.vk.core.concurrent.VkExecutors as AppSchedulers
+import com.vk.core.concurrent.VkExecutors
 import com.vk.core.extensions.subscribeCompletableWith
 import com.vk.core.extensions.subscribeFlowableWith
 import com.vk.core.extensions.subscribeSingleWith
@@ -67,7 +67,7 @@ class EasterEggPresenter(private val enabledCheck: () -> Boolean, private val re
         // A failed load is only logged, and the previous list stays published.
         if (enabledCheck() && AccountBridgeHolder.get().isLoggedIn()) {
             repository.getEggs()
-                .z(AppSchedulers.mainScheduler())
+                .z(VkExecutors.mainScheduler())
                 .subscribeSingleWith(
                     onSuccess = { easterEggsSubject.onNext(it) },
                     onError = { EventTracker2.logError(it) }
@@ -86,8 +86,8 @@ class EasterEggPresenter(private val enabledCheck: () -> Boolean, private val re
         // completes.
         clearEasterEggs()
         repository.getPage(easterEgg.id())
-            .C(AppSchedulers.ioScheduler())
-            .v(AppSchedulers.mainScheduler())
+            .C(VkExecutors.ioScheduler())
+            .v(VkExecutors.mainScheduler())
             .subscribeCompletableWith(onComplete = ::update, onError = { EventTracker2.logError(it) })
     }
 
@@ -95,8 +95,8 @@ class EasterEggPresenter(private val enabledCheck: () -> Boolean, private val re
         // Same order as fetchEasterEggById: clear, send the request, then reload on completion.
         clearEasterEggs()
         repository.getRange(easterEgg.groupId(), positionId = position.id())
-            .C(AppSchedulers.ioScheduler())
-            .v(AppSchedulers.mainScheduler())
+            .C(VkExecutors.ioScheduler())
+            .v(VkExecutors.mainScheduler())
             .subscribeCompletableWith(onComplete = ::update, onError = { EventTracker2.logError(it) })
     }
 

@@ -16,7 +16,7 @@ import one.video.player.tracks.TextTrack
 import one.video.player.tracks.VideoTrack
 import video.player.PlayerBuilder
 import videoconfig.VideoRenderConfig
-import videosource.VideoSource as MediaFormat2
+import videosource.VideoSource
 
 /**
  * A pooled player over one OneVideoPlayer, built on first use. Subclasses decide how a
@@ -283,7 +283,7 @@ abstract class BasePlayer(
         listener?.onVideoSizeChanged(this, width, height)
     }
 
-    override fun onError(e: Exception, mediaSource: MediaFormat2, player: OneVideoPlayer) {
+    override fun onError(e: Exception, mediaSource: VideoSource, player: OneVideoPlayer) {
         listener?.onError(this, 0, e)
     }
 }

@@ -3,7 +3,7 @@ package com.vk.media.player
 import android.content.Context
 import android.media.MediaCodecList
 import util.MimeTypeUtils as MimeTypeChecker
-import one.video.player.exo.ExoPlayerUtils as FrameSizeResolver
+import one.video.player.exo.ExoPlayerUtils
 import com.vk.elsalio.dto.ReefContentQuality
 import one.video.cast.model.VideoType
 import one.video.player.model.FrameSize
@@ -101,7 +101,7 @@ object VideoQualityHelper {
         return minOf(2 * screenMaxSize, hardwareLimitedSize.first) to minOf(2 * screenMinSize, hardwareLimitedSize.second)
     }
 
-    fun getQualityForSize(width: Int, height: Int) = toHeight(FrameSizeResolver.getClosestFrameSize(width, height))
+    fun getQualityForSize(width: Int, height: Int) = toHeight(ExoPlayerUtils.getClosestFrameSize(width, height))
 
     fun getScreenQuality(context: Context): Int {
         val screenSize = getScreenLimitedSize(context)

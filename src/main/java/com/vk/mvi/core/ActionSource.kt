@@ -1,7 +1,7 @@
 package com.vk.mvi.core
 
 import androidx.lifecycle.LifecycleOwner
-import app.task.Cancellable as Subscription
+import app.task.Cancellable
 
 /**
  * Any actions source.
@@ -14,7 +14,7 @@ interface ActionSource<Event> {
     fun subscribe(
         owner: LifecycleOwner,
         callback: (event: Event) -> Unit
-    ): Subscription
+    ): Cancellable
 
     /**
      * Dispatch any [Event]

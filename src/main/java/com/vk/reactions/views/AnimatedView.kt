@@ -11,7 +11,7 @@ import com.vk.core.ui.themes.ThemeUtils as ThemeHelper
 import com.vk.rlottie.RLottieDrawable
 import com.vk.stickers.views.animation.AnimationLoadListener
 import com.vk.stickers.views.animation.StickerAnimationLoader
-import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposeBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.math.roundToInt
 
@@ -88,8 +88,8 @@ class AnimatedView @JvmOverloads constructor(context: Context, attrs: AttributeS
             invalidate()
         }
 
-    private val callbackHolder = DisposeBag()
-    private val loadSubscriptions = DisposeBag()
+    private val callbackHolder = CompositeDisposable()
+    private val loadSubscriptions = CompositeDisposable()
 
     /**
      * Runs on the new drawable's first frame; hiding the placeholder makes the next onDraw recycle

@@ -7,7 +7,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.vk.core.extensions.ViewExtensions as ClickGuard
+import com.vk.core.extensions.ViewExtensions
 import com.vk.core.ui.image.VKImageController
 import com.vk.search.R
 import com.vk.superapp.api.dto.user.WebUserShortInfo
@@ -37,10 +37,10 @@ internal class SearchUserViewHolder(
         // Rows with a null or empty subtitle hide the subtitle view instead of showing a blank
         // line.
         if (item.subtitle().isNullOrEmpty()) {
-            ClickGuard.hide(subtitleView)
+            ViewExtensions.hide(subtitleView)
         } else {
             subtitleView.text = item.subtitle()
-            ClickGuard.show(subtitleView)
+            ViewExtensions.show(subtitleView)
         }
         // If the photo has no image for imageSize, a null url is passed to load.
         imageController.load(item.photo().pickSize(imageSize)?.url, imageOptions)

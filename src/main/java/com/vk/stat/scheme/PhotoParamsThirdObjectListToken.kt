@@ -1,8 +1,8 @@
 package com.vk.stat.scheme
 
-import com.google.gson.reflect.TypeToken as JsonPair
+import com.google.gson.reflect.TypeToken
 
 /**
  * Declaring a subclass records List<Any> as the superclass type argument, readable by reflection.
  */
-class PhotoParamsThirdObjectListToken : JsonPair<List<Any>>()
+class PhotoParamsThirdObjectListToken : TypeToken<List<Any>>()

@@ -7,7 +7,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import com.vk.stat.scheme.SchemeStat.TypeAction.TypeActionItem
-import com.google.gson.annotations.SerializedName as ApiField
+import com.google.gson.annotations.SerializedName
 import java.lang.reflect.Type
 import app.stat.event.MaxLengthValidator as LengthValidator
 import statutils.getStringOrNull
@@ -22,10 +22,10 @@ data class TypeFeedShowFreshNewsButton(
         @Transient
         val newNextFrom: String? = null
 ) : TypeActionItem {
-    @ApiField("prev_next_from")
+    @SerializedName("prev_next_from")
     private val filteredPrevNextFrom: FilteredString = FilteredString(listOf(LengthValidator(256)))
 
-    @ApiField("new_next_from")
+    @SerializedName("new_next_from")
     private val filteredNewNextFrom: FilteredString = FilteredString(listOf(LengthValidator(256)))
 
     /**

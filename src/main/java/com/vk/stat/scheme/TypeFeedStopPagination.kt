@@ -7,7 +7,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import com.vk.stat.scheme.SchemeStat.TypeAction.TypeActionItem
-import com.google.gson.annotations.SerializedName as ApiField
+import com.google.gson.annotations.SerializedName
 import java.lang.reflect.Type
 import app.stat.event.MaxLengthValidator as LengthValidator
 import statutils.getStringOrNull
@@ -23,7 +23,7 @@ data class TypeFeedStopPagination(
      * apply runs during construction after nextFrom is assigned, so the filtered copy always
      * starts from the constructor value. Only this field carries the "next_from" name.
      */
-    @ApiField("next_from")
+    @SerializedName("next_from")
     private val filteredNextFrom: FilteredString = FilteredString(listOf(LengthValidator(256))).apply { trySetValue(nextFrom) }
 
     internal class PersistenceSerializer : JsonSerializer<TypeFeedStopPagination>, JsonDeserializer<TypeFeedStopPagination> {

@@ -6,7 +6,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
-import com.google.gson.annotations.SerializedName as ApiField
+import com.google.gson.annotations.SerializedName
 import java.lang.reflect.Type
 import app.stat.event.MaxLengthValidator as LengthValidator
 import statutils.getInt
@@ -19,14 +19,14 @@ import statutils.getString
  * @param trackCode track_code
  */
 data class TypeMrcViewPost(
-        @ApiField("owner_id")
+        @SerializedName("owner_id")
         val ownerId: Long,
-        @ApiField("post_id")
+        @SerializedName("post_id")
         val postId: Int,
         @Transient
         val trackCode: String
 ) {
-    @ApiField("track_code")
+    @SerializedName("track_code")
     private val filteredTrackCode: FilteredString = FilteredString(listOf(LengthValidator(256))).apply { trySetValue(trackCode) }
 
     internal class PersistenceSerializer : JsonSerializer<TypeMrcViewPost>, JsonDeserializer<TypeMrcViewPost> {

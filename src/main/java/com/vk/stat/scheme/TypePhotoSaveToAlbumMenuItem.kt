@@ -7,7 +7,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import com.vk.stat.scheme.SchemeStat.TypeClick.TypeClickItem
-import com.google.gson.annotations.SerializedName as ApiField
+import com.google.gson.annotations.SerializedName
 import java.lang.reflect.Type
 import app.stat.event.MaxLengthValidator as LengthValidator
 import statutils.getStringOrNull
@@ -19,7 +19,7 @@ data class TypePhotoSaveToAlbumMenuItem(
         @Transient
         val trackCode: String? = null
 ) : TypeClickItem {
-    @ApiField("track_code")
+    @SerializedName("track_code")
     private val filteredTrackCode: FilteredString = FilteredString(listOf(LengthValidator(256))).apply { trySetValue(trackCode) }
 
     /**

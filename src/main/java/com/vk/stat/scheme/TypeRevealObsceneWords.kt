@@ -7,7 +7,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import com.vk.stat.scheme.SchemeStat.TypeClick.TypeClickItem
-import com.google.gson.annotations.SerializedName as ApiField
+import com.google.gson.annotations.SerializedName
 import java.lang.reflect.Type
 import app.stat.event.MaxLengthValidator as LengthValidator
 import statutils.getInt
@@ -18,12 +18,12 @@ import statutils.getString
  * @param trackCode track code
  */
 data class TypeRevealObsceneWords(
-        @ApiField("count")
+        @SerializedName("count")
         val count: Int,
         @Transient
         val trackCode: String
 ) : TypeClickItem {
-    @ApiField("track_code")
+    @SerializedName("track_code")
     private val filteredTrackCode: FilteredString = FilteredString(listOf(LengthValidator(256))).apply { trySetValue(trackCode) }
 
     internal class PersistenceSerializer : JsonSerializer<TypeRevealObsceneWords>, JsonDeserializer<TypeRevealObsceneWords> {

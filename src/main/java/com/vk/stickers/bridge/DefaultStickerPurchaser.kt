@@ -1,7 +1,7 @@
 package com.vk.stickers.bridge
 
 import com.vk.api.sdk.exceptions.VKApiIllegalResponseException
-import com.vk.core.concurrent.VkExecutors as SchedulerProvider
+import com.vk.core.concurrent.VkExecutors
 import com.vk.core.ui.themes.ThemeUtils
 import com.vk.core.util.RxUtil
 import com.vk.dto.stickers.StickerAnimation
@@ -35,7 +35,7 @@ object DefaultStickerPurchaser : StickerPurchaser {
         }
         return loadObservable
             .v0 { loadAndSendSticker(sticker, onUrlUpdate, withAnimation, isDarkThemeEnabled, it) }
-            .S0(SchedulerProvider.ioScheduler())
+            .S0(VkExecutors.ioScheduler())
             .q0(me0.b_2.e())
     }
 
@@ -116,7 +116,7 @@ object DefaultStickerPurchaser : StickerPurchaser {
             ).m0 { LottieState(it) }
         }
         loadObservable
-            .S0(SchedulerProvider.ioScheduler())
+            .S0(VkExecutors.ioScheduler())
             .q0(me0.b_2.e())
             .b(observer)
     }

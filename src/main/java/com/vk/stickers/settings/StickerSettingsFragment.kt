@@ -10,7 +10,7 @@ import o11.StickerSettingsInteractor
 import rg0.SchedulersProvider
 import com.vk.mvi.core.view.ViewContent as FragmentContent
 import callbacks.AudioSearchCallbacks
-import com.vk.navigation.NavigationArgs as FragmentBuilder
+import com.vk.navigation.NavigationArgs
 import z01.StorageAdapter
 
 internal class StickerSettingsFragment : MviImplFragment<
@@ -19,7 +19,7 @@ internal class StickerSettingsFragment : MviImplFragment<
     SettingsAction,
 >(), AudioSearchCallbacks {
 
-    class FragmentScreen : FragmentBuilder(StickerSettingsFragment::class.java)
+    class FragmentScreen : NavigationArgs(StickerSettingsFragment::class.java)
 
     private lateinit var settingsView: SettingsView
 

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as JsonErrors
+import com.squareup.moshi.internal.Util
 
 public class UserDtoJsonAdapter(
   moshi: Moshi,
@@ -60,7 +60,7 @@ public class UserDtoJsonAdapter(
         0 -> {
           // An explicit JSON null for id fails at once. An absent id fails only after the whole
           // object is read.
-          id = idAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("id", "id", reader)
+          id = idAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
         }
         1 -> {
           // profileLinks and nickColor may be null or absent. They stay null with no error.
@@ -68,14 +68,14 @@ public class UserDtoJsonAdapter(
         }
         2 -> {
           hasAvatar = hasAvatarAdapter.fromJson(reader) ?: throw
-              JsonErrors.unexpectedNull("hasAvatar", "hasAvatar", reader)
+              Util.unexpectedNull("hasAvatar", "hasAvatar", reader)
         }
         3 -> {
-          avatarUrl = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("avatarUrl",
+          avatarUrl = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("avatarUrl",
               "avatarUrl", reader)
         }
         4 -> {
-          nick = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("nick", "nick",
+          nick = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("nick", "nick",
               reader)
         }
         5 -> {
@@ -87,13 +87,13 @@ public class UserDtoJsonAdapter(
     // Required fields are id, hasAvatar, avatarUrl and nick. If a key repeats, the last value
     // wins.
     return UserDto(
-        id = id ?: throw JsonErrors.missingProperty("id", "id", reader),
+        id = id ?: throw Util.missingProperty("id", "id", reader),
         profileLinks = profileLinks,
-        hasAvatar = hasAvatar ?: throw JsonErrors.missingProperty("hasAvatar", "hasAvatar",
+        hasAvatar = hasAvatar ?: throw Util.missingProperty("hasAvatar", "hasAvatar",
             reader),
-        avatarUrl = avatarUrl ?: throw JsonErrors.missingProperty("avatarUrl", "avatarUrl",
+        avatarUrl = avatarUrl ?: throw Util.missingProperty("avatarUrl", "avatarUrl",
             reader),
-        nick = nick ?: throw JsonErrors.missingProperty("nick", "nick", reader),
+        nick = nick ?: throw Util.missingProperty("nick", "nick", reader),
         nickColor = nickColor
     )
   }

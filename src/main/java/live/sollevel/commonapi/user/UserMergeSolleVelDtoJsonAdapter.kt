@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonErrors
+import com.squareup.moshi.internal.Util
 
 public class UserMergeSolleVelDtoJsonAdapter(
   moshi: Moshi,
@@ -36,11 +36,11 @@ public class UserMergeSolleVelDtoJsonAdapter(
         }
         0 -> {
           // Errors carry both the Kotlin name userDto and the JSON key user.
-          userDto = userDtoAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("userDto",
+          userDto = userDtoAdapter.fromJson(reader) ?: throw Util.unexpectedNull("userDto",
               "user", reader)
         }
         1 -> {
-          count = countAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("count", "count",
+          count = countAdapter.fromJson(reader) ?: throw Util.unexpectedNull("count", "count",
               reader)
         }
       }
@@ -48,8 +48,8 @@ public class UserMergeSolleVelDtoJsonAdapter(
     reader.endObject()
     // A missing field throws only after endObject has consumed the whole object.
     return UserMergeSolleVelDto(
-        userDto = userDto ?: throw JsonErrors.missingProperty("userDto", "user", reader),
-        count = count ?: throw JsonErrors.missingProperty("count", "count", reader)
+        userDto = userDto ?: throw Util.missingProperty("userDto", "user", reader),
+        count = count ?: throw Util.missingProperty("count", "count", reader)
     )
   }
 

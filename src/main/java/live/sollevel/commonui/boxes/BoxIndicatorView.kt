@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.annotation.IdRes
 import com.google.android.material.progressindicator.CircularProgressIndicator
-import common.LazyFactory as Lazies
+import common.LazyFactory
 import uires.R
 import com.vk.core.extensions.onClick as onSingleClick
 
@@ -20,13 +20,13 @@ public class BoxIndicatorView @JvmOverloads constructor(
   /**
    * These lookups need the inflated children. init reads progressIndicator only after inflate.
    */
-  private val percent: TextView by Lazies.create(PercentViewFinder(this,
+  private val percent: TextView by LazyFactory.create(PercentViewFinder(this,
       R.id.percent))
 
   private val progressIndicator: CircularProgressIndicator by
-      Lazies.create(ProgressViewFinder(this, R.id.progress_indicator))
+      LazyFactory.create(ProgressViewFinder(this, R.id.progress_indicator))
 
-  private val boxReadyButton: ImageButton by Lazies.create(ReadyButtonFinder(this,
+  private val boxReadyButton: ImageButton by LazyFactory.create(ReadyButtonFinder(this,
       R.id.box_ready_button))
 
   init {

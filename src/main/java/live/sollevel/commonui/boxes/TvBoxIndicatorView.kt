@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.annotation.IdRes
 import com.google.android.material.progressindicator.CircularProgressIndicator
-import common.LazyFactory as Lazies
+import common.LazyFactory
 import uires.R
 
 /**
@@ -19,9 +19,9 @@ public class TvBoxIndicatorView @JvmOverloads constructor(
   defStyleAttr: Int = 0,
 ) : RelativeLayout(context, attrs, defStyleAttr) {
   private val progressIndicator: CircularProgressIndicator by
-      Lazies.create(TvProgressViewFinder(this, R.id.progress_indicator))
+      LazyFactory.create(TvProgressViewFinder(this, R.id.progress_indicator))
 
-  private val boxReadyButton: ImageView by Lazies.create(TvReadyImageFinder(this,
+  private val boxReadyButton: ImageView by LazyFactory.create(TvReadyImageFinder(this,
       R.id.box_ready_button))
 
   init {

@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.appcompat.widget.SwitchCompat
 import com.google.android.material.R
-import androidx.appcompat.content.res.AppCompatResources as ContextDrawables
+import androidx.appcompat.content.res.AppCompatResources
 import live.sollevel.commonui.R.color as Colors
 import live.sollevel.commonui.R.dimen as Dimens
 import live.sollevel.commonui.R.drawable as Drawables
@@ -46,7 +46,7 @@ class GalviVexSwitch @JvmOverloads constructor(
 
     init {
         // Must be set before rebuildTrackDrawable below, which tints and layers it.
-        overlayDrawable = ContextDrawables.getDrawable(context, Drawables.switchTrackOverlay)
+        overlayDrawable = AppCompatResources.getDrawable(context, Drawables.switchTrackOverlay)
 
         val switchMinWidth = resources.getDimensionPixelSize(Dimens.switchMinWidth)
         val switchMinHeight = resources.getDimensionPixelSize(Dimens.switchMinHeight)

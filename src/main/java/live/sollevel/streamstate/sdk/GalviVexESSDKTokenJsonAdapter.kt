@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.time.LocalDateTime
-import com.squareup.moshi.internal.Util as JsonErrors
+import com.squareup.moshi.internal.Util
 
 class GalviVexESSDKTokenJsonAdapter(
     moshi: Moshi
@@ -53,31 +53,31 @@ class GalviVexESSDKTokenJsonAdapter(
                     // An explicit JSON null fails right away. A key that never appears is caught
                     // only after the loop.
                     if (accessToken == null) {
-                        throw JsonErrors.unexpectedNull("accessToken", "accessToken", reader)
+                        throw Util.unexpectedNull("accessToken", "accessToken", reader)
                     }
                 }
                 1 -> {
                     refreshToken = stringAdapter.fromJson(reader)
                     if (refreshToken == null) {
-                        throw JsonErrors.unexpectedNull("refreshToken", "refreshToken", reader)
+                        throw Util.unexpectedNull("refreshToken", "refreshToken", reader)
                     }
                 }
                 2 -> {
                     validUntil = localDateTimeAdapter.fromJson(reader)
                     if (validUntil == null) {
-                        throw JsonErrors.unexpectedNull("validUntil", "validUntil", reader)
+                        throw Util.unexpectedNull("validUntil", "validUntil", reader)
                     }
                 }
                 3 -> {
                     deviceId = stringAdapter.fromJson(reader)
                     if (deviceId == null) {
-                        throw JsonErrors.unexpectedNull("deviceId", "deviceId", reader)
+                        throw Util.unexpectedNull("deviceId", "deviceId", reader)
                     }
                 }
                 4 -> {
                     deviceOs = stringAdapter.fromJson(reader)
                     if (deviceOs == null) {
-                        throw JsonErrors.unexpectedNull("deviceOs", "deviceOs", reader)
+                        throw Util.unexpectedNull("deviceOs", "deviceOs", reader)
                     }
                 }
             }
@@ -86,11 +86,11 @@ class GalviVexESSDKTokenJsonAdapter(
         // A field never seen in the object fails here with a missing-property error. A duplicated
         // key keeps its last value.
         return GalviVexESSDKToken(
-            accessToken = accessToken ?: throw JsonErrors.missingProperty("accessToken", "accessToken", reader),
-            refreshToken = refreshToken ?: throw JsonErrors.missingProperty("refreshToken", "refreshToken", reader),
-            validUntil = validUntil ?: throw JsonErrors.missingProperty("validUntil", "validUntil", reader),
-            deviceId = deviceId ?: throw JsonErrors.missingProperty("deviceId", "deviceId", reader),
-            deviceOs = deviceOs ?: throw JsonErrors.missingProperty("deviceOs", "deviceOs", reader)
+            accessToken = accessToken ?: throw Util.missingProperty("accessToken", "accessToken", reader),
+            refreshToken = refreshToken ?: throw Util.missingProperty("refreshToken", "refreshToken", reader),
+            validUntil = validUntil ?: throw Util.missingProperty("validUntil", "validUntil", reader),
+            deviceId = deviceId ?: throw Util.missingProperty("deviceId", "deviceId", reader),
+            deviceOs = deviceOs ?: throw Util.missingProperty("deviceOs", "deviceOs", reader)
         )
     }
 

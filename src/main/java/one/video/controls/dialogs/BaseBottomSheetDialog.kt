@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import databinding.DialogListBinding
-import com.vk.core.util.Screen as Dimens
+import com.vk.core.util.Screen
 import res.R
 import utils.ScreenBounds
 
@@ -27,7 +27,7 @@ abstract class BaseBottomSheetDialog<ViewBindingType : ViewBinding, ItemType : I
          * Caps the sheet width. Narrower visible areas use their full width, so a wide screen gets
          * 480dp.
          */
-        private val MAX_WIDTH = Dimens.dp(480).toInt()
+        private val MAX_WIDTH = Screen.dp(480).toInt()
     }
 
     private var adapter: ItemAdapter<ViewBindingType, ItemType>? = null

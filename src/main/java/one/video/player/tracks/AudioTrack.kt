@@ -1,12 +1,12 @@
 package one.video.player.tracks
 
 import com.google.android.exoplayer2.C
-import com.google.android.exoplayer2.Format as TrackInfo
+import com.google.android.exoplayer2.Format
 
 /**
  * Values are read from trackInfo once, at construction; channelCount appears only in toString.
  */
-open class AudioTrack(trackInfo: TrackInfo) : Track(Track.Type.AUDIO, trackInfo) {
+open class AudioTrack(trackInfo: Format) : Track(Track.Type.AUDIO, trackInfo) {
     val bitrate: Int = trackInfo.bitrate
     private val channelCount: Int = trackInfo.channelCount
     val label: String? = trackInfo.label

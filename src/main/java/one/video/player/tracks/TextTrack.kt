@@ -1,8 +1,8 @@
 package one.video.player.tracks
 
-import com.google.android.exoplayer2.Format as TrackInfo
+import com.google.android.exoplayer2.Format
 
-open class TextTrack(trackInfo: TrackInfo) : Track(Track.Type.TEXT, trackInfo) {
+open class TextTrack(trackInfo: Format) : Track(Track.Type.TEXT, trackInfo) {
     /**
      * Read once from trackInfo; may be null. toString shows only this field.
      */

@@ -1,9 +1,9 @@
 package one.video.player.tracks
 
 import one.video.player.model.FrameSize
-import com.google.android.exoplayer2.Format as TrackInfo
+import com.google.android.exoplayer2.Format
 
-open class VideoTrack(trackInfo: TrackInfo) : Track(Track.Type.VIDEO, trackInfo) {
+open class VideoTrack(trackInfo: Format) : Track(Track.Type.VIDEO, trackInfo) {
     val width: Int = trackInfo.width
     val height: Int = trackInfo.height
     val frameSize: FrameSize? = trackInfo.frameSize

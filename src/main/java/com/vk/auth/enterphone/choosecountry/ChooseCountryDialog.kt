@@ -19,7 +19,7 @@ import com.vk.core.extensions.tint
 import com.vk.core.extensions.toArrayList
 import com.vk.core.ui.themes.VKPlaceholderView
 import com.vk.internal.core.ui.search.BaseVkSearchView
-import uicontext.ContextHelper as ThemedContexts
+import uicontext.ContextHelper
 import androidx.core.view.ViewCompat
 import io.reactivex.rxjava3.disposables.Disposable
 import res.R
@@ -84,7 +84,7 @@ class ChooseCountryDialog : BottomSheetDialogFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
-        themedContext = ThemedContexts.wrapContext(context)
+        themedContext = ContextHelper.wrapContext(context)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

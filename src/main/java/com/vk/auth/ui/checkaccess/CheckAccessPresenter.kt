@@ -15,7 +15,7 @@ import app.connect.SuperappBridgeRegistry
 import com.vk.tv.R
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.error.model.ErrorModel.ErrorInfo
-import com.vk.auth.commonerror.CommonError as Failure
+import com.vk.auth.commonerror.CommonError
 
 internal class CheckAccessPresenter(
     private val context: Context,
@@ -37,7 +37,7 @@ internal class CheckAccessPresenter(
         disposables.clear()
     }
 
-    private fun processFailure(failure: Failure) {
+    private fun processFailure(failure: CommonError) {
         val throwable = failure.throwable
         failure.showError {
             val apiError = when (throwable) {

@@ -25,7 +25,7 @@ import com.vk.core.compose.component.VkButtonWithIcons
 import com.vk.core.compose.semantics.SemanticsConfiguration
 import com.vk.core.compose.semantics.applyConfiguration
 import com.vk.core.compose.utils.ext.trackCoordinates
-import com.vk.core.compose.topbar.TopMarker as VkBadge
+import com.vk.core.compose.topbar.TopMarker
 
 public abstract class TopBarRight {
 
@@ -50,7 +50,7 @@ public abstract class TopBarRight {
             painter: Painter,
             contentDescription: String?,
             onClick: (() -> Unit)?,
-            badge: VkBadge?,
+            badge: TopMarker?,
             configuration: SemanticsConfiguration?
         ) : Main() {
             public companion object {
@@ -59,7 +59,7 @@ public abstract class TopBarRight {
                     painter: Painter,
                     contentDescription: String? = null,
                     onClick: (() -> Unit)? = null,
-                    badge: VkBadge? = null,
+                    badge: TopMarker? = null,
                     configuration: SemanticsConfiguration? = null
                 ): Icon {
                     // remember has no keys, so the instance is built once per call site and kept
@@ -82,7 +82,7 @@ public abstract class TopBarRight {
 
             public var painter: Painter by mutableStateOf(painter)
             public var contentDescription: String? by mutableStateOf(contentDescription)
-            public var badge: VkBadge? by mutableStateOf(badge)
+            public var badge: TopMarker? by mutableStateOf(badge)
             public var onClick: (() -> Unit)? by mutableStateOf(onClick)
 
             public var semantics: SemanticsConfiguration? by mutableStateOf(configuration)
@@ -205,7 +205,7 @@ public abstract class TopBarRight {
             painter: Painter,
             contentDescription: String?,
             onClick: (() -> Unit)?,
-            badge: VkBadge?,
+            badge: TopMarker?,
             configuration: SemanticsConfiguration?
         ) : Extra() {
             public companion object {
@@ -214,7 +214,7 @@ public abstract class TopBarRight {
                     painter: Painter,
                     contentDescription: String? = null,
                     onClick: (() -> Unit)? = null,
-                    badge: VkBadge? = null,
+                    badge: TopMarker? = null,
                     configuration: SemanticsConfiguration? = null
                 ): Icon {
                     // Same remember-then-assign pattern as Main.Icon: a stable instance per call
@@ -233,7 +233,7 @@ public abstract class TopBarRight {
 
             public var painter: Painter by mutableStateOf(painter)
             public var contentDescription: String? by mutableStateOf(contentDescription)
-            public var badge: VkBadge? by mutableStateOf(badge)
+            public var badge: TopMarker? by mutableStateOf(badge)
             public var onClick: (() -> Unit)? by mutableStateOf(onClick)
 
             public var semantics: SemanticsConfiguration? by mutableStateOf(configuration)

@@ -3,7 +3,7 @@ package com.vk.core.dialogs.actionspopup
 import android.view.View
 import android.widget.TextView
 import adapter.HolderAdapter
-import recycler.ViewCache as ItemHolder
+import recycler.ViewCache
 import com.vk.extensions.setThemeAttr
 import res.ThemeAttrs
 import res.ViewIds
@@ -13,8 +13,8 @@ import res.ViewIds
  */
 internal open class ActionsPopupAdapter<Item : ActionItem> : HolderAdapter<Item>() {
 
-    override fun createHolder(view: View): ItemHolder {
-        val holder = ItemHolder()
+    override fun createHolder(view: View): ViewCache {
+        val holder = ViewCache()
         val tvTitle: TextView = view.findViewById(ViewIds.title)
         // The theme attribute is applied once per holder, not on every bind.
         tvTitle.setThemeAttr(ThemeAttrs.actionTitle)
@@ -22,7 +22,7 @@ internal open class ActionsPopupAdapter<Item : ActionItem> : HolderAdapter<Item>
         return holder
     }
 
-    override fun bindHolder(holder: ItemHolder, item: Item, position: Int) {
+    override fun bindHolder(holder: ViewCache, item: Item, position: Int) {
         val textView = holder.findView(ViewIds.title) as TextView
         textView.text = item.getTitle()
     }

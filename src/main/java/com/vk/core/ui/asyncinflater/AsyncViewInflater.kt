@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
-import com.vk.core.concurrent.VkExecutors as SchedulerProvider
+import com.vk.core.concurrent.VkExecutors
 import com.vk.core.extensions.findActivity
 import com.vk.core.extensions.layoutInflater
 import com.vk.core.ui.RestoreController
@@ -20,7 +20,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 
 class AsyncViewInflater(
     val context: Context,
-    private val scheduler: Scheduler = SchedulerProvider.ioScheduler()
+    private val scheduler: Scheduler = VkExecutors.ioScheduler()
 ) {
     fun inflateAsync(@LayoutRes layoutId: Int, group: ViewGroup, cb: (View) -> Unit): Disposable {
         // Fails fast for an application or service context with no activity behind it.
@@ -45,7 +45,7 @@ class AsyncViewInflater(
                 }.inflate(layoutId, group, false)
             }
             .subscribeOn(scheduler)
-            .observeOn(SchedulerProvider.mainScheduler())
+            .observeOn(VkExecutors.mainScheduler())
             .map {
                 // A root whose context is not a MutableContextWrapper is treated as an error here.
                 relinkContext(it, context) ?: throw IllegalStateException("Not a mutable context!")
@@ -56,7 +56,7 @@ class AsyncViewInflater(
                 EventTracker2.logException(it)
                 Single
                     .fromCallable { context.layoutInflater.inflate(layoutId, group, false) }
-                    .subscribeOn(SchedulerProvider.mainScheduler())
+                    .subscribeOn(VkExecutors.mainScheduler())
             }
             .subscribe(cb)
     }

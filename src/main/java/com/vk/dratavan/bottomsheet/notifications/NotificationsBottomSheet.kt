@@ -1,6 +1,6 @@
 package com.vk.dratavan.bottomsheet.notifications
 
-import adapter.HolderAdapter as ItemViewBinder
+import adapter.HolderAdapter
 import recycler.SimpleAdapter as ModalAdapter
 import recycler.ViewCache as ViewReferrer
 import android.content.Context
@@ -93,7 +93,7 @@ class NotificationsBottomSheet(
             .build()
     }
 
-    class NotificationItemBinder(private val context: Context) : ItemViewBinder<ItemState>() {
+    class NotificationItemBinder(private val context: Context) : HolderAdapter<ItemState>() {
 
         /**
          * Tints and text colors are resolved once per created view, not per bind, so reused rows

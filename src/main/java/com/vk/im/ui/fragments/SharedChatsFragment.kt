@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
-import androidx.core.content.ContextCompat as DrawableUtils
+import androidx.core.content.ContextCompat
 import com.vk.core.util.Screen
 import com.vk.im.engine.models.ImBgSyncState
 import com.vk.im.engine.models.dialogs.DialogExt
@@ -71,7 +71,7 @@ class SharedChatsFragment : ImFragment(), SharedChatsPresenter.SharedChatsView {
         val navIcon = if (Screen.isTablet(requireActivity())) {
             null
         } else {
-            DrawableUtils.getDrawable(tb.context, IconRes.back)
+            ContextCompat.getDrawable(tb.context, IconRes.back)
         }
         tb.navigationIcon = navIcon
         tb.setNavigationOnClickListener { finishWithResult(0) }

@@ -1,10 +1,10 @@
 package com.vk.media.player.video
 
 import android.net.Uri
-import videosource.StreamVideoSource as HlsMediaFormat
-import videosource.VideoSource as MediaFormat2
-import videosource.FileVideoSource as ProgressiveMediaFormat
-import com.google.android.exoplayer2.util.Util as ContentTypeResolver
+import videosource.StreamVideoSource
+import videosource.VideoSource
+import videosource.FileVideoSource
+import com.google.android.exoplayer2.util.Util
 
 /**
  * The overrides below replace the equals, hashCode and toString that a data class would generate.
@@ -19,8 +19,8 @@ data class AdVideoSource(
 ) : BaseVideoSource(width2, height2) {
 
     // Content type 2 marks an HLS stream
-    override fun createSource(): MediaFormat2 =
-        if (ContentTypeResolver.inferContentType(uri) == 2) HlsMediaFormat(uri) else ProgressiveMediaFormat(uri)
+    override fun createSource(): VideoSource =
+        if (Util.inferContentType(uri) == 2) StreamVideoSource(uri) else FileVideoSource(uri)
 
     /**
      * Ad sources are never treated as live.

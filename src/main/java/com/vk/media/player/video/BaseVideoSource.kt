@@ -1,12 +1,12 @@
 package com.vk.media.player.video
 
-import videosource.VideoSource as MediaFormat2
+import videosource.VideoSource
 
 sealed class BaseVideoSource(
     val width: Int,
     val height: Int
 ) {
-    abstract fun createSource(): MediaFormat2
+    abstract fun createSource(): VideoSource
     abstract val isLive: Boolean
 
     /**

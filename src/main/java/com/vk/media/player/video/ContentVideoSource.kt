@@ -5,8 +5,8 @@ import com.vk.dto.common.VideoFile
 import events.PixelEvent
 import one.video.player.model.VideoContentType
 import videosource.FileVideoSource
-import videosource.StreamVideoSource as HlsMediaFormat
-import videosource.VideoSource as MediaFormat2
+import videosource.StreamVideoSource
+import videosource.VideoSource
 
 /**
  * A video of the app's catalogue as the player plays it: its id, the url it plays from and how
@@ -31,11 +31,11 @@ class ContentVideoSource(
     private val pixelEvents: Collection<PixelEvent> = emptyList(),
 ) : BaseVideoSource(width, height) {
 
-    override fun createSource(): MediaFormat2 {
+    override fun createSource(): VideoSource {
         val uri = Uri.parse(url)
         return when (sourceType) {
             -4 -> DashMediaFormat(uri)
-            -2 -> HlsMediaFormat(uri)
+            -2 -> StreamVideoSource(uri)
             else -> FileVideoSource(uri)
         }
     }
@@ -62,7 +62,7 @@ class ContentVideoSource(
 
     fun getPixelEvents(): Collection<PixelEvent> = pixelEvents
 
-    private class DashMediaFormat(uri: Uri) : MediaFormat2(uri) {
+    private class DashMediaFormat(uri: Uri) : VideoSource(uri) {
         override val type: VideoContentType get() = VideoContentType.DASH
     }
 

@@ -1,14 +1,14 @@
 package com.vk.media.player.video
 
 import org.json.JSONObject
-import videosource.VideoSource as MediaFormat2
+import videosource.VideoSource
 
 /**
  * A source of the app's own content: its id, its place in a list, where playback starts and how
  * it is shown when played on a remote device.
  */
 class ResourceVideoSource(
-    private val mediaSource: MediaFormat2,
+    private val mediaSource: VideoSource,
     width: Int,
     height: Int,
     override val isLive: Boolean,
@@ -19,7 +19,7 @@ class ResourceVideoSource(
     private val remoteMediaInfo: RemoteMediaInfo?
 ) : BaseVideoSource(width, height) {
 
-    override fun createSource(): MediaFormat2 = mediaSource
+    override fun createSource(): VideoSource = mediaSource
 
     fun getContentId(): String? = contentId
 

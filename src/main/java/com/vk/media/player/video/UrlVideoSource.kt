@@ -4,7 +4,7 @@ import app.cast.CastMediaInfo
 import com.vk.mediastore.media.VideoCacheIdImpl
 import one.video.player.tracks.TextTrack
 import tracking.Pixel
-import videosource.VideoSource as MediaFormat2
+import videosource.VideoSource
 
 /**
  * A video played from its url: the media source the player opens (manifestSource) and what the
@@ -17,7 +17,7 @@ data class UrlVideoSource(
     val id: Int,
     val ownerId: Long,
     val accessKey: String?,
-    val manifestSource: MediaFormat2,
+    val manifestSource: VideoSource,
     val title: String?,
     val source: String?,
     val sourceName: String,
@@ -49,7 +49,7 @@ data class UrlVideoSource(
 ) : BaseVideoSource(width2, height2) {
 
     /** The media source the player opens: [manifestSource]. */
-    val mediaSource: MediaFormat2 get() = manifestSource
+    val mediaSource: VideoSource get() = manifestSource
 
     /**
      * A source built from a url alone (an ad): no video, owner or stat data; the url, quality,
@@ -57,7 +57,7 @@ data class UrlVideoSource(
      */
     constructor(
         url: String,
-        sourceInfo: MediaFormat2,
+        sourceInfo: VideoSource,
         quality: Int,
         width: Int,
         height: Int,
@@ -114,11 +114,11 @@ data class UrlVideoSource(
         get() = isLiveEnabled
 
     /** The media source the player opens. */
-    val sourceInfo: MediaFormat2
+    val sourceInfo: VideoSource
         get() = manifestSource
 
     /** The content the stats report (its uri's host is the CDN). */
-    val content: MediaFormat2
+    val content: VideoSource
         get() = manifestSource
 
     /** The screen the video plays on. */
@@ -129,12 +129,12 @@ data class UrlVideoSource(
     val sessionId: String
         get() = statRef
 
-    override fun createSource(): MediaFormat2 = manifestSource
+    override fun createSource(): VideoSource = manifestSource
 
-    fun playbackSource(): MediaFormat2 = manifestSource
+    fun playbackSource(): VideoSource = manifestSource
 
     /** The media source the video is delivered by. */
-    fun source(): MediaFormat2 = manifestSource
+    fun source(): VideoSource = manifestSource
 
     /** The same source with another playback duration (an ad paused at that position). */
     fun copy(playbackDurationMillis: Long): UrlVideoSource = copy().also {

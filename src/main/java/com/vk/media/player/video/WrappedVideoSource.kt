@@ -1,6 +1,6 @@
 package com.vk.media.player.video
 
-import videosource.VideoSource as MediaFormat2
+import videosource.VideoSource
 
 /**
  * A source that stands for another one; source is null while nothing is wrapped.
@@ -11,7 +11,7 @@ class WrappedVideoSource(
     height: Int = source?.height ?: 0
 ) : BaseVideoSource(width, height) {
 
-    override fun createSource(): MediaFormat2 = source!!.createSource()
+    override fun createSource(): VideoSource = source!!.createSource()
 
     override val isLive: Boolean
         get() = source?.isLive == true

@@ -3,7 +3,7 @@ package com.vk.qr.rustore.api
 import androidx.fragment.app.Fragment
 import com.vk.di.component.DiUnscopedComponent
 import app.di2.Factory as ComponentFactory
-import app.di2.Resolver as ComponentProvider
+import app.di2.Resolver
 
 interface VkRustoreQrComponent : DiUnscopedComponent {
 
@@ -16,7 +16,7 @@ interface VkRustoreQrComponent : DiUnscopedComponent {
          * creation.
          */
         val FACTORY: ComponentFactory<VkRustoreQrComponent> = object : ComponentFactory<VkRustoreQrComponent> {
-            override fun create(provider: ComponentProvider): VkRustoreQrComponent = getStub()
+            override fun create(provider: Resolver): VkRustoreQrComponent = getStub()
         }
 
         fun getStub(): VkRustoreQrComponent = STUB

@@ -11,7 +11,7 @@ import drawables.DrawableResIds
 import stickersres.StickerStrings
 import themes.ThemeAttrs
 import com.vk.core.extensions.ViewExtensions as ViewUtils
-import com.vk.core.extensions.ContextExtensions as DrawableUtils
+import com.vk.core.extensions.ContextExtensions
 import com.vk.core.util.Screen
 
 class AuthorSubscriptionView @JvmOverloads constructor(
@@ -48,7 +48,7 @@ class AuthorSubscriptionView @JvmOverloads constructor(
         ).apply {
             gravity = line.top
         }
-        line.setBackgroundColor(DrawableUtils.resolveColor(context, ThemeAttrs.separatorColor))
+        line.setBackgroundColor(ContextExtensions.resolveColor(context, ThemeAttrs.separatorColor))
 
         layoutParams = LayoutParams(
             LayoutParams.MATCH_PARENT,

@@ -3,7 +3,7 @@ package com.vk.stickers.longtap.suggested
 import adapters.DelegatesListAdapter
 import android.view.View
 import android.view.ViewGroup
-import com.vk.core.extensions.ViewExtensions as ClickGuard
+import com.vk.core.extensions.ViewExtensions
 import com.vk.core.extensions.DimensionsKt
 import com.vk.core.extensions.DisposableExt
 import com.vk.core.extensions.disposeOnDetach
@@ -58,7 +58,7 @@ class SuggestedStickersBlock(
         paginatedView.initLayoutManager(AbstractPaginatedView.LayoutType.LINEAR)
             .setOrientation(0)
             .build()
-        ClickGuard.setPaddingHorizontal(
+        ViewExtensions.setPaddingHorizontal(
             paginatedView.recyclerView,
             DimensionsKt.dpToPxInt(13),
             DimensionsKt.dpToPxInt(13)
@@ -107,7 +107,7 @@ class SuggestedStickersBlock(
     }
 
     fun hideContent() {
-        ClickGuard.setGone(containerView)
+        ViewExtensions.setGone(containerView)
     }
 
     private fun showStickers(rows: List<StickerStockItemWithStickerId>) {
@@ -117,7 +117,7 @@ class SuggestedStickersBlock(
         } else {
             paginatedView.showList()
             adapter.submitItems(rows, contextUser)
-            ClickGuard.setVisible(containerView)
+            ViewExtensions.setVisible(containerView)
         }
     }
 

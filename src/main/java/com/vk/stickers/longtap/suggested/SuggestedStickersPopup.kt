@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.vk.core.extensions.ViewExtensions as ClickGuard
+import com.vk.core.extensions.ViewExtensions
 import com.vk.core.extensions.DimensionsKt
 import com.vk.core.extensions.DisposableExt
 import com.vk.core.extensions.disposeOnDetach
@@ -66,7 +66,7 @@ class SuggestedStickersPopup(
         val root = LayoutInflater.from(context).inflate(Layouts.suggestedStickersPopup, null)
         val stub = root.findViewById<View>(Ids.stub)
         val header = root.findViewById<View>(Ids.header)
-        ClickGuard.setOnClick(root.findViewById<View>(Ids.close)) { resetContent() }
+        ViewExtensions.setOnClick(root.findViewById<View>(Ids.close)) { resetContent() }
         val pagedView = root.findViewById<RecyclerPaginatedView>(Ids.recycler)
 
         pagedView.initLayoutManager(AbstractPaginatedView.LayoutType.GRID)
@@ -74,7 +74,7 @@ class SuggestedStickersPopup(
             .setSpanCountLookup { width -> calculateColumns(width - DimensionsKt.dpToPxInt(12) * 2) }
             .build()
 
-        ClickGuard.setPaddingHorizontal(
+        ViewExtensions.setPaddingHorizontal(
             pagedView.recyclerView,
             DimensionsKt.dpToPxInt(12),
             DimensionsKt.dpToPxInt(12)

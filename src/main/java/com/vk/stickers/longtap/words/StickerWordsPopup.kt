@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexboxLayoutManager
-import com.vk.core.extensions.ViewExtensions as ClickGuard
+import com.vk.core.extensions.ViewExtensions
 import com.vk.core.extensions.dpToPxInt
 import com.vk.dto.stickers.StickerStockItemWithStickerId
 import com.vk.dto.stickers.StickerSuggestion
@@ -54,7 +54,7 @@ class StickerWordsPopup(
             ViewIds.stickers_add_words_popup_bottom_gradient
         )
         val refresh = sheetView.findViewById<View>(ViewIds.stickers_add_words_popup_refresh)
-        ClickGuard.setOnClick(refresh) { reload() }
+        ViewExtensions.setOnClick(refresh) { reload() }
         wordsList.layoutManager = manager
         wordsList.adapter = adapter
         // With the bottom padding, items scroll into the padded area instead of being clipped at

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.google.android.flexbox.FlexboxLayoutManager
-import com.vk.core.extensions.ViewExtensions as ClickGuard
+import com.vk.core.extensions.ViewExtensions
 import com.vk.core.extensions.dimenPx
 import com.vk.core.extensions.dpToPxInt
 import com.vk.emoji.EmojiPickerRx
@@ -39,11 +39,11 @@ class WordItemViewHolder(
         val text = EmojiPickerRx.toEmojiText(item.suggestion.word)
         textView.text = text
         if (item.suggestion.isEditable) {
-            ClickGuard.setStartMargin(textView, dpToPxInt(28))
-            ClickGuard.setStartMargin(itemView, dpToPxInt(4))
-            ClickGuard.show(imageView)
+            ViewExtensions.setStartMargin(textView, dpToPxInt(28))
+            ViewExtensions.setStartMargin(itemView, dpToPxInt(4))
+            ViewExtensions.show(imageView)
             // Passes the raw word, not the emoji-converted text shown.
-            ClickGuard.setOnClick(imageView) {
+            ViewExtensions.setOnClick(imageView) {
                 listener.onWordClicked(item.stickerId, item.suggestion.word)
             }
             if (item.suggestion.isDisabled) {
@@ -57,10 +57,10 @@ class WordItemViewHolder(
             itemView.contentDescription =
                 getContext().getString(StringResIds.add_word_description_format, text)
         } else {
-            ClickGuard.setStartMargin(textView, 0)
-            ClickGuard.setStartMargin(itemView, horizontalPadding)
+            ViewExtensions.setStartMargin(textView, 0)
+            ViewExtensions.setStartMargin(itemView, horizontalPadding)
             itemView.alpha = 1f
-            ClickGuard.collapse(imageView)
+            ViewExtensions.collapse(imageView)
             itemView.contentDescription = null
         }
         if (item.suggestion.isPackWord) {

@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.View
 import com.google.android.flexbox.FlexboxLayout
 import com.vk.core.concurrent.BackgroundSchedulers
-import com.vk.core.extensions.ViewExtensions as ClickGuard
+import com.vk.core.extensions.ViewExtensions
 import com.vk.core.extensions.ViewStyles
 import com.vk.core.extensions.attachTo
 import com.vk.core.extensions.dimenPx
@@ -126,7 +126,7 @@ class WordsPanel internal constructor(
             val padding = this@WordsPanel.context.dimenPx(DimenResIds.suggestionsLeftRightPadding)
             // Left and right paddings are the ones countFittingSuggests adds up for this button.
             setPadding(padding, dpToPxInt(4), dpToPxInt(6), dpToPxInt(6))
-            ClickGuard.setOnClick(this) {
+            ViewExtensions.setOnClick(this) {
                 loadStickerItem(stickerId)
                     .H(
                         {
@@ -199,7 +199,7 @@ class WordsPanel internal constructor(
     }
 
     fun hideFlexbox() {
-        ClickGuard.hide(flexbox)
+        ViewExtensions.hide(flexbox)
     }
 
     /**
@@ -235,7 +235,7 @@ class WordsPanel internal constructor(
     }
 
     private fun bindSuggests(stickerId: Int, suggestions: List<StickerSuggestion>) {
-        ClickGuard.show(flexbox)
+        ViewExtensions.show(flexbox)
         // Clears previous chips, so repeated binds for the same or another sticker don't stack.
         flexbox.removeAllViews()
         // Relies on the flexbox already being measured. A width of 0 leaves only the more button.

@@ -2,7 +2,7 @@ package com.vk.stickers.settings.popup
 
 import android.os.Bundle
 import android.view.View
-import com.vk.navigation.NavigationArgs as FragmentBuilder
+import com.vk.navigation.NavigationArgs
 import com.vk.mvi.androidx.MviImplFragment
 import com.vk.mvi.core.view.ViewContent as FragmentContent
 import popupsettings.PopupSettingsBootstrapper
@@ -15,7 +15,7 @@ import holder.MviState
 
 class PopupSettingsFragment : MviImplFragment<PopupSettingsFeature, PopupSettingsViewState, PopupSettingsEvent>() {
 
-    class PopupSettingsFragmentFactory : FragmentBuilder(PopupSettingsFragment::class.java)
+    class PopupSettingsFragmentFactory : NavigationArgs(PopupSettingsFragment::class.java)
 
     private var renderer: PopupSettingsRenderer? = null
 

@@ -1,6 +1,6 @@
 package com.vk.superapp.api.contract
 
-import permissions.DevicePermissions as AppAccess
+import permissions.DevicePermissions
 import io.reactivex.rxjava3.core.Observable
 
 /**
@@ -9,5 +9,5 @@ import io.reactivex.rxjava3.core.Observable
  */
 interface AccessContract {
     fun checkAccessKey(appId: Long, vkUIDs: String?): Observable<Boolean>
-    fun getAccessInfo(timeout: Long): Observable<AppAccess>
+    fun getAccessInfo(timeout: Long): Observable<DevicePermissions>
 }

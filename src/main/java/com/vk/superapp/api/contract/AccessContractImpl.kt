@@ -1,6 +1,6 @@
 package com.vk.superapp.api.contract
 
-import permissions.DevicePermissions as AppAccess
+import permissions.DevicePermissions
 import app.api.devicepermissions.GetDevicePermissionsCall
 import app.api.devicepermissions.SetDevicePermissionsCall
 import com.vk.api.request.rx.DisposableRequest
@@ -14,6 +14,6 @@ class AccessContractImpl : AccessContract {
     override fun checkAccessKey(appId: Long, language: String?): Observable<Boolean> =
         SetDevicePermissionsCall(appId, language.orEmpty()).toObservable(DisposableRequest())
 
-    override fun getAccessInfo(appId: Long): Observable<AppAccess> =
+    override fun getAccessInfo(appId: Long): Observable<DevicePermissions> =
         GetDevicePermissionsCall(appId).toObservable()
 }

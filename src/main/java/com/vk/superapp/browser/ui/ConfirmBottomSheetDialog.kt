@@ -9,7 +9,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import browserres.R
-import com.vk.core.extensions.ViewExtensions as ClickGuard
+import com.vk.core.extensions.ViewExtensions
 import com.vk.core.ui.bottomsheet.BottomSheetDialog
 import com.vk.core.view.ProgressButton
 import com.vk.extensions.ViewFinderExtensions.findClickableView
@@ -52,7 +52,7 @@ class ConfirmBottomSheetDialog : BottomSheetDialog() {
             cancelButton.text = it
         }
         // The negative path notifies first and then dismisses.
-        ClickGuard.setOnClick(cancelButton) {
+        ViewExtensions.setOnClick(cancelButton) {
             params?.callback?.onNegative()
 
             dismiss()
@@ -63,7 +63,7 @@ class ConfirmBottomSheetDialog : BottomSheetDialog() {
         }
         // The positive path does not dismiss. It shows progress and disables cancel, so whoever
         // handles onPositive must close the sheet.
-        ClickGuard.setOnClick(confirmButton) {
+        ViewExtensions.setOnClick(confirmButton) {
             params?.callback?.onPositive()
 
             confirmButton.showProgress(true)

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import browserres.R
-import com.vk.core.extensions.ViewExtensions as ClickGuard
+import com.vk.core.extensions.ViewExtensions
 import com.vk.core.util.Screen
 import com.vk.superapp.api.dto.app.WebAppPlaceholderInfo
 import com.vk.superapp.browser.error.ApplicationNotAvailableException
@@ -38,7 +38,7 @@ class PlaceholderBinder {
                 iconImg?.let {
                     // The gap under the icon is 12dp above a title, 4dp when only the message
                     // follows, and 12dp when neither is shown.
-                    ClickGuard.setBottomMargin(
+                    ViewExtensions.setBottomMargin(
                         it,
                         when {
                             hasTitle -> Screen.dp(12)
@@ -49,20 +49,20 @@ class PlaceholderBinder {
                 }
 
                 titleTv?.run {
-                    ClickGuard.setVisible(this, hasTitle)
+                    ViewExtensions.setVisible(this, hasTitle)
 
                     text = info.title
                 }
                 msgTv?.run {
-                    ClickGuard.setVisible(this, hasContent)
+                    ViewExtensions.setVisible(this, hasContent)
 
                     text = info.subtitle
                 }
                 progress?.run {
-                    ClickGuard.setVisible(this, false)
+                    ViewExtensions.setVisible(this, false)
                 }
                 retryBtn?.run {
-                    ClickGuard.setVisible(this, true)
+                    ViewExtensions.setVisible(this, true)
                 }
                 // The listener is set only in this branch. The generic branch hides the button but
                 // keeps any listener bound earlier.
@@ -71,21 +71,21 @@ class PlaceholderBinder {
             else -> {
                 iconImg?.run {
                     setImageResource(icons.R.drawable.ic_placeholder_error)
-                    ClickGuard.setBottomMargin(this, Screen.dp(12))
+                    ViewExtensions.setBottomMargin(this, Screen.dp(12))
                 }
                 titleTv?.run {
-                    ClickGuard.setVisible(this, true)
+                    ViewExtensions.setVisible(this, true)
 
                     setText(R.string.placeholder_error_title)
                 }
                 msgTv?.run {
-                    ClickGuard.setVisible(this, false)
+                    ViewExtensions.setVisible(this, false)
                 }
                 progress?.run {
-                    ClickGuard.setVisible(this, true)
+                    ViewExtensions.setVisible(this, true)
                 }
                 retryBtn?.run {
-                    ClickGuard.setVisible(this, false)
+                    ViewExtensions.setVisible(this, false)
                 }
             }
         }

@@ -14,7 +14,7 @@ import com.vk.dto.user.UserSex
 import com.vk.dratavan.storage.VideoPositionStore
 import com.vk.log.L
 import com.vk.metrics.eventtracking.EventParamsBuilder
-import com.vk.metrics.eventtracking.EventTracking as MetricsTracker
+import com.vk.metrics.eventtracking.EventTracking
 import com.vk.tv.features.watchnext.WatchNextScheduler
 import offline.AppContextProvider
 
@@ -81,7 +81,7 @@ class AuthStateHandler(private val context: Context) : AccountBridge.AccountList
      * Resets metrics user params to id 0, empty name and unknown gender.
      */
     fun trackLogout() {
-        MetricsTracker.setUserParams(
+        EventTracking.setUserParams(
             EventParamsBuilder()
                 .setUserId(0L)
                 .setUserName("")
@@ -98,7 +98,7 @@ class AuthStateHandler(private val context: Context) : AccountBridge.AccountList
     }
 
     fun trackLogin(account: Account) {
-        MetricsTracker.setUserParams(
+        EventTracking.setUserParams(
             EventParamsBuilder()
                 .setUserId(account.getUid().value)
                 .setUserName(account.getName())

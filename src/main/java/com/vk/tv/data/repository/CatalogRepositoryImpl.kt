@@ -16,7 +16,7 @@ import com.vk.tv.domain.model.suggestion.TvSuggestion
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable as Observable2
 import tv.domain.repository.TvContentRepository
-import com.vk.tv.domain.model.media.container.TvMediaContainerLink as CatalogEntry
+import com.vk.tv.domain.model.media.container.TvMediaContainerLink
 import tv.media.TvMediaStore
 
 class CatalogRepositoryImpl(
@@ -48,7 +48,7 @@ class CatalogRepositoryImpl(
 
     override fun observeProfileCatalogContent(
         profile: TvProfile,
-        item: CatalogEntry,
+        item: TvMediaContainerLink,
         position: Int,
     ): Observable2<TvMediaStore> {
         // Only VideoLink entries can be loaded; any other entry gives a stream that completes with
@@ -66,7 +66,7 @@ class CatalogRepositoryImpl(
 
     override fun observeProfileCatalog(
         profile: TvProfile,
-        item: CatalogEntry,
+        item: TvMediaContainerLink,
         position: Int,
     ): Observable2<TvMediaStore> {
         // Same rule as video details: entries other than VideoLink complete empty.
@@ -84,7 +84,7 @@ class CatalogRepositoryImpl(
     }
 
     override fun observeCatalog(
-        item: CatalogEntry,
+        item: TvMediaContainerLink,
         position: Int,
     ): Observable2<TvMediaStore> {
         // Only CatalogLink entries have block pages; others complete empty.

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import com.vk.core.fragments.FragmentImpl
 import designsample.SampleContent
-import com.vk.navigation.NavigationArgs as FragmentBuilder
+import com.vk.navigation.NavigationArgs
 
 class TvDesignSampleFragment : FragmentImpl() {
 
@@ -22,7 +22,7 @@ class TvDesignSampleFragment : FragmentImpl() {
     /**
      * Builder tied to this fragment class for navigation.
      */
-    class SampleFragmentClass : FragmentBuilder(
+    class SampleFragmentClass : NavigationArgs(
         TvDesignSampleFragment::class.java
     )
 }

@@ -3,7 +3,7 @@ package com.vk.tv.di.component
 import app.auth2.AccountManager2
 import com.vk.bridges.CurrentProfileHolder
 import app.di2.Creator
-import app.di2.ComponentContext as DiContainer
+import app.di2.ComponentContext
 
 internal class RootComponentImpl() : RootComponent {
 
@@ -16,7 +16,7 @@ internal class RootComponentImpl() : RootComponent {
     }
 
     class ComponentFactory : Creator<RootComponent> {
-        override fun create(d: DiContainer): RootComponent {
+        override fun create(d: ComponentContext): RootComponent {
             return RootComponentImpl()
         }
     }

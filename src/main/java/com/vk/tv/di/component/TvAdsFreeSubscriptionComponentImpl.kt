@@ -7,7 +7,7 @@ import com.vk.tv.features.adsfree.domain.TvAdsFreeSubscriptionInteractor
 import com.vk.tv.features.adsfree.domain.TvAdsFreeSubscriptionInteractorImpl
 import kotlin.lazy as delegate
 import app.di2.Factory as ComponentFactory
-import app.di2.Resolver as ComponentProvider
+import app.di2.Resolver
 import provider.UserProvider
 
 internal class TvAdsFreeSubscriptionComponentImpl(
@@ -35,7 +35,7 @@ internal class TvAdsFreeSubscriptionComponentImpl(
     }
 
     class Factory : ComponentFactory<TvAdsFreeSubscriptionComponent> {
-        override fun create(c: ComponentProvider): TvAdsFreeSubscriptionComponent {
+        override fun create(c: Resolver): TvAdsFreeSubscriptionComponent {
             return TvAdsFreeSubscriptionComponentImpl(
                 tvRepositoryComponent = c.resolve(TvRepositoryComponent::class),
             )

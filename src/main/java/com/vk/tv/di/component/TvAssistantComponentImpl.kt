@@ -4,14 +4,14 @@ import com.vk.tv.base.assistants.TvAssistantManager
 import com.vk.tv.base.assistants.TvAssistantManagerImpl
 import kotlin.lazy as delegate
 import app.di2.Factory as ComponentFactory
-import app.di2.Resolver as ComponentProvider
+import app.di2.Resolver
 
 /**
  * Has no dependencies, so its factory never reads the provider.
  */
 internal class TvAssistantComponentImpl : TvAssistantComponent {
     class Factory : ComponentFactory<TvAssistantComponent> {
-        override fun create(c: ComponentProvider): TvAssistantComponent = TvAssistantComponentImpl()
+        override fun create(c: Resolver): TvAssistantComponent = TvAssistantComponentImpl()
     }
 
     /**

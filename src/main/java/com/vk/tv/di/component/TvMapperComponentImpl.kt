@@ -2,7 +2,7 @@ package com.vk.tv.di.component
 
 import android.app.Application
 import app.di2.Factory as ComponentFactory
-import app.di2.Resolver as ComponentProvider
+import app.di2.Resolver
 import mappers.Mapper
 import mappers.PlaybackMapper
 
@@ -13,7 +13,7 @@ internal class TvMapperComponentImpl(
      * The Application comes from the factory, because Mapper needs it.
      */
     class Factory(private val application: Application) : ComponentFactory<TvMapperComponent> {
-        override fun create(c: ComponentProvider): TvMapperComponent =
+        override fun create(c: Resolver): TvMapperComponent =
             TvMapperComponentImpl(application)
     }
 

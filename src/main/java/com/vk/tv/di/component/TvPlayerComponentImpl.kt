@@ -2,7 +2,7 @@ package com.vk.tv.di.component
 
 import kotlin.lazy as delegate
 import app.di2.Factory as ComponentFactory
-import app.di2.Resolver as ComponentProvider
+import app.di2.Resolver
 import playerstorage.TvPlayerMultiAudioStore
 import playerstorage.TvPlayerPlaybackStore
 
@@ -11,7 +11,7 @@ import playerstorage.TvPlayerPlaybackStore
  */
 class TvPlayerComponentImpl : TvPlayerComponent {
     class Factory : ComponentFactory<TvPlayerComponent> {
-        override fun create(c: ComponentProvider): TvPlayerComponent = TvPlayerComponentImpl()
+        override fun create(c: Resolver): TvPlayerComponent = TvPlayerComponentImpl()
     }
 
     /**

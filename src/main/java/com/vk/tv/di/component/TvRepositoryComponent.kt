@@ -20,7 +20,7 @@ import app.tv.repository.TvCatalogRepository as RecommendationRepository
 import repositories.LocalRepository
 import repositories.PlayerRepository
 import repositories.SubscriptionsRepository
-import app.tv.repository.TvPlayerPositionStore as StreamRepository
+import app.tv.repository.TvPlayerPositionStore
 import rxrepositories.SubscriptionsRepository as RxSubscriptionsRepository
 import authtokens.TokenRepository
 import links.TvLinkEventBus
@@ -47,7 +47,7 @@ interface TvRepositoryComponent : DiScopedComponent<DiScope> {
      * The stream, local, player and recommendation repositories come from packages outside
      * com.vk.tv.domain.
      */
-    val streamRepository: StreamRepository
+    val streamRepository: TvPlayerPositionStore
     val channelRepository: ChannelRepository
     val localRepository: LocalRepository
     val tvDbRepository: TvDbRepository

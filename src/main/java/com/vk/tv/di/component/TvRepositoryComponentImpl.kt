@@ -21,7 +21,7 @@ import com.vk.tv.data.repository.rx.RxSubscriptionsRepositoryImpl
 import com.vk.tv.data.repository.rx.AuthRxRepository
 import com.vk.tv.data.repository.rx.RxTvMediaRepositoryImpl
 import com.vk.tv.data.repository.rx.WatchProgressRepository
-import app.tv.repository.TvPlayerPositionStore as StreamRepository
+import app.tv.repository.TvPlayerPositionStore
 import positionstore.PositionStorage
 import app.tv.repository.TvProfileRepository
 import app.playback.progress.PlaybackProgressTracker
@@ -86,7 +86,7 @@ class TvRepositoryComponentImpl(
     override val tvRecommendationWarningRepository: TvRecommendationWarningRepository by scoped { createTvRecommendationWarningRepository() }
     override val tvPreferencesRepository: TvPreferencesRepository by scoped { createTvPreferencesRepository() }
     override val tvDbRepository: TvDbRepository by scoped { createTvDbRepository() }
-    override val streamRepository: StreamRepository by scoped { createStreamRepository() }
+    override val streamRepository: TvPlayerPositionStore by scoped { createStreamRepository() }
     override val searchRepository: TvProfileRepository by scoped { createSearchRepository() }
 
     private val newCatalogRepository: TvNewCatalogRepository by scoped { createNewCatalogRepository() }

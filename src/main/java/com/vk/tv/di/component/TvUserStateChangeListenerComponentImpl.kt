@@ -4,7 +4,7 @@ import com.vk.tv.base.auth.TvAuthBridge as AuthBridge
 import com.vk.tv.utils.state.impl.RxTvUserStateChangeListener
 import com.vk.tv.utils.state.impl.TvUserStateChangeListenerImpl
 import app.di2.Factory as DiComponentFactory
-import app.di2.Resolver as DiProvider
+import app.di2.Resolver
 import kotlin.lazy as simpleLazy
 import repositories.SubscriptionsRepository
 import rxrepositories.SubscriptionsRepository as RxSubscriptionsRepository
@@ -36,7 +36,7 @@ class TvUserStateChangeListenerComponentImpl internal constructor(
          * TvSubscriptionBusSource property. The narrower return type still satisfies the factory
          * interface.
          */
-        override fun create(diProvider: DiProvider): TvUserStateChangeListenerComponentImpl {
+        override fun create(diProvider: Resolver): TvUserStateChangeListenerComponentImpl {
             return TvUserStateChangeListenerComponentImpl(
                 authBridge = diProvider.resolve(TvBridgeComponent::class).authBridge,
                 profileRepository = diProvider.resolve(TvRepositoryComponent::class).subscriptionsRepository,

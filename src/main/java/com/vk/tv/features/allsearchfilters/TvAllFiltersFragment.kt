@@ -16,7 +16,7 @@ import com.vk.tv.features.menu.presentation.domain.MenuHelper
 import com.vk.tv.features.menu.presentation.domain.MenuHost
 import com.vk.tv.features.menu.presentation.domain.TvMenuVisibleListener
 import com.vk.tv.features.menu.presentation.domain.TvMenuVisibleState
-import com.vk.navigation.NavigationArgs as FragmentBuilder
+import com.vk.navigation.NavigationArgs
 import common.LazyFactory
 
 class TvAllFiltersFragment :
@@ -123,7 +123,7 @@ class TvAllFiltersFragment :
     }
 
     class ArgumentsBuilder :
-        FragmentBuilder(
+        NavigationArgs(
             TvAllFiltersFragment::class.java,
         ) {
         fun withArguments(arguments: TvAllFiltersArguments): ArgumentsBuilder {

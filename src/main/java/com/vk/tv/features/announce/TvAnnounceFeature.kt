@@ -21,7 +21,7 @@ import com.vk.tv.domain.usecases.ProfileContainerUseCase
 import com.vk.tv.presentation.model.TvMediaLoader
 import com.vk.tv.presentation.model.TvVideoLoader
 import com.vk.tv.presentation.util.getMediaContainerLink
-import app.contracts.Action2 as Event
+import app.contracts.Action2
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -43,7 +43,7 @@ class TvAnnounceFeature(
     private val repository: TvCatalogRepository,
     private val containerRepository: TvMediaContainerSource
 ) :
-    BaseViewModel<Event, AnnounceState, AnnounceAction, AnnounceEffect>(
+    BaseViewModel<Action2, AnnounceState, AnnounceAction, AnnounceEffect>(
         null,
         AnnounceReducer(
             state ?: createState(

@@ -12,18 +12,18 @@ import com.vk.core.fragments.FragmentImpl
 import com.vk.tv.di.component.TvDataCoreComponent
 import com.vk.tv.domain.model.media.TvContent
 import com.vk.tv.features.announce.presentation.content.TvAnnounceContent as TvAnnounceScreen
-import com.vk.tv.features.announce.NavigationEvent as AnnounceAction
+import com.vk.tv.features.announce.NavigationEvent
 import com.vk.tv.features.player.presentation.TvPlayerFragment
 import common.LazyFactory
 import di.DiScope
-import com.vk.navigation.NavigationArgs as FragmentBuilder
+import com.vk.navigation.NavigationArgs
 import com.vk.tv.domain.model.media.container.TvMediaContainerStorage
 
 class TvAnnounceFragment : FragmentImpl() {
     /**
      * Arguments are stored under ANNOUNCE_ARGS, the key every read in this fragment uses.
      */
-    class AnnounceFragmentBuilder(arguments: TvAnnounceArgs) : FragmentBuilder(TvAnnounceFragment::class.java) {
+    class AnnounceFragmentBuilder(arguments: TvAnnounceArgs) : NavigationArgs(TvAnnounceFragment::class.java) {
         init {
             args.putParcelable(ANNOUNCE_ARGS, arguments)
         }
@@ -63,11 +63,11 @@ class TvAnnounceFragment : FragmentImpl() {
         super.finishWithResult(resultCode, intent)
     }
 
-    private fun handleAction(action: AnnounceAction) {
+    private fun handleAction(action: NavigationEvent) {
         when (action) {
-            is AnnounceAction.GoBack -> finishWithResult(Activity.RESULT_CANCELED, content = null)
-            is AnnounceAction.OpenContent -> finishWithResult(Activity.RESULT_OK, action.content)
-            is AnnounceAction.OpenContainer -> {
+            is NavigationEvent.GoBack -> finishWithResult(Activity.RESULT_CANCELED, content = null)
+            is NavigationEvent.OpenContent -> finishWithResult(Activity.RESULT_OK, action.content)
+            is NavigationEvent.OpenContainer -> {
                 // The announcement is removed and the screen closed before the player is opened.
                 removeAnnounceAndFinish()
                 val playableBuilder = repository.save(action.container)

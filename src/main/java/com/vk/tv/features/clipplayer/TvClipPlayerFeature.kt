@@ -8,14 +8,14 @@ import androidx.paging.PagingSource
 import app.tv.clip.TvClipPageModel
 import app.tv.clip.TvClipPlayerState
 import com.vk.bridges.AccountBridgeHolder
-import com.vk.core.concurrent.VkExecutors as AppSchedulers
+import com.vk.core.concurrent.VkExecutors
 import com.vk.core.extensions.addTo
 import com.vk.core.extensions.isNotNullOrEmpty
 import com.vk.core.network.NetworkManager
 import com.vk.core.util.DeviceUtils as DeviceInfo
 import com.vk.core.util.ValueDelegate
 import com.vk.core.util.LazyUtils.lazyNone
-import com.vk.metrics.eventtracking.EventTracking as MetricsTracker
+import com.vk.metrics.eventtracking.EventTracking
 import com.vk.mvi.core.ViewPresenter
 import com.vk.mvi.core.base.BasePresenter
 import com.vk.mvi.core.base.LifecycleBoundSubject
@@ -146,7 +146,7 @@ class TvClipPlayerFeature(
     init {
         observeProfiles(profileRepository)
         enableKeepScreen()
-        MetricsTracker.instance.trackScreen("SCREEN.TV_CLIPS_PLAYER")
+        EventTracking.instance.trackScreen("SCREEN.TV_CLIPS_PLAYER")
     }
 
     override fun onDestroy() {
@@ -423,7 +423,7 @@ class TvClipPlayerFeature(
 
     private fun observeProfiles(profileRepository: TvProfileRepository) {
         profileRepository.getProfileFlow()
-            .observeOn(AppSchedulers.mainScheduler())
+            .observeOn(VkExecutors.mainScheduler())
             .subscribe { profile: TvProfile ->
                 val item = currentClip.get()
                 val profileId = profile.getProfileId()

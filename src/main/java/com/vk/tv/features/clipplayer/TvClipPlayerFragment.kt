@@ -1,6 +1,6 @@
 package com.vk.tv.features.clipplayer
 
-import com.vk.tv.features.clipplayer.CloseText as DismissAction
+import com.vk.tv.features.clipplayer.CloseText
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -18,7 +18,7 @@ import com.vk.tv.features.player.presentation.TvPlayerFragment
 import di.DiScope
 import kotlin.properties.Delegates
 import holder.MviState
-import com.vk.navigation.NavigationArgs as FragmentBuilder
+import com.vk.navigation.NavigationArgs
 import com.vk.mvi.core.view.ViewContent as FragmentContent
 import com.vk.core.extensions.toArrayList
 import screenlifecycle.ScreenLifecycle
@@ -113,12 +113,12 @@ class TvClipPlayerFragment :
     }
 
     /**
-     * While closeRequested is set, the close is intercepted: DismissAction goes to the feature and
+     * While closeRequested is set, the close is intercepted: CloseText goes to the feature and
      * true is returned without asking super.
      */
     override fun onBackPressed(): Boolean {
         return if (closeRequested) {
-            feature.dispatch(DismissAction)
+            feature.dispatch(CloseText)
             true
         } else {
             super.onBackPressed()
@@ -146,7 +146,7 @@ class TvClipPlayerFragment :
      * The no-argument form leaves the bundle empty. Only the four-argument constructor produces
      * arguments that onCreateFeature accepts.
      */
-    class ClipPlayerArgsBuilder() : FragmentBuilder(TvClipPlayerFragment::class.java) {
+    class ClipPlayerArgsBuilder() : NavigationArgs(TvClipPlayerFragment::class.java) {
         constructor(
             items: List<TvClipLoadData>,
             sectionId: String,

@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import callbacks.AudioSearchCallbacks
 import com.vk.core.fragments.FragmentImpl
 import com.vk.tv.features.exit.content.ExitContent
-import com.vk.navigation.NavigationArgs as FragmentBuilder
+import com.vk.navigation.NavigationArgs
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme as ExitTheme
 
 internal class TvExitFragment : FragmentImpl(), AudioSearchCallbacks {
@@ -28,5 +28,5 @@ internal class TvExitFragment : FragmentImpl(), AudioSearchCallbacks {
         }
     }
 
-    class Builder : FragmentBuilder(TvExitFragment::class.java)
+    class Builder : NavigationArgs(TvExitFragment::class.java)
 }

@@ -25,7 +25,7 @@ import di.DiScope
 import common.LazyFactory
 import loginflow.startLoginFlow
 import mappers.toTvPlaylist
-import com.vk.navigation.NavigationArgs as FragmentBuilder
+import com.vk.navigation.NavigationArgs
 import resources.AuthSectionResources
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme as RootTvTheme
 
@@ -234,7 +234,7 @@ class TvPlaylistDetailsFragment : FragmentImpl() {
     class PlaylistDetailsArgs(
         arguments: TvPlaylistArgs,
         isFromSearch: Boolean = false,
-    ) : FragmentBuilder(
+    ) : NavigationArgs(
         TvPlaylistDetailsFragment::class.java,
     ) {
         init {

@@ -60,7 +60,7 @@ import lazyutils.lazyFactory
 import navdelegate.NavDelegate
 import navigation.ActivityResultListener
 import navigation.ActivityResultListenerHost
-import com.vk.navigation.NavigationArgs as FragmentBuilder
+import com.vk.navigation.NavigationArgs
 import navigation.FragmentNavigator
 import presenters.PresenterHolder
 import presenters.PresenterHolderOwner
@@ -384,7 +384,7 @@ class TvMainActivity :
         val color = DrawableUtils.resolveColor(this, ThemeAttrs.backgroundColor)
         window.setBackgroundDrawable(ColorDrawable(color))
         val bundle = intent.extras
-        val fragmentEntry = FragmentBuilder.entryFromBundle(bundle)
+        val fragmentEntry = NavigationArgs.entryFromBundle(bundle)
         val defaultContentFragment = FragmentEntry(
             TvStartScreens.defaultFragment(),
             bundle

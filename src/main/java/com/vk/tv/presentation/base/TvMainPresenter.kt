@@ -2,7 +2,7 @@ package com.vk.tv.presentation.base
 
 import android.os.Build
 import com.vk.core.apps.BuildInfo
-import com.vk.core.concurrent.VkExecutors as AppSchedulers
+import com.vk.core.concurrent.VkExecutors
 import com.vk.core.util.DisposableHolder as DisposableDelegate
 import com.vk.core.utils.newtork.NetworkEvent
 import com.vk.core.utils.newtork.NetworkMonitor
@@ -133,7 +133,7 @@ class TvMainPresenter(
                         Observable.l0(it).x(5L, TimeUnit.SECONDS)
                     }
                 }
-                .q0(AppSchedulers.mainScheduler())
+                .q0(VkExecutors.mainScheduler())
                 .P0({
                     // The last delivered state feeds the delay choice above, so only a loss that
                     // follows an online state (or the first value) is shown at once.
@@ -158,7 +158,7 @@ class TvMainPresenter(
                     accountRepository.getAccountById(userId).getOrNull()
                 )
             }
-                .z(AppSchedulers.mainScheduler())
+                .z(VkExecutors.mainScheduler())
                 .H({}, { L.error(it) })
     }
 
@@ -175,8 +175,8 @@ class TvMainPresenter(
         authRepository
             .observeUser(true)
             .A()
-            .S0(AppSchedulers.ioScheduler())
-            .q0(AppSchedulers.ioScheduler())
+            .S0(VkExecutors.ioScheduler())
+            .q0(VkExecutors.ioScheduler())
             .O0 {
                 // User id changes are ignored while not authorized, so no account is loaded then.
                 if (authRepository.isAuthorized()) getAccount(it.value)

@@ -1,6 +1,6 @@
 package com.vk.tv.presentation.util
 
-import com.vk.core.util.AppResources as ResUtils
+import com.vk.core.util.AppResources
 import com.vk.tv.TvStrings
 import com.vk.tv.domain.model.TvDate
 import com.vk.tv.domain.model.isUndefined
@@ -22,9 +22,9 @@ fun formatTimeAgo(time: TvDate, format: TvDateTimeAgoFormat): String {
     }
     // A blank buffer selects the empty-text string instead of the formatted template.
     return if (relativeTime.isBlank()) {
-        ResUtils.getString(TvStrings.relativeTimeEmpty)
+        AppResources.getString(TvStrings.relativeTimeEmpty)
     } else {
-        ResUtils.getFormattedString(TvStrings.relativeTimeFormat, relativeTime.toString())
+        AppResources.getFormattedString(TvStrings.relativeTimeFormat, relativeTime.toString())
     }
 }
 

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonErrors
+import com.squareup.moshi.internal.Util
 
 /**
  * All three fields are required. An explicit null throws unexpectedNull when the value is read. A
@@ -48,13 +48,13 @@ moshi: Moshi
 			0 -> {
 				userBid = this.longAdapter.fromJson(reader)
 				if (userBid == null) {
-					throw JsonErrors.unexpectedNull("userBid", "userBid", reader)
+					throw Util.unexpectedNull("userBid", "userBid", reader)
 				}
 			}
 			1 -> {
 				decisionId = this.intAdapter.fromJson(reader)
 				if (decisionId == null) {
-					throw JsonErrors.unexpectedNull("decisionId", "decisionId", reader)
+					throw Util.unexpectedNull("decisionId", "decisionId", reader)
 				}
 			}
 			2 -> {
@@ -62,7 +62,7 @@ moshi: Moshi
 				// required-field rules apply inside.
 				bidder = bidderAdapter.fromJson(reader)
 				if (bidder == null) {
-					throw JsonErrors.unexpectedNull("bidder", "bidder", reader)
+					throw Util.unexpectedNull("bidder", "bidder", reader)
 				}
 			}
 			}
@@ -70,9 +70,9 @@ moshi: Moshi
 		reader.endObject()
 		// These checks run after endObject, so the reported path points past the object.
 		return Bid(
-				userBid = userBid ?: throw JsonErrors.missingProperty("userBid", "userBid", reader),
-		decisionId = decisionId ?: throw JsonErrors.missingProperty("decisionId", "decisionId", reader),
-		bidder = bidder ?: throw JsonErrors.missingProperty("bidder", "bidder", reader)
+				userBid = userBid ?: throw Util.missingProperty("userBid", "userBid", reader),
+		decisionId = decisionId ?: throw Util.missingProperty("decisionId", "decisionId", reader),
+		bidder = bidder ?: throw Util.missingProperty("bidder", "bidder", reader)
     )
 	}
 

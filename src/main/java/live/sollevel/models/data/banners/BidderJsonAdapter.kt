@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonErrors
+import com.squareup.moshi.internal.Util
 
 internal class BidderJsonAdapter(
 moshi: Moshi
@@ -40,17 +40,17 @@ moshi: Moshi
 			}
 			0 -> {
 				// JSON null is rejected here and never reaches the missing-property check below.
-				id = this.stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("id", "id", reader)
+				id = this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
 			}
 			1 -> {
-				nick = this.stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("nick", "nick", reader)
+				nick = this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("nick", "nick", reader)
 			}
 			}
 		}
 		reader.endObject()
 		return Bidder(
-				id = id ?: throw JsonErrors.missingProperty("id", "id", reader),
-		nick = nick ?: throw JsonErrors.missingProperty("nick", "nick", reader)
+				id = id ?: throw Util.missingProperty("id", "id", reader),
+		nick = nick ?: throw Util.missingProperty("nick", "nick", reader)
     )
 	}
 

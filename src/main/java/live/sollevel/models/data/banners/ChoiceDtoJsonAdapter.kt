@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonErrors
+import com.squareup.moshi.internal.Util
 
 /**
  * id, order, name and isWinner are required. votersCount, votesCount and previousDecision are
@@ -64,25 +64,25 @@ moshi: Moshi
 			0 -> {
 				id = this.intAdapter.fromJson(reader)
 				if (id == null) {
-					throw JsonErrors.unexpectedNull("id", "id", reader)
+					throw Util.unexpectedNull("id", "id", reader)
 				}
 			}
 			1 -> {
 				order = this.intAdapter.fromJson(reader)
 				if (order == null) {
-					throw JsonErrors.unexpectedNull("order", "order", reader)
+					throw Util.unexpectedNull("order", "order", reader)
 				}
 			}
 			2 -> {
 				name = this.stringAdapter.fromJson(reader)
 				if (name == null) {
-					throw JsonErrors.unexpectedNull("name", "name", reader)
+					throw Util.unexpectedNull("name", "name", reader)
 				}
 			}
 			3 -> {
 				isWinner = this.booleanAdapter.fromJson(reader)
 				if (isWinner == null) {
-					throw JsonErrors.unexpectedNull("isWinner", "isWinner", reader)
+					throw Util.unexpectedNull("isWinner", "isWinner", reader)
 				}
 			}
 				// For the optional fields, null or an absent key leaves the value null with no
@@ -102,10 +102,10 @@ moshi: Moshi
     // A required key that never appeared throws missingProperty. The check happens only here,
     // after the whole object has been read.
     return ChoiceDto(
-        id = id  ?: throw JsonErrors.missingProperty("id", "id", reader),
-        order = order  ?: throw JsonErrors.missingProperty("order", "order", reader),
-        name = name ?: throw JsonErrors.missingProperty("name", "name", reader),
-        isWinner = isWinner ?: throw JsonErrors.missingProperty("isWinner", "isWinner", reader),
+        id = id  ?: throw Util.missingProperty("id", "id", reader),
+        order = order  ?: throw Util.missingProperty("order", "order", reader),
+        name = name ?: throw Util.missingProperty("name", "name", reader),
+        isWinner = isWinner ?: throw Util.missingProperty("isWinner", "isWinner", reader),
         votersCount = votersCount,
         votesCount = votesCount,
         previousDecision = previousDecision,

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import com.squareup.moshi.internal.Util as JsonErrors
+import com.squareup.moshi.internal.Util
 
 @OptIn(ExperimentalStdlibApi::class)
 class PollUserDtoJsonAdapter(moshi: Moshi) : JsonAdapter<PollUserDto>() {
@@ -31,8 +31,8 @@ class PollUserDtoJsonAdapter(moshi: Moshi) : JsonAdapter<PollUserDto>() {
             when (reader.selectName(options)) {
                 // An explicit JSON null throws at once. An absent key is only caught after
                 // endObject. If a key repeats, the last value wins.
-                0 -> id = intAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("id", "id", reader)
-                1 -> nick = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("nick", "nick", reader)
+                0 -> id = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
+                1 -> nick = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("nick", "nick", reader)
                 -1 -> {
                     reader.skipName()
                     reader.skipValue()
@@ -43,8 +43,8 @@ class PollUserDtoJsonAdapter(moshi: Moshi) : JsonAdapter<PollUserDto>() {
         // Both properties are required. A key absent from the object throws missingProperty here,
         // naming the property and then the JSON key.
         return PollUserDto(
-            id = id ?: throw JsonErrors.missingProperty("id", "id", reader),
-            nick = nick ?: throw JsonErrors.missingProperty("nick", "nick", reader),
+            id = id ?: throw Util.missingProperty("id", "id", reader),
+            nick = nick ?: throw Util.missingProperty("nick", "nick", reader),
         )
     }
 

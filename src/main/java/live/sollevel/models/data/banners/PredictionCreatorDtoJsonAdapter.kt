@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import com.squareup.moshi.internal.Util as JsonErrors
+import com.squareup.moshi.internal.Util
 
 @OptIn(ExperimentalStdlibApi::class)
 class PredictionCreatorDtoJsonAdapter(moshi: Moshi) : JsonAdapter<PredictionCreatorDto>() {
@@ -22,7 +22,7 @@ class PredictionCreatorDtoJsonAdapter(moshi: Moshi) : JsonAdapter<PredictionCrea
             when (reader.selectName(options)) {
                 // JSON null for "id" throws unexpectedNull immediately, and a later duplicate key
                 // overwrites an earlier one.
-                0 -> id = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("id", "id", reader)
+                0 -> id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
                 -1 -> {
                     reader.skipName()
                     reader.skipValue()
@@ -32,7 +32,7 @@ class PredictionCreatorDtoJsonAdapter(moshi: Moshi) : JsonAdapter<PredictionCrea
         reader.endObject()
         // An object without "id" is rejected only after the whole object is consumed.
         return PredictionCreatorDto(
-            id = id ?: throw JsonErrors.missingProperty("id", "id", reader),
+            id = id ?: throw Util.missingProperty("id", "id", reader),
         )
     }
 

@@ -8,7 +8,7 @@ import com.squareup.moshi.Types
 
 import live.sollevel.models.data.slots.BaseSlotDto
 
-import com.squareup.moshi.internal.Util as JsonErrors
+import com.squareup.moshi.internal.Util
 
 @OptIn(ExperimentalStdlibApi::class)
 class PredictionDtoJsonAdapter(moshi: Moshi) : JsonAdapter<PredictionDto>() {
@@ -75,20 +75,20 @@ class PredictionDtoJsonAdapter(moshi: Moshi) : JsonAdapter<PredictionDto>() {
         // together with their values.
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
-                0 -> { state = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("state", "state", reader) }
-                1 -> { id = longAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("id", "id", reader) }
-                2 -> { duration = longAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("duration", "duration", reader) }
-                3 -> { title = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("title", "title", reader) }
-                4 -> { pointsBank = longAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("pointsBank", "pointsBank", reader) }
+                0 -> { state = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("state", "state", reader) }
+                1 -> { id = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader) }
+                2 -> { duration = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("duration", "duration", reader) }
+                3 -> { title = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("title", "title", reader) }
+                4 -> { pointsBank = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("pointsBank", "pointsBank", reader) }
                 // The errors name the Kotlin property decisionsList first and the JSON key
                 // "decisions" second; the two differ only for this field.
-                5 -> { decisions = decisionListAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("decisionsList", "decisions", reader) }
-                6 -> { createdAt = longAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("createdAt", "createdAt", reader) }
+                5 -> { decisions = decisionListAdapter.fromJson(reader) ?: throw Util.unexpectedNull("decisionsList", "decisions", reader) }
+                6 -> { createdAt = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("createdAt", "createdAt", reader) }
                 // bid and streamSlot accept JSON null and absence alike, and both leave the field
                 // null.
                 7 -> { bid = bidAdapter.fromJson(reader) }
                 8 -> { streamSlot = baseSlotDtoAdapter.fromJson(reader) }
-                9 -> { creator = creatorAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("creator", "creator", reader) }
+                9 -> { creator = creatorAdapter.fromJson(reader) ?: throw Util.unexpectedNull("creator", "creator", reader) }
                 -1 -> { reader.skipName(); reader.skipValue() }
             }
         }
@@ -97,16 +97,16 @@ class PredictionDtoJsonAdapter(moshi: Moshi) : JsonAdapter<PredictionDto>() {
         // createdAt and creator. Any one missing throws here, after the whole object has been
         // read.
         return PredictionDto(
-            state = state ?: throw JsonErrors.missingProperty("state", "state", reader),
-            id = id ?: throw JsonErrors.missingProperty("id", "id", reader),
-            duration = duration ?: throw JsonErrors.missingProperty("duration", "duration", reader),
-            title = title ?: throw JsonErrors.missingProperty("title", "title", reader),
-            pointsBank = pointsBank ?: throw JsonErrors.missingProperty("pointsBank", "pointsBank", reader),
-            decisionsList = decisions ?: throw JsonErrors.missingProperty("decisionsList", "decisions", reader),
-            createdAt = createdAt ?: throw JsonErrors.missingProperty("createdAt", "createdAt", reader),
+            state = state ?: throw Util.missingProperty("state", "state", reader),
+            id = id ?: throw Util.missingProperty("id", "id", reader),
+            duration = duration ?: throw Util.missingProperty("duration", "duration", reader),
+            title = title ?: throw Util.missingProperty("title", "title", reader),
+            pointsBank = pointsBank ?: throw Util.missingProperty("pointsBank", "pointsBank", reader),
+            decisionsList = decisions ?: throw Util.missingProperty("decisionsList", "decisions", reader),
+            createdAt = createdAt ?: throw Util.missingProperty("createdAt", "createdAt", reader),
             bid = bid,
             streamSlot = streamSlot,
-            creator = creator ?: throw JsonErrors.missingProperty("creator", "creator", reader),
+            creator = creator ?: throw Util.missingProperty("creator", "creator", reader),
         )
     }
 

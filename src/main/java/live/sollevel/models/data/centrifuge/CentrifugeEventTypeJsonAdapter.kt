@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import com.squareup.moshi.internal.Util as JsonErrors
+import com.squareup.moshi.internal.Util
 
 class CentrifugeEventTypeJsonAdapter(
     moshi: Moshi
@@ -20,7 +20,7 @@ class CentrifugeEventTypeJsonAdapter(
             // key.
             when (reader.selectName(options)) {
                 0 -> type = stringAdapter.fromJson(reader)
-                    ?: throw JsonErrors.unexpectedNull("type", "type", reader)
+                    ?: throw Util.unexpectedNull("type", "type", reader)
 
                 -1 -> {
                     // Unknown keys are skipped along with their values, so extra server fields
@@ -34,7 +34,7 @@ class CentrifugeEventTypeJsonAdapter(
         // A missing "type" fails only after the whole object is read. An explicit null already
         // failed earlier, at the field.
         return CentrifugeEventType(
-            type = type ?: throw JsonErrors.missingProperty("type", "type", reader)
+            type = type ?: throw Util.missingProperty("type", "type", reader)
         )
     }
 

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import com.squareup.moshi.internal.Util as JsonErrors
+import com.squareup.moshi.internal.Util
 
 class PrivateTokenJsonAdapter(
     moshi: Moshi
@@ -24,9 +24,9 @@ class PrivateTokenJsonAdapter(
             // matching changes here.
             when (reader.selectName(options)) {
                 0 -> token = stringAdapter.fromJson(reader)
-                    ?: throw JsonErrors.unexpectedNull("token", "token", reader)
+                    ?: throw Util.unexpectedNull("token", "token", reader)
                 1 -> channel = stringAdapter.fromJson(reader)
-                    ?: throw JsonErrors.unexpectedNull("channel", "channel", reader)
+                    ?: throw Util.unexpectedNull("channel", "channel", reader)
                 -1 -> {
                     reader.skipName()
                     reader.skipValue()
@@ -37,8 +37,8 @@ class PrivateTokenJsonAdapter(
         // Both keys are required. If both are missing, token is checked first, so its error is the
         // one reported.
         return PrivateToken(
-            token = token ?: throw JsonErrors.missingProperty("token", "token", reader),
-            channel = channel ?: throw JsonErrors.missingProperty("channel", "channel", reader)
+            token = token ?: throw Util.missingProperty("token", "token", reader),
+            channel = channel ?: throw Util.missingProperty("channel", "channel", reader)
         )
     }
 

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 
-import com.squareup.moshi.internal.Util as JsonErrors
+import com.squareup.moshi.internal.Util
 
 class PrivateTokensJsonAdapter(
     moshi: Moshi
@@ -25,7 +25,7 @@ class PrivateTokensJsonAdapter(
                 // A null "tokens" fails here, but an empty array is accepted and yields an empty
                 // list.
                 0 -> tokens = listAdapter.fromJson(reader)
-                    ?: throw JsonErrors.unexpectedNull("tokens", "tokens", reader)
+                    ?: throw Util.unexpectedNull("tokens", "tokens", reader)
                 -1 -> {
                     reader.skipName()
                     reader.skipValue()
@@ -36,7 +36,7 @@ class PrivateTokensJsonAdapter(
         // An object without "tokens" fails after being fully read, because the field has no
         // default value.
         return PrivateTokens(
-            tokens = tokens ?: throw JsonErrors.missingProperty("tokens", "tokens", reader)
+            tokens = tokens ?: throw Util.missingProperty("tokens", "tokens", reader)
         )
     }
 

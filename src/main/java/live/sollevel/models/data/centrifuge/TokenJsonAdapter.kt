@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import com.squareup.moshi.internal.Util as JsonErrors
+import com.squareup.moshi.internal.Util
 
 class TokenJsonAdapter(
     moshi: Moshi
@@ -20,7 +20,7 @@ class TokenJsonAdapter(
                 // An explicit null for "token" fails immediately with the field name in the error,
                 // rather than being treated as absent.
                 0 -> token = stringAdapter.fromJson(reader)
-                    ?: throw JsonErrors.unexpectedNull("token", "token", reader)
+                    ?: throw Util.unexpectedNull("token", "token", reader)
                 -1 -> {
                     // Any other key is skipped together with its whole value.
                     reader.skipName()
@@ -32,7 +32,7 @@ class TokenJsonAdapter(
         // An object without "token", such as {}, fails here after endObject, since the field has
         // no default.
         return Token(
-            token = token ?: throw JsonErrors.missingProperty("token", "token", reader)
+            token = token ?: throw Util.missingProperty("token", "token", reader)
         )
     }
 

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import com.squareup.moshi.internal.Util as JsonErrors
+import com.squareup.moshi.internal.Util
 
 /**
  * ADAPTER FOR SmileDto MOSHI ENTITY
@@ -87,7 +87,7 @@ class SmileDtoJsonAdapter(moshi: Moshi) : JsonAdapter<SmileDto>() {
                     // An explicit null for a required field fails at once. An absent one fails
                     // after endObject with missingProperty.
                     if (stringAdapter.fromJson(reader).also { id = it } == null) {
-                        throw JsonErrors.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "id",
                             "id", reader
                         )
@@ -96,7 +96,7 @@ class SmileDtoJsonAdapter(moshi: Moshi) : JsonAdapter<SmileDto>() {
 
                 1 ->
                     if (stringAdapter.fromJson(reader).also { baseName = it } == null) {
-                        throw JsonErrors.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "baseName",
                             "baseName", reader
                         )
@@ -104,7 +104,7 @@ class SmileDtoJsonAdapter(moshi: Moshi) : JsonAdapter<SmileDto>() {
 
                 2 ->
                     if (stringAdapter.fromJson(reader).also { name = it } == null) {
-                        throw JsonErrors.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "name",
                             "name", reader
                         )
@@ -112,7 +112,7 @@ class SmileDtoJsonAdapter(moshi: Moshi) : JsonAdapter<SmileDto>() {
 
                 3 ->
                     if (stringAdapter.fromJson(reader).also { smallUrl = it } == null) {
-                        throw JsonErrors.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "smallUrl",
                             "smallUrl", reader
                         )
@@ -120,7 +120,7 @@ class SmileDtoJsonAdapter(moshi: Moshi) : JsonAdapter<SmileDto>() {
 
                 4 ->
                     if (stringAdapter.fromJson(reader).also { mediumUrl = it } == null) {
-                        throw JsonErrors.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "mediumUrl",
                             "mediumUrl", reader
                         )
@@ -128,7 +128,7 @@ class SmileDtoJsonAdapter(moshi: Moshi) : JsonAdapter<SmileDto>() {
 
                 5 ->
                     if (stringAdapter.fromJson(reader).also { largeUrl = it } == null) {
-                        throw JsonErrors.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "largeUrl",
                             "largeUrl", reader
                         )
@@ -140,7 +140,7 @@ class SmileDtoJsonAdapter(moshi: Moshi) : JsonAdapter<SmileDto>() {
                 7 -> access = smileAccessAdapter.fromJson(reader)
                 8 ->
                     if (imageFormatAdapter.fromJson(reader).also { imageFormat = it } == null) {
-                        throw JsonErrors.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "imageFormat",
                             "imageFormat", reader
                         )
@@ -151,15 +151,15 @@ class SmileDtoJsonAdapter(moshi: Moshi) : JsonAdapter<SmileDto>() {
         // required field turns out missing.
         reader.endObject()
         return SmileDto(
-            id = id ?: throw JsonErrors.missingProperty("id", "id", reader),
-            baseName = baseName ?: throw JsonErrors.missingProperty("baseName", "baseName", reader),
-            name = name ?: throw JsonErrors.missingProperty("name", "name", reader),
-            smallUrl = smallUrl ?: throw JsonErrors.missingProperty("smallUrl", "smallUrl", reader),
-            mediumUrl = mediumUrl ?: throw JsonErrors.missingProperty("mediumUrl", "mediumUrl", reader),
-            largeUrl = largeUrl ?: throw JsonErrors.missingProperty("largeUrl", "largeUrl", reader),
+            id = id ?: throw Util.missingProperty("id", "id", reader),
+            baseName = baseName ?: throw Util.missingProperty("baseName", "baseName", reader),
+            name = name ?: throw Util.missingProperty("name", "name", reader),
+            smallUrl = smallUrl ?: throw Util.missingProperty("smallUrl", "smallUrl", reader),
+            mediumUrl = mediumUrl ?: throw Util.missingProperty("mediumUrl", "mediumUrl", reader),
+            largeUrl = largeUrl ?: throw Util.missingProperty("largeUrl", "largeUrl", reader),
             isAnimated = isAnimated,
             access = access,
-            imageFormat = imageFormat ?: throw JsonErrors.missingProperty(
+            imageFormat = imageFormat ?: throw Util.missingProperty(
                 "imageFormat",
                 "imageFormat",
                 reader

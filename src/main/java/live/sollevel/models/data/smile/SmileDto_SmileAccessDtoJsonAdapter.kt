@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import com.squareup.moshi.internal.Util as JsonErrors
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes the access part of a smile. The JSON key "type" maps to the property
@@ -57,7 +57,7 @@ class SmileDto_SmileAccessDtoJsonAdapter(moshi: Moshi) : JsonAdapter<SmileDto.Sm
 
                 0 ->
                     if (booleanAdapter.fromJson(reader).also { accessAllowed = it } == null) {
-                        throw JsonErrors.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "allowed",
                             "allowed", reader
                         )
@@ -67,7 +67,7 @@ class SmileDto_SmileAccessDtoJsonAdapter(moshi: Moshi) : JsonAdapter<SmileDto.Sm
                     if (accessTypeAdapter.fromJson(reader).also { accessType = it } == null) {
                         // Errors name the Kotlin property first and the JSON key second, here
                         // "smileAccessType" and "type".
-                        throw JsonErrors.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "smileAccessType",
                             "type", reader
                         )
@@ -79,12 +79,12 @@ class SmileDto_SmileAccessDtoJsonAdapter(moshi: Moshi) : JsonAdapter<SmileDto.Sm
         }
         reader.endObject()
         return SmileDto.SmileAccessDto(
-            allowed = accessAllowed ?: throw JsonErrors.missingProperty(
+            allowed = accessAllowed ?: throw Util.missingProperty(
                 "allowed",
                 "allowed",
                 reader
             ),
-            smileAccessType = accessType ?: throw JsonErrors.missingProperty(
+            smileAccessType = accessType ?: throw Util.missingProperty(
                 "smileAccessType",
                 "type",
                 reader

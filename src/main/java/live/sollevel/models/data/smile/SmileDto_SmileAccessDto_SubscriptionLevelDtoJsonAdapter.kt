@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 
 import java.math.BigDecimal
 
-import com.squareup.moshi.internal.Util as JsonErrors
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes a subscription level. id, price and name are all required.
@@ -52,21 +52,21 @@ class SmileDto_SmileAccessDto_SubscriptionLevelDtoJsonAdapter(moshi: Moshi) :
                 }
 
                 0 -> if (stringAdapter.fromJson(reader).also { id = it } == null) {
-                    throw JsonErrors.unexpectedNull(
+                    throw Util.unexpectedNull(
                         "id",
                         "id", reader
                     )
                 }
 
                 1 -> if (bigDecimalAdapter.fromJson(reader).also { price = it } == null) {
-                    throw JsonErrors.unexpectedNull(
+                    throw Util.unexpectedNull(
                         "price", "price",
                         reader
                     )
                 }
 
                 2 -> if (stringAdapter.fromJson(reader).also { name = it } == null) {
-                    throw JsonErrors.unexpectedNull(
+                    throw Util.unexpectedNull(
                         "name", "name",
                         reader
                     )
@@ -75,9 +75,9 @@ class SmileDto_SmileAccessDto_SubscriptionLevelDtoJsonAdapter(moshi: Moshi) :
         }
         reader.endObject()
         return SmileDto.SmileAccessDto.SubscriptionLevelDto(
-            id = id ?: throw JsonErrors.missingProperty("id", "id", reader),
-            price = price ?: throw JsonErrors.missingProperty("price", "price", reader),
-            name = name ?: throw JsonErrors.missingProperty("name", "name", reader)
+            id = id ?: throw Util.missingProperty("id", "id", reader),
+            price = price ?: throw Util.missingProperty("price", "price", reader),
+            name = name ?: throw Util.missingProperty("name", "name", reader)
         )
     }
 

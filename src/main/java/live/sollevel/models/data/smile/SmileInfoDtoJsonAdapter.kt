@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import com.squareup.moshi.internal.Util as JsonErrors
+import com.squareup.moshi.internal.Util
 
 /**
  * ADAPTER FOR MOSHI ENTITY (SmileInfoDto)
@@ -65,7 +65,7 @@ class SmileInfoDtoJsonAdapter(moshi: Moshi) : JsonAdapter<SmileInfoDto>() {
 
                 0 ->
                     if (smileAdapter.fromJson(reader).also { smile = it } == null) {
-                        throw JsonErrors.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "smile", "smile",
                             reader
                         )
@@ -73,7 +73,7 @@ class SmileInfoDtoJsonAdapter(moshi: Moshi) : JsonAdapter<SmileInfoDto>() {
 
                 1 ->
                     if (smileTypeAdapter.fromJson(reader).also { smileType = it } == null) {
-                        throw JsonErrors.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "smileType",
                             "type", reader
                         )
@@ -85,8 +85,8 @@ class SmileInfoDtoJsonAdapter(moshi: Moshi) : JsonAdapter<SmileInfoDto>() {
         }
         reader.endObject()
         return SmileInfoDto(
-            smile = smile ?: throw JsonErrors.missingProperty("smile", "smile", reader),
-            smileType = smileType ?: throw JsonErrors.missingProperty(
+            smile = smile ?: throw Util.missingProperty("smile", "smile", reader),
+            smileType = smileType ?: throw Util.missingProperty(
                 "smileType",
                 "type",
                 reader

@@ -8,7 +8,7 @@ import com.squareup.moshi.Moshi
 import live.vkplay.models.data.channel.ChannelWithoutIdDto
 import live.sollevel.models.data.stream.Stream
 
-import com.squareup.moshi.internal.Util as JsonErrors
+import com.squareup.moshi.internal.Util
 
 /**
  * Maps the JSON key "blog" to channelWithoutIdDto and "stream" to stream. Both are required.
@@ -49,7 +49,7 @@ class SmileInfoDto_OwnerInfoJsonAdapter(moshi: Moshi) : JsonAdapter<SmileInfoDto
 
                 0 ->
                     if (channelAdapter.fromJson(reader).also { channel = it } == null) {
-                        throw JsonErrors.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "channelWithoutIdDto",
                             "blog", reader
                         )
@@ -57,7 +57,7 @@ class SmileInfoDto_OwnerInfoJsonAdapter(moshi: Moshi) : JsonAdapter<SmileInfoDto
 
                 1 ->
                     if (streamAdapter.fromJson(reader).also { stream = it } == null) {
-                        throw JsonErrors.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "stream",
                             "stream", reader
                         )
@@ -66,12 +66,12 @@ class SmileInfoDto_OwnerInfoJsonAdapter(moshi: Moshi) : JsonAdapter<SmileInfoDto
         }
         reader.endObject()
         return SmileInfoDto.OwnerInfo(
-            channelWithoutIdDto = channel ?: throw JsonErrors.missingProperty(
+            channelWithoutIdDto = channel ?: throw Util.missingProperty(
                 "channelWithoutIdDto",
                 "blog",
                 reader
             ),
-            stream = stream ?: throw JsonErrors.missingProperty("stream", "stream", reader)
+            stream = stream ?: throw Util.missingProperty("stream", "stream", reader)
         )
     }
 

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import com.squareup.moshi.internal.Util as JsonErrors
+import com.squareup.moshi.internal.Util
 
 /**
  * ADAPTER FOR MOSHI ENTITY (SmileSetDto)
@@ -38,7 +38,7 @@ class SmileSetDtoJsonAdapter(moshi: Moshi) : JsonAdapter<SmileSetDto>() {
 
                 0 ->
                     if (setAdapter.fromJson(reader).also { set = it } == null) {
-                        throw JsonErrors.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "set_", "set",
                             reader
                         )
@@ -47,7 +47,7 @@ class SmileSetDtoJsonAdapter(moshi: Moshi) : JsonAdapter<SmileSetDto>() {
         }
         reader.endObject()
         return SmileSetDto(
-            set = set ?: throw JsonErrors.missingProperty("set_", "set", reader)
+            set = set ?: throw Util.missingProperty("set_", "set", reader)
         )
     }
 

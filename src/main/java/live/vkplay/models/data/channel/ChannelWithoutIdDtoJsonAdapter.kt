@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonErrors
+import com.squareup.moshi.internal.Util
 import live.sollevel.models.data.channel.Flags
 import live.sollevel.models.data.user.BaseUserDto
 import live.vkplay.models.domain.subscriptionkind.SubscriptionKind
@@ -80,53 +80,53 @@ public class ChannelWithoutIdDtoJsonAdapter(
           reader.skipName()
           reader.skipValue()
         }
-        0 -> count = countAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("count", "count", reader)
-        1 -> isOwner = booleanAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("isOwner", "isOwner", reader)
+        0 -> count = countAdapter.fromJson(reader) ?: throw Util.unexpectedNull("count", "count", reader)
+        1 -> isOwner = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isOwner", "isOwner", reader)
         // There is no null check here, so a null hasAdultContent and an absent one both give null.
         2 -> hasAdultContent = nullableBooleanAdapter.fromJson(reader)
-        3 -> isSubscribed = booleanAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("isSubscribed", "isSubscribed",
+        3 -> isSubscribed = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isSubscribed", "isSubscribed",
             reader)
         4 -> isBlackListedByUser = booleanAdapter.fromJson(reader) ?:
-            throw JsonErrors.unexpectedNull("isBlackListedByUser", "isBlackListedByUser", reader)
+            throw Util.unexpectedNull("isBlackListedByUser", "isBlackListedByUser", reader)
         5 -> subscriptionKind = subscriptionKindAdapter.fromJson(reader) ?:
-            throw JsonErrors.unexpectedNull("subscriptionKind", "subscriptionKind", reader)
-        6 -> flags = flagsAdapter.fromJson(reader) ?:throw JsonErrors.unexpectedNull("flags", "flags", reader)
-        7 -> owner = userDtoAdapter.fromJson(reader) ?:throw JsonErrors.unexpectedNull("owner", "owner", reader)
+            throw Util.unexpectedNull("subscriptionKind", "subscriptionKind", reader)
+        6 -> flags = flagsAdapter.fromJson(reader) ?:throw Util.unexpectedNull("flags", "flags", reader)
+        7 -> owner = userDtoAdapter.fromJson(reader) ?:throw Util.unexpectedNull("owner", "owner", reader)
         // The JSON key blogUrl fills channelUrl, and the error reports both names.
-        8 -> channelUrl = stringAdapter.fromJson(reader) ?:throw JsonErrors.unexpectedNull("channelUrl", "blogUrl", reader)
+        8 -> channelUrl = stringAdapter.fromJson(reader) ?:throw Util.unexpectedNull("channelUrl", "blogUrl", reader)
         9 -> description = nullableStringAdapter.fromJson(reader)
         10 -> coverUrl = nullableStringAdapter.fromJson(reader)
         11 -> channelCoverType = stringAdapter.fromJson(reader) ?:
-            throw JsonErrors.unexpectedNull("channelCoverType", "channelCoverType", reader)
+            throw Util.unexpectedNull("channelCoverType", "channelCoverType", reader)
         12 -> channelCoverImageUrl = stringAdapter.fromJson(reader) ?:
-            throw JsonErrors.unexpectedNull("channelCoverImageUrl", "channelCoverImageUrl", reader)
+            throw Util.unexpectedNull("channelCoverImageUrl", "channelCoverImageUrl", reader)
         13 -> notifySubscription = booleanAdapter.fromJson(reader) ?:
-            throw JsonErrors.unexpectedNull("notifySubscription", "notifySubscription", reader)
+            throw Util.unexpectedNull("notifySubscription", "notifySubscription", reader)
         else -> Unit
       }
     }
     reader.endObject()
     // A repeated key keeps its last value, because each branch overwrites the local.
     return ChannelWithoutIdDto(
-        count = count ?: throw JsonErrors.missingProperty("count", "count", reader),
-        isOwner = isOwner ?: throw JsonErrors.missingProperty("isOwner", "isOwner", reader),
+        count = count ?: throw Util.missingProperty("count", "count", reader),
+        isOwner = isOwner ?: throw Util.missingProperty("isOwner", "isOwner", reader),
         hasAdultContent = hasAdultContent,
-        isSubscribed = isSubscribed ?: throw JsonErrors.missingProperty("isSubscribed", "isSubscribed", reader),
-        isBlackListedByUser = isBlackListedByUser ?: throw JsonErrors.missingProperty("isBlackListedByUser",
+        isSubscribed = isSubscribed ?: throw Util.missingProperty("isSubscribed", "isSubscribed", reader),
+        isBlackListedByUser = isBlackListedByUser ?: throw Util.missingProperty("isBlackListedByUser",
             "isBlackListedByUser", reader),
-        subscriptionKind = subscriptionKind ?: throw JsonErrors.missingProperty("subscriptionKind", "subscriptionKind",
+        subscriptionKind = subscriptionKind ?: throw Util.missingProperty("subscriptionKind", "subscriptionKind",
             reader),
-        flags = flags ?: throw JsonErrors.missingProperty("flags", "flags", reader),
-        owner = owner ?: throw JsonErrors.missingProperty("owner", "owner", reader),
-        channelUrl = channelUrl ?: throw JsonErrors.missingProperty("channelUrl", "blogUrl", reader),
+        flags = flags ?: throw Util.missingProperty("flags", "flags", reader),
+        owner = owner ?: throw Util.missingProperty("owner", "owner", reader),
+        channelUrl = channelUrl ?: throw Util.missingProperty("channelUrl", "blogUrl", reader),
         description = description,
         coverUrl = coverUrl,
-        channelCoverType = channelCoverType ?: throw JsonErrors.missingProperty("channelCoverType", "channelCoverType",
+        channelCoverType = channelCoverType ?: throw Util.missingProperty("channelCoverType", "channelCoverType",
             reader),
         channelCoverImageUrl = channelCoverImageUrl ?:
-            throw JsonErrors.missingProperty("channelCoverImageUrl", "channelCoverImageUrl", reader),
+            throw Util.missingProperty("channelCoverImageUrl", "channelCoverImageUrl", reader),
         notifySubscription = notifySubscription ?:
-            throw JsonErrors.missingProperty("notifySubscription", "notifySubscription", reader)
+            throw Util.missingProperty("notifySubscription", "notifySubscription", reader)
     )
   }
 

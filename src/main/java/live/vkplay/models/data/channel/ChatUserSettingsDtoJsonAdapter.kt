@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonErrors
+import com.squareup.moshi.internal.Util
 import live.sollevel.models.data.stream.StreamInfoDto
 
 public class ChatUserSettingsDtoJsonAdapter(
@@ -26,13 +26,13 @@ public class ChatUserSettingsDtoJsonAdapter(
           reader.skipValue()
         }
         // An explicit null throws here, while a missing key throws only after the object ends.
-        0 -> chatSettings = chatSettingsAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("chatSettings",
+        0 -> chatSettings = chatSettingsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("chatSettings",
             "chatSettings", reader)
       }
     }
     reader.endObject()
     return ChatUserSettingsDto(
-        chatSettings = chatSettings ?: throw JsonErrors.missingProperty("chatSettings", "chatSettings", reader)
+        chatSettings = chatSettings ?: throw Util.missingProperty("chatSettings", "chatSettings", reader)
     )
   }
 

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonErrors
+import com.squareup.moshi.internal.Util
 
 public class ChatUserSettingsDtoResponseJsonAdapter(
   moshi: Moshi,
@@ -25,12 +25,12 @@ public class ChatUserSettingsDtoResponseJsonAdapter(
           reader.skipName()
           reader.skipValue()
         }
-        0 -> data_ = dataAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("data_", "data", reader)
+        0 -> data_ = dataAdapter.fromJson(reader) ?: throw Util.unexpectedNull("data_", "data", reader)
       }
     }
     reader.endObject()
     return ChatUserSettingsDtoResponse(
-        data = data_ ?: throw JsonErrors.missingProperty("data_", "data", reader)
+        data = data_ ?: throw Util.missingProperty("data_", "data", reader)
     )
   }
 

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonErrors
+import com.squareup.moshi.internal.Util
 import live.sollevel.models.data.centrifuge.PrivateToken
 
 /**
@@ -42,7 +42,7 @@ class WebSocketJsonAdapter(moshi: Moshi) : JsonAdapter<WebSocket>() {
                 // fails later with missingProperty.
                 0 -> {
                     info = infoAdapter.fromJson(reader)
-                        ?: throw JsonErrors.unexpectedNull("info", "info", reader)
+                        ?: throw Util.unexpectedNull("info", "info", reader)
                 }
                 1 -> infoPrivate = nullableStringAdapter.fromJson(reader)
                 2 -> infoLimited = infoLimitedAdapter.fromJson(reader)
@@ -57,7 +57,7 @@ class WebSocketJsonAdapter(moshi: Moshi) : JsonAdapter<WebSocket>() {
 
         reader.endObject()
         if (info == null) {
-            throw JsonErrors.missingProperty("info", "info", reader)
+            throw Util.missingProperty("info", "info", reader)
         } else {
             return WebSocket(info, infoPrivate, infoLimited)
         }

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
 import live.sollevel.models.domain.textblock.Modificator
-import com.squareup.moshi.internal.Util as AdapterSupport
+import com.squareup.moshi.internal.Util
 
 class TextBlock_TextJsonAdapter(moshi: Moshi) : JsonAdapter<TextBlock.Text>() {
     private val options: JsonReader.Options = JsonReader.Options.of(
@@ -47,7 +47,7 @@ class TextBlock_TextJsonAdapter(moshi: Moshi) : JsonAdapter<TextBlock.Text>() {
                 // An explicit JSON null for content fails here. A missing key fails only after the
                 // whole object is read.
                 0 -> content = contentAdapter.fromJson(reader)
-                    ?: throw AdapterSupport.unexpectedNull("content", "content", reader)
+                    ?: throw Util.unexpectedNull("content", "content", reader)
                 1 -> {
                     modificator = modificatorAdapter.fromJson(reader)
                     // Clear bit 1: the modificator default is not needed
@@ -60,7 +60,7 @@ class TextBlock_TextJsonAdapter(moshi: Moshi) : JsonAdapter<TextBlock.Text>() {
         if (mask0 == 0xfffffffd.toInt()) {
             @Suppress("UNCHECKED_CAST")
             return TextBlock.Text(
-                content = content ?: throw AdapterSupport.missingProperty("content", "content", reader),
+                content = content ?: throw Util.missingProperty("content", "content", reader),
                 modificator = modificator
             )
         } else {
@@ -68,12 +68,12 @@ class TextBlock_TextJsonAdapter(moshi: Moshi) : JsonAdapter<TextBlock.Text>() {
             // repeat it and store the same constructor.
             val localConstructor: Constructor<TextBlock.Text> = this.constructorCache
                 ?: TextBlock.Text::class.java.getDeclaredConstructor(String::class.java,
-                    Modificator::class.java, Int::class.javaPrimitiveType, AdapterSupport.DEFAULT_CONSTRUCTOR_MARKER)
+                    Modificator::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                     .also { this.constructorCache = it }
             // The trailing null fills the marker parameter that keeps this signature apart from
             // the primary constructor.
             return localConstructor.newInstance(
-                content ?: throw AdapterSupport.missingProperty("content", "content", reader),
+                content ?: throw Util.missingProperty("content", "content", reader),
                 modificator,
                 mask0,
                 null

@@ -14,7 +14,7 @@ import one.android.tv.domain.entity.isUnspecified
 import styles.AnchorStyle
 import styles.ProgressColors
 import styles.ThumbStyle
-import one.android.tv.controls.utils.ProgressSplitPredicate as SegmentGapCondition
+import one.android.tv.controls.utils.ProgressSplitPredicate
 import one.android.tv.controls.utils.dpToPx
 import one.android.tv.controls.utils.dpToPx as dpToPxF
 import one.android.tv.controls.utils.drawRing as drawOrientedTriangle
@@ -394,7 +394,7 @@ internal class VideoSegmentProgressView @JvmOverloads constructor(
                     val start = segments[index].value * width
                     index = segments.skipCloseSegments(
                         index, segments.size - 1,
-                        SegmentGapCondition(width, start, gap)
+                        ProgressSplitPredicate(width, start, gap)
                     )
                     val stop = if (index == -1) {
                         index = segments.size

@@ -10,7 +10,7 @@ import kotlin.math.max
 import kotlin.math.min
 import one.android.tv.domain.entity.Progress
 import styles.ProgressColors
-import one.android.tv.controls.utils.ProgressSplitPredicate as SegmentGapCondition
+import one.android.tv.controls.utils.ProgressSplitPredicate
 import one.android.tv.controls.utils.dpToPx
 import one.android.tv.controls.utils.dpToPx as dpToPxF
 import one.android.tv.controls.utils.drawRoundRect as drawRoundRectCompat
@@ -157,7 +157,7 @@ class VideoSegmentSelectProgressView @JvmOverloads constructor(
                     val start = segments[index].value * width
                     index = segments.skipCloseSegments(
                         index, segments.size - 1,
-                        SegmentGapCondition(width, start, gap)
+                        ProgressSplitPredicate(width, start, gap)
                     )
                     val stop = if (index == -1) {
                         index = segments.size

@@ -5,22 +5,22 @@ import android.os.Parcelable
 import com.vk.api.generated.groups.dto.GroupsGroupDto
 import com.vk.api.generated.users.dto.UsersUserFullDto
 import com.vk.dto.common.id.UserId
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is positional: item, sourceId, date, then profiles and groups, each list as a
  * presence flag followed by size and elements. Reader and writer must keep this exact order.
  */
 data class VideoFeedVideosPromoBlockItemResultDto(
-    @JsonKey("item")
+    @SerializedName("item")
     private val item: VideoVideoFullDto,
-    @JsonKey("source_id")
+    @SerializedName("source_id")
     private val sourceId: UserId,
-    @JsonKey("date")
+    @SerializedName("date")
     private val date: Int,
-    @JsonKey("profiles")
+    @SerializedName("profiles")
     private val profiles: List<UsersUserFullDto>? = null,
-    @JsonKey("groups")
+    @SerializedName("groups")
     private val groups: List<GroupsGroupDto>? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -3,12 +3,12 @@ package com.vk.api.generated.video.dto
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.catalog.dto.CatalogBlockItemsDto
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 data class VideoGetCatalogSectionAllBlockItemsResponseDto(
-    @JsonKey("blocks")
+    @SerializedName("blocks")
     val blocks: List<CatalogBlockItemsDto>? = null,
-    @JsonKey("next_from")
+    @SerializedName("next_from")
     val nextFrom: String? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -3,14 +3,14 @@ package com.vk.api.generated.wall.dto
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.dto.common.id.UserId
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 data class WallPostActivityLikesLikesDto(
-    @JsonKey("count")
+    @SerializedName("count")
     private val count: Int? = null,
-    @JsonKey("text")
+    @SerializedName("text")
     private val text: String? = null,
-    @JsonKey("user_ids")
+    @SerializedName("user_ids")
     private val userIds: List<UserId>? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,14 +1,14 @@
 package com.vk.auth.ui.password.askpassword
 
 import android.content.Context
-import app.connect.SuperappBridgeRegistry as AuthBridges
+import app.connect.SuperappBridgeRegistry
 import com.vk.auth.AuthHelper
 import com.vk.auth.main.SignUpLibrary
 import com.vk.core.extensions.addTo
 import com.vk.superapp.api.states.VkAuthState
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.vk.registration.funnels.RegistrationFunnelTracker
-import com.vk.auth.main.SignUpCallbacks as PhoneValidationCallback
+import com.vk.auth.main.SignUpCallbacks
 import time.TimeProvider
 
 /**
@@ -34,7 +34,7 @@ class AskPasswordPresenter(
     var currentData: VkAskPasswordData? = null
     private val disposables = CompositeDisposable()
 
-    private val callback = object : PhoneValidationCallback {}
+    private val callback = object : SignUpCallbacks {}
 
     private val commonApiErrorDelegate = lazy {
         view.createCommonApiErrorViewDelegate()
@@ -66,7 +66,7 @@ class AskPasswordPresenter(
         SignUpLibrary.getRouter()
         partialTokenData.expiresIn
         TimeProvider().currentTimeMillis()
-        AuthBridges.auth()
+        SuperappBridgeRegistry.auth()
         throw NullPointerException()
     }
 

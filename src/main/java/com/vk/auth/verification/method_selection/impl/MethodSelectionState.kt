@@ -1,7 +1,7 @@
 package com.vk.auth.verification.method_selection.impl
 
 import selection.SelectionAction
-import app.restore.BaseRestoreType as VerificationMethod
+import app.restore.BaseRestoreType
 
 /**
  * Состояние в модуле "Выбор способа подтверждения"
@@ -16,7 +16,7 @@ internal sealed interface MethodSelectionState {
      * Загруженный список
      */
     data class LoadedState(
-        val items: List<VerificationMethod>
+        val items: List<BaseRestoreType>
     ) : MethodSelectionState {
         /**
          * Prints "Loaded(data=...)" in place of the data class default "LoadedState(items=...)".
@@ -50,7 +50,7 @@ internal sealed interface MethodSelectionState {
     }
 
     companion object {
-        fun fromItems(items: List<VerificationMethod>): MethodSelectionState {
+        fun fromItems(items: List<BaseRestoreType>): MethodSelectionState {
             // An empty list always maps to EmptyState, so a LoadedState built here has at least
             // one item.
             return if (items.isEmpty()) EmptyState

@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.vk.core.compose.ext.unscaled
 import com.vk.core.compose.theme.VkTheme
-import com.vk.core.compose.component.defaults.AvatarBrushes as CounterColors
+import com.vk.core.compose.component.defaults.AvatarBrushes
 import com.vk.core.compose.theme.text.VkTextStyle
 import java.math.RoundingMode
 import java.text.DecimalFormat
@@ -75,7 +75,7 @@ object VkCounterDefaults {
      * Colors by [CounterMode] with the accent appearance.
      */
     @Composable
-    fun colors(mode: CounterMode): CounterColors {
+    fun colors(mode: CounterMode): AvatarBrushes {
         // Mode-only calls always get the Accent appearance.
         return colors(mode, CounterAppearance.Accent)
     }
@@ -87,7 +87,7 @@ object VkCounterDefaults {
     fun colors(
         mode: CounterMode,
         appearance: CounterAppearance
-    ): CounterColors = when (mode) {
+    ): AvatarBrushes = when (mode) {
         CounterMode.Primary -> primaryCounterColor(appearance)
         CounterMode.Contrast -> contrastCounterColor(appearance)
         CounterMode.Tertiary -> tertiaryCounterColor(appearance)
@@ -100,7 +100,7 @@ object VkCounterDefaults {
     fun colors(
         containerColor: Color = VkTheme.colors.background.accent,
         contentColor: Color = VkTheme.colors.text.onAccent
-    ): CounterColors = CounterColorsImpl(
+    ): AvatarBrushes = CounterColorsImpl(
         containerColor = containerColor,
         contentColor = contentColor
     )
@@ -170,7 +170,7 @@ object VkCounterDefaults {
     * Colors for mode Contrast and appearance [CounterAppearance].
     */
     @Composable
-    private fun contrastCounterColor(appearance: CounterAppearance): CounterColors {
+    private fun contrastCounterColor(appearance: CounterAppearance): AvatarBrushes {
         return when (appearance) {
             // In Contrast mode the container is always background.contrast, and only the content
             // color follows the appearance.

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.vk.core.compose.theme.VkTheme
 import androidx.compose.material.ExperimentalMaterialApi
-import app.ui.defaults.ShapeDefaults as RoundedShapes
+import app.ui.defaults.ShapeDefaults
 
 object VkTextFieldDefaults {
     val iconSize = 24.dp
@@ -19,7 +19,7 @@ object VkTextFieldDefaults {
 
     val contentPadding = 16.dp
     val minHeight = 44.dp
-    val textFieldShape = RoundedShapes.smallShape
+    val textFieldShape = ShapeDefaults.smallShape
     val shape = textFieldShape
     val startPadding = contentPadding
     val endPadding = contentPadding

@@ -3,14 +3,14 @@ package com.vk.core.ui.renvovo.registry
 import com.vk.core.ui.renvovo.data.storage.RenvoVoStorage as RenvovoStorage
 import com.vk.toggle.data.RenvoVoConfig
 import frames.FrameSource
-import app.renvovo.RenvoVoLayouts as RenvovoSettings
+import app.renvovo.RenvoVoLayouts
 import records.InflateRecord
 import app.toggle.create
 import app.toggle.ToggleWrapper
 
 class RenvovoSession(
     val storage: RenvovoStorage,
-    val settings: RenvovoSettings
+    val settings: RenvoVoLayouts
 ) {
 
     /**

@@ -4,7 +4,7 @@ import android.view.ViewOutlineProvider
 import androidx.annotation.AttrRes
 import androidx.annotation.StyleRes
 import app.source.ColorSource
-import com.vk.core.util.Screen as DensityUtils
+import com.vk.core.util.Screen
 import com.vk.core.view.components.badge.VkContentBadge.Appearance.Design
 import com.vk.core.view.components.badge.VkContentBadge.Appearance.Tints
 import com.vk.core.view.components.badge.VkContentBadge.Mode
@@ -165,16 +165,16 @@ internal object ContentBadgeStyleResolver {
 			Size.Small -> when {
 				// A round badge gets one uniform padding. Other shapes pair the size's radius,
 				// truncated toward zero by toInt, with a small fixed dp value.
-				isRound -> PaddingValues(DensityUtils.dp(1))
-				hasOutline -> PaddingValues(Dimens.smallRadius().toInt(), DensityUtils.dp(1))
-				else -> PaddingValues(Dimens.smallRadius().toInt(), DensityUtils.dp(1))
+				isRound -> PaddingValues(Screen.dp(1))
+				hasOutline -> PaddingValues(Dimens.smallRadius().toInt(), Screen.dp(1))
+				else -> PaddingValues(Dimens.smallRadius().toInt(), Screen.dp(1))
 			}
 			Size.Medium -> when {
 				isRound -> PaddingValues(Dimens.smallRadius().toInt())
 				// For every size, hasOutline gives the same padding as the plain case. The flag
 				// changes only the outline provider and the corner radius.
-				hasOutline -> PaddingValues(Dimens.mediumRadius().toInt(), DensityUtils.dp(3))
-				else -> PaddingValues(Dimens.mediumRadius().toInt(), DensityUtils.dp(3))
+				hasOutline -> PaddingValues(Dimens.mediumRadius().toInt(), Screen.dp(3))
+				else -> PaddingValues(Dimens.mediumRadius().toInt(), Screen.dp(3))
 			}
 			Size.Large -> when {
 				isRound -> PaddingValues(Dimens.smallRadius().toInt())
@@ -191,9 +191,9 @@ internal object ContentBadgeStyleResolver {
 		return when (size) {
 			// Small and Medium share a 16dp icon, so a Small icon is as tall as the whole 16dp
 			// Small badge.
-			Size.Small -> DensityUtils.dp(16)
-			Size.Medium -> DensityUtils.dp(16)
-			Size.Large -> DensityUtils.dp(20)
+			Size.Small -> Screen.dp(16)
+			Size.Medium -> Screen.dp(16)
+			Size.Large -> Screen.dp(20)
 		}
 	}
 
@@ -202,9 +202,9 @@ internal object ContentBadgeStyleResolver {
 	 */
 	fun getSpacing(size: Size): Int {
 		return when (size) {
-			Size.Small -> DensityUtils.dp(4)
-			Size.Medium -> DensityUtils.dp(4)
-			Size.Large -> DensityUtils.dp(4)
+			Size.Small -> Screen.dp(4)
+			Size.Medium -> Screen.dp(4)
+			Size.Large -> Screen.dp(4)
 		}
 	}
 
@@ -213,9 +213,9 @@ internal object ContentBadgeStyleResolver {
 	 */
 	fun getHeight(size: Size): Int {
 		return when (size) {
-			Size.Small -> DensityUtils.dp(16)
-			Size.Medium -> DensityUtils.dp(20)
-			Size.Large -> DensityUtils.dp(28)
+			Size.Small -> Screen.dp(16)
+			Size.Medium -> Screen.dp(20)
+			Size.Large -> Screen.dp(28)
 		}
 	}
 
@@ -266,17 +266,17 @@ internal object ContentBadgeStyleResolver {
 			Size.Small -> when {
 				// 50dp is more than half the tallest badge (28dp / 2 = 14dp), so this radius
 				// covers every size. hasOutline is ignored once isRound is set.
-				isRound -> DensityUtils.dpFloat(50f)
+				isRound -> Screen.dpFloat(50f)
 				hasOutline -> Dimens.outlineRadius()
 				else -> Dimens.smallRadius()
 			}
 			Size.Medium -> when {
-				isRound -> DensityUtils.dpFloat(50f)
+				isRound -> Screen.dpFloat(50f)
 				hasOutline -> Dimens.outlineRadius()
 				else -> Dimens.mediumRadius()
 			}
 			Size.Large -> when {
-				isRound -> DensityUtils.dpFloat(50f)
+				isRound -> Screen.dpFloat(50f)
 				hasOutline -> Dimens.outlineRadius()
 				else -> Dimens.largeRadius()
 			}
@@ -292,7 +292,7 @@ internal object ContentBadgeStyleResolver {
 			Size.Medium -> PaddingValues()
 			// Only Large gets an inset, 2dp on each side; Small and Medium get an empty
 			// PaddingValues.
-			Size.Large -> PaddingValues(DensityUtils.dp(2))
+			Size.Large -> PaddingValues(Screen.dp(2))
 		}
 	}
 

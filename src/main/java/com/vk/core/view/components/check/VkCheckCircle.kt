@@ -6,7 +6,7 @@ import android.os.Parcelable
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.customview.view.AbsSavedState
-import com.vk.core.util.Screen as DensityUtils
+import com.vk.core.util.Screen
 import com.vk.core.ui.themes.ThemeAware
 import resources.ThemeAttrs
 import styles.Attrs
@@ -51,8 +51,8 @@ class VkCheckCircle @JvmOverloads constructor(
         // Recycled only after the last read of styledAttributes.
         styledAttributes.recycle()
         // Keeps the touch target at least 24dp square.
-        minimumHeight = DensityUtils.dp(24)
-        minimumWidth = DensityUtils.dp(24)
+        minimumHeight = Screen.dp(24)
+        minimumWidth = Screen.dp(24)
     }
 
     private fun applyTint() {

@@ -9,7 +9,7 @@ import android.widget.Checkable
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.vk.core.extensions.ViewExtensions as ClickGuard
+import com.vk.core.extensions.ViewExtensions
 import text.TextSource
 import uikit.R
 import app.dimens.AlphaUtils
@@ -159,7 +159,7 @@ class VkCheckboxItem @JvmOverloads constructor(
         val subtitleText = subtitle?.resolve(context)
         subtitleView.text = subtitleText
         // The subtitle is shown only when the resolved text is non-null and non-empty.
-        ClickGuard.setVisible(
+        ViewExtensions.setVisible(
             subtitleView, subtitleText != null && subtitleText.isNotEmpty()
         )
     }

@@ -1,7 +1,7 @@
 package com.vk.core.view.components.counter
 
 import androidx.annotation.StyleRes
-import com.vk.core.util.Screen as DensityUtils
+import com.vk.core.util.Screen
 import resources.TextAppearances
 import resources.ThemeAttrs
 
@@ -11,22 +11,22 @@ internal object CounterStyles {
     /** Get height depending on size. */
     fun getHeight(size: VkCounter.Size): Int {
         return when (size) {
-            VkCounter.Size.Small -> DensityUtils.dp(18)
-            VkCounter.Size.Medium -> DensityUtils.dp(24)
+            VkCounter.Size.Small -> Screen.dp(18)
+            VkCounter.Size.Medium -> Screen.dp(24)
         }
     }
 
     /** Get border width. */
     fun getBorderWidth(): Int {
         // The border width is the same for both sizes, unlike height and padding.
-        return DensityUtils.dp(2)
+        return Screen.dp(2)
     }
 
     /** Get padding depending on size. */
     fun getPadding(size: VkCounter.Size): Int {
         return when (size) {
-            VkCounter.Size.Small -> DensityUtils.dp(4)
-            VkCounter.Size.Medium -> DensityUtils.dp(6)
+            VkCounter.Size.Small -> Screen.dp(4)
+            VkCounter.Size.Medium -> Screen.dp(6)
         }
     }
 

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
 import app.source.ColorSource
-import com.vk.core.util.Screen as DensityUtils
+import com.vk.core.util.Screen
 import resources.ThemeAttrs
 import uikit.R
 
@@ -25,7 +25,7 @@ open class VkDivider @JvmOverloads constructor(
     /**
      * Height of divider in pixels.
      */
-    var dividerHeight = DensityUtils.dp(0.5f)
+    var dividerHeight = Screen.dp(0.5f)
         set(height) {
             field = height
             invalidate()
@@ -94,7 +94,7 @@ open class VkDivider @JvmOverloads constructor(
         val attributes = context.obtainStyledAttributes(attrs, R.styleable.VkDivider, 0, 0)
         // The default 0.5 dp matches the property initialiser. Assigning through the setter also
         // invalidates.
-        dividerHeight = attributes.getDimensionPixelSize(R.styleable.VkDivider_vk_dividerHeight, DensityUtils.dp(0.5f))
+        dividerHeight = attributes.getDimensionPixelSize(R.styleable.VkDivider_vk_dividerHeight, Screen.dp(0.5f))
         attributes.recycle()
     }
 }

@@ -1,7 +1,7 @@
 package com.vk.core.view.components.spinner
 
 import androidx.annotation.Px
-import com.vk.core.util.Screen as DensityUtils
+import com.vk.core.util.Screen
 import resources.Dimens
 import resources.ThemeAttrs
 
@@ -46,10 +46,10 @@ object SpinnerStyles {
      */
     @Px
     fun getSizePx(size: VkSpinner.SpinnerSize): Int = when (size) {
-        VkSpinner.SpinnerSize.Small -> DensityUtils.dp(16)
-        VkSpinner.SpinnerSize.Regular -> DensityUtils.dp(24)
-        VkSpinner.SpinnerSize.Medium -> DensityUtils.dp(32)
-        VkSpinner.SpinnerSize.Large -> DensityUtils.dp(44)
+        VkSpinner.SpinnerSize.Small -> Screen.dp(16)
+        VkSpinner.SpinnerSize.Regular -> Screen.dp(24)
+        VkSpinner.SpinnerSize.Medium -> Screen.dp(32)
+        VkSpinner.SpinnerSize.Large -> Screen.dp(44)
     }
 
     /**
@@ -57,9 +57,9 @@ object SpinnerStyles {
      * dp.
      */
     fun getStrokeDp(size: VkSpinner.SpinnerSize): Float = when (size) {
-        VkSpinner.SpinnerSize.Small -> DensityUtils.dpFloat(2.0f)
-        VkSpinner.SpinnerSize.Regular -> DensityUtils.dpFloat(2.5f)
-        VkSpinner.SpinnerSize.Medium -> DensityUtils.dpFloat(3.0f)
-        VkSpinner.SpinnerSize.Large -> DensityUtils.dpFloat(3.0f)
+        VkSpinner.SpinnerSize.Small -> Screen.dpFloat(2.0f)
+        VkSpinner.SpinnerSize.Regular -> Screen.dpFloat(2.5f)
+        VkSpinner.SpinnerSize.Medium -> Screen.dpFloat(3.0f)
+        VkSpinner.SpinnerSize.Large -> Screen.dpFloat(3.0f)
     }
 }

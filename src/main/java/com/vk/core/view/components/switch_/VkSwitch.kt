@@ -9,7 +9,7 @@ import androidx.customview.view.AbsSavedState
 import ui.widget.ColorStateListUtils
 import com.google.android.material.materialswitch.MaterialSwitch
 import com.vk.core.ui.themes.ThemeAware
-import com.vk.core.util.Screen as DensityUtils
+import com.vk.core.util.Screen
 import styles.Styleable
 import uikit.R
 
@@ -108,8 +108,8 @@ class VkSwitch @JvmOverloads constructor(
         showText = false
 
         // We want a 52dp width minimum and 32dp height minimum
-        minimumHeight = DensityUtils.dp(32)
-        minimumWidth = DensityUtils.dp(52)
+        minimumHeight = Screen.dp(32)
+        minimumWidth = Screen.dp(52)
 
         // Recycled only after every attribute has been read.
         styledAttrs.recycle()

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.IntentFilter
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
-import com.vk.core.concurrent.VkExecutors as AppSchedulers
+import com.vk.core.concurrent.VkExecutors
 import com.vk.core.extensions.subscribeOnSuccess
 import com.vk.dratavan.autoplay.AutoPlayController
 import com.vk.dratavan.autoplay.background.notification.NotificationBuilder
@@ -234,7 +234,7 @@ internal class ActivityAutoPlayController(
                 playerSourceProvider.observeState(autoPlay)
             ) { metadata, state ->
                 metadata to state
-            }.observeOn(AppSchedulers.mainScheduler())
+            }.observeOn(VkExecutors.mainScheduler())
                 .subscribeOnSuccess {
                     val (metadata, playbackState) = it
 

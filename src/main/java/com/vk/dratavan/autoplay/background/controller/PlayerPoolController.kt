@@ -1,7 +1,7 @@
 package com.vk.dratavan.autoplay.background.controller
 
 import android.app.Activity
-import com.vk.core.concurrent.VkExecutors as AppSchedulers
+import com.vk.core.concurrent.VkExecutors
 import com.vk.core.extensions.subscribeOnNext
 import com.vk.dratavan.autoplay.AutoPlayController
 import com.vk.dratavan.autoplay.VideoAutoPlay
@@ -94,9 +94,9 @@ internal class PlayerPoolController(
         resetTimer?.dispose()
         // Waits on the io scheduler and runs the reset on the main thread.
         resetTimer = Completable.timer(
-            POOL_RESET_TIMEOUT_MS, TimeUnit.MILLISECONDS, AppSchedulers.ioScheduler()
+            POOL_RESET_TIMEOUT_MS, TimeUnit.MILLISECONDS, VkExecutors.ioScheduler()
         )
-            .observeOn(AppSchedulers.mainScheduler())
+            .observeOn(VkExecutors.mainScheduler())
             .subscribe(action)
     }
 
@@ -105,7 +105,7 @@ internal class PlayerPoolController(
         // started here.
         subjectSubscription?.dispose()
         subjectSubscription = subject.observe()
-            .observeOn(AppSchedulers.mainScheduler()).subscribeOnNext(PoolPlayerStarter)
+            .observeOn(VkExecutors.mainScheduler()).subscribeOnNext(PoolPlayerStarter)
     }
 
     private fun cancelSubscription() {

@@ -1,6 +1,6 @@
 package com.vk.dratavan.ui.video2.tooltip
 
-import com.vk.core.extensions.ViewExtensions as ClickGuard
+import com.vk.core.extensions.ViewExtensions
 import com.vk.dratavan.ui.tooltip.types.TooltipType
 import one.video.controls20.SimpleControlsView
 import tooltips.TooltipController
@@ -37,7 +37,7 @@ class TooltipManager(
         if (isPlaying && isMultiAudioAvailable && isKzSubAvailable) {
             tooltipController.show(listOf(TooltipType.MULTI_AUDIO, TooltipType.KZ_SUB), null)
         } else if (isPlaying && isMultiAudioAvailable) {
-            ClickGuard.setOnClick(controlsView) {
+            ViewExtensions.setOnClick(controlsView) {
                 setKzSubAvailable(true)
             }
         }

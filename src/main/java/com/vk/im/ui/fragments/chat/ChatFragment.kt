@@ -57,7 +57,7 @@ import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 import msglist.MsgListComponent
 import app.navigation3.BundleIntentHandler
-import com.vk.navigation.NavigationArgs as FragmentEntryParser
+import com.vk.navigation.NavigationArgs
 import app.navigation3.NavigatorKeys
 import app.mapping2.PeerTypes
 import recorder.AttachmentRecorder
@@ -302,7 +302,7 @@ class ChatFragment : ImFragment(),
 
     public override fun handleIntent(intent: Intent) {
         // Without entry args, the fragment state is left unchanged.
-        val extras = FragmentEntryParser.getArgs(intent) ?: return
+        val extras = NavigationArgs.getArgs(intent) ?: return
         val hasAttach = extras.containsKey(NavigatorKeys.ATTACH)
         val peer = extras.getParcelable<Peer>(NavigatorKeys.PEER)
         // A missing peer gives 0, which fillTrackingScreen treats as "nothing to track".

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.im.ui.LayoutIds
-import com.vk.core.util.Screen as DimensionUtils
+import com.vk.core.util.Screen
 import uiutils.setPaddingEnd
 import uiutils.setPaddingStart
 import androidx.core.view.isVisible
@@ -23,7 +23,7 @@ internal class AnonymCallJoinContainerChildView @JvmOverloads constructor(
     /**
      * Added above and below the content only when the parent leaves the height unspecified.
      */
-    private val spacing = DimensionUtils.dp(38)
+    private val spacing = Screen.dp(38)
 
     val dataContainer: View
     val progressContainer: View
@@ -31,14 +31,14 @@ internal class AnonymCallJoinContainerChildView @JvmOverloads constructor(
 
     init {
         dataContainer = LayoutInflater.from(context).inflate(LayoutIds.anonym_call_join_data, this, false).apply {
-            setPaddingStart(DimensionUtils.dp(24))
-            setPaddingEnd(DimensionUtils.dp(24))
+            setPaddingStart(Screen.dp(24))
+            setPaddingEnd(Screen.dp(24))
             addView(this)
         }
 
         progressContainer = LayoutInflater.from(context).inflate(LayoutIds.anonym_call_join_progress, this, false).apply {
-            setPaddingStart(DimensionUtils.dp(24))
-            setPaddingEnd(DimensionUtils.dp(24))
+            setPaddingStart(Screen.dp(24))
+            setPaddingEnd(Screen.dp(24))
             addView(this)
         }
 

@@ -8,7 +8,7 @@ import android.widget.ScrollView
 import constants.Constants
 import app.state.LifecycleListener
 import com.vk.core.ui.themes.ThemeUtils as ThemeHelper
-import com.vk.core.util.Screen as DimensionUtils
+import com.vk.core.util.Screen
 
 /**
  * Scroll view that draws a top shadow while scrolled and stretches a short child to fill the
@@ -20,7 +20,7 @@ internal class AnonymCallJoinScrollView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ScrollView(context, set, defStyleAttr), LifecycleListener {
     private var shadow: Drawable? = ThemeHelper.getDrawable(Constants.scroll_shadow)
-    private var shadowHeight = DimensionUtils.dp(12)
+    private var shadowHeight = Screen.dp(12)
 
     override fun dispatchDraw(canvas: Canvas) {
         super.dispatchDraw(canvas)

@@ -1,6 +1,6 @@
 package com.vk.media.player.reef.listener
 
-import com.vk.media.player.PlayerTypes as VideoTypeResolver
+import com.vk.media.player.PlayerTypes
 import com.vk.elsalio.Reef
 import com.vk.elsalio.ReefEvent
 import com.vk.elsalio.dto.ReefContentQuality
@@ -9,7 +9,7 @@ import one.video.player.OneVideoPlayer.DiscontinuityReason
 import one.video.player.PlayerListener
 import one.video.player.error.OneVideoPlaybackException
 import one.video.player.tracks.VideoTrack
-import videosource.MediaSourceInfo as PlayerPosition
+import videosource.MediaSourceInfo
 import videosource.VideoSource as PlayerSource
 
 class ReefPlaybackListener(private val reef: Reef) : PlayerListener {
@@ -17,8 +17,8 @@ class ReefPlaybackListener(private val reef: Reef) : PlayerListener {
     override fun onPositionDiscontinuity(
         player: OneVideoPlayer,
         reason: DiscontinuityReason,
-        oldPosition: PlayerPosition,
-        newPosition: PlayerPosition
+        oldPosition: MediaSourceInfo,
+        newPosition: MediaSourceInfo
     ) {
         // A seek emits PlayerSeek first, then the PlayerDiscontinuity that every reason produces.
         if (reason == DiscontinuityReason.SEEK) {
@@ -56,7 +56,7 @@ class ReefPlaybackListener(private val reef: Reef) : PlayerListener {
                 bestTrack = other
             }
         }
-        return VideoTypeResolver.toReefQuality(VideoTypeResolver.getQuality(bestTrack.width, bestTrack.height))
+        return PlayerTypes.toReefQuality(PlayerTypes.getQuality(bestTrack.width, bestTrack.height))
     }
 
     /**
@@ -86,7 +86,7 @@ class ReefPlaybackListener(private val reef: Reef) : PlayerListener {
                 height = track.height,
                 duration = player.duration
             )
-            val currentQuality: ReefContentQuality = VideoTypeResolver.toReefQuality(VideoTypeResolver.getQuality(track.width, track.height))
+            val currentQuality: ReefContentQuality = PlayerTypes.toReefQuality(PlayerTypes.getQuality(track.width, track.height))
             val bestQuality: ReefContentQuality = findBestQuality(player, track)
             reef += ReefEvent.PlayerQualityChange(currentQuality, ReefEvent.PlayerQualityChange.Reason.ACTUAL, bestQuality)
         }

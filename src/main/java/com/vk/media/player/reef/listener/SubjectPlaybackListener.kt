@@ -7,7 +7,7 @@ import one.video.player.OneVideoPlayer.DiscontinuityReason
 import one.video.player.PlayerListener
 import one.video.player.error.OneVideoPlaybackException
 import one.video.player.tracks.VideoTrack
-import videosource.MediaSourceInfo as PlayerPosition
+import videosource.MediaSourceInfo
 import videosource.VideoSource as PlayerSource
 
 /**
@@ -47,8 +47,8 @@ class SubjectPlaybackListener(reef: Reef) : PlayerListener {
         data class PositionDiscontinuity(
             val player: OneVideoPlayer,
             val reason: DiscontinuityReason,
-            val oldPosition: PlayerPosition,
-            val newPosition: PlayerPosition
+            val oldPosition: MediaSourceInfo,
+            val newPosition: MediaSourceInfo
         ) : PlayerEvent()
     }
 
@@ -58,8 +58,8 @@ class SubjectPlaybackListener(reef: Reef) : PlayerListener {
     override fun onPositionDiscontinuity(
         player: OneVideoPlayer,
         reason: OneVideoPlayer.DiscontinuityReason,
-        oldPosition: PlayerPosition,
-        newPosition: PlayerPosition
+        oldPosition: MediaSourceInfo,
+        newPosition: MediaSourceInfo
     ) {
         subject.onNext(
             PlayerEvent.PositionDiscontinuity(

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
 import attrs.ThemeAttrs
-import com.vk.core.extensions.ViewExtensions as ClickGuard
+import com.vk.core.extensions.ViewExtensions
 import com.vk.extensions.setClickListener
 import com.vk.extensions.setTintAttr
 import com.vk.stickers.keyboard.StickerKeyboardListener
@@ -41,7 +41,7 @@ class StickerKeyboardActionHolder(
         if (item.canEdit) {
             favoriteButton.setTintAttr(DrawableResources.ugcEditIcon, ThemeAttrs.iconTint)
             favoriteButton.contentDescription = context.getText(AttrResIds.ugcEditDescription)
-            ClickGuard.show(favoriteButton)
+            ViewExtensions.show(favoriteButton)
         } else {
             favoriteButton.setTintAttr(DrawableResources.ugcProfileIcon, ThemeAttrs.iconTint)
             favoriteButton.contentDescription = context.getText(AttrResIds.ugcProfileDescription)

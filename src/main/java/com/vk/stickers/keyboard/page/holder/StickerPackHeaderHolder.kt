@@ -3,7 +3,7 @@ package com.vk.stickers.keyboard.page.holder
 import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.TextView
-import com.vk.core.extensions.ViewExtensions as ClickGuard
+import com.vk.core.extensions.ViewExtensions
 import com.vk.extensions.setOnClick
 import com.vk.stickers.keyboard.StickerKeyboardListener
 import com.vk.stickers.keyboard.page.KeyboardHeaderPrirozoItem
@@ -34,9 +34,9 @@ class StickerPackHeaderHolder(
         // The counter shows only for a positive count; zero or a negative count hides it.
         if (model.promoCount > 0) {
             promoCountView.text = PromoCountFormatter().format(model.promoCount, true)
-            ClickGuard.show(promoCountView)
+            ViewExtensions.show(promoCountView)
         } else {
-            ClickGuard.hide(promoCountView)
+            ViewExtensions.hide(promoCountView)
         }
 
         constructorView.setOnClick {

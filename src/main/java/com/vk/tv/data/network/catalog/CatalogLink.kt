@@ -1,8 +1,8 @@
 package com.vk.tv.data.network.catalog
 
-import com.vk.tv.domain.model.media.container.TvMediaContainerLink as CatalogEntry
+import com.vk.tv.domain.model.media.container.TvMediaContainerLink
 
 /**
  * Paging handle for catalog blocks; loadBlockPage accepts only CatalogSectionLink.
  */
-interface CatalogLink : CatalogEntry
+interface CatalogLink : TvMediaContainerLink

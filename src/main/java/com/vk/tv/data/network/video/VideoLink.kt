@@ -1,8 +1,8 @@
 package com.vk.tv.data.network.video
 
-import com.vk.tv.domain.model.media.container.TvMediaContainerLink as CatalogEntry
+import com.vk.tv.domain.model.media.container.TvMediaContainerLink
 
 /**
  * Контракт "ссылки" для последующей выборки из сервиса (например, на следующую страницу)
  */
-interface VideoLink : CatalogEntry
+interface VideoLink : TvMediaContainerLink

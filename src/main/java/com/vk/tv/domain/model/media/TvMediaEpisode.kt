@@ -3,10 +3,10 @@ package com.vk.tv.domain.model.media
 import android.os.Parcel
 import android.os.Parcelable
 import parceler.ParcelLongs
-import kotlin.time.Duration as MediaTime
+import kotlin.time.Duration
 
 data class TvMediaEpisode(
-    val start: MediaTime,
+    val start: Duration,
     val text: String
 ) : Parcelable {
     override fun describeContents(): Int = 0
@@ -19,7 +19,7 @@ data class TvMediaEpisode(
         dest.writeString(text)
     }
 
-    private fun Parcel.writeStart(value: MediaTime, flags: Int) = with(ParcelLongs) { value.write(this@writeStart, flags) }
+    private fun Parcel.writeStart(value: Duration, flags: Int) = with(ParcelLongs) { value.write(this@writeStart, flags) }
 
     companion object {
         @JvmField
@@ -40,6 +40,6 @@ data class TvMediaEpisode(
             return arrayOfNulls(size)
         }
 
-        private fun Parcel.readStart(): MediaTime = ParcelLongs.create(this)
+        private fun Parcel.readStart(): Duration = ParcelLongs.create(this)
     }
 }

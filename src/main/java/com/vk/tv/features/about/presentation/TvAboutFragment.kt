@@ -12,7 +12,7 @@ import com.vk.tv.features.menu.presentation.domain.MenuHelper
 import com.vk.tv.features.menu.presentation.domain.MenuHost
 import com.vk.di.Di
 import com.vk.di.context.fragmentContext
-import com.vk.navigation.NavigationArgs as FragmentBuilder
+import com.vk.navigation.NavigationArgs
 import com.vk.mvi.core.view.ViewContent as FragmentContent
 import common.LazyFactory
 import com.vk.tv.features.about.presentation.TvAboutViewModel as TvAboutFeature
@@ -82,7 +82,7 @@ internal class TvAboutFragment :
         contentView.bind(viewState, ::sendAction)
     }
 
-    class TvAboutFragmentBuilder(isAsDialog: Boolean) : FragmentBuilder(TvAboutFragment::class.java) {
+    class TvAboutFragmentBuilder(isAsDialog: Boolean) : NavigationArgs(TvAboutFragment::class.java) {
         init {
             // Dialog mode is not full screen. The same flag is stored in the arguments so
             // onCreateFeature can read it.

@@ -1,6 +1,6 @@
 package com.vk.tv.features.about.presentation
 
-import com.vk.mvi.core.Observable as BoundValue
+import com.vk.mvi.core.Observable
 import com.vk.mvi.core.data.MviViewState
 import com.vk.tv.features.about.presentation.model.TvAboutInfo
 
@@ -8,6 +8,6 @@ import com.vk.tv.features.about.presentation.model.TvAboutInfo
  * Both values stay unbound until the reducer renders a Main state.
  */
 class TvAboutProps(
-    val isAsDialog: BoundValue<Boolean>,
-    val info: BoundValue<TvAboutInfo>
+    val isAsDialog: Observable<Boolean>,
+    val info: Observable<TvAboutInfo>
 ) : MviViewState<TvAboutState.Main>

@@ -1,9 +1,9 @@
 package com.vk.tv.features.about.presentation
 
 import binding.bind
-import com.vk.mvi.core.base.BaseStateHolder as MviReducer
+import com.vk.mvi.core.base.BaseStateHolder
 
-internal class TvAboutReducer : MviReducer<TvAboutViewState, TvAboutResult, TvAboutState>(
+internal class TvAboutReducer : BaseStateHolder<TvAboutViewState, TvAboutResult, TvAboutState>(
     TvAboutState.InitialState
 ) {
     /**

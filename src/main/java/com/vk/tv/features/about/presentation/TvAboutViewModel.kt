@@ -5,7 +5,7 @@ import com.vk.core.apps.BuildInfo
 import com.vk.metrics.eventtracking.EventTracking as EventTracker
 import com.vk.mvi.core.ActionSource
 import com.vk.mvi.core.base.LifecycleChannel
-import com.vk.mvi.core.base.BasePresenter as MviViewModel
+import com.vk.mvi.core.base.BasePresenter
 import com.vk.tv.features.about.presentation.model.TvAboutInfo
 
 /**
@@ -13,7 +13,7 @@ import com.vk.tv.features.about.presentation.model.TvAboutInfo
  */
 internal class TvAboutViewModel(
     private val asDialog: Boolean,
-) : MviViewModel<TvAboutViewState, TvAboutState, TvAboutAction, TvAboutResult>(
+) : BasePresenter<TvAboutViewState, TvAboutState, TvAboutAction, TvAboutResult>(
     TvAboutAction.LoadInfoAction,
     TvAboutReducer()
 ) {

@@ -4,7 +4,7 @@ import com.vk.tv.features.appfunctions.TvAppFunctionsController
 import com.vk.tv.features.appfunctions.TvAppFunctionsControllerInternal
 import kotlin.lazy as unscopedLazy
 import app.di2.Factory as ComponentFactory
-import app.di2.Resolver as DependencyProvider
+import app.di2.Resolver
 
 class TvAppFunctionsComponentImpl : TvAppFunctionsComponent {
 
@@ -14,7 +14,7 @@ class TvAppFunctionsComponentImpl : TvAppFunctionsComponent {
     override val tvAppFunctionsController: TvAppFunctionsControllerInternal by unscopedLazy { createController() }
 
     class TvAppFunctionsComponentFactory : ComponentFactory<TvAppFunctionsComponent> {
-        override fun create(provider: DependencyProvider): TvAppFunctionsComponent {
+        override fun create(provider: Resolver): TvAppFunctionsComponent {
             // The provider is never read, because this component depends on no other components.
             return TvAppFunctionsComponentImpl()
         }

@@ -14,9 +14,9 @@ import com.vk.tv.base.auth.GoBackListener as BackNavigation
 import com.vk.tv.base.auth.TvAuthBridge
 import screenlifecycle.LifecycleOwnerScreenLifecycle
 import callbacks.AudioSearchCallbacks
-import androidx.core.os.BundleCompat as ArgumentsReader
+import androidx.core.os.BundleCompat
 import di.DiScope
-import com.vk.navigation.NavigationArgs as FragmentBuilder
+import com.vk.navigation.NavigationArgs
 
 class TvAuthByPhoneFragment : FragmentImpl(), BackNavigation, AudioSearchCallbacks {
 
@@ -32,7 +32,7 @@ class TvAuthByPhoneFragment : FragmentImpl(), BackNavigation, AudioSearchCallbac
      * fragment has no arguments at all.
      */
     val flowSource: TvLoginFlowSource by lazy {
-        ArgumentsReader.getParcelable(requireArguments(), KEY_FLOW_SOURCE, TvLoginFlowSource::class.java)
+        BundleCompat.getParcelable(requireArguments(), KEY_FLOW_SOURCE, TvLoginFlowSource::class.java)
             ?: TvLoginFlowSource.DEFAULT
     }
 
@@ -86,7 +86,7 @@ class TvAuthByPhoneFragment : FragmentImpl(), BackNavigation, AudioSearchCallbac
     /**
      * The keys written here must match the ones read by flowSource and instantAuthEnabled.
      */
-    class TvAuthByPhoneFragmentBuilder : FragmentBuilder(TvAuthByPhoneFragment::class.java) {
+    class TvAuthByPhoneFragmentBuilder : NavigationArgs(TvAuthByPhoneFragment::class.java) {
 
         fun setInstantAuth(isInstantAuth: Boolean): TvAuthByPhoneFragmentBuilder {
             args.putBoolean(KEY_IS_INSTANT_AUTH, isInstantAuth)

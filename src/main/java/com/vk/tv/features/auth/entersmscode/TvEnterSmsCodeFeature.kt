@@ -32,7 +32,7 @@ import com.vk.dto.common.id.UserId
 import com.vk.mvi.compose.common.FeatureFactory
 import di.diScope
 import silentinfo.JalsaVelInfoFactory
-import com.vk.tv.features.auth.entersmscode.TvEnterSmsCodePresenter as Store
+import com.vk.tv.features.auth.entersmscode.TvEnterSmsCodePresenter
 import kotlinx.coroutines.flow.filterNotNull
 
 /**
@@ -56,7 +56,7 @@ internal class TvEnterSmsCodeFeature(
     TvEnterSmsCodeAction
 >(
     null,
-    Store(
+    TvEnterSmsCodePresenter(
         savedState ?: TvEnterSmsCodeState(
             phoneNumber = phoneNumber,
             sid = sid,

@@ -11,7 +11,7 @@ import com.vk.tv.di.component.TvBridgeComponent
 import com.vk.tv.features.auth.entersmscode.content.TvEnterSmsCodeContent
 import com.vk.tv.features.auth.entersmscode.model.TvEnterSmsCodeNavigationModel
 import di.DiScope
-import com.vk.navigation.NavigationArgs as FragmentBuilder
+import com.vk.navigation.NavigationArgs
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 import com.vk.tv.features.auth.entersmscode.TvEnterSmsCodeNavigationEvent as TvEnterSmsCodeAction2
 
@@ -29,7 +29,7 @@ internal class TvEnterSmsCodeFragment :
         DiScope.of(this).component(TvBridgeComponent::class).authBridge
     }
 
-    class ArgsBuilder(navModel: TvEnterSmsCodeNavigationModel) : FragmentBuilder(TvEnterSmsCodeFragment::class.java) {
+    class ArgsBuilder(navModel: TvEnterSmsCodeNavigationModel) : NavigationArgs(TvEnterSmsCodeFragment::class.java) {
         init {
             // onCreateView reads this same key and throws if the model is absent.
             args.putParcelable("key_model", navModel)

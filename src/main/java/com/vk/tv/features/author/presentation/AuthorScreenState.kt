@@ -1,6 +1,6 @@
 package com.vk.tv.features.author.presentation
 
-import app.contracts.Store as ViewState
+import app.contracts.Store
 import com.vk.mvi.core.ObservableState
 import com.vk.tv.domain.model.media.TvMedia
 import com.vk.tv.features.menu.presentation.domain.TvMenuVisibleState
@@ -16,7 +16,7 @@ data class AuthorScreenState(
     val focus: ObservableState<TvAuthorFocus>,
     val menuState: ObservableState<TvMenuVisibleState>,
     val isAuthorCatalogEnable: ObservableState<Boolean>,
-) : ViewState<MainState> {
+) : Store<MainState> {
 
     override fun toString(): String =
         "Main(topHeader=$topHeader, playlist=$playlist, videolistGroup=$videolistGroup, focus=$focus, " +

@@ -25,7 +25,7 @@ import com.vk.tv.domain.model.media.profile.TvUser
 import com.vk.tv.entity.FullScreenVideoArgModel
 import com.vk.tv.utils.WhitespaceNormalizer
 import io.reactivex.rxjava3.subjects.PublishSubject
-import com.vk.tv.domain.model.media.container.TvMediaContainerLink as CatalogEntry
+import com.vk.tv.domain.model.media.container.TvMediaContainerLink
 import io.reactivex.rxjava3.core.Observable
 import tv.domain.repository.TvContentRepository
 import tv.domain.repository.TvProgressSource
@@ -171,7 +171,7 @@ class AuthorViewModel(
         }
     }
 
-    private fun createVideoLoaders(offset: Int, catalog: CatalogEntry): List<TvAuthorLoader.TvVideoLoader> {
+    private fun createVideoLoaders(offset: Int, catalog: TvMediaContainerLink): List<TvAuthorLoader.TvVideoLoader> {
         val result = mutableListOf<TvAuthorLoader.TvVideoLoader>()
         // A loader count that always leaves the list length a multiple of VIDEOS_IN_ROW, so the
         // last row is made up of loaders only. For offset 10: 10 % 4 = 2, 4 - 2 = 2, plus a full
@@ -191,7 +191,7 @@ class AuthorViewModel(
     private fun loadPlaylists(
         profile: TvProfile,
         state: AuthorState,
-        catalog: CatalogEntry?,
+        catalog: TvMediaContainerLink?,
     ): Observable<List<TvMedia>> {
         return when (catalog) {
             null -> repository.observeProfileMedia(profile, PAGE_SIZE)
@@ -216,7 +216,7 @@ class AuthorViewModel(
     private fun loadVideos(
         profile: TvProfile,
         state: AuthorState,
-        catalog: CatalogEntry?,
+        catalog: TvMediaContainerLink?,
     ): Observable<List<List<TvMedia>>> {
         return when (catalog) {
             null -> repository.observeProfileContent(profile, PAGE_SIZE)

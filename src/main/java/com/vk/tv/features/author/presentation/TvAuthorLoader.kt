@@ -1,14 +1,14 @@
 package com.vk.tv.features.author.presentation
 
 import android.os.Parcel
-import com.vk.tv.domain.model.media.container.TvMediaContainerLink as CatalogEntry
+import com.vk.tv.domain.model.media.container.TvMediaContainerLink
 import com.vk.tv.domain.model.media.TvMedia
 
 /**
  * Both wrappers throw when parceled, so their instances must not be put into a Bundle or Parcel.
  */
 class TvAuthorLoader {
-    class TvPlaylistLoader(val source: CatalogEntry): TvMedia {
+    class TvPlaylistLoader(val source: TvMediaContainerLink): TvMedia {
         override fun describeContents(): Int {
             error("Unsupported parcelable")
         }
@@ -17,7 +17,7 @@ class TvAuthorLoader {
             error("Unsupported parcelable")
         }
     }
-    class TvVideoLoader(val source: CatalogEntry): TvMedia {
+    class TvVideoLoader(val source: TvMediaContainerLink): TvMedia {
         override fun describeContents(): Int {
             error("Unsupported parcelable")
         }

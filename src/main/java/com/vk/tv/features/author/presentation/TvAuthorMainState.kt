@@ -2,14 +2,14 @@ package com.vk.tv.features.author.presentation
 
 import binding.Text
 import com.vk.tv.domain.model.media.TvMedia
-import holder.Holder as ViewStatePart
+import holder.Holder
 
 data class TvAuthorMainState(
     val topHeader: Text<TvAuthorTopHeader>,
     val playlist: Text<List<TvMedia>>,
     val videolistGroup: Text<List<List<TvMedia>>>,
     val focus: Text<TvAuthorFocus>,
-) : ViewStatePart<AuthorState.Main> {
+) : Holder<AuthorState.Main> {
     /**
      * Overridden so that logs label this part as Main rather than with the class name.
      */

@@ -1,8 +1,8 @@
 package com.vk.tv.features.author.presentation
 
-import holder.Holder as ViewStatePart
+import holder.Holder
 
 /**
  * A state part bound to AuthorState.Empty that carries no fields.
  */
-object TvAuthorNoopAction : ViewStatePart<AuthorState.Empty>
+object TvAuthorNoopAction : Holder<AuthorState.Empty>

@@ -1,7 +1,7 @@
 package com.vk.tv.features.clipplayer.compose
 
 import com.vk.tv.features.clipplayer.ClipPlayerAction
-import com.vk.tv.features.clipplayer.OnClickFullVideo as ItemEvent
+import com.vk.tv.features.clipplayer.OnClickFullVideo
 import app.tv.clip.TvClipPageModel as ClipItem
 
 /**
@@ -13,6 +13,6 @@ class ActionEmitter(
 ) : () -> Unit {
 
     override fun invoke() {
-        onAction(ItemEvent(item))
+        onAction(OnClickFullVideo(item))
     }
 }

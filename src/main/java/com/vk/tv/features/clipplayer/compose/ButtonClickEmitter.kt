@@ -1,16 +1,16 @@
 package com.vk.tv.features.clipplayer.compose
 
 import com.vk.tv.features.clipplayer.ClipPlayerAction
-import com.vk.tv.features.clipplayer.DelayBeforeNextClipExpired as RetryEvent
+import com.vk.tv.features.clipplayer.DelayBeforeNextClipExpired
 
 class ButtonClickEmitter(
     private val onAction: (ClipPlayerAction) -> Unit
 ) : () -> Unit {
 
     /**
-     * Each invocation forwards RetryEvent; the callback is its only state.
+     * Each invocation forwards DelayBeforeNextClipExpired; the callback is its only state.
      */
     override fun invoke() {
-        onAction(RetryEvent)
+        onAction(DelayBeforeNextClipExpired)
     }
 }

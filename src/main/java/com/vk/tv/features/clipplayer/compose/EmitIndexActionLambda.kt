@@ -2,7 +2,7 @@ package com.vk.tv.features.clipplayer.compose
 
 import androidx.compose.runtime.MutableState
 import com.vk.tv.features.clipplayer.ClipPlayerAction
-import com.vk.tv.features.clipplayer.ClipIndexAction as OnItemSelected
+import com.vk.tv.features.clipplayer.ClipIndexAction
 
 internal class EmitIndexActionLambda(
     private val onAction: (ClipPlayerAction) -> Unit,
@@ -10,7 +10,7 @@ internal class EmitIndexActionLambda(
     private val requestFocusToken: MutableState<Any?>
 ) : Function0<Unit> {
     override fun invoke() {
-        onAction(OnItemSelected(itemIndex))
+        onAction(ClipIndexAction(itemIndex))
         // A new object never equals an earlier token, so reselecting the same index still
         // registers.
         requestFocusToken.value = Any()

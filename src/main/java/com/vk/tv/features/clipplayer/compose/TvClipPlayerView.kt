@@ -68,11 +68,11 @@ import com.vk.tv.domain.model.TvImage
 import com.vk.tv.domain.model.media.TvProfile
 import com.vk.tv.features.clipplayer.ClipPlayerAction
 import com.vk.tv.features.clipplayer.ClipIndexAction
-import com.vk.tv.features.clipplayer.CloseText as PageChanged
-import com.vk.tv.features.clipplayer.Play as RetryConnection
+import com.vk.tv.features.clipplayer.CloseText
+import com.vk.tv.features.clipplayer.Play
 import com.vk.tv.features.clipplayer.ClipFocusBorderAction
-import com.vk.tv.features.clipplayer.OnPause as StopPlayback
-import com.vk.tv.features.clipplayer.PlayPause as TogglePlayback
+import com.vk.tv.features.clipplayer.OnPause
+import com.vk.tv.features.clipplayer.PlayPause
 import com.vk.tv.features.clipplayer.ClipPlayerState as UiState
 import com.vk.tv.features.connection_stability.ConnectionStabilityView
 import com.vk.tv.features.player.presentation.components.TvImageView
@@ -83,7 +83,7 @@ import one.android.tv.components.compose.TvBufferingIndicator
 import one.android.tv.components.compose.TvPlayPauseComponent as TvPlayPauseToggle
 import one.android.tv.components.compose.TvProgressComponent as TvProgressBar
 import one.android.tv.components.compose.TvSurfaceComponent
-import model.PlayerState2 as PlaybackStatus
+import model.PlayerState2
 import com.vk.tv.features.clipplayer.compose.onClipKeyEvent as clipNavigationKeys
 import res.R
 import screenlifecycle.ScreenLifecycle
@@ -277,11 +277,11 @@ internal class TvClipPlayerView(
         // A new playerSource creates a new playback and resets playingIndex and playbackStatus,
         // while selectedIndex is kept.
         val playback = remember(playerSource) { createClipPlayback(playerSource) } ?: return
-        val playerState by playback.playbackStatus.collectAsState(PlaybackStatus.Idle)
+        val playerState by playback.playbackStatus.collectAsState(PlayerState2.Idle)
         val profile = observeAsState(data.newProfile)
         val config by observeAsState(data.textState)
         var playingIndex by remember(playerSource) { mutableIntStateOf(0) }
-        var playbackStatus by remember(playerSource) { mutableStateOf<PlaybackStatus>(PlaybackStatus.Idle) }
+        var playbackStatus by remember(playerSource) { mutableStateOf<PlayerState2>(PlayerState2.Idle) }
         val selectedIndex = remember { mutableIntStateOf(0) }
         val clipToVideoMode = observeAsState(data.clipToVideoMode).value ?: ClipToVideoMode.Disabled
         val focusRequester = remember { FocusRequester() }
@@ -305,7 +305,7 @@ internal class TvClipPlayerView(
         // PlayerPage receives a new value.
         LifecycleEffect(
             lifecycleHolder,
-            { sendAction(StopPlayback) },
+            { sendAction(OnPause) },
             {
                 sendAction(ClipFocusBorderAction(playingIndex))
                 restartKey.longValue = restartKey.longValue + 1L
@@ -373,14 +373,14 @@ internal class TvClipPlayerView(
                     // Checked inside page content, so it only fires when a loaded page recomposes.
                     // lastPage is then passed to PlayerPage as its page index.
                     if (pagerState.currentPage != lastPage) {
-                        sendAction(PageChanged)
+                        sendAction(CloseText)
                         lastPage = pagerState.currentPage
                     }
                 }
             }
 
             // Recomputed only when playbackStatus changes.
-            val isClipEnded = remember(playbackStatus) { playbackStatus == PlaybackStatus.Ended }
+            val isClipEnded = remember(playbackStatus) { playbackStatus == PlayerState2.Ended }
             // Null while the current page is not loaded yet; PlayerPage is then left out.
             val currentClip = remember(pagerState.currentPage, lazyClips.itemSnapshotList) {
                 lazyClips.itemSnapshotList.getOrNull(pagerState.currentPage)
@@ -454,9 +454,9 @@ internal class TvClipPlayerView(
             lifecycleHolder,
             { isConnected ->
                 if (isConnected) {
-                    sendAction(RetryConnection)
-                    sendAction(TogglePlayback)
-                    sendAction(StopPlayback)
+                    sendAction(Play)
+                    sendAction(PlayPause)
+                    sendAction(OnPause)
                     sendAction(ClipFocusBorderAction(playingIndex))
                     focusRequester.takeIf { it.canRequestFocus() }?.requestFocus()
                 }
@@ -528,7 +528,7 @@ internal class TvClipPlayerView(
                     .size(120.dp, 120.dp)
                     .align(Alignment.Center)
                     .clickable {
-                        handler(TogglePlayback)
+                        handler(PlayPause)
                     },
                 contentAlignment = Alignment.Center,
             ) {

@@ -4,7 +4,7 @@ import com.vk.tv.di.component.TvBridgeComponent
 import com.vk.tv.features.helphints.HelpHintsRepository
 import com.vk.tv.features.helphints.HelpHintsRepositoryImpl
 import app.di2.Factory as ComponentFactory
-import app.di2.Resolver as ComponentProvider
+import app.di2.Resolver
 import delegates.RelatedAudioDelegate
 
 internal class HelpHintsComponentImpl(
@@ -16,7 +16,7 @@ internal class HelpHintsComponentImpl(
          * Needs TvBridgeComponent to be obtainable from the provider. Returning the concrete type
          * still satisfies the interface.
          */
-        override fun create(provider: ComponentProvider): HelpHintsComponentImpl {
+        override fun create(provider: Resolver): HelpHintsComponentImpl {
             return HelpHintsComponentImpl(
                 bridgeComponent = provider.resolve(TvBridgeComponent::class)
             )

@@ -5,7 +5,7 @@ import android.view.View
 import com.vk.mvi.androidx.MviImplFragment
 import com.vk.tv.features.info.presentation.model.TvInfoArgModel
 import com.vk.mvi.core.view.ViewContent as FragmentContent
-import com.vk.navigation.NavigationArgs as FragmentBuilder
+import com.vk.navigation.NavigationArgs
 import holder.MviState
 import kotlin.properties.Delegates
 
@@ -48,7 +48,7 @@ internal class TvInfoFragment : MviImplFragment<TvInfoViewModel, TvInfoViewState
 
     class Builder(
         arguments: TvInfoArgModel
-    ) : FragmentBuilder(TvInfoFragment::class.java) {
+    ) : NavigationArgs(TvInfoFragment::class.java) {
         init {
             args.putParcelable(ARG_KEY, arguments)
             // Dialog mode is the only case that turns off fullscreen.

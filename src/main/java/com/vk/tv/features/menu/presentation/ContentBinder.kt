@@ -1,8 +1,8 @@
 package com.vk.tv.features.menu.presentation
 
-import app.contracts.Store as BaseScreenState
+import app.contracts.Store
 
 /**
  * Fieldless marker. MenuFeature binds ErrorState to this object.
  */
-public object ContentBinder : BaseScreenState<MenuState.Error>
+public object ContentBinder : Store<MenuState.Error>

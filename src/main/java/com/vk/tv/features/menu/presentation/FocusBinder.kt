@@ -1,8 +1,8 @@
 package com.vk.tv.features.menu.presentation
 
-import app.contracts.Store as BaseScreenState
+import app.contracts.Store
 
 /**
  * Fieldless marker. MenuFeature binds LoadingState to this object.
  */
-public object FocusBinder : BaseScreenState<MenuState.Loading>
+public object FocusBinder : Store<MenuState.Loading>

@@ -1,7 +1,7 @@
 package com.vk.tv.features.menu.presentation
 
 import com.vk.mvi.core.ObservableState
-import app.contracts.Store as BaseScreenState
+import app.contracts.Store
 import tv.menu.TvMenuSection
 
 /**
@@ -11,7 +11,7 @@ public data class MainViewState(
     public val menu: ObservableState<TvMenuSection>,
     public val focus: ObservableState<MenuPlaceholder?>,
     public val isRecommendationWarningVisible: ObservableState<Boolean>,
-) : BaseScreenState<MenuState.Main> {
+) : Store<MenuState.Main> {
     /**
      * Prints "Main(...)" rather than the class name.
      */

@@ -1,8 +1,8 @@
 package com.vk.tv.features.menu.presentation
 
-import app.contracts.Store as BaseScreenState
+import app.contracts.Store
 
 /**
  * Fieldless marker typed to MenuState.Idle; it carries no data.
  */
-public object MenuDefaultBinder : BaseScreenState<MenuState.Idle>
+public object MenuDefaultBinder : Store<MenuState.Idle>

@@ -97,7 +97,7 @@ import launchmetrics.LaunchTracker
 import menuresources.R
 import mvicontent.FragmentContent
 import mvidata.MviSavedState
-import com.vk.navigation.NavigationArgs as FragmentBuilder
+import com.vk.navigation.NavigationArgs
 import navmenu.NavigationMenuHost
 import sections.isCatalogSection
 import tracking.UiTracking
@@ -111,7 +111,7 @@ import viewanimation.animateSlide
 class TvMenuFragment : MviImplFragment<TvMenuFeature, TvMenuState, TvMenuAction>(),
     TvMenuNavigation, MenuHost, NavigationMenuHost {
 
-    class MenuFeatureFactory : FragmentBuilder(TvMenuFragment::class.java)
+    class MenuFeatureFactory : NavigationArgs(TvMenuFragment::class.java)
 
     /**
      * Assigned in onCreateContent. Reading it earlier throws.

@@ -1,13 +1,13 @@
 package com.vk.tv.features.menu.presentation
 
-import app.contracts.Effect as Intent
+import app.contracts.Effect
 import tv.menu.TvMenuSection
 
 /**
  * Intents reduced by MenuFeature. Every class variant carries a TvMenuSection, ProfileSelected
  * included.
  */
-public sealed interface TvMenuIntent : Intent {
+public sealed interface TvMenuIntent : Effect {
     public object Pause : TvMenuIntent
 
     public object Resume : TvMenuIntent

@@ -7,7 +7,7 @@ import com.vk.bridges.AccountBridgeHolder
 import com.vk.bridges.LogoutData
 import com.vk.bridges.ProfileType
 import com.vk.core.apps.BuildInfo
-import com.vk.core.concurrent.VkExecutors as Schedulers
+import com.vk.core.concurrent.VkExecutors
 import com.vk.core.extensions.addTo
 import com.vk.log.L
 import com.vk.metrics.eventtracking.EventTracking as EventTracker2
@@ -100,12 +100,12 @@ internal class TvMenuViewModel(
     init {
         // Profile changes are handled on the main thread and passed to both delegates through
         // ProfileSelected2.
-        contentRepository.getProfileFlow().observeOn(Schedulers.mainScheduler()).subscribe {
+        contentRepository.getProfileFlow().observeOn(VkExecutors.mainScheduler()).subscribe {
             dispatch(TvMenuAction.ProfileSelected(it))
         }.addTo(disposables)
         // Every account change restarts the screen: Started is sent, then the sections are loaded
         // again.
-        authRepository.accountChanges.observeOn(Schedulers.mainScheduler()).subscribe {
+        authRepository.accountChanges.observeOn(VkExecutors.mainScheduler()).subscribe {
             eventEmitter.send(TvMenuViewEvent.Started)
             dispatch(TvMenuAction.Init())
         }.addTo(disposables)
@@ -203,7 +203,7 @@ internal class TvMenuViewModel(
     }
     private fun requestOnboardingCheck() {
         // The event fires only for true. false or an empty result shows nothing.
-        checkOnboardingGate().subscribeOn(Schedulers.mainScheduler()).subscribe { show ->
+        checkOnboardingGate().subscribeOn(VkExecutors.mainScheduler()).subscribe { show ->
             if (show) {
                 eventEmitter.send(TvMenuViewEvent.TvMenuNavigation.LogOn(true))
                 inAuth = true
@@ -287,7 +287,7 @@ internal class TvMenuViewModel(
                 }
                 throw it
             }
-            .observeOn(Schedulers.mainScheduler())
+            .observeOn(VkExecutors.mainScheduler())
             .subscribe({
                 val sections = it.first
                 val container = it.second
@@ -538,7 +538,7 @@ internal class TvMenuViewModel(
      */
     private fun loadSubscriptionsPage(state: MenuState, link: GroupIdsLoader) {
         if (state !is MenuState.Main) return
-        contentRepository.updateProfile(link).observeOn(Schedulers.mainScheduler()).subscribe(
+        contentRepository.updateProfile(link).observeOn(VkExecutors.mainScheduler()).subscribe(
             { result ->
                 val nextPage = result?.getNextFrom(TvProfileContentType.Subscribes)
                 val loadedSections = result?.getItems(TvProfileContentType.Subscribes)?.toMutableList()

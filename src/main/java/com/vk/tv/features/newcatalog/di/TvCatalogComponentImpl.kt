@@ -15,7 +15,7 @@ import com.vk.tv.features.newcatalog.usecase.TvBlockItemsLoaderUseCase
 import com.vk.tv.features.newcatalog.usecase.TvCatalogLoaderUseCase
 import com.vk.tv.features.newcatalog.usecase.TvSectionLoaderUseCase
 import app.di2.Factory as ComponentFactory
-import app.di2.Resolver as ComponentProvider
+import app.di2.Resolver
 
 internal class TvCatalogComponentImpl(
     private val tvBridgeComponent: TvBridgeComponent,
@@ -52,7 +52,7 @@ internal class TvCatalogComponentImpl(
      * getFeatureComponent.
      */
     class TvCatalogComponentFactory : ComponentFactory<TvCatalogComponent> {
-        override fun create(provider: ComponentProvider): TvCatalogComponentImpl {
+        override fun create(provider: Resolver): TvCatalogComponentImpl {
             return TvCatalogComponentImpl(
                 tvBridgeComponent = provider.resolve(TvBridgeComponent::class),
                 helpHintsComponent = provider.resolve(HelpHintsComponent::class),

@@ -1,6 +1,6 @@
 package com.vk.tv.features.player.presentation
 
-import com.vk.metrics.eventtracking.EventTracking as ErrorLogger
+import com.vk.metrics.eventtracking.EventTracking
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -16,7 +16,7 @@ internal class CoroutineErrorHandler(
 	 * details.
 	 */
 	override fun handleException(context: CoroutineContext, exception: Throwable) {
-		ErrorLogger.logException(exception)
+		EventTracking.logException(exception)
 		onError()
 	}
 }

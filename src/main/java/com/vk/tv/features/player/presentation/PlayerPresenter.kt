@@ -10,7 +10,7 @@ import com.vk.core.network.NetworkManager
 import com.vk.core.util.LazyUtils.lazyNone
 import com.vk.dto.common.AdSection
 import com.vk.log.L
-import com.vk.metrics.eventtracking.EventTracking as MetricsTracker
+import com.vk.metrics.eventtracking.EventTracking
 import com.vk.mvi.core.EventChannel
 import com.vk.mvi.core.ViewPresenter
 import com.vk.mvi.core.base.LifecycleBoundSubject
@@ -463,7 +463,7 @@ internal class PlayerPresenter(
                         }
                     },
                     { error ->
-                        MetricsTracker.logException(error)
+                        EventTracking.logException(error)
                         analytics.onError(error.message ?: "")
                         // A null error message is logged as an empty string.
                         events.send(PlayerIntent.Close)

@@ -59,7 +59,7 @@ import drawables.DrawableResIds
 import embeddedauth.EmbeddedAuthLauncher
 import com.vk.core.extensions.getIntOrNull
 import com.vk.core.extensions.getLongOrNull
-import com.vk.navigation.NavigationArgs as FragmentBuilder
+import com.vk.navigation.NavigationArgs
 import com.vk.mvi.core.view.ViewContent as FragmentContent
 import com.vk.core.util.LazyUtils.lazyNone as lazyValue
 import measuring.UiMeasuring
@@ -432,7 +432,7 @@ class TvPlayerFragment : MviImplFragment<TvPlayerFeature, PlayerViewState, Prese
     /**
      * Each constructor writes exactly the keys that one branch of onCreateFeature reads.
      */
-    class ScreenBuilder : FragmentBuilder {
+    class ScreenBuilder : NavigationArgs {
 
         constructor() : super(TvPlayerFragment::class.java)
 

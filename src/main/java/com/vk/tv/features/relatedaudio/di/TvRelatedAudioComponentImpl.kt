@@ -2,7 +2,7 @@ package com.vk.tv.features.relatedaudio.di
 
 import com.vk.tv.features.relatedaudio.data.datasource.RelatedAudioDataSource
 import app.di2.Factory as ComponentFactory
-import app.di2.Resolver as ComponentProvider
+import app.di2.Resolver
 import kotlin.lazy as lazyInstance
 import repository.TvRelatedAudioRepository
 import repository.TvRelatedAudioRepositoryImpl
@@ -22,6 +22,6 @@ class TvRelatedAudioComponentImpl : TvRelatedAudioComponent {
          * The provider is ignored, and every call builds a separate component with its own
          * repository.
          */
-        override fun create(provider: ComponentProvider): TvRelatedAudioComponent = TvRelatedAudioComponentImpl()
+        override fun create(provider: Resolver): TvRelatedAudioComponent = TvRelatedAudioComponentImpl()
     }
 }

@@ -44,7 +44,7 @@ import com.vk.tv.features.search.presentation.compose.showScrollableMediaRow
 import com.vk.tv.presentation.common.compose.components.TvProgressIndicator
 import com.vk.tv.presentation.common.compose.mvi.TvMviComposeView
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme
-import com.vk.tv.features.search.presentation.model.TvSearchResult as ContentState
+import com.vk.tv.features.search.presentation.model.TvSearchResult
 import com.vk.tv.features.search.presentation.model.TvSearchText as TextState
 
 internal class TvSearchView(
@@ -87,7 +87,7 @@ internal class TvSearchView(
         // Loading effect then does nothing.
         val text by render.text.asState(TextState.EMPTY)
         val suggestions by render.suggestions.asState(emptyList())
-        val content by render.content.asState(ContentState.Loading)
+        val content by render.content.asState(TvSearchResult.Loading)
 
         val focusManager = LocalFocusManager.current
 
@@ -268,7 +268,7 @@ internal class TvSearchView(
 
     @Composable
     fun ColumnScope.Result(
-        content: ContentState,
+        content: TvSearchResult,
         currentFocusRequester: FocusRequester,
         keyboardFocusRequester: FocusRequester,
         videosFocusRequester: FocusRequester,
@@ -276,7 +276,7 @@ internal class TvSearchView(
         onFocusMove: (FocusRequester) -> Unit = {}
     ) {
         when (content) {
-            is ContentState.Empty -> {
+            is TvSearchResult.Empty -> {
                 // Keyed on Unit, this runs once each time Loading enters composition, not on every
                 // recomposition. It reads currentFocusRequester as it was at that composition.
                 LaunchedEffect(Unit) {
@@ -287,7 +287,7 @@ internal class TvSearchView(
                 }
             }
 
-            is ContentState.Loading -> {
+            is TvSearchResult.Loading -> {
                 LaunchedEffect(Unit) {
                     if (currentFocusRequester == videosFocusRequester) {
                         keyboardFocusRequester.requestFocus()
@@ -303,7 +303,7 @@ internal class TvSearchView(
                 )
             }
 
-            is ContentState.MediaList -> {
+            is TvSearchResult.MediaList -> {
                 History(
                     onAction,
                     content.media,
@@ -319,7 +319,7 @@ internal class TvSearchView(
                 )
             }
 
-            is ContentState.MediaResults -> {
+            is TvSearchResult.MediaResults -> {
                 Videos(
                     onAction,
                     content.media,

@@ -1,11 +1,11 @@
 package com.vk.tv.features.search.presentation
 
-import com.vk.tv.features.search.presentation.model.TvSearchText as UpdateValue
+import com.vk.tv.features.search.presentation.model.TvSearchText
 
 /**
- * Inline wrapper over UpdateValue; toString prints Update(value=...) instead of the class name.
+ * Inline wrapper over TvSearchText; toString prints Update(value=...) instead of the class name.
  */
 @JvmInline
-internal value class UpdateAction(val value: UpdateValue) : SearchState {
+internal value class UpdateAction(val value: TvSearchText) : SearchState {
     override fun toString(): String = "Update(value=$value)"
 }

@@ -5,7 +5,7 @@ import com.vk.mvi.compose.common.FeatureFactory
 import com.vk.mvi.core.base.BaseViewModel
 import com.vk.toggle.FeatureToggles
 import com.vk.tv.base.toggles.TvAppFeatures
-import app.contracts.Action as ViewState
+import app.contracts.Action
 import app.holder.Injectable
 import kotlinx.collections.immutable.persistentListOf
 import tvsettings.TvSettingItem
@@ -14,7 +14,7 @@ import tvsettings.TvSettingsStorage
 class SettingsFeature(
     state: SettingsState?,
     newSwitchEnabled: Boolean
-) : BaseViewModel<ViewState, SettingsState, TvSettingsAction, SettingsAction>(
+) : BaseViewModel<Action, SettingsState, TvSettingsAction, SettingsAction>(
     null,
     SettingsReducer(state.orDefault(newSwitchEnabled))
 ) {

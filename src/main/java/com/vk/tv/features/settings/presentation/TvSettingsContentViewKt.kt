@@ -40,7 +40,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.material.Icon
-import com.vk.core.compose.component.VkSwitch as Switcher
+import com.vk.core.compose.component.VkSwitch
 import com.vk.core.compose.component.Text
 import com.vk.mvi.compose.common.rememberFeature
 import com.vk.tv.presentation.common.compose.clickableSingle as clickableWithDelay
@@ -351,7 +351,7 @@ private fun SwitcherSettingItem(
                         .testTag(tag = "tv_settings_item_switch"),
             )
         } else {
-            Switcher(
+            VkSwitch(
                 checked = getChecked(checked),
                 onCheckedChange = {
                     toggleSwitchValueCompact(onTvSettingsAction, tvSettingItem, checked, it)
@@ -447,7 +447,7 @@ private fun isSwitchDefaultChecked(tvSettingItem: TvSettingItem): Boolean =
     }
 
 /**
- * Used by Switcher. The body is the same as toggleSwitchValue.
+ * Used by VkSwitch. The body is the same as toggleSwitchValue.
  */
 private fun toggleSwitchValueCompact(
     onTvSettingsAction: (TvSettingsAction) -> Unit,

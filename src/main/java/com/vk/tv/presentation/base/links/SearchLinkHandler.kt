@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import app.context.AllowedHosts
 import com.vk.appredirects.activity.BaseLinkRedirectActivity
-import com.vk.navigation.NavigationArgs as FragmentBuilder
+import com.vk.navigation.NavigationArgs
 
 /**
  * query holds state between parse() and launch(). It is only meaningful after parse() returned
@@ -27,7 +27,7 @@ internal class SearchLinkHandler : BaseLinkRedirectActivity.LinkHandler {
     }
 
     override fun launch(context: Context, intent: Intent) {
-        val searchIntent = Intent(context, FragmentBuilder.mainActivityClass())
+        val searchIntent = Intent(context, NavigationArgs.mainActivityClass())
         searchIntent.putExtra(
             "redir_arg",
             TvLinkRedirectModel.OpenSearch(query = query)

@@ -3,7 +3,7 @@ package com.vk.tv.presentation.base.links
 import android.content.Context
 import android.content.Intent
 import com.vk.appredirects.activity.BaseLinkRedirectActivity
-import com.vk.navigation.NavigationArgs as FragmentFactoryBase
+import com.vk.navigation.NavigationArgs
 
 /**
  * matches() stores the parsed query in this instance, so redirect() only sees the right query when
@@ -13,7 +13,7 @@ class SearchLinkRedirectHandler : BaseLinkRedirectActivity.RedirectHandler {
     var query: String = ""
 
     override fun handle(context: Context, intent: Intent) {
-        val redirIntent = Intent(context, FragmentFactoryBase.mainActivityClass())
+        val redirIntent = Intent(context, NavigationArgs.mainActivityClass())
         redirIntent.putExtra(
             "redir_arg",
             TvLinkRedirectModel.OpenSearch(query)

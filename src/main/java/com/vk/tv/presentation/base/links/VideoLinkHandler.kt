@@ -7,7 +7,7 @@ import app.context.AllowedHosts
 import app.id.isValid
 import com.vk.appredirects.activity.BaseLinkRedirectActivity
 import com.vk.dto.common.id.UserId
-import com.vk.navigation.NavigationArgs as FragmentBuilder
+import com.vk.navigation.NavigationArgs
 
 /**
  * parse() fills these fields and launch() reads them, so one instance must see both calls.
@@ -71,7 +71,7 @@ internal class VideoLinkHandler : BaseLinkRedirectActivity.LinkHandler {
     }
 
     override fun launch(context: Context, intent: Intent) {
-        val videoIntent = Intent(context, FragmentBuilder.mainActivityClass())
+        val videoIntent = Intent(context, NavigationArgs.mainActivityClass())
         videoIntent.putExtra(
             "redir_arg", TvLinkRedirectModel.OpenVideo(
                 ownerId = ownerId,

@@ -18,7 +18,7 @@ import com.vk.core.view.FitSystemWindowsFrameLayout
 import com.vk.extensions.freeze
 import com.vk.navigation.ActiveState
 import com.vk.navigation.ActivityNavigator
-import com.vk.navigation.NavigationArgs as FragmentBuilder
+import com.vk.navigation.NavigationArgs
 import com.vk.navigation.NavigatorCallbacks
 
 /**
@@ -135,7 +135,7 @@ internal class FragmentNavigationDelegate<T>(
     }
 
     override fun startFragmentForResult(fragment: FragmentImpl?, intent: Intent?, requestCode: Int): Boolean {
-        val entry = FragmentBuilder.entryFromBundle(intent?.extras)
+        val entry = NavigationArgs.entryFromBundle(intent?.extras)
         // Returns true as soon as the launch is queued; the fragment starts only after the posted
         // block runs.
         return if (entry != null && isInternalIntent(intent)) {
@@ -150,7 +150,7 @@ internal class FragmentNavigationDelegate<T>(
     }
 
     override fun handleIntent(intent: Intent?): Boolean {
-        val entry = FragmentBuilder.entryFromBundle(intent?.extras)
+        val entry = NavigationArgs.entryFromBundle(intent?.extras)
         // Only intents that carry a fragment entry and are internal are handled; the rest return
         // false.
         return if (entry != null && isInternalIntent(intent)) {

@@ -6,7 +6,7 @@ import android.view.View
 import ads.AdPlayer
 import com.vk.log.L
 import com.vk.media.player.video.AdVideoSource
-import videosource.VideoSource as MediaFormat2
+import videosource.VideoSource
 import one.video.player.OneVideoPlayer
 import one.video.player.RepeatMode
 import one.video.ux.view.renders.surface.VideoSurfaceView
@@ -58,7 +58,7 @@ internal class TvAdPlayerProxy(
             listener?.onReady()
         }
 
-        override fun q(e: Exception, format: MediaFormat2, player: OneVideoPlayer) {
+        override fun q(e: Exception, format: VideoSource, player: OneVideoPlayer) {
             L.error("ANDROID_TV TvAdPlayerProxy onError")
             e.let { L.logException(it) }
             // A null exception message is passed on as an empty string.

@@ -27,7 +27,7 @@ import one.video.player.model.VideoContentType
 import one.video.player.tracks.VideoTrack
 import one.video.ux.view.renders.surface.VideoSurfaceView
 import tvplayer.TvPlayerView
-import playerapi.FormatWrapper as MediaSourceInfo
+import playerapi.FormatWrapper
 import video.player.PlayerWrapper
 
 /**
@@ -207,7 +207,7 @@ internal class FullscreenVideoPlayer(
         player: OneVideoPlayer,
         uri: Uri,
         dataType: OneVideoPlayer.DataType,
-        mediaSourceInfo: MediaSourceInfo?
+        mediaSourceInfo: FormatWrapper?
     ) {
         playerAnalytics.onUriChanged(uri)
     }

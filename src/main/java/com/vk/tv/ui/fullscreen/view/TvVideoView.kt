@@ -14,7 +14,7 @@ import com.vk.tv.utils.VideoPlayerPool
 import app.data.provider.ActivityLifecycleListener
 import app.di.scope.DiFactory
 import one.video.player.OneVideoPlayer
-import videosource.VideoSource as MediaFormat2
+import videosource.VideoSource
 import one.video.ux.view.renders.surface.VideoSurfaceView
 import tvplayer.TvMediaListView
 import tvplayer.TvVideoControlsListener
@@ -235,7 +235,7 @@ class TvVideoView @JvmOverloads constructor(
     // OneVideoPlayer.Listener
     // ------------------------
 
-    override fun onError(e: Exception, mediaSource: MediaFormat2, player: OneVideoPlayer) {
+    override fun onError(e: Exception, mediaSource: VideoSource, player: OneVideoPlayer) {
         handlePlaybackError(-1, e)
     }
 }

@@ -11,7 +11,7 @@ import android.view.View
 import com.vk.core.util.Screen
 import com.vk.tv.AttrIdTable
 import com.vk.tv.R
-import androidx.core.content.res.ResourcesCompat as FontLoader
+import androidx.core.content.res.ResourcesCompat
 import kotlin.math.abs
 
 /**
@@ -42,7 +42,7 @@ internal class VideoDurationView @JvmOverloads constructor(
         separatorSpacing = array.getDimension(4, 0f)
         val measureText = array.getString(6) ?: "0"
         val textColor = array.getColor(1, Color.BLACK)
-        val fontFamily = FontLoader.getFont(context, array.getResourceId(2, R.font.vk_roboto_medium))
+        val fontFamily = ResourcesCompat.getFont(context, array.getResourceId(2, R.font.vk_roboto_medium))
         array.recycle()
         textPaint.run {
             style = Paint.Style.FILL

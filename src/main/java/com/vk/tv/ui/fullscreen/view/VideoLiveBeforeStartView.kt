@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.View
 import com.vk.tv.R
-import androidx.core.content.res.ResourcesCompat as FontLoader
+import androidx.core.content.res.ResourcesCompat
 import kotlin.math.abs
 
 /**
@@ -39,7 +39,7 @@ internal class VideoLiveBeforeStartView @JvmOverloads constructor(
         style = Paint.Style.FILL
         color = Color.WHITE
         textAlign = Paint.Align.LEFT
-        typeface = FontLoader.getFont(context, R.font.vk_sans_display_bold)
+        typeface = ResourcesCompat.getFont(context, R.font.vk_sans_display_bold)
     }
 
     private val separatorPaint: TextPaint = TextPaint(
@@ -49,7 +49,7 @@ internal class VideoLiveBeforeStartView @JvmOverloads constructor(
         style = Paint.Style.FILL
         color = Color.WHITE
         textAlign = Paint.Align.LEFT
-        typeface = FontLoader.getFont(context, R.font.vk_sans_display_bold)
+        typeface = ResourcesCompat.getFont(context, R.font.vk_sans_display_bold)
     }
 
     private val labelPaint: TextPaint = TextPaint(
@@ -59,7 +59,7 @@ internal class VideoLiveBeforeStartView @JvmOverloads constructor(
         style = Paint.Style.FILL
         color = Color.WHITE
         textAlign = Paint.Align.CENTER
-        typeface = FontLoader.getFont(context, R.font.vk_sans_display_regular)
+        typeface = ResourcesCompat.getFont(context, R.font.vk_sans_display_regular)
     }
 
     private val digitBounds = Rect()

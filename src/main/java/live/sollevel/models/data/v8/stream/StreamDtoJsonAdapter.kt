@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as JsonErrors
+import com.squareup.moshi.internal.Util
 import live.sollevel.models.data.v8.common.media.MediaDataElem
 
 class StreamDtoJsonAdapter(
@@ -75,21 +75,21 @@ class StreamDtoJsonAdapter(
                 // later null fails even after a valid value.
                 0 -> {
                     result0 = this.stringAdapter.fromJson(reader)
-                    if (result0 == null) throw JsonErrors.unexpectedNull("id", "id", reader)
+                    if (result0 == null) throw Util.unexpectedNull("id", "id", reader)
                 }
                 1 -> {
                     result1 = this.stringAdapter.fromJson(reader)
-                    if (result1 == null) throw JsonErrors.unexpectedNull("previewUrl",
+                    if (result1 == null) throw Util.unexpectedNull("previewUrl",
                             "previewUrl", reader)
                 }
                 2 -> {
                     result2 = this.stringAdapter.fromJson(reader)
-                    if (result2 == null) throw JsonErrors.unexpectedNull("categoryId", "categoryId",
+                    if (result2 == null) throw Util.unexpectedNull("categoryId", "categoryId",
                             reader)
                 }
                 3 -> {
                     result3 = this.stringAdapter.fromJson(reader)
-                    if (result3 == null) throw JsonErrors.unexpectedNull("startedAt", "startedAt",
+                    if (result3 == null) throw Util.unexpectedNull("startedAt", "startedAt",
                             reader)
                 }
                 // Optional fields take no check.
@@ -97,16 +97,16 @@ class StreamDtoJsonAdapter(
                 5 -> result5 = this.listOfMediaDataElemAdapter.fromJson(reader)
                 6 -> {
                     result6 = this.stringAdapter.fromJson(reader)
-                    if (result6 == null) throw JsonErrors.unexpectedNull("title", "title", reader)
+                    if (result6 == null) throw Util.unexpectedNull("title", "title", reader)
                 }
                 7 -> {
                     result7 = this.streamCountersAdapter.fromJson(reader)
-                    if (result7 == null) throw JsonErrors.unexpectedNull("counters", "counters",
+                    if (result7 == null) throw Util.unexpectedNull("counters", "counters",
                             reader)
                 }
                 8 -> {
                     result8 = this.longAdapter.fromJson(reader)
-                    if (result8 == null) throw JsonErrors.unexpectedNull("channelId", "channelId",
+                    if (result8 == null) throw Util.unexpectedNull("channelId", "channelId",
                             reader)
                 }
                 9 -> result9 = this.nullableLongAdapter.fromJson(reader)
@@ -116,13 +116,13 @@ class StreamDtoJsonAdapter(
         reader.endObject()
         // Reached only for keys that never appeared. The checks run in this order, so if id and
         // title are both missing, the error names id.
-        if (result0 == null) throw JsonErrors.missingProperty("id", "id", reader)
-        if (result1 == null) throw JsonErrors.missingProperty("previewUrl", "previewUrl", reader)
-        if (result2 == null) throw JsonErrors.missingProperty("categoryId", "categoryId", reader)
-        if (result3 == null) throw JsonErrors.missingProperty("startedAt", "startedAt", reader)
-        if (result6 == null) throw JsonErrors.missingProperty("title", "title", reader)
-        if (result7 == null) throw JsonErrors.missingProperty("counters", "counters", reader)
-        if (result8 == null) throw JsonErrors.missingProperty("channelId", "channelId", reader)
+        if (result0 == null) throw Util.missingProperty("id", "id", reader)
+        if (result1 == null) throw Util.missingProperty("previewUrl", "previewUrl", reader)
+        if (result2 == null) throw Util.missingProperty("categoryId", "categoryId", reader)
+        if (result3 == null) throw Util.missingProperty("startedAt", "startedAt", reader)
+        if (result6 == null) throw Util.missingProperty("title", "title", reader)
+        if (result7 == null) throw Util.missingProperty("counters", "counters", reader)
+        if (result8 == null) throw Util.missingProperty("channelId", "channelId", reader)
         // Each required value was checked just above, so these non-null assertions cannot fire.
         return StreamDto(
                 result0!!,

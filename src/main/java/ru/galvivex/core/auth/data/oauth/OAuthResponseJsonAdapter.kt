@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as ReaderErrors
+import com.squareup.moshi.internal.Util
 
 internal class OAuthResponseJsonAdapter(
     moshi: Moshi,
@@ -28,12 +28,12 @@ internal class OAuthResponseJsonAdapter(
             when (reader.selectName(options)) {
                 0 -> {
                     accessToken =
-                            stringAdapter.fromJson(reader) ?: throw ReaderErrors.unexpectedNull("accessToken", "access_token", reader)
+                            stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("accessToken", "access_token", reader)
                 }
-                1 -> expiresIn = longAdapter.fromJson(reader) ?: throw ReaderErrors.unexpectedNull("expiresIn", "expires_in", reader)
+                1 -> expiresIn = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("expiresIn", "expires_in", reader)
                 2 -> {
                     refreshToken =
-                            stringAdapter.fromJson(reader) ?: throw ReaderErrors.unexpectedNull("refreshToken", "refresh_token", reader)
+                            stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("refreshToken", "refresh_token", reader)
                 }
                 -1 -> {
                     // Unknown name, skip it.
@@ -46,9 +46,9 @@ internal class OAuthResponseJsonAdapter(
         // At this point a null local can only mean the key never appeared, because nulls have
         // already thrown inside the loop.
         return OAuthResponse(
-                accessToken = accessToken ?: throw ReaderErrors.missingProperty("accessToken", "access_token", reader),
-                expiresIn = expiresIn ?: throw ReaderErrors.missingProperty("expiresIn", "expires_in", reader),
-                refreshToken = refreshToken ?: throw ReaderErrors.missingProperty("refreshToken", "refresh_token", reader),
+                accessToken = accessToken ?: throw Util.missingProperty("accessToken", "access_token", reader),
+                expiresIn = expiresIn ?: throw Util.missingProperty("expiresIn", "expires_in", reader),
+                refreshToken = refreshToken ?: throw Util.missingProperty("refreshToken", "refresh_token", reader),
         )
     }
 

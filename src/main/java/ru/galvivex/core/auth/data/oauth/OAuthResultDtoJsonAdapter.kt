@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as ReaderErrors
+import com.squareup.moshi.internal.Util
 
 @Suppress("ClassName", "RedundantVisibilityModifier")
 internal class OAuthResultDtoJsonAdapter(
@@ -35,16 +35,16 @@ internal class OAuthResultDtoJsonAdapter(
             when (reader.selectName(options)) {
                 0 -> {
                     accessToken =
-                            stringAdapter.fromJson(reader) ?: throw ReaderErrors.unexpectedNull("accessToken", "accessToken", reader)
+                            stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("accessToken", "accessToken", reader)
                 }
-                1 -> expiresIn = longAdapter.fromJson(reader) ?: throw ReaderErrors.unexpectedNull("expiresIn", "expiresIn", reader)
+                1 -> expiresIn = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("expiresIn", "expiresIn", reader)
                 2 -> {
                     refreshToken =
-                            stringAdapter.fromJson(reader) ?: throw ReaderErrors.unexpectedNull("refreshToken", "refreshToken", reader)
+                            stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("refreshToken", "refreshToken", reader)
                 }
                 // isNewUser has no default, so a body without it is rejected rather than read as
                 // false.
-                3 -> isNewUser = booleanAdapter.fromJson(reader) ?: throw ReaderErrors.unexpectedNull("isNewUser", "isNewUser", reader)
+                3 -> isNewUser = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isNewUser", "isNewUser", reader)
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()
@@ -55,10 +55,10 @@ internal class OAuthResultDtoJsonAdapter(
         reader.endObject()
         // Only keys that never appeared reach these missingField throws.
         return OAuthResultDto(
-                accessToken = accessToken ?: throw ReaderErrors.missingProperty("accessToken", "accessToken", reader),
-                expiresIn = expiresIn ?: throw ReaderErrors.missingProperty("expiresIn", "expiresIn", reader),
-                refreshToken = refreshToken ?: throw ReaderErrors.missingProperty("refreshToken", "refreshToken", reader),
-                isNewUser = isNewUser ?: throw ReaderErrors.missingProperty("isNewUser", "isNewUser", reader)
+                accessToken = accessToken ?: throw Util.missingProperty("accessToken", "accessToken", reader),
+                expiresIn = expiresIn ?: throw Util.missingProperty("expiresIn", "expiresIn", reader),
+                refreshToken = refreshToken ?: throw Util.missingProperty("refreshToken", "refreshToken", reader),
+                isNewUser = isNewUser ?: throw Util.missingProperty("isNewUser", "isNewUser", reader)
         )
     }
 

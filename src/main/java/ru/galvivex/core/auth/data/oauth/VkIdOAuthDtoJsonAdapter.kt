@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as ReaderErrors
+import com.squareup.moshi.internal.Util
 
 @Suppress("ClassName", "RedundantVisibilityModifier")
 public class VkIdOAuthDtoJsonAdapter(
@@ -39,26 +39,26 @@ public class VkIdOAuthDtoJsonAdapter(
             when (reader.selectName(options)) {
                 0 -> {
                     accessToken =
-                            stringAdapter.fromJson(reader) ?: throw ReaderErrors.unexpectedNull("accessToken", "access_token", reader)
+                            stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("accessToken", "access_token", reader)
                 }
                 1 -> {
                     refreshToken =
-                            stringAdapter.fromJson(reader) ?: throw ReaderErrors.unexpectedNull("refreshToken", "refresh_token", reader)
+                            stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("refreshToken", "refresh_token", reader)
                 }
                 2 -> {
                     expiresIn =
-                            intAdapter.fromJson(reader) ?: throw ReaderErrors.unexpectedNull("expiresIn", "expires_in", reader)
+                            intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("expiresIn", "expires_in", reader)
                 }
                 3 -> {
                     oauthAccessToken =
                             stringAdapter.fromJson(reader)
-                                    ?: throw ReaderErrors.unexpectedNull("oauthAccessToken", "oauth_access_token", reader)
+                                    ?: throw Util.unexpectedNull("oauthAccessToken", "oauth_access_token", reader)
                 }
                 4 -> {
                     oauthUserId =
-                            intAdapter.fromJson(reader) ?: throw ReaderErrors.unexpectedNull("oauthUserId", "oauth_user_id", reader)
+                            intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("oauthUserId", "oauth_user_id", reader)
                 }
-                5 -> isNewUser = booleanAdapter.fromJson(reader) ?: throw ReaderErrors.unexpectedNull("isNewUser", "isNewUser", reader)
+                5 -> isNewUser = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isNewUser", "isNewUser", reader)
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()
@@ -70,13 +70,13 @@ public class VkIdOAuthDtoJsonAdapter(
         // Only keys that never appeared reach these missingField throws, since null values have
         // already failed.
         return VkIdOAuthDto(
-                accessToken = accessToken ?: throw ReaderErrors.missingProperty("accessToken", "access_token", reader),
-                refreshToken = refreshToken ?: throw ReaderErrors.missingProperty("refreshToken", "refresh_token", reader),
-                expiresIn = expiresIn ?: throw ReaderErrors.missingProperty("expiresIn", "expires_in", reader),
-                oauthAccessToken = oauthAccessToken ?: throw ReaderErrors.missingProperty("oauthAccessToken",
+                accessToken = accessToken ?: throw Util.missingProperty("accessToken", "access_token", reader),
+                refreshToken = refreshToken ?: throw Util.missingProperty("refreshToken", "refresh_token", reader),
+                expiresIn = expiresIn ?: throw Util.missingProperty("expiresIn", "expires_in", reader),
+                oauthAccessToken = oauthAccessToken ?: throw Util.missingProperty("oauthAccessToken",
                         "oauth_access_token", reader),
-                oauthUserId = oauthUserId ?: throw ReaderErrors.missingProperty("oauthUserId", "oauth_user_id", reader),
-                isNewUser = isNewUser ?: throw ReaderErrors.missingProperty("isNewUser", "isNewUser", reader)
+                oauthUserId = oauthUserId ?: throw Util.missingProperty("oauthUserId", "oauth_user_id", reader),
+                isNewUser = isNewUser ?: throw Util.missingProperty("isNewUser", "isNewUser", reader)
         )
     }
 

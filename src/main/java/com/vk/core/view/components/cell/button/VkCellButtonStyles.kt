@@ -1,6 +1,6 @@
 package com.vk.core.view.components.cell.button
 
-import com.vk.core.util.Screen as DensityUtils
+import com.vk.core.util.Screen
 import com.vk.core.view.components.cell.button.VkCellButton.Appearance
 import com.vk.core.view.components.cell.button.VkCellButton.IconBackgroundStyle
 import com.vk.core.view.components.cell.button.VkCellButton.IconSize
@@ -47,9 +47,9 @@ object VkCellButtonStyles {
      */
     fun getIconCornerRadius(iconBackground: IconBackgroundStyle): Float = when (iconBackground) {
         // None and Circle share the 50dp radius; only Squire gets near-square 3dp corners.
-        IconBackgroundStyle.None -> DensityUtils.dp(50f)
-        IconBackgroundStyle.Circle -> DensityUtils.dp(50f)
-        IconBackgroundStyle.Squire -> DensityUtils.dp(3f)
+        IconBackgroundStyle.None -> Screen.dp(50f)
+        IconBackgroundStyle.Circle -> Screen.dp(50f)
+        IconBackgroundStyle.Squire -> Screen.dp(3f)
     }
     
     /**
@@ -57,7 +57,7 @@ object VkCellButtonStyles {
      */
     fun getIconStrokeWidth(iconBackground: IconBackgroundStyle): Float = when (iconBackground) {
         // None has no stroke. Circle and Squire share one stroke width.
-        IconBackgroundStyle.None -> DensityUtils.dp(0f)
+        IconBackgroundStyle.None -> Screen.dp(0f)
         IconBackgroundStyle.Circle -> Dimens.dimen6DpB
         IconBackgroundStyle.Squire -> Dimens.dimen6DpB
     }
@@ -67,9 +67,9 @@ object VkCellButtonStyles {
      */
     fun getIconSize(size: IconSize): Int = when (size) {
         // Sizes are converted from dp to whole pixels.
-        IconSize.Small -> DensityUtils.dp(40)
-        IconSize.Medium -> DensityUtils.dp(48)
-        IconSize.Large -> DensityUtils.dp(72)
+        IconSize.Small -> Screen.dp(40)
+        IconSize.Medium -> Screen.dp(48)
+        IconSize.Large -> Screen.dp(72)
     }
     
     /**
@@ -80,12 +80,12 @@ object VkCellButtonStyles {
         // Large is 36dp either way.
         return when (size) {
             IconSize.Small -> {
-                if (iconBackground == IconBackgroundStyle.None) DensityUtils.dp(28) else DensityUtils.dp(24)
+                if (iconBackground == IconBackgroundStyle.None) Screen.dp(28) else Screen.dp(24)
             }
             IconSize.Medium -> {
-                if (iconBackground == IconBackgroundStyle.None) DensityUtils.dp(32) else DensityUtils.dp(28)
+                if (iconBackground == IconBackgroundStyle.None) Screen.dp(32) else Screen.dp(28)
             }
-            IconSize.Large -> DensityUtils.dp(36)
+            IconSize.Large -> Screen.dp(36)
         }
     }
 }

@@ -13,7 +13,7 @@ import browser.Ids
 import browser.Layouts
 import browser.Plurals
 import browser.Strings
-import com.vk.core.extensions.ViewExtensions as ClickGuard
+import com.vk.core.extensions.ViewExtensions
 import com.vk.core.extensions.StringExtensions
 import com.vk.core.extensions.quantityString
 import com.vk.core.extensions.themeColor
@@ -116,13 +116,13 @@ internal class OrderSheet(
                 val color = context.themeColor(resources.ThemeAttrs.checkboxDisabledColor)
                 checkboxBackground.setBackgroundColor(color)
                 checkboxBackground.backgroundTintList = ColorStateList.valueOf(color)
-                ClickGuard.disable(checkboxContainer)
+                ViewExtensions.disable(checkboxContainer)
             }
         } ?: run {
             val color = context.themeColor(resources.ThemeAttrs.checkboxDisabledColor)
             checkboxBackground.setBackgroundColor(color)
             checkboxBackground.backgroundTintList = ColorStateList.valueOf(color)
-            ClickGuard.disable(checkboxContainer)
+            ViewExtensions.disable(checkboxContainer)
         }
 
         // Binding always ends in a NullPointerException here.

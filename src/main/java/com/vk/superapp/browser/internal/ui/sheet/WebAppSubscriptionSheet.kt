@@ -14,7 +14,7 @@ import android.widget.TextView
 
 import androidx.core.widget.NestedScrollView
 
-import com.vk.core.extensions.ViewExtensions as ClickGuard
+import com.vk.core.extensions.ViewExtensions
 import com.vk.core.ui.bottomsheet.BottomSheetDialog
 import com.vk.core.ui.themes.VKPlaceholderView
 import com.vk.core.util.Screen
@@ -165,7 +165,7 @@ internal class WebAppSubscriptionSheet : BottomSheetDialog() {
         actionsContainer.addView(root)
         
         if (isPopup) {
-            ClickGuard.setPaddingHorizontal(root, Screen.dp(4), Screen.dp(4))
+            ViewExtensions.setPaddingHorizontal(root, Screen.dp(4), Screen.dp(4))
         }
         
         val confirmButton = actionsContainer.findViewById<TextView>(com.vk.superapp.common.R.id.bt_action)
@@ -175,7 +175,7 @@ internal class WebAppSubscriptionSheet : BottomSheetDialog() {
         }
         confirmButton.text = actionText
         
-        ClickGuard.setOnClick(confirmButton) {
+        ViewExtensions.setOnClick(confirmButton) {
             // Set before dismissing so that a later cancel on this instance does not also report
             // onDismiss.
             wasConfirmed = true
@@ -191,7 +191,7 @@ internal class WebAppSubscriptionSheet : BottomSheetDialog() {
         cancelButton.text = getString(com.vk.core.ui.R.string.vk_cancel)
         cancelButton.setTextColor(ThemeResolver.resolveColor(cancelButton.context, ThemeAttrs.cancel_button_text_color))
         
-        ClickGuard.setOnClick(cancelButton) {
+        ViewExtensions.setOnClick(cancelButton) {
             // Same rule as onCancel: a confirmed sheet does not report onDismiss.
             if (!wasConfirmed) onDismiss.invoke()
             wasConfirmed = false

@@ -28,7 +28,7 @@ import com.vk.core.view.shimmer.ShimmerFrameLayout
 import com.vk.core.extensions.getDrawableCompat
 import ecosystem.config.EcosystemProfileConfiguration
 import ecosystem.config.ViewConfigurationType
-import com.vk.core.util.ViewUtils as DrawableTinter
+import com.vk.core.util.ViewUtils
 import icons.DrawableResources
 import palette.VkTheme
 import resources.ThemeAttrs
@@ -108,7 +108,7 @@ internal class EcosystemProfileRenderer(
             DrawableResources.ic_logout
         )
         closeDrawable?.let {
-            DrawableTinter.tint(
+            ViewUtils.tint(
                 drawable = closeDrawable,
                 color = ThemeResolver.resolveColor(profileView.context, ThemeAttrs.logout_icon_tint)
             )

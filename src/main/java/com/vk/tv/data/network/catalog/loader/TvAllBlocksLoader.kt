@@ -31,8 +31,8 @@ import com.vk.tv.utils.network.NetworkRequestAdapter
 import liststatus.ButtonState
 import listenevents.ListenEventParser
 import blocks.AlbumsBlockContent
-import com.vk.tv.data.common.provider.BannerListMapper as BannersBlockContent
-import com.vk.tv.data.common.provider.ProfileRepository as BlockProfiles
+import com.vk.tv.data.common.provider.BannerListMapper
+import com.vk.tv.data.common.provider.ProfileRepository
 import blocks.ButtonsBlockContent
 import blocks.GroupsBlockContent
 import blocks.PlaylistsBlockContent
@@ -102,7 +102,7 @@ class TvAllBlocksLoader(
           CatalogBlockDataTypeDto.CATALOG_BANNERS -> {
             val type = setOf(TvMediaContentType.Banners)
             val blockBannerIds = block.block?.catalogBannerIds.orEmpty().toSet()
-            val banners = BannersBlockContent(block.catalogBanners.orEmpty().filter {
+            val banners = BannerListMapper(block.catalogBanners.orEmpty().filter {
               // A banner block without an id is dropped from the page. Only banners whose id the
               // block lists are kept.
               blockBannerIds.contains(it.id) }).toTvBanners(block.block?.id ?: return@mapNotNull null)
@@ -200,13 +200,13 @@ class TvAllBlocksLoader(
     // shouldShowMoreButtonStyle.
     val content: List<TvContent> = if (shouldShowAlbumAsPlaylist) {
       PlaylistsBlockContent(
-        profiles = BlockProfiles(block.profiles.orEmpty(), block.groups.orEmpty()), items = block.albums.orEmpty(),
+        profiles = ProfileRepository(block.profiles.orEmpty(), block.groups.orEmpty()), items = block.albums.orEmpty(),
         style = block.block?.layout?.name?.value, listStatus = block.findButtonState(
               hasShowMoreButton = Toggles.manager.isEnabled(TvAppFeatures.Type.FEATURE_SMART_TV_NEW_LIBRARY) && section.type == TvSection.Type.MY
           )).toPlaylists()
     } else {
       AlbumsBlockContent(
-        profiles = BlockProfiles(block.profiles.orEmpty(), block.groups.orEmpty()), items = block.albums.orEmpty()).toAlbums()
+        profiles = ProfileRepository(block.profiles.orEmpty(), block.groups.orEmpty()), items = block.albums.orEmpty()).toAlbums()
     }
 
     return TvMediaContainer(
@@ -227,7 +227,7 @@ class TvAllBlocksLoader(
 
     // Switch-section actions follow the albums and are flagged as album style.
     val content = AlbumsBlockContent(
-        profiles = BlockProfiles(block.profiles.orEmpty(), block.groups.orEmpty()),
+        profiles = ProfileRepository(block.profiles.orEmpty(), block.groups.orEmpty()),
         items = block.albums.orEmpty()
     ).toAlbums() + block.getSwitchSectionActions(isAlbumStyle = true).orEmpty()
 
@@ -245,7 +245,7 @@ class TvAllBlocksLoader(
         block.block?.nextPosition?.let { position -> TvGroupsLoader(
             id, position, countItems, type, filters) } }
     val content = GroupsBlockContent(
-        profiles = BlockProfiles(block.profiles.orEmpty(), block.groups.orEmpty()),
+        profiles = ProfileRepository(block.profiles.orEmpty(), block.groups.orEmpty()),
         items = block.block?.groupItems.orEmpty()
     ).toGroups()
 
@@ -271,7 +271,7 @@ class TvAllBlocksLoader(
       block.block?.nextPosition?.let { position ->
         TvShowsBlockLoader(id, position, countItems, type, section, filters) } }
 
-     val content = AlbumsBlockContent(BlockProfiles(block.profiles.orEmpty(), block.groups.orEmpty()),
+     val content = AlbumsBlockContent(ProfileRepository(block.profiles.orEmpty(), block.groups.orEmpty()),
        items = block.albums.orEmpty())
 
      return TvMediaContainer(
@@ -339,7 +339,7 @@ class TvAllBlocksLoader(
   }
 
   private fun CatalogBlockItemsDto.buildVideoBlockContent(hasShowMoreButton: Boolean): VideosBlockContent {
-    val profiles = BlockProfiles(this.profiles.orEmpty(), groups.orEmpty())
+    val profiles = ProfileRepository(this.profiles.orEmpty(), groups.orEmpty())
     return VideosBlockContent(
       profiles, thumbnails = videos.orEmpty(),
       listStatus = findButtonState(hasShowMoreButton),
@@ -356,7 +356,7 @@ class TvAllBlocksLoader(
       block.block?.nextPosition?.let { position -> TvVideosBlockLoader(
         id, position, countItems, type, filters, entryPoint = entryPoint)}}
 
-    val blocks = BlockProfiles(block.profiles.orEmpty(), block.groups.orEmpty())
+    val blocks = ProfileRepository(block.profiles.orEmpty(), block.groups.orEmpty())
     val content = when(block.block?.dataType) {
       CatalogBlockDataTypeDto.VIDEOS -> VideosBlockContent(blocks, thumbnails = block.videos.orEmpty())
       else -> error("incorrect dataType")

@@ -12,7 +12,7 @@ import com.vk.tv.domain.model.media.TvMediaContentType
 import com.vk.tv.domain.model.media.container.TvMediaContainer
 import com.vk.tv.utils.network.NetworkRequestAdapter
 import json.JsonBuilder
-import com.vk.tv.data.common.provider.ProfileRepository as OwnersMapper
+import com.vk.tv.data.common.provider.ProfileRepository
 import blocks.PlaylistsBlockContent as PlaylistsMapper
 
 internal class TvPlaylistsBlockLoader(
@@ -61,7 +61,7 @@ internal class TvPlaylistsBlockLoader(
             }
         }
 
-        val owners = OwnersMapper(
+        val owners = ProfileRepository(
             users = dataSection.profiles.orEmpty(),
             groups = dataSection.groups.orEmpty()
         )

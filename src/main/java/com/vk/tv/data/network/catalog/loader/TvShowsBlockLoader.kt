@@ -17,7 +17,7 @@ import json.JsonBuilder
 import json.JsonBuilder as JsonWriter
 import blocks.AlbumsBlockContent as AlbumsMapper
 import com.vk.tv.data.common.provider.BannerListMapper as BannersMapper
-import com.vk.tv.data.common.provider.ProfileRepository as CatalogOwners
+import com.vk.tv.data.common.provider.ProfileRepository
 import com.vk.tv.data.common.provider.CatalogFilterMapper as LinksMapper
 import mapper.TopshelfMapper
 import mapper.VideoMusicStreamMixMapper
@@ -179,7 +179,7 @@ class TvShowsBlockLoader(
         val albums = response.albums ?: emptyList()
 
         val blocks = AlbumsMapper(
-            CatalogOwners(profiles, groups),
+            ProfileRepository(profiles, groups),
             albums,
         )
 

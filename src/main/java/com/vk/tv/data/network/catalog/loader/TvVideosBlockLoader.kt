@@ -18,9 +18,9 @@ import com.vk.tv.domain.model.media.content.TvCatalogLayoutStyle
 import com.vk.tv.utils.network.prepareForCoroutines
 
 import blocks.CatalogVideosBlockContent as CatalogVideosBlockContentMapper
-import com.vk.tv.data.common.provider.ProfileRepository as ProfilesMapper
+import com.vk.tv.data.common.provider.ProfileRepository
 import com.vk.tv.data.common.provider.QrModalActionMapper as QrModalActionsMapper
-import blocks.ButtonsBlockContent as VideoActionsMapper
+import blocks.ButtonsBlockContent
 import blocks.VideosBlockContent as VideosBlockContentMapper
 
 import json.JsonBuilder
@@ -77,7 +77,7 @@ internal class TvVideosBlockLoader(
         // This local header comes from the block badge and is empty when there is none. The
         // constructor's headerTitle is not used here.
         val headerTitle = block?.badge?.text.orEmpty()
-        val videoActions = VideoActionsMapper(block?.actions.orEmpty()).toButtons()
+        val videoActions = ButtonsBlockContent(block?.actions.orEmpty()).toButtons()
         return TvMediaContainer(
             links = buildMap {
                 // The loaders map stays empty when there is no next page.
@@ -105,7 +105,7 @@ internal class TvVideosBlockLoader(
         response: CatalogBlockItemsDto,
         block: CatalogBlockDto?,
     ): VideosBlockContentMapper {
-        val profilesMapper = ProfilesMapper(response.profiles.orEmpty(), response.groups.orEmpty())
+        val profilesMapper = ProfileRepository(response.profiles.orEmpty(), response.groups.orEmpty())
         // A null block also falls into the else branch and throws.
         return when (block?.dataType) {
             CatalogBlockDataTypeDto.VIDEOS -> VideosBlockContentMapper(

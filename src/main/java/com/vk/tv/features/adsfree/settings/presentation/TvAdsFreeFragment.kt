@@ -14,7 +14,7 @@ import com.vk.tv.features.menu.presentation.domain.TvMenuVisibleListener
 import com.vk.tv.features.menu.presentation.domain.TvMenuVisibleState
 import com.vk.stat.scheme.MobileOfficialAppsCoreNavStat.EventScreen
 import di.DiScope
-import navstat.NavStatTracker as TvStats
+import navstat.NavStatTracker
 import common.LazyFactory
 
 internal class TvAdsFreeFragment :
@@ -47,7 +47,7 @@ internal class TvAdsFreeFragment :
         ComposeView(inflater.context).apply {
             // The screen event depends on whether a subscription is available and is logged each
             // time the view is created.
-            TvStats.trackScreen(
+            NavStatTracker.trackScreen(
                 screen = if (domain.isSubscriptionAvailable()) EventScreen.TV_SETTINGS_SUBSCRIPTION else EventScreen.TV_SETTINGS_DISABLE_AD,
             )
             setContent {

@@ -46,7 +46,7 @@ import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap
 import com.vk.tv.presentation.common.compose.components.focus.TvFocusMap as ProvideFocusMap
 import com.vk.tv.presentation.common.compose.components.focus.focusRequester as focusMapKey
 import com.vk.tv.presentation.common.compose.lifecycle.TvFragmentLifecycleEffect as ScreenLifecycleEffect
-import com.vk.tv.presentation.common.compose.mvi.TvComposeThemeProvider as MviScreen
+import com.vk.tv.presentation.common.compose.mvi.TvComposeThemeProvider
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 import com.vk.tv.utils.requestFocusWithDelay
 
@@ -66,7 +66,7 @@ fun TvAuthByPhoneView(
     ProvideFocusMap {
         val feature = rememberFeature(TvAuthByPhoneFeature.ViewModelFactory(flowSource))
         val state by feature.state.collectAsState()
-        MviScreen.Theme {
+        TvComposeThemeProvider.Theme {
             val focusMap = LocalFocusMap.current
             // Kept across recompositions, so every delayed focus request from this screen carries
             // the same token object.

@@ -6,7 +6,7 @@ import com.vk.tv.features.auth.embedded.data.TvEmbeddedDataRepositoryImpl
 import com.vk.tv.features.auth.embedded.domain.TvEmbeddedAuthGetQrCodeUseCase
 import com.vk.tv.features.auth.embedded.domain.TvEmbeddedAuthLoginByTokenUseCase
 import app.di2.Factory as ComponentFactory
-import app.di2.Resolver as ComponentProvider
+import app.di2.Resolver
 import kotlin.lazy as repositoryDelegate
 import kotlin.lazy as useCaseDelegate
 
@@ -44,7 +44,7 @@ class TvEmbeddedAuthComponentImpl(
     class TvEmbeddedAuthComponentFactory : ComponentFactory<TvEmbeddedAuthComponent> {
 
         override fun create(
-            provider: ComponentProvider,
+            provider: Resolver,
         ): TvEmbeddedAuthComponentImpl = TvEmbeddedAuthComponentImpl(
             bridgeComponent = provider.resolve(TvBridgeComponent::class),
         )

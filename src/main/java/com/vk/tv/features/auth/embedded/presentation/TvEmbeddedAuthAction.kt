@@ -1,11 +1,11 @@
 package com.vk.tv.features.auth.embedded.presentation
 
-import app.contracts.Event as Action
+import app.contracts.Event
 
 /**
  * UI actions of the embedded authorization presentation flow.
  */
-sealed interface TvEmbeddedAuthAction : Action {
+sealed interface TvEmbeddedAuthAction : Event {
 
     /** Requests loading the QR code. */
     data object LoadQr : TvEmbeddedAuthAction

@@ -16,7 +16,7 @@ import com.vk.tv.features.auth.embedded.presentation.TvEmbeddedAuthEffect as TvE
 import com.vk.tv.features.menu.presentation.domain.TvMenuVisibleListener
 import com.vk.tv.features.menu.presentation.domain.TvMenuVisibleState
 import common.LazyFactory
-import com.vk.navigation.NavigationArgs as FragmentBuilder
+import com.vk.navigation.NavigationArgs
 import androidx.core.os.BundleCompat
 import uiutils.setPaddingStart
 import androidx.core.view.updatePaddingRelative
@@ -94,7 +94,7 @@ internal class TvEmbeddedAuthFragment :
         }
     }
 
-    class Builder : FragmentBuilder(TvEmbeddedAuthFragment::class.java) {
+    class Builder : NavigationArgs(TvEmbeddedAuthFragment::class.java) {
         fun withInitialPadding(padding: Int) = apply {
             args.putInt(KEY_INITIAL_PADDING, padding)
         }

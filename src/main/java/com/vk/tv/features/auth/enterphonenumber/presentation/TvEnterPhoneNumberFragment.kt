@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import com.vk.tv.base.auth.TvAuthBridge as AuthBridge
-import authbridge.CloseRequestable as CloseableAuthScreen
+import authbridge.CloseRequestable
 import callbacks.AudioSearchCallbacks
 import com.vk.core.fragments.FragmentImpl
 import com.vk.tv.di.component.TvBridgeComponent
@@ -14,11 +14,11 @@ import com.vk.tv.features.auth.enterphonenumber.presentation.EnterPhoneNumberRou
 import com.vk.tv.features.auth.entersmscode.TvEnterSmsCodeFragment
 import com.vk.tv.features.auth.entersmscode.model.TvEnterSmsCodeNavigationModel
 import com.vk.tv.features.login.presentation.TvLoginFragment
-import com.vk.tv.presentation.common.compose.theme.VkTvTheme as ComposeContainer
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 import di.DiScope
-import com.vk.navigation.NavigationArgs as FragmentBuilder
+import com.vk.navigation.NavigationArgs
 
-internal class TvEnterPhoneNumberFragment : FragmentImpl(), CloseableAuthScreen, AudioSearchCallbacks {
+internal class TvEnterPhoneNumberFragment : FragmentImpl(), CloseRequestable, AudioSearchCallbacks {
 
     /**
      * The bridge is resolved on first use, so only the subscription branch looks up the DI
@@ -38,7 +38,7 @@ internal class TvEnterPhoneNumberFragment : FragmentImpl(), CloseableAuthScreen,
         savedInstanceState: Bundle?,
     ): ComposeView = ComposeView(inflater.context).apply {
         setContent {
-            ComposeContainer.Content {
+            VkTvTheme.Content {
                 TvEnterPhoneNumberScreen(
                     viewLifecycleOwner,
                     navigationAction = ::handleNavigationAction,
@@ -75,9 +75,9 @@ internal class TvEnterPhoneNumberFragment : FragmentImpl(), CloseableAuthScreen,
                 // is still attached.
                 presenter.notifyLoginChangedAsync(false)
                 // Closes every auth screen in the parent manager, this one included, since it is
-                // also a CloseableAuthScreen.
+                // also a CloseRequestable.
                 parentFragmentManager.fragments.forEach {
-                    if (it is CloseableAuthScreen) {
+                    if (it is CloseRequestable) {
                         it.onCloseRequested()
                     }
                 }
@@ -91,5 +91,5 @@ internal class TvEnterPhoneNumberFragment : FragmentImpl(), CloseableAuthScreen,
         }
     }
 
-    class Builder : FragmentBuilder(TvEnterPhoneNumberFragment::class.java)
+    class Builder : NavigationArgs(TvEnterPhoneNumberFragment::class.java)
 }

@@ -1,6 +1,6 @@
 package com.vk.tv.features.auth.entersmscode.content
 
-import com.vk.tv.features.auth.entersmscode.TvEnterSmsCodeUiEvent as FeatureAction
+import com.vk.tv.features.auth.entersmscode.TvEnterSmsCodeUiEvent
 import com.vk.tv.features.auth.entersmscode.TvEnterSmsCodeFeature
 
 /**
@@ -8,8 +8,8 @@ import com.vk.tv.features.auth.entersmscode.TvEnterSmsCodeFeature
  */
 private class DispatchActionLambda(
     private val feature: TvEnterSmsCodeFeature
-) : (FeatureAction) -> Unit {
-    override fun invoke(action: FeatureAction) {
+) : (TvEnterSmsCodeUiEvent) -> Unit {
+    override fun invoke(action: TvEnterSmsCodeUiEvent) {
         feature.dispatch(action)
     }
 }

@@ -1,6 +1,6 @@
 package com.vk.tv.features.auth.entersmscode.content
 
-import com.vk.tv.features.auth.entersmscode.TvEnterSmsCodeUiEvent as FeatureAction
+import com.vk.tv.features.auth.entersmscode.TvEnterSmsCodeUiEvent
 import com.vk.tv.features.auth.entersmscode.TvEnterSmsCodeNavigationEvent as NavigationEvent
 import com.vk.tv.features.auth.entersmscode.TvEnterSmsCodeFeature
 import com.vk.tv.features.auth.login.presentation.LoginPresentationEvent
@@ -20,7 +20,7 @@ private class LoginActionHandler(
                 loginAction == LoginPresentationEvent.Completed -> navigationAction(
                 NavigationEvent.CloseAuthScenario
             )
-            loginAction == LoginPresentationEvent.Failed -> feature.dispatch(FeatureAction.LoginConfirmed)
+            loginAction == LoginPresentationEvent.Failed -> feature.dispatch(TvEnterSmsCodeUiEvent.LoginConfirmed)
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.vk.tv.features.auth.entersmscode.content
 
-import com.vk.tv.features.auth.entersmscode.TvEnterSmsCodeUiEvent as FeatureAction
+import com.vk.tv.features.auth.entersmscode.TvEnterSmsCodeUiEvent
 import com.vk.tv.features.auth.entersmscode.TvEnterSmsCodeFeature
 
 /**
@@ -10,6 +10,6 @@ private class ResendCodeAction(
     private val feature: TvEnterSmsCodeFeature
 ) : () -> Unit {
     override fun invoke() {
-        feature.dispatch(FeatureAction.OnRetryClick)
+        feature.dispatch(TvEnterSmsCodeUiEvent.OnRetryClick)
     }
 }

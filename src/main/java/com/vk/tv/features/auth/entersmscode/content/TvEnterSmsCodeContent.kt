@@ -50,13 +50,13 @@ import collections.StableList
 
 import com.vk.auth.utils.VkPhoneFormatUtils
 import com.vk.core.compose.component.Text
-import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TypographyUtils
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 import com.vk.mvi.compose.common.rememberFeature
 import com.vk.superapp.api.dto.auth.VkAuthValidatePhoneResult
 import com.vk.tv.R
 import com.vk.tv.TvStrings
 import com.vk.tv.domain.model.TvUrl
-import com.vk.tv.features.auth.entersmscode.TvEnterSmsCodeUiEvent as FeatureAction
+import com.vk.tv.features.auth.entersmscode.TvEnterSmsCodeUiEvent
 import com.vk.tv.features.auth.entersmscode.TvEnterSmsCodeNavigationEvent as NavigationEvent
 import com.vk.tv.features.auth.entersmscode.TvEnterSmsCodeScenario
 import com.vk.tv.features.auth.entersmscode.TvEnterSmsCodeFeature
@@ -118,10 +118,10 @@ internal fun TvEnterSmsCodeContent(
                     bridgeAccount.mobilePhone,
                     { action ->
                         // Confirming the shown account completes the sign-in.
-                        if (action == TvLoginAction.ConfirmAction) return@TvLoginAccountContent feature.dispatch(FeatureAction.LoginConfirmed)
+                        if (action == TvLoginAction.ConfirmAction) return@TvLoginAccountContent feature.dispatch(TvEnterSmsCodeUiEvent.LoginConfirmed)
                         // Sends the back event to the feature before navigating, in the same order
                         // as the back button.
-                        feature.dispatch(FeatureAction.OnBackClick)
+                        feature.dispatch(TvEnterSmsCodeUiEvent.OnBackClick)
                         navigationAction(NavigationEvent.Back)
                     },
                 )
@@ -130,7 +130,7 @@ internal fun TvEnterSmsCodeContent(
             CodeContent(
                 state = state,
                 lifecycle = lifecycle,
-                sendEventAction = { feature.dispatch(FeatureAction.OnBackClick) },
+                sendEventAction = { feature.dispatch(TvEnterSmsCodeUiEvent.OnBackClick) },
                 onAction = feature::dispatch,
                 navigationAction = navigationAction,
             )
@@ -143,7 +143,7 @@ private fun CodeContent(
     state: TvEnterSmsCodeState,
     lifecycle: Any,
     sendEventAction: () -> Unit,
-    onAction: (FeatureAction) -> Unit,
+    onAction: (TvEnterSmsCodeUiEvent) -> Unit,
     navigationAction: (NavigationEvent) -> Unit,
 ) {
     val focusMap = LocalFocusRequesterMap.current
@@ -234,7 +234,7 @@ private fun CodeResendSnackBar(
 private fun KeyboardColumn(
     state: TvEnterSmsCodeState,
     numbersFocusRequesters: StableList<FocusRequester>,
-    onAction: (FeatureAction) -> Unit,
+    onAction: (TvEnterSmsCodeUiEvent) -> Unit,
 ) {
     var codeNumber by remember { mutableStateOf("") }
     val resendButtonFocusRequester = remember { FocusRequester() }
@@ -265,7 +265,7 @@ private fun KeyboardColumn(
     val digitTypeablePressed = { digit: String ->
         if (codeNumber.length < state.codeLength && !state.isLoading) {
             codeNumber += digit
-            onAction(FeatureAction.ChangeInputtedCode(codeNumber))
+            onAction(TvEnterSmsCodeUiEvent.ChangeInputtedCode(codeNumber))
         }
     }
     Column(
@@ -305,13 +305,13 @@ private fun KeyboardColumn(
                         // On an empty code, dropLast leaves it empty and CodeChanged is still sent
                         // with "".
                         codeNumber = codeNumber.dropLast(1)
-                        onAction(FeatureAction.ChangeInputtedCode(codeNumber))
+                        onAction(TvEnterSmsCodeUiEvent.ChangeInputtedCode(codeNumber))
                     }
                 },
                 { digit: Int ->
                     if (codeNumber.length < state.codeLength && !state.isLoading) {
                         codeNumber += digit
-                        onAction(FeatureAction.ChangeInputtedCode(codeNumber))
+                        onAction(TvEnterSmsCodeUiEvent.ChangeInputtedCode(codeNumber))
                     }
                 },
             )
@@ -330,7 +330,7 @@ private fun KeyboardColumn(
                 enabled = currentDelay == 0 && !state.isLoading,
                 onClick = {
                     numbersFocusRequesters[1].requestFocus()
-                    onAction(FeatureAction.OnRetryClick)
+                    onAction(TvEnterSmsCodeUiEvent.OnRetryClick)
                 },
                 focusRequester = resendButtonFocusRequester,
             )
@@ -402,7 +402,7 @@ private fun InputRow(
                     Text(
                         text = input[it].toString(),
                         color = TvTheme.colors.text.primary,
-                        style = TypographyUtils.typography.headline,
+                        style = VkTvTheme.typography.headline,
                     )
                 }
             }

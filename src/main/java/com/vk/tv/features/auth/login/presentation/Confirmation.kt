@@ -1,7 +1,7 @@
 package com.vk.tv.features.auth.login.presentation
 
 import com.vk.mvi.core.data.MviViewState
-import com.vk.mvi.core.Observable as ViewProperty
+import com.vk.mvi.core.Observable
 import com.vk.tv.domain.model.TvUrl
 
 /**
@@ -9,7 +9,7 @@ import com.vk.tv.domain.model.TvUrl
  * TvLoginState.Confirmation property.
  */
 data class Confirmation(
-    val avatarUrl: ViewProperty<TvUrl>,
-    val name: ViewProperty<String>,
-    val shortName: ViewProperty<String>
+    val avatarUrl: Observable<TvUrl>,
+    val name: Observable<String>,
+    val shortName: Observable<String>
 ) : MviViewState<TvLoginState.Confirmation>

@@ -13,7 +13,7 @@ import com.vk.tv.features.auth.profile.di.TvProfileComponent
 import com.vk.tv.features.auth.profile.presentation.TvProfileFragment
 import discope.DiScope
 import fragmentcontent.FragmentContent
-import com.vk.navigation.NavigationArgs as FragmentBuilder
+import com.vk.navigation.NavigationArgs
 import holder.MviState as SavedState
 import kotlin.properties.Delegates
 
@@ -109,7 +109,7 @@ internal class TvLoginFragment : MviImplFragment<TvLoginFeature, TvLoginViewStat
      * The keys must stay equal to those read in onCreateFeature, or reading the arguments there
      * fails.
      */
-    internal class ArgumentsBuilder : FragmentBuilder(TvLoginFragment::class.java) {
+    internal class ArgumentsBuilder : NavigationArgs(TvLoginFragment::class.java) {
         fun withScreenType(screenType: TvLoginScreenType): ArgumentsBuilder = apply {
             this.args.putParcelable("screen_type", screenType)
         }

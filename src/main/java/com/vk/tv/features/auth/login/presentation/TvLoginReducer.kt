@@ -1,6 +1,6 @@
 package com.vk.tv.features.auth.login.presentation
 
-import com.vk.mvi.core.base.BaseStateHolder as MviReducer
+import com.vk.mvi.core.base.BaseStateHolder
 import binding.bind
 import com.vk.mvi.core.view.StateObservers as ViewStateProperty
 import com.vk.tv.domain.model.TvUrl
@@ -9,7 +9,7 @@ import com.vk.tv.domain.model.TvUrl
  * The screen starts as Login with no bitmap and TvUrl.empty, so the QR layout shows before any
  * code arrives.
  */
-internal class TvLoginReducer : MviReducer<TvLoginRenderState, UpdateAction, TvLoginState>(
+internal class TvLoginReducer : BaseStateHolder<TvLoginRenderState, UpdateAction, TvLoginState>(
     state = TvLoginState.Login(null, TvUrl.EMPTY)
 ) {
 

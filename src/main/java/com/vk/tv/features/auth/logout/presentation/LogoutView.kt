@@ -1,6 +1,6 @@
 package com.vk.tv.features.auth.logout.presentation
 
-import com.vk.mvi.core.Observable as ViewBinding
+import com.vk.mvi.core.Observable
 import com.vk.mvi.core.ViewSceneObservable
 import com.vk.mvi.core.data.MviRenderState
 import com.vk.mvi.core.data.MviViewState
@@ -19,8 +19,8 @@ class LogoutView(
         object Empty : ViewState
 
         data class Main(
-            val logoutTitleView: ViewBinding<String>,
-            val avatarImageView: ViewBinding<String?>,
+            val logoutTitleView: Observable<String>,
+            val avatarImageView: Observable<String?>,
         ) : ViewState
     }
 }

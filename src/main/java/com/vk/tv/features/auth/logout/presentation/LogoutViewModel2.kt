@@ -1,9 +1,9 @@
 package com.vk.tv.features.auth.logout.presentation
 
 import binding.bind
-import com.vk.mvi.core.base.BaseStateHolder as MviReducer
+import com.vk.mvi.core.base.BaseStateHolder
 
-class LogoutViewModel2 : MviReducer<LogoutView, LogoutMsg, TvLogoutState>(TvLogoutState()) {
+class LogoutViewModel2 : BaseStateHolder<LogoutView, LogoutMsg, TvLogoutState>(TvLogoutState()) {
     override fun createInitialViewState(): LogoutView {
         return LogoutView(
             requestView {

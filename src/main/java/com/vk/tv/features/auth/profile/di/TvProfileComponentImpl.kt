@@ -11,7 +11,7 @@ import com.vk.tv.features.auth.profile.data.ProfileRepository as TvProfileReposi
 import com.vk.tv.features.auth.profile.data.TvProfileRepositoryImpl
 import com.vk.tv.features.auth.profile.kids.ChildProfileBgAssetStore
 import app.di2.Factory as ComponentFactory
-import app.di2.Resolver as ComponentProvider
+import app.di2.Resolver
 import kotlin.lazy
 import provider.UserProvider
 
@@ -66,7 +66,7 @@ class TvProfileComponentImpl(
      * relatedProfileQueue needs both.
      */
     class TvProfileComponentFactory : ComponentFactory<TvProfileComponent> {
-        override fun create(provider: ComponentProvider): TvProfileComponentImpl {
+        override fun create(provider: Resolver): TvProfileComponentImpl {
             return TvProfileComponentImpl(
                 sessionManagementComponent = provider.resolve(SessionManagementComponent::class),
                 queueSyncComponent = provider.resolve(QueueSyncComponent::class),

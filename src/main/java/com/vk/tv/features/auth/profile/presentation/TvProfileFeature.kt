@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.asFlow
-import app.contracts.Action as MviViewState
+import app.contracts.Action
 import app.participants.ParticipantModel
 import com.vk.tv.features.auth.profile.presentation.ProfileEvent as ProfileEffect
 import com.vk.tv.features.auth.profile.presentation.ProfileResult as ProfileEvent
@@ -44,7 +44,7 @@ class TvProfileFeature(
     private val deviceSettings: TokenRepository,
     private val sessionManager: SessionManagementComponent,
     private val multiAccountInteractor: RelatedProfileInteractor,
-) : BaseViewModel<MviViewState, TvProfileState, ProfileAction, ProfileEffect>(
+) : BaseViewModel<Action, TvProfileState, ProfileAction, ProfileEffect>(
         ProfileAction.LoadAccounts,
         TvProfileReducer(
             buildState ?: TvProfileState(

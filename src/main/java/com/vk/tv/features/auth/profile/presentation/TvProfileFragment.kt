@@ -21,7 +21,7 @@ import com.vk.tv.features.auth.profile.kids.createprofile.ui.TvCreateChildProfil
 import com.vk.tv.features.auth.profile.kids.onboarding.ui.TvKidProfileOnboardingFragment
 import com.vk.tv.features.auth.profile.presentation.content.TvProfileScreen
 import com.vk.stat.scheme.MobileOfficialAppsCoreNavStat.EventScreen
-import com.vk.navigation.NavigationArgs as FragmentBuilder
+import com.vk.navigation.NavigationArgs
 import scope.toUiScope
 import navstat.NavStatTracker as ScreenStatTracker
 import sheet.SheetVisibilityEffect
@@ -113,5 +113,5 @@ class TvProfileFragment : FragmentImpl(), ClosableScreen, OnBackPressedDispatche
         }
     }
 
-    class TvProfileFragmentFactory : FragmentBuilder(TvProfileFragment::class.java)
+    class TvProfileFragmentFactory : NavigationArgs(TvProfileFragment::class.java)
 }

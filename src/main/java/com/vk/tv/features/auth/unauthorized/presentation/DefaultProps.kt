@@ -1,8 +1,8 @@
 package com.vk.tv.features.auth.unauthorized.presentation
 
-import com.vk.mvi.core.data.MviViewState as Props
+import com.vk.mvi.core.data.MviViewState
 
 /**
- * Props with no fields, typed over UnauthorizedState rather than MainState.
+ * MviViewState with no fields, typed over UnauthorizedState rather than MainState.
  */
-object DefaultProps : Props<UnauthorizedState>
+object DefaultProps : MviViewState<UnauthorizedState>

@@ -1,10 +1,10 @@
 package com.vk.tv.features.auth.unauthorized.presentation
 
 import binding.bind
-import com.vk.mvi.core.base.BaseStateHolder as MviReducer
+import com.vk.mvi.core.base.BaseStateHolder
 
 class TvUnauthorizedReducer :
-    MviReducer<TvUnauthorizedViewHolder, TvUnauthorizedIntent, TvUnauthorizedState>(
+    BaseStateHolder<TvUnauthorizedViewHolder, TvUnauthorizedIntent, TvUnauthorizedState>(
         state = TvUnauthorizedState.Initial
     ) {
 

@@ -1,11 +1,11 @@
 package com.vk.tv.features.auth.unauthorized.presentation
 
 import com.vk.mvi.core.base.LifecycleChannel
-import com.vk.mvi.core.base.BasePresenter as MviViewModel
+import com.vk.mvi.core.base.BasePresenter
 import com.vk.tv.domain.model.section.TvSection
 
 class TvUnauthorizedViewModel(private val section: TvSection) :
-    MviViewModel<TvUnauthorizedViewHolder, TvUnauthorizedState, TvUnauthorizedAction, TvUnauthorizedIntent>(
+    BasePresenter<TvUnauthorizedViewHolder, TvUnauthorizedState, TvUnauthorizedAction, TvUnauthorizedIntent>(
         initialAction = TvUnauthorizedAction.Load,
         reducer = TvUnauthorizedReducer()
     ) {

@@ -1,13 +1,13 @@
 package com.vk.tv.features.auth.unauthorized.presentation
 
-import com.vk.mvi.core.Observable as ViewBinding
+import com.vk.mvi.core.Observable
 import com.vk.mvi.core.data.MviViewState
 import com.vk.tv.domain.model.section.TvSection
 
 data class TvUnauthorizedViewState(
-    val titleProperty: ViewBinding<String>,
-    val typeProperty: ViewBinding<TvSection.Type>,
-    val focusProperty: ViewBinding<TvUnauthorizedFocus>,
+    val titleProperty: Observable<String>,
+    val typeProperty: Observable<TvSection.Type>,
+    val focusProperty: Observable<TvUnauthorizedFocus>,
 ) : MviViewState<TvUnauthorizedState.Main> {
     /**
      * Prints the bindings under Main's field names, matching the state they render.

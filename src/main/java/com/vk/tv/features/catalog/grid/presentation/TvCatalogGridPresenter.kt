@@ -3,7 +3,7 @@ package com.vk.tv.features.catalog.grid.presentation
 import android.content.Context
 import blocks.TvCatalogBlock
 import com.vk.bridges.AccountBridgeHolder
-import com.vk.core.concurrent.VkExecutors as AppSchedulers
+import com.vk.core.concurrent.VkExecutors
 import com.vk.core.extensions.addTo
 import com.vk.core.extensions.validateItems
 import com.vk.log.L
@@ -11,12 +11,12 @@ import com.vk.metrics.eventtracking.Event
 import com.vk.metrics.eventtracking.EventTracking
 import com.vk.mvi.core.EventChannel
 import com.vk.mvi.core.base.BasePresenter as BaseMviFeature
-import com.vk.mvi.core.base.LifecycleBoundSubject as DefaultEventChannel
+import com.vk.mvi.core.base.LifecycleBoundSubject
 import com.vk.stat.scheme.MobileOfficialAppsCoreNavStat
 import com.vk.stat.scheme.MobileOfficialAppsVideoStat
 import com.vk.toggle.FeatureToggles
 import com.vk.tv.R
-import com.vk.tv.base.logs.CatalogKeys as TvSectionLogParams
+import com.vk.tv.base.logs.CatalogKeys
 import com.vk.tv.base.toggles.TvAppFeatures
 import com.vk.tv.domain.model.TvProgress
 import com.vk.tv.domain.model.media.TvContent
@@ -83,7 +83,7 @@ internal class TvCatalogGridPresenter(
         private const val MAX_LOADERS = 8
     }
 
-    val eventChannel: EventChannel<CatalogEvent> = DefaultEventChannel.create()
+    val eventChannel: EventChannel<CatalogEvent> = LifecycleBoundSubject.create()
 
     // Latest watch progress, keyed by media id
     private val progressMap = mutableMapOf<Any, TvProgress>()
@@ -203,8 +203,8 @@ internal class TvCatalogGridPresenter(
                 .setTracker("MyTracker")
                 .name("SCREEN.OPEN")
                 .addParam("SCREEN.NAME", "SCREEN.TV_VIDEO_CATALOG")
-                .addParam(TvSectionLogParams.sectionId, clickedSection.id)
-                .addParam(TvSectionLogParams.sectionTitle, clickedSection.title)
+                .addParam(CatalogKeys.sectionId, clickedSection.id)
+                .addParam(CatalogKeys.sectionTitle, clickedSection.title)
                 .build()
         )
 
@@ -375,7 +375,7 @@ internal class TvCatalogGridPresenter(
     private fun checkContentHidden() {
         contentRepository
             .checkContentHidden()
-            .observeOn(AppSchedulers.mainScheduler())
+            .observeOn(VkExecutors.mainScheduler())
             .subscribe(
                 {
                     if (it) {
@@ -418,7 +418,7 @@ internal class TvCatalogGridPresenter(
                 addAuthMedia(items.last(), items)
                 items
             }
-            .observeOn(AppSchedulers.mainScheduler())
+            .observeOn(VkExecutors.mainScheduler())
             .subscribe(
                 { items ->
                     if (getBlocks().size > 1) {
@@ -554,7 +554,7 @@ internal class TvCatalogGridPresenter(
     fun followGroup(group: TvGroup) {
         groupRepository
             .getProfileSettings(group)
-            .observeOn(AppSchedulers.mainScheduler())
+            .observeOn(VkExecutors.mainScheduler())
             .subscribe(
                 {},
                 {
@@ -567,7 +567,7 @@ internal class TvCatalogGridPresenter(
     fun unfollowGroup(group: TvGroup) {
         groupRepository
             .getProfileStats(group)
-            .observeOn(AppSchedulers.mainScheduler())
+            .observeOn(VkExecutors.mainScheduler())
             .subscribe(
                 {},
                 {
@@ -662,7 +662,7 @@ internal class TvCatalogGridPresenter(
                 listOfNotNull(selectedFilterOption)
             )
             .map { buildGridMedia(it) }
-            .observeOn(AppSchedulers.mainScheduler())
+            .observeOn(VkExecutors.mainScheduler())
             .subscribe(
                 { items ->
                     loadedMediaByBlock[block.section.id] =
@@ -767,9 +767,9 @@ internal class TvCatalogGridPresenter(
                     // main thread.
                     if (sections.isEmpty()) {
                         Single.just(Unit)
-                            .subscribeOn(AppSchedulers.computationScheduler())
+                            .subscribeOn(VkExecutors.computationScheduler())
                             .delay(200, TimeUnit.MILLISECONDS)
-                            .observeOn(AppSchedulers.mainScheduler())
+                            .observeOn(VkExecutors.mainScheduler())
                             .subscribe { _, _ ->
                                 patch(CatalogEffect.Dismiss)
                             }
@@ -794,7 +794,7 @@ internal class TvCatalogGridPresenter(
                         containers.firstOrNull()?.let(::buildGridMedia)
                             ?: mutableListOf()
                     }
-                    .observeOn(AppSchedulers.mainScheduler())
+                    .observeOn(VkExecutors.mainScheduler())
                     .subscribe(
                         { items ->
                             val single = items.lastOrNull()
@@ -841,7 +841,7 @@ internal class TvCatalogGridPresenter(
             .map { buildGridMedia(it) }
 
         Single.zip(authMediaRequest, mediaRequest) { t1, t2 -> t1 to t2 }
-            .observeOn(AppSchedulers.mainScheduler())
+            .observeOn(VkExecutors.mainScheduler())
             .subscribe(
                 {
                     val authContent = it.first

@@ -61,7 +61,7 @@ import libraryres.LibraryStrings
 import login.openAuth
 import mvicore.SavedState
 import mviui.FragmentContent
-import com.vk.navigation.NavigationArgs as FragmentBuilder
+import com.vk.navigation.NavigationArgs
 import playerpool.isPlayerPoolEnabled
 import profiles.ProfileInteractor
 import scopes.createViewScope
@@ -92,7 +92,7 @@ class TvGridCatalogFragment :
         section: TvSection?,
         isShowCompactGrid: Boolean,
         isScrolledToEndIndex: Int,
-    ) : FragmentBuilder(TvGridCatalogFragment::class.java) {
+    ) : NavigationArgs(TvGridCatalogFragment::class.java) {
         init {
             section?.let {
                 args.putParcelable("section_arg", it)

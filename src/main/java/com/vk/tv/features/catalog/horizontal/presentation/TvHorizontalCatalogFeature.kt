@@ -7,7 +7,7 @@ import com.vk.metrics.eventtracking.Event
 import com.vk.metrics.eventtracking.EventTracking as EventTracker2
 import com.vk.mvi.core.EventChannel
 import com.vk.mvi.core.base.BaseViewModel
-import com.vk.mvi.core.base.LifecycleBoundSubject as EventChannelFactory
+import com.vk.mvi.core.base.LifecycleBoundSubject
 import com.vk.toggle.FeatureToggles
 import com.vk.tv.base.auth.TvAuthBridge
 import com.vk.tv.base.logs.CatalogSection
@@ -59,7 +59,7 @@ internal class TvHorizontalCatalogFeature(
     initialState,
     CatalogReducer(),
 ) {
-    private val _events: EventChannel<CatalogEffect> = EventChannelFactory.create()
+    private val _events: EventChannel<CatalogEffect> = LifecycleBoundSubject.create()
     val events: EventChannel<CatalogEffect> = _events
 
     /** Latest playback progress by video id, merged into the rows in [applyProgressToRows]. */

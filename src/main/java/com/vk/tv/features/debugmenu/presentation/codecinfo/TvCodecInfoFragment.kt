@@ -5,7 +5,7 @@ import android.view.View
 import com.vk.mvi.androidx.MviImplFragment
 import com.vk.mvi.core.view.ViewContent as FragmentContent
 import kotlin.properties.Delegates
-import com.vk.navigation.NavigationArgs as FragmentBuilder
+import com.vk.navigation.NavigationArgs
 import holder.MviState as SavedState
 
 class TvCodecInfoFragment : MviImplFragment<TvCodecInfoFeature, TvCodecInfoState, TvCodecInfoAction>() {
@@ -31,5 +31,5 @@ class TvCodecInfoFragment : MviImplFragment<TvCodecInfoFeature, TvCodecInfoState
         return FragmentContent.ViewInstance(contentView.view)
     }
 
-    class FragmentFactory : FragmentBuilder(TvCodecInfoFragment::class.java)
+    class FragmentFactory : NavigationArgs(TvCodecInfoFragment::class.java)
 }

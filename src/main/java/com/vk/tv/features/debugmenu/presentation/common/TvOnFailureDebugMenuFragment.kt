@@ -1,7 +1,7 @@
 package com.vk.tv.features.debugmenu.presentation.common
 
 import failure.FailureReporter
-import com.vk.navigation.NavigationArgs as FragmentBuilder
+import com.vk.navigation.NavigationArgs
 
 internal class TvOnFailureDebugMenuFragment : BaseTvDebugMenuFragment() {
 
@@ -17,5 +17,5 @@ internal class TvOnFailureDebugMenuFragment : BaseTvDebugMenuFragment() {
         FailureReporter.reportKill()
     }
 
-    class FragmentFactory : FragmentBuilder(TvOnFailureDebugMenuFragment::class.java)
+    class FragmentFactory : NavigationArgs(TvOnFailureDebugMenuFragment::class.java)
 }

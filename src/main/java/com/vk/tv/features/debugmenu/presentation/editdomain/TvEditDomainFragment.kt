@@ -12,7 +12,7 @@ import com.vk.tv.features.info.presentation.model.TvInfoArgModel
 import dispatchers.AppDispatchers
 import kotlinx.coroutines.launch
 import com.vk.mvi.core.view.ViewContent as FragmentContent
-import com.vk.navigation.NavigationArgs as FragmentBuilder
+import com.vk.navigation.NavigationArgs
 import resources.Strings
 import restart.RestartPreparer
 import kotlin.properties.Delegates
@@ -89,7 +89,7 @@ internal class TvEditDomainFragment : MviImplFragment<EditDomainFeature, EditDom
         return FragmentContent.ViewInstance(contentView.view)
     }
 
-    class EditDomainScreen : FragmentBuilder(TvEditDomainFragment::class.java)
+    class EditDomainScreen : NavigationArgs(TvEditDomainFragment::class.java)
 
     private companion object {
         private const val REQUEST_CODE = 103

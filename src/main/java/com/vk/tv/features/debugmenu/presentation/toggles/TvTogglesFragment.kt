@@ -10,7 +10,7 @@ import com.vk.tv.features.info.presentation.TvInfoFragment
 import com.vk.tv.features.info.presentation.model.TvInfoArgModel
 import com.vk.mvi.core.view.ViewContent as FragmentContent
 import holder.MviState
-import com.vk.navigation.NavigationArgs as FragmentBuilder
+import com.vk.navigation.NavigationArgs
 import resources.Strings
 import kotlin.properties.Delegates
 import kotlin.system.exitProcess
@@ -74,7 +74,7 @@ internal class TvTogglesFragment : MviImplFragment<TogglesFeature, TogglesScreen
         }
     }
 
-    class ToggleScreen : FragmentBuilder(TvTogglesFragment::class.java)
+    class ToggleScreen : NavigationArgs(TvTogglesFragment::class.java)
 
     private companion object {
         private const val REQUEST_CODE = 103

@@ -1,7 +1,7 @@
 package com.vk.tv.features.menu.presentation.delegates
 
 import app.tv.sections.TvSections
-import com.vk.core.concurrent.VkExecutors as SchedulerProvider
+import com.vk.core.concurrent.VkExecutors
 import com.vk.core.extensions.addTo as bind
 import com.vk.core.extensions.indexOfFirstOrNull as findIndex
 import com.vk.metrics.eventtracking.EventTracking as EventTracker2
@@ -69,7 +69,7 @@ class SubscribesMenuDelegate(
             }
 
             loadDisposable = single
-                .subscribeOn(SchedulerProvider.ioScheduler())
+                .subscribeOn(VkExecutors.ioScheduler())
                 .subscribe(
                     {
                         val (list, link) = extractGroupSections(it)

@@ -19,7 +19,7 @@ import loading.ContentLoadOptions as ContentLoadCallback
 import app.tv.timeline.TvPlayerState
 import one.video.player.OneVideoPlayer
 import java.util.concurrent.atomic.AtomicBoolean
-import com.vk.tv.features.auth.embedded.domain.entity.TvEmbeddedAuthContentDisplayType.InPlayer as TvContentDisplayType
+import com.vk.tv.features.auth.embedded.domain.entity.TvEmbeddedAuthContentDisplayType.InPlayer
 
 /**
  * initialize must run exactly once. Until then, methods guarded by check throw
@@ -118,7 +118,7 @@ abstract class BasePlayerController(
 
     abstract fun onStartPending()
 
-    fun requestContent(content: TvContentDisplayType) {
+    fun requestContent(content: InPlayer) {
         check(initialized.get()) { "Controller is not initialized" }
 
         eventSink.onStateUpdate(PlayerIntent.OpenLoginScreen(content))

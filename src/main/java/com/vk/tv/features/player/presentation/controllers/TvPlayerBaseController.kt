@@ -3,7 +3,7 @@ package com.vk.tv.features.player.presentation.controllers
 import android.content.Context
 import android.os.Build
 import com.vk.core.apps.BuildInfo
-import com.vk.core.concurrent.VkExecutors as SchedulerProvider
+import com.vk.core.concurrent.VkExecutors
 import com.vk.core.extensions.addTo
 import com.vk.core.timer.PeriodicTimer
 import com.vk.core.util.LazyUtils.lazyNone
@@ -41,7 +41,7 @@ import com.vk.tv.features.player.presentation.PauseForOverlayAction
 import com.vk.tv.features.player.presentation.PlayerControls
 import com.vk.tv.features.player.presentation.PlayerEvent
 import com.vk.tv.features.player.presentation.PlayerState2 as PlayerState
-import com.vk.tv.features.player.presentation.PresentationEvent as ProgressActions
+import com.vk.tv.features.player.presentation.PresentationEvent
 import com.vk.tv.features.player.presentation.ReactionAction
 import com.vk.tv.features.player.presentation.ReloadStreamAction
 import com.vk.tv.features.player.presentation.RetryAction
@@ -116,7 +116,7 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
     override fun play() = load()
 
     /** The events a player event leads to, as the owner's reduce asks for them. */
-    open fun reduceState(state: PlayerControls, event: PlayerEvent): List<ProgressActions>? = null
+    open fun reduceState(state: PlayerControls, event: PlayerEvent): List<PresentationEvent>? = null
 
     override fun reduce(state: PlayerControls, event: PlayerEvent) = reduceState(state, event)
 
@@ -175,7 +175,7 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
         // Each profile emission rebuilds the content with the new owner. Only TvVideo and TvStream
         // are copied and other content passes unchanged. The cast to T holds because copy keeps
         // the runtime type of the original content.
-        profileSource.getProfileFlow().observeOn(SchedulerProvider.computationScheduler()).subscribe { profile: TvProfile ->
+        profileSource.getProfileFlow().observeOn(VkExecutors.computationScheduler()).subscribe { profile: TvProfile ->
             val upd = content.let {
                 when (it) {
                     is TvVideo -> it.copy(owner = profile)
@@ -385,7 +385,7 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
         if (playbackTimer == null) {
             playbackTimer = PeriodicTimer(
                 TimeUnit.MILLISECONDS.convert(1L, TimeUnit.SECONDS),
-                SchedulerProvider.mainScheduler(),
+                VkExecutors.mainScheduler(),
             )
             playbackTimer?.ticks()?.subscribe {
                 publishEvent(
@@ -403,7 +403,7 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
         playbackTimer?.stop()
     }
 
-    fun trackSubtitleSelection(state: PlayerControls, action: ProgressActions) {
+    fun trackSubtitleSelection(state: PlayerControls, action: PresentationEvent) {
         if (state !is ContentItem) return
 
         // SeekTo positions are used as key codes while tracking is active. SetSpeed triggers the
@@ -526,7 +526,7 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
      * when a playback intent is swallowed to reveal hidden controls. LiveUpcomingCounter playback
      * intents are consumed here and never reach dispatchIntent.
      */
-    override fun onStateAndIntent(state: PlayerControls, action: ProgressActions) {
+    override fun onStateAndIntent(state: PlayerControls, action: PresentationEvent) {
         trackSubtitleSelection(state, action)
         if (state is PlayerControls.LiveUpcomingCounter && isPlaybackIntent(action)) {
             scheduleHide()
@@ -547,7 +547,7 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
         dispatchIntent(state, action)
     }
 
-    fun dispatchIntent(state: PlayerControls, action: ProgressActions) {
+    fun dispatchIntent(state: PlayerControls, action: PresentationEvent) {
         when (action) {
             is BackAction -> handleStateOnly(state)
             is HideControlsAction -> submitIfTrue(MviExecutors, executionScope()) { hidePrimaryControls() }
@@ -827,7 +827,7 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
         }
     }
 
-    fun isPlaybackIntent(action: ProgressActions): Boolean {
+    fun isPlaybackIntent(action: PresentationEvent): Boolean {
         // Only these actions count as playback intents. They gate both key-sequence tracking and
         // revealing hidden controls.
         return action is SeekTo ||

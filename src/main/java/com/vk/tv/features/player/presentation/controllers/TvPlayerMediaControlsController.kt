@@ -30,7 +30,7 @@ import com.vk.tv.presentation.common.compose.components.focus.FocusKey
 import io.reactivex.rxjava3.disposables.Disposable
 import one.video.player.OneVideoPlayer
 import one.video.player.tracks.AudioTrack
-import repositories.TvMediaPropertyRepository as PlayerPreferences
+import repositories.TvMediaPropertyRepository
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -44,7 +44,7 @@ abstract class TvPlayerMediaControlsController<T : TvPlayableContent> : BaseTvPl
     }
 
     protected var content: T
-    private val analyticsTracker: PlayerPreferences
+    private val analyticsTracker: TvMediaPropertyRepository
     private var likeDisposable: Disposable? = null
     private var favoriteDisposable: Disposable? = null
     private var subscribeDisposable: Disposable? = null
@@ -67,7 +67,7 @@ abstract class TvPlayerMediaControlsController<T : TvPlayableContent> : BaseTvPl
         player: OneVideoPlayer,
         content: T,
         host: TvPlayerControllerHost,
-        analyticsTracker: PlayerPreferences,
+        analyticsTracker: TvMediaPropertyRepository,
     ) : super(host, player) {
         this.content = content
         this.analyticsTracker = analyticsTracker

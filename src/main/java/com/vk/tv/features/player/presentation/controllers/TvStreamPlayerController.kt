@@ -52,7 +52,7 @@ import app.tv.content.TvContentLinks
 import one.video.player.OneVideoPlayer
 import one.video.player.RepeatMode
 import one.video.player.error.OneVideoPlaybackException
-import playeractions.PlayerControlAction as PlaybackOrigin
+import playeractions.PlayerControlAction
 import tv.model.util.fractionOfLong
 import app.tv.repository.TvCatalogRepository
 import app.tv.repository.TvPlayerPositionStore
@@ -271,7 +271,7 @@ class TvStreamPlayerController(
     override fun hidePrimaryControls() {
         // Autoplay of the next item takes precedence over play or pause toggling.
         if (canAutoPlayNext()) {
-            getHost().callbacks.loadContent(content, PlaybackOrigin.Next(false))
+            getHost().callbacks.loadContent(content, PlayerControlAction.Next(false))
             return
         }
 
@@ -844,7 +844,7 @@ class TvStreamPlayerController(
                 dispatchContent(content)
                 // The playlist count covers every item returned, including items that are not
                 // playable. Nothing loads when no item matches this stream's id.
-                getHost().callbacks.loadContent(content, PlaybackOrigin.Select(null, seasons.size))
+                getHost().callbacks.loadContent(content, PlayerControlAction.Select(null, seasons.size))
             }
     }
 

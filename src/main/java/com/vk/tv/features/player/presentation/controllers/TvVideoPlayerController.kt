@@ -33,17 +33,17 @@ import com.vk.tv.features.player.presentation.PlayerAction
 import com.vk.tv.features.player.presentation.PlayerEvent
 import com.vk.tv.features.player.presentation.PlayerControl
 import com.vk.tv.features.player.presentation.PlayerFocusIds
-import com.vk.tv.features.player.presentation.PresentationEvent as ProgressActions
+import com.vk.tv.features.player.presentation.PresentationEvent
 import com.vk.tv.features.player.presentation.PlayerControls as PlayerOverlay
 import com.vk.tv.features.player.presentation.PlayerControls.ContentState
-import com.vk.tv.features.player.presentation.PlayerControls.ErrorState as StatusKind
+import com.vk.tv.features.player.presentation.PlayerControls.ErrorState
 import com.vk.tv.features.player.presentation.PlayerState2
 import com.vk.tv.features.player.presentation.SelectItem
 import com.vk.tv.features.player.presentation.SelectTrackAction
 import com.vk.tv.features.player.presentation.SetAutoplay
 import com.vk.tv.features.player.presentation.SetDisplayStateAction
 import com.vk.tv.features.player.presentation.SpeedSelected
-import com.vk.tv.features.player.presentation.ControlsAction as ToggleAutoplaySetting
+import com.vk.tv.features.player.presentation.ControlsAction
 import com.vk.tv.features.player.presentation.ads.TvAdDelegate
 import com.vk.tv.features.player.presentation.ads.VideoAdsSource
 import com.vk.tv.features.player.presentation.utils.EpisodeFinder
@@ -62,7 +62,7 @@ import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import playeractions.PlayerControlAction as OpenParams
+import playeractions.PlayerControlAction
 import video.player.PlayerWrapper
 import one.video.player.OneVideoPlayer
 import one.video.player.error.OneVideoPlaybackException
@@ -211,7 +211,7 @@ class TvVideoPlayerController(
             } else {
                 openContent(
                     item,
-                    OpenParams.Select(null, tvMediaList.size)
+                    PlayerControlAction.Select(null, tvMediaList.size)
                 )
             }
         }
@@ -462,9 +462,9 @@ class TvVideoPlayerController(
 
     fun handleControlsAction(
         state: ContentState.ActiveContentState.VideoContentState,
-        status: StatusKind
+        status: ErrorState
     ) {
-        if (status is StatusKind.NoConnection) {
+        if (status is ErrorState.NoConnection) {
             // ErrorVariantB keeps the overlay and moves focus to the controls with the banner
             // cleared. Every other status hides the controls.
             val updated = state.copy(
@@ -501,7 +501,7 @@ class TvVideoPlayerController(
         analytics.logControllerReady(playerSessionId(hashCode()))
         super.openContent(
             content,
-            OpenParams.Next(force = false)
+            PlayerControlAction.Next(force = false)
         )
     }
 
@@ -567,7 +567,7 @@ class TvVideoPlayerController(
     override fun reduceState(
         state: PlayerOverlay,
         event: PlayerEvent
-    ): List<ProgressActions>? {
+    ): List<PresentationEvent>? {
         if (state is ContentState.ActiveContentState.VideoContentState) {
             // The latest video controls state is mirrored asynchronously on the MVI executor. The
             // branches below patch this cached copy only while the overlay is not active, so it is
@@ -662,7 +662,7 @@ class TvVideoPlayerController(
 
     override fun onStateAndIntent(
         state: PlayerOverlay,
-        action: ProgressActions
+        action: PresentationEvent
     ) {
         when (action) {
             is SelectItem -> {
@@ -694,7 +694,7 @@ class TvVideoPlayerController(
                 }
                 videoPlayer().setPlaybackSpeed(speedController.currentSpeed())
             }
-            is ToggleAutoplaySetting -> {
+            is ControlsAction -> {
                 AutoplaySettings.save(action.visible)
                 // The emitted state follows the stored setting read back after writing, not
                 // action.enabled directly.
@@ -816,7 +816,7 @@ class TvVideoPlayerController(
         analytics.logClickPlayPause(playerSessionId(hashCode()))
         // At the playlist end, the play button opens the details instead of toggling playback.
         if (isPlaylistEndReached()) {
-            openContent(content, OpenParams.Select(null, episodeCount))
+            openContent(content, PlayerControlAction.Select(null, episodeCount))
             return
         }
         if (videoPlayer().isPrepared || !videoPlayer().isLoading) {
@@ -908,7 +908,7 @@ class TvVideoPlayerController(
         // A blocked restriction returns before the load-finished analytics event.
         if (gate != null && gate.isContentRestricted) {
             updateControlsState()
-            showControls(true, status = StatusKind.AccessRestricted)
+            showControls(true, status = ErrorState.AccessRestricted)
             return
         }
         if (getPlayerSource() != null) {
@@ -927,7 +927,7 @@ class TvVideoPlayerController(
         } else {
             // Without a source, upcoming content shows ErrorVariantH and starts the 10-second
             // reload polling. Anything else shows ErrorVariantC and does not retry.
-            val state = if (content.isUpcoming()) StatusKind.Generic else StatusKind.PlaybackFailed
+            val state = if (content.isUpcoming()) ErrorState.Generic else ErrorState.PlaybackFailed
             awaitingFirstFrame.set(false)
             setLoading(false)
             updateControlsState()
@@ -956,7 +956,7 @@ class TvVideoPlayerController(
         }
     }
 
-    fun showControls(show: Boolean = true, focusId: FocusKey? = null, status: StatusKind? = null) {
+    fun showControls(show: Boolean = true, focusId: FocusKey? = null, status: ErrorState? = null) {
         // videoControls is filled by updateControlsState() or reduceState(). Until then this
         // returns without showing anything, which is why start() and load() build the controls
         // state first.
@@ -964,9 +964,9 @@ class TvVideoPlayerController(
         // ErrorVariantB is not in the exclusion list below, so it counts as needing action. That
         // means it takes the status focus and gets no auto-hide. Only a null status reaches
         // controlsFocus().
-        val mutedOrNoStatus = status is StatusKind.NoConnection || status == null
-        val needsAction = !(status is StatusKind.Generic ||
-            status is StatusKind.ContentRemoved ||
+        val mutedOrNoStatus = status is ErrorState.NoConnection || status == null
+        val needsAction = !(status is ErrorState.Generic ||
+            status is ErrorState.ContentRemoved ||
             status == null)
         // Focus priority: an explicit focusId wins. Next, any status other than H, G or null gets
         // the status focus. A null status gets the controls focus. H and G get the default focus.
@@ -1018,7 +1018,7 @@ class TvVideoPlayerController(
             if (isPlaylistEndReached()) {
                 return
             }
-            openContent(content, OpenParams.Next(force = false))
+            openContent(content, PlayerControlAction.Next(force = false))
         }
     }
 

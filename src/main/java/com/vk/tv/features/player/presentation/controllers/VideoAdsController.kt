@@ -9,7 +9,7 @@ import com.vk.media.qrcode.QRCodeGenerate
 import com.vk.mvi.core.internal.executors.MviExecutors
 import com.vk.tv.features.player.presentation.HideControlsAction
 import com.vk.tv.features.player.presentation.Next
-import com.vk.tv.features.player.presentation.PresentationEvent as PlayerAction
+import com.vk.tv.features.player.presentation.PresentationEvent
 import com.vk.tv.features.player.presentation.PlayerEvent
 import com.vk.tv.features.player.presentation.PlayerControls as PlayerOverlay
 import com.vk.tv.features.player.presentation.Release
@@ -148,7 +148,7 @@ class VideoAdsController(
         player.stop(false)
     }
 
-    override fun onInput(overlay: PlayerOverlay, action: PlayerAction) {
+    override fun onInput(overlay: PlayerOverlay, action: PresentationEvent) {
         when (action) {
             is Next, is Stop -> finish()
             is HideControlsAction -> dispatch(PlayerEvent.Paused(false))

@@ -4,7 +4,7 @@ import com.vk.tv.di.component.TvRepositoryComponent
 import com.vk.tv.features.player.presentation.providers.TvPlayerFactoryProvider
 import com.vk.tv.domain.repository.TvDbRepository
 import app.di2.Factory as ComponentFactory
-import app.di2.Resolver as ComponentProvider
+import app.di2.Resolver
 import kotlin.lazy as componentLazy
 
 internal class TvPlayerFactoryComponentImpl(
@@ -26,7 +26,7 @@ internal class TvPlayerFactoryComponentImpl(
          * The repository comes from TvRepositoryComponent, which must be resolvable through this
          * same provider.
          */
-        override fun create(provider: ComponentProvider): TvPlayerFactoryComponentImpl {
+        override fun create(provider: Resolver): TvPlayerFactoryComponentImpl {
             return TvPlayerFactoryComponentImpl(
                 tvDbRepository = provider.resolve(TvRepositoryComponent::class).tvDbRepository,
             )

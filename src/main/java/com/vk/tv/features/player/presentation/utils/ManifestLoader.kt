@@ -1,6 +1,6 @@
 package com.vk.tv.features.player.presentation.utils
 
-import com.vk.core.concurrent.VkExecutors as AppSchedulers
+import com.vk.core.concurrent.VkExecutors
 import com.vk.core.extensions.DisposableExtensions
 import com.vk.core.network.NetworkManager
 import com.vk.core.util.LazyUtils
@@ -44,7 +44,7 @@ internal class ManifestLoader(
 
     @Suppress("ConvertLambdaToReference")
     fun loadManifest() {
-        val schedulers = AppSchedulers.INSTANCE
+        val schedulers = VkExecutors.INSTANCE
         // Every call starts a new download, and its subscription goes into disposables rather than
         // being returned.
         DisposableExtensions.addTo(

@@ -1,6 +1,6 @@
 package com.vk.tv.features.player.presentation.utils
 
-import com.vk.core.concurrent.VkExecutors as AppSchedulers
+import com.vk.core.concurrent.VkExecutors
 import com.vk.core.extensions.addTo
 import com.vk.dto.common.VideoFile
 import com.vk.dto.common.id.UserId
@@ -114,7 +114,7 @@ class TvItemResolver(
         }.toString()
 
         cache.getContainersByIds(listOf(contentId), limit = 1)
-            .z(AppSchedulers.resultScheduler())
+            .z(VkExecutors.resultScheduler())
             .H({ container ->
                 val content = container
                     .filterByTypes(TvMediaContentType.Videos, TvMediaContentType.Streams)

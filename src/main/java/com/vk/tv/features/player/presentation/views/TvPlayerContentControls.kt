@@ -71,7 +71,7 @@ import com.vk.tv.features.player.presentation.PlayerControls
 import com.vk.tv.features.player.presentation.PresentationEvent
 import com.vk.tv.features.player.presentation.PlaylistKeyPressed
 import com.vk.tv.features.player.presentation.SubtitlesClick
-import com.vk.tv.features.player.presentation.components.StreamButtonControls as MediaButtons
+import com.vk.tv.features.player.presentation.components.StreamButtonControls
 import com.vk.tv.features.player.presentation.components.TvBackToLiveButton
 import com.vk.tv.features.player.presentation.components.TvContentTimer
 import com.vk.tv.features.player.presentation.components.TvEpisodeButton
@@ -559,7 +559,7 @@ private fun ControlsContent(
             if (state is PlayerControls.ContentState.ContentItem) {
                 // Focusing the media buttons returns to the first line and removes the dimming
                 // overlay set by the playlist.
-                MediaButtons(state.buttons, {
+                StreamButtonControls(state.buttons, {
                     scrollPosition.value = ScrollPosition.FirstLine
                     isShowOverlayButtonGradient.value = false
                 }, onAction)

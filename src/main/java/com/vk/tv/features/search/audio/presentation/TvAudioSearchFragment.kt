@@ -15,11 +15,11 @@ import com.vk.di.Di
 import com.vk.tv.di.component.RepositoryComponent
 import holder.MviState
 import extensions.IntentListHelper
-import com.vk.navigation.NavigationArgs as FragmentBuilder
+import com.vk.navigation.NavigationArgs
 import com.vk.tv.features.search.audio.presentation.SearchAction as AudioSearchAction
 import com.vk.tv.features.search.audio.presentation.TvAudioSearchViewState as AudioSearchViewState
-import com.vk.tv.features.search.audio.presentation.CancelEffect as CloseAction
-import com.vk.tv.features.search.audio.presentation.ResultsEffect as SearchResultAction
+import com.vk.tv.features.search.audio.presentation.CancelEffect
+import com.vk.tv.features.search.audio.presentation.ResultsEffect
 import styles.ThemeStyles
 import com.vk.mvi.core.view.ViewContent as FragmentContent
 import common.LazyFactory
@@ -54,8 +54,8 @@ class TvAudioSearchFragment :
         // the query, suggestions and media as extras.
         feature.effects.subscribe(this) { event ->
             when (event) {
-                is CloseAction -> finishWithResult(resultCode = Activity.RESULT_CANCELED)
-                is SearchResultAction -> {
+                is CancelEffect -> finishWithResult(resultCode = Activity.RESULT_CANCELED)
+                is ResultsEffect -> {
                     val intent = Intent().apply {
                         putExtra("KEY_QUERY", event.query)
                         putExtra("KEY_SUGGESTIONS", IntentListHelper.toArrayList(event.suggestions))
@@ -103,7 +103,7 @@ class TvAudioSearchFragment :
         return FragmentContent.ViewInstance(content.view)
     }
 
-    class Builder : FragmentBuilder(TvAudioSearchFragment::class.java) {
+    class Builder : NavigationArgs(TvAudioSearchFragment::class.java) {
 
         init {
             setFullscreen(false)

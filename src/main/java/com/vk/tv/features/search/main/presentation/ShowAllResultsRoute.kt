@@ -4,7 +4,7 @@ import com.vk.core.fragments.FragmentImpl
 import com.vk.tv.domain.model.media.container.TvMediaContainer
 import com.vk.tv.features.showall.fragment.TvShowAllMediasFragment
 import com.vk.tv.features.videosidesheet.model.TvNotInterestingParentScreen
-import com.vk.navigation.NavigationArgs as ScreenLauncher
+import com.vk.navigation.NavigationArgs
 
 /**
  * Packs show-all arguments into the launcher bundle for the given fragment class. The container is
@@ -20,7 +20,7 @@ internal class ShowAllResultsRoute(
     isVideoBlock: Boolean,
     openedFromAuthor: Boolean = false,
     fragmentClass: Class<out FragmentImpl>,
-) : ScreenLauncher(
+) : NavigationArgs(
     fragmentClass
 ) {
     init {

@@ -40,11 +40,11 @@ import com.vk.tv.features.search.main.presentation.utils.TvSearchPerformanceMeas
 import com.vk.tv.features.showall.fragment.TvShowAllSearchResultsFragment
 import com.vk.tv.features.videosidesheet.model.TvNotInterestingParentScreen
 import com.vk.tv.presentation.common.MediaLongClickController
-import com.vk.tv.domain.model.media.content.TvCatalogSearchFilter as AllFilters
+import com.vk.tv.domain.model.media.content.TvCatalogSearchFilter
 import di.DiScope.Companion.from as ComponentHolders
 import kotlin.properties.Delegates
 import holder.MviState
-import com.vk.navigation.NavigationArgs as ScreenLauncher
+import com.vk.navigation.NavigationArgs
 import notification.NotificationPresenter
 import res.R
 import com.vk.mvi.core.view.ViewContent as ScreenContent
@@ -58,7 +58,7 @@ internal class TvSearchFragment :
      * Builds the arguments bundle for this screen. Each setter stores only what the fragment reads
      * back through the matching key in the companion object.
      */
-    class ArgsBuilder : ScreenLauncher(TvSearchFragment::class.java) {
+    class ArgsBuilder : NavigationArgs(TvSearchFragment::class.java) {
         fun setFullScreen(value: Boolean): ArgsBuilder = apply { args.putBoolean(KEY_IS_FULL_SCREEN, value) }
 
         fun setMenuHidden(value: Boolean): ArgsBuilder = apply { args.putBoolean(KEY_IS_MENU_HIDE, value) }
@@ -453,7 +453,7 @@ internal class TvSearchFragment :
             KEY_REQUEST_All_FILTERS,
             this
         ) { _, bundle ->
-            val result = bundle.getParcelableArrayList<AllFilters>(
+            val result = bundle.getParcelableArrayList<TvCatalogSearchFilter>(
                 KEY_RESULT_ALL_FILTERS
             )?.toList() ?: emptyList()
             sendAction(SearchApplyFilters(result))

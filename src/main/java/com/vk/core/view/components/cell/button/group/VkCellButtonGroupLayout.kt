@@ -9,7 +9,7 @@ import com.vk.core.extensions.getDrawableCompat
 import com.vk.core.extensions.updatePaddings
 import com.vk.core.extensions.views
 import com.vk.core.ui.themes.ThemeAware
-import com.vk.core.util.Screen as DensityUtils
+import com.vk.core.util.Screen
 import app.dimens.Dimens
 import math.MathUtils
 import uikit.BannerItem
@@ -41,7 +41,7 @@ class VkCellButtonGroupLayout @JvmOverloads constructor(
         dividerDrawable = context.getDrawableCompat(BannerItem.buttonDivider)
         gravity = Gravity.CENTER_VERTICAL
         // Starting value only; onMeasure recomputes it from the measured height.
-        dividerPadding = DensityUtils.dp(10)
+        dividerPadding = Screen.dp(10)
     }
 
     override fun changeTheme() {
@@ -77,7 +77,7 @@ class VkCellButtonGroupLayout @JvmOverloads constructor(
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        (measuredHeight - DensityUtils.dp(28)).let {
+        (measuredHeight - Screen.dp(28)).let {
             // Centers a 28dp-tall divider. A 48dp layout gives (48 - 28) / 2 = 10dp. Heights under
             // 28dp clamp the padding to 0.
             dividerPadding = MathUtils.atLeast(it / 2, 0)

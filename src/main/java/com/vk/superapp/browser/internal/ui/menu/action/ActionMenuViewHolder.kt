@@ -3,7 +3,7 @@ package com.vk.superapp.browser.internal.ui.menu.action
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.vk.core.extensions.ViewExtensions as ClickGuard
+import com.vk.core.extensions.ViewExtensions
 import com.vk.core.util.Screen
 import layouts.ActionMenuLayouts
 
@@ -14,6 +14,6 @@ class ActionMenuViewHolder(inflater: LayoutInflater, parent: ViewGroup) : Recycl
     inflater.inflate(ActionMenuLayouts.ITEM, parent, false)
 ) {
     init {
-        ClickGuard.applyDimension(itemView, Screen.displaySize(itemView.context))
+        ViewExtensions.applyDimension(itemView, Screen.displaySize(itemView.context))
     }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import bridges.AnalyticsLogger
 import browser.Ids
 import browser.Layouts
-import com.vk.core.extensions.ViewExtensions as ClickGuard
+import com.vk.core.extensions.ViewExtensions
 import com.vk.core.extensions.themeColor
 import com.vk.core.ui.image.VKImageController
 import com.vk.core.ui.themes.VKPlaceholderView
@@ -51,7 +51,7 @@ internal class ActionsListHolder(
         // In compact mode the row gets its own background and its divider is hidden.
         if (listener.isCompact) {
             itemView.findViewById<ConstraintLayout>(Ids.container).setBackgroundResource(Drawables.compactBackground)
-            ClickGuard.hide(itemView.findViewById(Ids.divider))
+            ViewExtensions.hide(itemView.findViewById(Ids.divider))
         }
     }
 

@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.core.Single
 import requestrx.asObservable
 import requestrx.withBackoffDefault
 import blocks.GroupsBlockContent as CatalogBlockContent
-import com.vk.tv.data.common.provider.ProfileRepository as CatalogProfiles
+import com.vk.tv.data.common.provider.ProfileRepository
 import json.JsonBuilder as JsonWriter
 import json.buildJson
 import catalogapi.catalogApiService as catalogBlockRequests
@@ -73,7 +73,7 @@ class TvGroupsLoader(
                 )
             }
         }
-        val profiles = CatalogProfiles(
+        val profiles = ProfileRepository(
             users = dto.profiles.orEmpty(),
             groups = dto.groups.orEmpty()
         )

@@ -11,7 +11,7 @@ import com.vk.tv.features.appupdate.presentation.hardupdate.content.HardUpdateCo
 import com.vk.tv.features.exit.TvExitFragment
 import contenthost.wrapContentHost
 import markers.FragmentMarker
-import com.vk.navigation.NavigationArgs as FragmentBuilder
+import com.vk.navigation.NavigationArgs
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 
 /**
@@ -46,6 +46,6 @@ abstract class TvHardUpdateFragment : FragmentImpl(), FragmentMarker {
     }
 
     internal companion object {
-        inline fun <reified T : TvHardUpdateFragment> builder() = FragmentBuilder(T::class.java)
+        inline fun <reified T : TvHardUpdateFragment> builder() = NavigationArgs(T::class.java)
     }
 }

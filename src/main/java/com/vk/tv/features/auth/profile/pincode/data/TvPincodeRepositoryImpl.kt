@@ -8,7 +8,7 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.Flow
 import app.syncapi.Subscriber
-import app.syncapi.SyncTask as Subscription
+import app.syncapi.SyncTask
 import requests.toCoroutineRequest
 import app.multiaccount2.MultiaccountRelatedUserApiFactory
 import com.vk.api.generated.base.dto.BaseBoolIntDto
@@ -20,7 +20,7 @@ internal class TvPincodeRepositoryImpl(
 
     companion object
 
-    private var job: Subscription? = null
+    private var job: SyncTask? = null
 
     override fun cancelRecovery() {
         job?.cancel()

@@ -5,7 +5,7 @@ import com.vk.tv.features.auth.profile.di.TvProfileComponent
 import com.vk.tv.features.auth.profile.pincode.data.PincodeRepository as TvPincodeRepository
 import com.vk.tv.features.auth.profile.pincode.data.TvPincodeRepositoryImpl
 import app.di2.Factory as ComponentFactory
-import app.di2.Resolver as ComponentProvider
+import app.di2.Resolver
 import kotlin.lazy as lazyUnscoped
 import app.syncapi.Subscriber
 import com.vk.queue.di.QueueSyncComponent
@@ -21,7 +21,7 @@ class TvPincodeComponentImpl(private val authBridge: AuthBridge, private val que
          * Takes the auth bridge from TvProfileComponent, so that component must be resolvable
          * through the provider.
          */
-        override fun create(provider: ComponentProvider): TvPincodeComponent = TvPincodeComponentImpl(
+        override fun create(provider: Resolver): TvPincodeComponent = TvPincodeComponentImpl(
             authBridge = provider.resolve(TvProfileComponent::class).authBridge,
             queue = provider.resolve(QueueSyncComponent::class).subscriber(),
         )

@@ -51,7 +51,7 @@ import com.vk.tv.TvStrings
 import com.vk.tv.features.auth.profile.data.RelatedUserUrls
 import com.vk.tv.features.auth.profile.pincode.data.PincodeOperationResult
 import com.vk.tv.presentation.common.compose.components.TvButton
-import com.vk.tv.presentation.common.compose.components.keyboard.number.TvKeyboradButton as KeyboardRounded
+import com.vk.tv.presentation.common.compose.components.keyboard.number.TvKeyboradButton
 import com.vk.tv.presentation.common.compose.components.sidesheet.QrCodeSideSheetContent as ScreenTelegramQr
 import com.vk.tv.presentation.common.compose.components.sidesheet.SideSheetCloseIcon
 import com.vk.tv.presentation.common.compose.components.sidesheet.TvSideSheet
@@ -191,7 +191,7 @@ private fun PincodeActionButton(
         buttonTextRes = TvStrings.pincodeCheckAction
         buttonPressAction = PincodeAction.Check(true)
     }
-    KeyboardRounded(
+    TvKeyboradButton(
         onButtonPressed = { dispatchAction(buttonPressAction) },
         modifier = modifier.width(tripleCellWidth),
         isEnabled = isEnabled,
@@ -238,7 +238,7 @@ private fun PincodeKeyboard(
                 index < 10 -> {
                     // Grid indexes 0..8 map to digits 1..9, and index 9 maps to 0.
                     val number = if (index == 9) 0 else index + 1
-                    KeyboardRounded(
+                    TvKeyboradButton(
                         onButtonPressed = { onNumberEntered(number) },
                         modifier = Modifier
                             .width(if (number == 0) doubleCellWidth else cellWidth)

@@ -1,7 +1,7 @@
 package com.vk.tv.features.player.presentation.components.settings
 
 import com.vk.tv.features.player.presentation.DebugItemSelected
-import com.vk.tv.features.player.presentation.PresentationEvent as PlayerSettingsAction
+import com.vk.tv.features.player.presentation.PresentationEvent
 
 import app.tv.timeline.VideoSourceProvider
 
@@ -9,7 +9,7 @@ import app.tv.timeline.VideoSourceProvider
  * Reports a click on a debug list item as [DebugItemSelected].
  */
 class DebugItemClickAction(
-    private val onAction: (PlayerSettingsAction) -> Unit,
+    private val onAction: (PresentationEvent) -> Unit,
     private val item: VideoSourceProvider
 ) : () -> Unit {
     override fun invoke() {

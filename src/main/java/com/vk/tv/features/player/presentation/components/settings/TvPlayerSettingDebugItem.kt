@@ -22,7 +22,7 @@ import androidx.tv.foundation.lazy.list.TvLazyListScope
 import androidx.tv.foundation.lazy.list.itemsIndexed
 
 import com.vk.core.compose.component.VkText
-import com.vk.tv.features.player.presentation.PresentationEvent as PlayerSettingsAction
+import com.vk.tv.features.player.presentation.PresentationEvent
 import com.vk.tv.features.player.presentation.PlayerControls
 import com.vk.tv.presentation.common.compose.clickableSingle as clickableWithDelay
 import com.vk.tv.presentation.common.compose.components.focus.focusRequester as focusItem
@@ -82,7 +82,7 @@ private fun ListItem(
  */
 fun TvLazyListScope.debugListItems(
     state: PlayerControls.Settings.Debug,
-    onAction: (PlayerSettingsAction) -> Unit
+    onAction: (PresentationEvent) -> Unit
 ) {
     // Non-button settings still take an index, so focus keys follow list positions, not the button
     // count.

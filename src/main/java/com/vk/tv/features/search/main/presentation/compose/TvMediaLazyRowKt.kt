@@ -29,7 +29,7 @@ import androidx.tv.foundation.lazy.list.rememberTvLazyListState
 import com.vk.core.compose.component.VkText
 import com.vk.tv.domain.model.media.TvMedia
 import com.vk.tv.features.search.main.presentation.model.media.TvAllResults
-import com.vk.tv.presentation.common.compose.components.focus.TvFocusableBox as FocusItem
+import com.vk.tv.presentation.common.compose.components.focus.TvFocusableBox
 import com.vk.tv.presentation.common.compose.components.focus.FocusKeyFactory
 import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap
 import com.vk.tv.presentation.common.compose.components.media.TvMediaItem
@@ -86,9 +86,9 @@ fun TvMediaLazyRow(onClickMedia: (TvMedia) -> Unit, title: String, items: List<T
                     }
                 }
                 // No indication is drawn on press; the same interaction source is passed to
-                // FocusItem.
+                // TvFocusableBox.
                 val flag = Modifier.clickable(interactionSource = itemInteractionSource, indication = null, onClick = clickLambda)
-                FocusItem(key = FocusKeyFactory.combine(FocusKeyFactory.fromIndex(index), focusGroup), modifier = flag, interactionSource = itemInteractionSource, content = { isFocused ->
+                TvFocusableBox(key = FocusKeyFactory.combine(FocusKeyFactory.fromIndex(index), focusGroup), modifier = flag, interactionSource = itemInteractionSource, content = { isFocused ->
                     if (isFocused) {
                         // Recording the index here lets re-entry and list shrinking restore the
                         // same position.

@@ -1,10 +1,10 @@
 package com.vk.tv.features.search.presentation.model.media
 
 import android.os.Parcel
-import com.vk.tv.domain.model.media.container.TvMediaContainerLink as CatalogEntry
+import com.vk.tv.domain.model.media.container.TvMediaContainerLink
 
 class TvVideoLoader(
-    val link: CatalogEntry,
+    val link: TvMediaContainerLink,
 ) : TvMediaLoader {
 
     /**

@@ -34,7 +34,7 @@ import com.vk.tv.features.auth.profile.kids.createprofile.CreateProfileEffect as
 import com.vk.tv.features.auth.profile.kids.ui.compose.KidsBackground as TvBackground
 import com.vk.tv.features.player.presentation.components.icon.TvBackIcon as TvIconButton
 import com.vk.tv.presentation.common.compose.components.TvQrCode as QrImage
-import com.vk.tv.presentation.common.compose.mvi.TvComposeThemeProvider as MviComponents
+import com.vk.tv.presentation.common.compose.mvi.TvComposeThemeProvider
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 
 @Composable
@@ -47,7 +47,7 @@ internal fun TvCreateChildProfileContent(
     )
     val state by feature.state.collectAsState()
 
-    MviComponents.Theme {
+    TvComposeThemeProvider.Theme {
         TvBackground()
         Box(contentAlignment = Alignment.Center) {
             Header {

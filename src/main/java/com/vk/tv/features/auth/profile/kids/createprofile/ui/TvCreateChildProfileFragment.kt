@@ -9,7 +9,7 @@ import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.platform.ComposeView
 import com.vk.core.fragments.FragmentImpl
-import com.vk.navigation.NavigationArgs as FragmentBuilder
+import com.vk.navigation.NavigationArgs
 import com.vk.tv.features.auth.profile.kids.createprofile.CreateProfileEffect
 
 class TvCreateChildProfileFragment : FragmentImpl(), OnBackPressedDispatcherOwner {
@@ -61,7 +61,7 @@ class TvCreateChildProfileFragment : FragmentImpl(), OnBackPressedDispatcherOwne
         }
     }
 
-    class Builder : FragmentBuilder(TvCreateChildProfileFragment::class.java) {
+    class Builder : NavigationArgs(TvCreateChildProfileFragment::class.java) {
         fun setUrl(url: String): Builder {
             // Key must match the one read by createChildProfileUrl.
             args.putString("create_child_profile_url", url)

@@ -12,7 +12,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
 import com.vk.core.fragments.FragmentImpl
-import com.vk.navigation.NavigationArgs as FragmentBuilder
+import com.vk.navigation.NavigationArgs
 import com.vk.tv.features.auth.profile.kids.enable.EnableNavigation as TvKidModeEnableOrCreateNavigationEvent
 import com.vk.tv.features.auth.profile.kids.onboarding.ui.TvKidProfileOnboardingFragment
 
@@ -74,5 +74,5 @@ class TvKidModeEnableOrCreateFragment : FragmentImpl(), OnBackPressedDispatcherO
 
     companion object
 
-    class Builder : FragmentBuilder(TvKidModeEnableOrCreateFragment::class.java)
+    class Builder : NavigationArgs(TvKidModeEnableOrCreateFragment::class.java)
 }

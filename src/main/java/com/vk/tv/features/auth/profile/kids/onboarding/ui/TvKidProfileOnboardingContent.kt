@@ -35,7 +35,7 @@ import com.vk.mvi.compose.common.rememberFeature
 import com.vk.tv.TvStrings
 import com.vk.tv.features.auth.profile.kids.enable.ui.TvKidModeEnableOrCreateSource
 import com.vk.tv.features.auth.profile.kids.enable.ui.TvKidModeToggleOrCreateContent
-import com.vk.tv.features.auth.profile.kids.onboarding.OnboardingEffect as TvKidModeNavigationEvent
+import com.vk.tv.features.auth.profile.kids.onboarding.OnboardingEffect
 import com.vk.tv.features.auth.profile.kids.onboarding.OnboardingAction as TvKidProfileOnboardingAction
 import com.vk.tv.features.auth.profile.kids.onboarding.TvKidProfileOnboardingFeature
 import com.vk.tv.features.auth.profile.kids.onboarding.TvKidProfileOnboardingState
@@ -52,7 +52,7 @@ import icons.TvIcons
 @Suppress("FunctionName")
 @Composable
 internal fun TvKidProfileOnboardingContent(
-    onNavEvent: (TvKidModeNavigationEvent) -> Unit,
+    onNavEvent: (OnboardingEffect) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     val feature: TvKidProfileOnboardingFeature = rememberFeature(TvKidProfileOnboardingFeature.FeatureFactory)
@@ -89,7 +89,7 @@ internal fun TvKidProfileOnboardingContent(
                 TvKidModeToggleOrCreateContent(
                     source = TvKidModeEnableOrCreateSource.KIDS_ONBOARDING,
                     onNavEvent = {
-                        onNavEvent(TvKidModeNavigationEvent.Reload)
+                        onNavEvent(OnboardingEffect.Reload)
                     },
                 )
             }

@@ -13,7 +13,7 @@ import androidx.core.os.bundleOf
 import com.vk.core.fragments.FragmentImpl
 import com.vk.tv.features.auth.profile.kids.onboarding.OnboardingEffect as TvKidProfileOnboardingAction
 import com.vk.stat.scheme.MobileOfficialAppsCoreNavStat as SchemeStatTv
-import com.vk.navigation.NavigationArgs as FragmentBuilder
+import com.vk.navigation.NavigationArgs
 import navstat.NavStatTracker as TvScreenStatTracker
 
 /**
@@ -94,7 +94,7 @@ class TvKidProfileOnboardingFragment : FragmentImpl(), OnBackPressedDispatcherOw
         }
     }
 
-    class FragmentScreen : FragmentBuilder(TvKidProfileOnboardingFragment::class.java)
+    class FragmentScreen : NavigationArgs(TvKidProfileOnboardingFragment::class.java)
 
     companion object
 }
