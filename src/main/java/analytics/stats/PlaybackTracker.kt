@@ -2,8 +2,8 @@ package analytics.stats
 
 import android.net.Uri
 import android.os.SystemClock
-import videosource.VideoSource as MediaSourceInfo
-import videosource.MediaSourceInfo as PlaybackPosition
+import videosource.VideoSource
+import videosource.MediaSourceInfo
 import java.util.concurrent.atomic.AtomicLong
 import one.video.player.OneVideoPlayer
 import one.video.player.PlayerListener
@@ -183,8 +183,8 @@ internal abstract class PlaybackTracker {
         override fun onPositionDiscontinuity(
             player: OneVideoPlayer,
             reason: OneVideoPlayer.DiscontinuityReason,
-            oldPosition: PlaybackPosition,
-            newPosition: PlaybackPosition
+            oldPosition: MediaSourceInfo,
+            newPosition: MediaSourceInfo
         ) {
             // The clock is flushed at the old position before the new position is marked, so time
             // played before the jump is not credited to the new position.
@@ -222,7 +222,7 @@ internal abstract class PlaybackTracker {
 
         override fun onError(
             videoException: OneVideoPlaybackException,
-            mediaInfo: MediaSourceInfo,
+            mediaInfo: VideoSource,
             player: OneVideoPlayer,
         ) {
             currentSession?.let { session ->

@@ -1,17 +1,17 @@
 package app.mediasource
 
-import com.vk.media.player.video.BaseVideoSource as VideoSource
+import com.vk.media.player.video.BaseVideoSource
 import com.vk.mediastore.media.VideoCacheIdImpl
 import io.reactivex.rxjava3.subjects.CompletableSubject
 import one.video.cache.VideoCacheManager
 import one.video.offline.DownloadInfo
 import io.reactivex.rxjava3.core.Completable
-import videosource.VideoSource as MediaFormat2
+import videosource.VideoSource
 import videoid.VideoMediaId
 
 class OfflineVideoSource(val cache: VideoCacheManager) : MediaSourceProvider {
 
-    override fun resolve(item: VideoSource): Completable {
+    override fun resolve(item: BaseVideoSource): Completable {
         val mediaId = item.mediaId
         // Only VideoMediaId items in the MESSAGES cache are handled, and anything else completes
         // at once.
@@ -36,7 +36,7 @@ class OfflineVideoSource(val cache: VideoCacheManager) : MediaSourceProvider {
     }
 
     private fun attachListener(
-        mediaId: MediaFormat2,
+        mediaId: VideoSource,
         listener: DownloadStateListener
     ) {
         // The cast holds because resolve reaches here only after its VideoMediaId check.
@@ -47,7 +47,7 @@ class OfflineVideoSource(val cache: VideoCacheManager) : MediaSourceProvider {
     }
 
     private class DownloadStateListener(
-        private val mediaId: MediaFormat2,
+        private val mediaId: VideoSource,
         private val subject: CompletableSubject
     ) : VideoCacheManager.CacheListener {
 

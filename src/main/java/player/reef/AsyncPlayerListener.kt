@@ -5,8 +5,8 @@ import one.video.player.OneVideoPlayer
 import one.video.player.PlayerListener
 import one.video.player.error.OneVideoPlaybackException
 import one.video.player.tracks.VideoTrack
-import videosource.VideoSource as MediaSourceInfo
-import videosource.MediaSourceInfo as PlaybackPosition
+import videosource.VideoSource
+import videosource.MediaSourceInfo
 import java.util.concurrent.ExecutorService
 
 /**
@@ -22,7 +22,7 @@ class AsyncPlayerListener(
 
     override fun onError(
         error: OneVideoPlaybackException,
-        mediaSource: MediaSourceInfo?,
+        mediaSource: VideoSource?,
         player: OneVideoPlayer
     ) {
         executor.submit { sender.sendError(error) }
@@ -43,8 +43,8 @@ class AsyncPlayerListener(
     override fun onPositionDiscontinuity(
         player: OneVideoPlayer,
         reason: OneVideoPlayer.DiscontinuityReason,
-        oldPosition: PlaybackPosition,
-        newPosition: PlaybackPosition
+        oldPosition: MediaSourceInfo,
+        newPosition: MediaSourceInfo
     ) {
         val duration = player.duration
         // Only the new position is forwarded; oldPosition is not sent.

@@ -5,8 +5,8 @@ import one.video.player.OneVideoPlayer
 import one.video.player.PlayerListener
 import one.video.player.error.OneVideoPlaybackException
 import one.video.player.tracks.VideoTrack
-import videosource.VideoSource as MediaSourceInfo
-import videosource.MediaSourceInfo as PlaybackPosition
+import videosource.VideoSource
+import videosource.MediaSourceInfo
 
 /**
  * Sends the same events as AsyncPlayerListener, but on the calling thread, so each Reef send runs
@@ -17,7 +17,7 @@ class SyncPlayerListener(reef: Reef) : PlayerListener {
 
     override fun onError(
         error: OneVideoPlaybackException,
-        mediaSource: MediaSourceInfo?,
+        mediaSource: VideoSource?,
         player: OneVideoPlayer
     ) = sender.sendError(error)
 
@@ -36,8 +36,8 @@ class SyncPlayerListener(reef: Reef) : PlayerListener {
     override fun onPositionDiscontinuity(
         player: OneVideoPlayer,
         reason: OneVideoPlayer.DiscontinuityReason,
-        oldPosition: PlaybackPosition,
-        newPosition: PlaybackPosition
+        oldPosition: MediaSourceInfo,
+        newPosition: MediaSourceInfo
     ) {
         sender.sendDiscontinuity(reason, newPosition, player.duration)
     }

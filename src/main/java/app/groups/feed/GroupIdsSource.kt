@@ -4,7 +4,6 @@ import apicall.ApiCallAdapter
 import app.api.groups.GroupsServiceFactory
 import content.GroupIdsLoader
 import content.ProfileResult
-import io.reactivex.rxjava3.core.Single as ObservableResult
 import io.reactivex.rxjava3.core.Single
 import com.vk.api.generated.groups.dto.GroupsFilterDto
 import com.vk.api.generated.groups.dto.GroupsGetResponseDto
@@ -38,8 +37,8 @@ class GroupIdsSource(
     /**
      * A stateless object, so one instance serves every call to loadUserIds.
      */
-    private object GroupIdsMapper : (GroupsGetResponseDto) -> ObservableResult<ProfileResult> {
-        override fun invoke(response: GroupsGetResponseDto): ObservableResult<ProfileResult> {
+    private object GroupIdsMapper : (GroupsGetResponseDto) -> Single<ProfileResult> {
+        override fun invoke(response: GroupsGetResponseDto): Single<ProfileResult> {
             // Keeps the order of the items; an empty list is still passed on to
             // ProfileGroupsProvider.
             val groupIds = response.items.map { it.value }

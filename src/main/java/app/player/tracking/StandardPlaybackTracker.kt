@@ -21,8 +21,8 @@ import one.video.player.error.OneVideoPlaybackException
 import one.video.player.tracks.AudioTrack
 import one.video.player.tracks.TextTrack
 import one.video.player.tracks.VideoTrack
-import videosource.VideoSource as MediaSourceInfo
-import videosource.MediaSourceInfo as PlaybackPosition
+import videosource.VideoSource
+import videosource.MediaSourceInfo
 import tuples.PairFactory
 
 class StandardPlaybackTracker(context: Context, private val videoPlayer: OneVideoPlayer) :
@@ -77,7 +77,7 @@ class StandardPlaybackTracker(context: Context, private val videoPlayer: OneVide
             tracker?.onBitrateChanged(player.currentVideoTrack?.bitrate ?: -1)
         }
 
-        override fun onPlayerError(e: OneVideoPlaybackException, mediaSource: MediaSourceInfo?, player: OneVideoPlayer) {
+        override fun onPlayerError(e: OneVideoPlaybackException, mediaSource: VideoSource?, player: OneVideoPlayer) {
             // Maps the exception type to the numeric code passed to the tracker; any unlisted type
             // becomes 7.
             val error = when (e.type) {
@@ -100,7 +100,7 @@ class StandardPlaybackTracker(context: Context, private val videoPlayer: OneVide
             }
         }
 
-        override fun onPositionDiscontinuity(player: OneVideoPlayer, reason: DiscontinuityReason, oldPosition: PlaybackPosition, newPosition: PlaybackPosition) {
+        override fun onPositionDiscontinuity(player: OneVideoPlayer, reason: DiscontinuityReason, oldPosition: MediaSourceInfo, newPosition: MediaSourceInfo) {
             // A seek forwards the new position. An automatic move to the next item is treated as
             // the current item ending.
             if (reason == DiscontinuityReason.SEEK) {

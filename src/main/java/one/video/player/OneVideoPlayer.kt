@@ -7,7 +7,6 @@ import java.io.IOException
 import one.video.player.model.FrameSize
 import one.video.player.model.VideoContentType
 import one.video.player.model.text.SubtitleRenderItem
-import one.video.player.model.VideoContentType as ContentType
 import one.video.player.tracks.AudioTrack
 import one.video.player.tracks.TextTrack
 import one.video.player.tracks.VideoTrack
@@ -18,7 +17,6 @@ import video.player.PositionSource
 import playerapi.FormatWrapper
 import videosource.VideoSource
 import videoinfo.VideoInfoListener
-import videosource.VideoSource as MediaFormat2
 import videosource.MediaSourceInfo
 
 /**
@@ -46,7 +44,7 @@ interface OneVideoPlayer {
 
     val isPrepared: Boolean
 
-    val currentMediaSource: MediaFormat2?
+    val currentMediaSource: VideoSource?
 
     val isLoading: Boolean
 
@@ -62,7 +60,7 @@ interface OneVideoPlayer {
      * Defaults start playback at position 0 and continue once ready. The position is passed
      * through as given.
      */
-    fun play(mediaSource: MediaFormat2, position: Long = 0, pauseOnReady: Boolean = false)
+    fun play(mediaSource: VideoSource, position: Long = 0, pauseOnReady: Boolean = false)
 
     val volume: Float
 
@@ -153,7 +151,7 @@ interface OneVideoPlayer {
 
     /** True for a DASH or HLS source, whose quality the player picks itself unless a track is selected. */
     val isAdaptive: Boolean
-        get() = currentMediaSource?.type.let { it == ContentType.DASH || it == ContentType.HLS }
+        get() = currentMediaSource?.type.let { it == VideoContentType.DASH || it == VideoContentType.HLS }
 
     val supportedSpeeds: List<Float>
         get() = emptyList()
@@ -267,7 +265,7 @@ interface OneVideoPlayer {
 
         fun onMetadata(player: OneVideoPlayer, key: String, value: String) {}
 
-        fun onError(e: Exception, mediaSource: MediaFormat2, player: OneVideoPlayer) {}
+        fun onError(e: Exception, mediaSource: VideoSource, player: OneVideoPlayer) {}
 
         fun onPlaybackStarted(player: OneVideoPlayer) {}
 

@@ -5,7 +5,7 @@ import one.video.player.tracks.AudioTrack
 import one.video.player.tracks.TextTrack
 import one.video.player.tracks.VideoTrack
 import videosource.MediaSourceInfo
-import videosource.VideoSource as MediaFormat2
+import videosource.VideoSource
 
 /**
  * A player listener with every callback its implementers (trackers, Reef and statistics
@@ -114,9 +114,9 @@ interface PlayerListener : OneVideoPlayer.Listener {
 
     fun onSubtitleTrackChanged(player: OneVideoPlayer, track: TextTrack, auto: Boolean) {}
 
-    fun onError(e: OneVideoPlaybackException, mediaSource: MediaFormat2?, player: OneVideoPlayer) {}
+    fun onError(e: OneVideoPlaybackException, mediaSource: VideoSource?, player: OneVideoPlayer) {}
 
-    fun onPlayerError(e: OneVideoPlaybackException, mediaSource: MediaFormat2?, player: OneVideoPlayer) {}
+    fun onPlayerError(e: OneVideoPlaybackException, mediaSource: VideoSource?, player: OneVideoPlayer) {}
 
-    fun onPlaybackError(e: OneVideoPlaybackException, mediaSource: MediaFormat2, player: OneVideoPlayer) {}
+    fun onPlaybackError(e: OneVideoPlaybackException, mediaSource: VideoSource, player: OneVideoPlayer) {}
 }

@@ -1,7 +1,7 @@
 package one.video.statistics2
 
-import videosource.VideoSource as MediaSourceInfo
-import videosource.MediaSourceInfo as PlaybackPosition
+import videosource.VideoSource
+import videosource.MediaSourceInfo
 import ok0.IdProvider
 import ok0.StatisticsListener
 import one.video.player.OneVideoPlayer
@@ -83,8 +83,8 @@ internal class VideoStatisticsReporter {
         override fun onPositionDiscontinuity(
             player: OneVideoPlayer,
             reason: OneVideoPlayer.DiscontinuityReason,
-            oldPosition: PlaybackPosition,
-            newPosition: PlaybackPosition
+            oldPosition: MediaSourceInfo,
+            newPosition: MediaSourceInfo
         ) {
             activeSessionId?.let { sessionId ->
                 listeners.forEach {
@@ -165,7 +165,7 @@ internal class VideoStatisticsReporter {
 
         override fun onError(
             error: OneVideoPlaybackException,
-            mediaSourceInfo: MediaSourceInfo?,
+            mediaSourceInfo: VideoSource?,
             player: OneVideoPlayer
         ) {
             activeSessionId?.let { sessionId ->

@@ -6,8 +6,8 @@ import com.vk.movika.onevideo.extensions.safeGet
 import com.vk.movika.sdk.player.base.listener.PlayerErrorListener
 import com.vk.movika.sdk.player.base.listener.VideoChangedListener
 import com.vk.movika.sdk.player.base.listener.VideoInQueueEndedListener
-import videosource.VideoSource as MediaSourceInfo
-import videosource.MediaSourceInfo as PlaybackPosition
+import videosource.VideoSource
+import videosource.MediaSourceInfo
 import one.video.exo.ExoOneVideoPlayer
 import one.video.player.OneVideoPlayer
 import one.video.player.PlayerListener
@@ -40,8 +40,8 @@ class PlaylistPlayerListener(
     override fun onPositionDiscontinuity(
         player: OneVideoPlayer,
         reason: OneVideoPlayer.DiscontinuityReason,
-        oldPosition: PlaybackPosition,
-        newPosition: PlaybackPosition
+        oldPosition: MediaSourceInfo,
+        newPosition: MediaSourceInfo
     ) {
         logD("OPEC_1") {
             "onPositionDiscontinuity: reason=$reason, old=$oldPosition, new=$newPosition, currentIndex=$currentIndex"
@@ -97,7 +97,7 @@ class PlaylistPlayerListener(
         }
     }
 
-    override fun onPlayerError(e: OneVideoPlaybackException, mediaSource: MediaSourceInfo?, player: OneVideoPlayer) {
+    override fun onPlayerError(e: OneVideoPlaybackException, mediaSource: VideoSource?, player: OneVideoPlayer) {
         playerErrorListener.onPlayerError(e)
     }
 

@@ -1,7 +1,6 @@
 package com.vk.core.network.interceptors
 
 import com.vk.core.utils.newtork.NetworkInfo2
-import com.vk.core.utils.newtork.NetworkInfo2 as ConnectionChecker
 import java.net.UnknownHostException
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -14,7 +13,7 @@ class RetryOnUnknownHostInterceptor : Interceptor {
         } catch (e: UnknownHostException) {
             // Retries only once, and only when a connection is reported; a second
             // UnknownHostException reaches the caller.
-            val needRetry = NetworkInfo2.isConnected() && ConnectionChecker.isNetworkAvailable()
+            val needRetry = NetworkInfo2.isConnected() && NetworkInfo2.isNetworkAvailable()
 
             if (!needRetry) throw e
 
