@@ -509,9 +509,7 @@ class TvVideoPlayerController(
         task: Runnable,
         delayMs: Long
     ) {
-        // Tasks are dropped silently when the player is not a OneVideoPlayer.
-        val controller = videoPlayer() as? OneVideoPlayer ?: return
-        val delayed = controller.createMessage(task, getMainHandler().looper)
+        val delayed = videoPlayer().createMessage(task, getMainHandler().looper)
         delayed.seekTo(delayMs)
         // Every task is tracked so cancelScheduledTasks() can reach it on release or reschedule.
         scheduledTasks.add(delayed)
