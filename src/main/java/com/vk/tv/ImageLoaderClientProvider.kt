@@ -1,6 +1,6 @@
 package com.vk.tv
 
-import com.vk.core.network.NetworkManager as NetworkClientProvider
+import com.vk.core.network.NetworkManager
 import com.vk.httpexecutor.api.NetworkClient
 import okhttp3.OkHttpClient
 
@@ -9,7 +9,7 @@ import okhttp3.OkHttpClient
  */
 internal object ImageLoaderClientProvider : () -> OkHttpClient {
     override fun invoke(): OkHttpClient {
-        return NetworkClientProvider.getClient()
+        return NetworkManager.getClient()
             .getOkHttpClient(NetworkClient.ClientType.CLIENT_IMAGE_LOADER)
     }
 }

@@ -15,7 +15,7 @@ import com.vk.dto.common.account.ProfilerConfig as DefaultProfilerConfig
 import bridges.NavigationBridge
 import bridges.ProviderBridge
 import bridges.VideoProviderBridge
-import bridges.DefaultVideoBridge as VideoBridge
+import bridges.DefaultVideoBridge
 import com.vk.bridges.AccountSettingsHolder
 import com.vk.bridges.eventLoggerProvider
 import com.vk.bridges.CurrentProfileHolder
@@ -233,7 +233,7 @@ class TvApplication : Application(), ActivityLifecycleListener, DensityProvider 
             ProviderBridge(GroupStatusNotifier(), SubscriptionManagerImpl())
         })
         serviceBridgeProvider = lazy { ServiceBridge.default }
-        AccountSettingsHolder.provider = lazy { VideoBridge }
+        AccountSettingsHolder.provider = lazy { DefaultVideoBridge }
 
         PlayerManagerHolder.playerManagerProvider = lazy { VideoPlayerPool() }
         VideoBridgeHolder.setProvider(lazy { VideoBridge2.default.downloader })

@@ -1,6 +1,6 @@
 package com.vk.tv.utils
 
-import com.vk.emoji.EmojiManager as EmojiPickerRx
+import com.vk.emoji.EmojiManager
 
 private val multiSpaceRegex = Regex("(\\s|\\t|\\r?\\n)+")
 
@@ -8,6 +8,6 @@ private val multiSpaceRegex = Regex("(\\s|\\t|\\r?\\n)+")
  * Emoji processed first; each whitespace run becomes one space, ends untrimmed.
  */
 fun normalizeWhitespace(raw: String): String =
-    EmojiPickerRx.getInstance()
+    EmojiManager.getInstance()
         .replaceEmojis(raw)
         .replace(multiSpaceRegex, " ")

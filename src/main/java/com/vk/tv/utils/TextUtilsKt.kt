@@ -1,6 +1,6 @@
 package com.vk.tv.utils
 
-import com.vk.emoji.EmojiManager as EmojiPrefsHolder
+import com.vk.emoji.EmojiManager
 import kotlin.text.Regex
 
 /**
@@ -8,6 +8,6 @@ import kotlin.text.Regex
  */
 fun String.collapseWhitespace(): String {
     // Emoji preparation runs first, so the regex collapses whitespace in its output.
-    val preprocessed = EmojiPrefsHolder.getInstance().replaceEmojis(this)
+    val preprocessed = EmojiManager.getInstance().replaceEmojis(this)
     return Regex("(\\s|\\t|\\r?\\n)+").replace(preprocessed, " ")
 }

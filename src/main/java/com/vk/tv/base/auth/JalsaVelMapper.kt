@@ -4,7 +4,7 @@ import app.di.JalsaVelResult
 import com.vk.api.sdk.exceptions.VKApiExecutionException
 import com.vk.auth.main.JalsaVelSource
 import com.vk.auth.main.VkFastLoginModifiedUser
-import com.vk.core.concurrent.VkExecutors as AppExecutors
+import com.vk.core.concurrent.VkExecutors
 import com.vk.jalsavel.JalsaVelInfo
 import jalsavel.JalsaVelRequest
 import java.io.IOException
@@ -21,7 +21,7 @@ class JalsaVelMapper {
         // or throws.
         val request = JalsaVelRequest(info.e(), info.f())
         return try {
-            AppExecutors.ioExecutor()
+            VkExecutors.ioExecutor()
                 .submit(Callable { toJalsaVelResult(request) })
                 .get()
         } catch (thrown: Exception) {

@@ -1,7 +1,7 @@
 package com.vk.tv.base.auth
 
 import accountmapping.AccountMapper
-import app.account.AppSettingsStore as AccountSettingsStorage
+import app.account.AppSettingsStore
 import android.content.Context
 import android.content.SharedPreferences
 import app.auth.AccountStorage
@@ -18,11 +18,11 @@ import com.vk.bridges.AccountBridge
 import com.vk.bridges.AccountSettings
 import com.vk.bridges.LogoutData
 import com.vk.bridges.ProfileType
-import com.vk.core.concurrent.VkExecutors as AppExecutors
+import com.vk.core.concurrent.VkExecutors
 import com.vk.core.extensions.PreferenceUtils
 import com.vk.core.preference.Preference
-import com.vk.core.util.delegate.PreferenceDelegate as JsonPrefDelegate
-import com.vk.core.util.delegate.LockedDelegate as ResettableDelegate
+import com.vk.core.util.delegate.PreferenceDelegate
+import com.vk.core.util.delegate.LockedDelegate
 import com.vk.dto.common.account.AudioAdConfig
 import com.vk.dto.common.account.ProfilerConfig
 import com.vk.dto.common.account.VideoConfig
@@ -56,16 +56,16 @@ class TvAuthBridge(
      * Every delegate registered here is reset by updateSessionState; isKidsModeActive is not
      * added, so logout leaves it as it is.
      */
-    private val delegates = ArrayList<ResettableDelegate<*>>()
+    private val delegates = ArrayList<LockedDelegate<*>>()
     internal var account: TvAccount by TvAccountStorage().also(delegates::add)
-    var accountSettings: AccountSettings by AccountSettingsStorage(context).also(delegates::add)
+    var accountSettings: AccountSettings by AppSettingsStore(context).also(delegates::add)
     var isKidsModeActive: Boolean by KidsModePreferenceDelegate(
         Preference.getPreferences("kids_profile"),
         "kids_profile_active",
         false,
     )
 
-    var accountVideoConfig: VideoConfig by JsonPrefDelegate(
+    var accountVideoConfig: VideoConfig by PreferenceDelegate(
         context,
         "video",
         "tv_account_config",
@@ -75,7 +75,7 @@ class TvAuthBridge(
     ).also(delegates::add)
 
     @Suppress("unused")
-    private var audioAdConfig by JsonPrefDelegate(
+    private var audioAdConfig by PreferenceDelegate(
         context,
         "audio_ad",
         "tv_account_config",
@@ -85,7 +85,7 @@ class TvAuthBridge(
     ).also(delegates::add)
 
     @Suppress("unused")
-    private var profilerConfig by JsonPrefDelegate(
+    private var profilerConfig by PreferenceDelegate(
         context,
         "profiler",
         "tv_account_config",
@@ -99,7 +99,7 @@ class TvAuthBridge(
      * the cleared state. Notification runs later on the io executor.
      */
     fun updateSessionState(isAwaitCleanup: Boolean) {
-        delegates.forEach(ResettableDelegate<*>::reset)
+        delegates.forEach(LockedDelegate<*>::reset)
         session.clear(isAwaitCleanup)
         ApiConfig.getApiManager().setCredentials(emptyList())
         notifyLoginAsync()
@@ -110,11 +110,11 @@ class TvAuthBridge(
      * returns.
      */
     fun notifyLoginAsync() {
-        AppExecutors.ioExecutor().execute { notifyLogin(this) }
+        VkExecutors.ioExecutor().execute { notifyLogin(this) }
     }
 
     fun notifyLoginChangedAsync(isLoggedIn: Boolean) {
-        AppExecutors.ioExecutor().execute { notifyLoginChanged(isLoggedIn, this) }
+        VkExecutors.ioExecutor().execute { notifyLoginChanged(isLoggedIn, this) }
     }
 
     override fun getAccountName(): String

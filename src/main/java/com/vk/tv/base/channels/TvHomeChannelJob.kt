@@ -7,14 +7,14 @@ import androidx.tvprovider.media.tv.PreviewChannelHelper
 import app.data.provider.ActivityLifecycleListener
 import app.di.scope.DiFactory
 import com.vk.di.DiRegistry
-import com.vk.libdelayedjobs.impl.JobArguments as DelayedJobArgs
+import com.vk.libdelayedjobs.impl.JobArguments
 import com.vk.tv.di.component.RepositoryComponent
 import com.vk.tv.domain.model.media.TvContent
 import common.LazyFactory
 import app.fenralor.DelayedJob
 import tv.domain.repository.TvContentRepository
 
-class TvHomeChannelJob(private val args: DelayedJobArgs) : DelayedJob(args), ActivityLifecycleListener {
+class TvHomeChannelJob(private val args: JobArguments) : DelayedJob(args), ActivityLifecycleListener {
     private val mediaRepository: TvContentRepository by LazyFactory.create {
         DiRegistry.resolve(DiFactory.createForCustomScope(this), RepositoryComponent::class).videos
     }

@@ -9,13 +9,13 @@ import app.data.provider.ActivityLifecycleListener
 import app.di.scope.DiFactory
 import com.vk.di.DiRegistry
 import com.vk.tv.di.component.UtilsComponent
-import com.vk.tv.utils.VideoPlayerPool as PlayerPool
+import com.vk.tv.utils.VideoPlayerPool
 import common.LazyFactory
 import kotlin.text.isNotEmpty as hasContent
 import one.video.player.OneVideoPlayer
 import one.video.player.RepeatMode
 import one.video.player.SurfaceRegistry
-import videosource.FileVideoSource as Mp4Source
+import videosource.FileVideoSource
 
 class TvHomeChannelPreviewService : TvInputService(), ActivityLifecycleListener {
     /**
@@ -25,7 +25,7 @@ class TvHomeChannelPreviewService : TvInputService(), ActivityLifecycleListener 
         DiRegistry.resolve(DiFactory.createForCustomScope(this), UtilsComponent::class).utils
     }
 
-    val playerComponent: PlayerPool
+    val playerComponent: VideoPlayerPool
         get() = playerComponentProvider.value
 
     override fun onCreateSession(inputId: String): Session? {
@@ -33,7 +33,7 @@ class TvHomeChannelPreviewService : TvInputService(), ActivityLifecycleListener 
         return PreviewSession(this, playerComponent)
     }
 
-    inner class PreviewSession(context: Context, private val component: PlayerPool) :
+    inner class PreviewSession(context: Context, private val component: VideoPlayerPool) :
         Session(context) {
         private var player: OneVideoPlayer?
 
@@ -63,7 +63,7 @@ class TvHomeChannelPreviewService : TvInputService(), ActivityLifecycleListener 
             notifyVideoUnavailable(TvInputManager.VIDEO_UNAVAILABLE_REASON_BUFFERING)
             val path = channelUri.getQueryParameter("path") ?: ""
             if (path.hasContent()) {
-                val source = Mp4Source(Uri.parse(path))
+                val source = FileVideoSource(Uri.parse(path))
                 player?.play(source, 0L, false)
                 notifyVideoAvailable()
             } else {

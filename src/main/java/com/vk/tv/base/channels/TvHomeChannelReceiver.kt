@@ -5,20 +5,20 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import com.vk.libdelayedjobs.WorkPolicy
-import app.fenralor.DelayedJobConfig as JobOptions
-import com.vk.libdelayedjobs.impl.JobArguments as DelayedJobArgs
-import com.vk.libdelayedjobs.impl.JobScheduler as JobManager
+import app.fenralor.DelayedJobConfig
+import com.vk.libdelayedjobs.impl.JobArguments
+import com.vk.libdelayedjobs.impl.JobScheduler
 
 class TvHomeChannelReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val jobManager = JobManager(context)
+            val jobManager = JobScheduler(context)
             // REPLACE keeps one pending channel job under this id, so repeated broadcasts do not
             // stack up.
             jobManager.enqueue(
                 TvHomeChannelJob.TV_CHANNEL_JOB_ID,
-                TvHomeChannelJob(DelayedJobArgs()),
-                JobOptions(WorkPolicy.REPLACE, 0L, true),
+                TvHomeChannelJob(JobArguments()),
+                DelayedJobConfig(WorkPolicy.REPLACE, 0L, true),
             )
         }
     }

@@ -2,7 +2,7 @@ package com.vk.tv.base.multiaccount
 
 import com.vk.superapp.sessionmanagment.api.domain.di.SessionManagementComponent
 import com.vk.tv.base.auth.TvAuthBridge
-import repositories.TvAuthRepository as AuthRepository
+import repositories.TvAuthRepository
 
 /**
  * Prepares a switch to another profile of the signed-in account: the device's sessions are read
@@ -10,7 +10,7 @@ import repositories.TvAuthRepository as AuthRepository
  */
 class MultiAccountSwitcher(
     private val authBridge: TvAuthBridge,
-    private val authRepository: AuthRepository,
+    private val authRepository: TvAuthRepository,
     private val sessionManagementComponent: SessionManagementComponent,
 ) {
     fun switchAccount() {

@@ -5,7 +5,7 @@ import com.vk.dratavan.api.ui.VideoTextureView
 import com.vk.media.player.FirstFrameListener
 import com.vk.media.player.MediaPlayerProvider
 import com.vk.media.player.video.VideoPlayer
-import com.vk.media.player.video.BaseVideoSource as VideoSource
+import com.vk.media.player.video.BaseVideoSource
 import com.vk.toggle.FeatureToggles
 import com.vk.toggle.features.VideoFeatures
 import config.PlayerConfig
@@ -47,19 +47,19 @@ class PlayerProvider : MediaPlayerProvider {
     override fun release() {}
 
     override fun createPlayerWithCallback(
-        source: VideoSource,
+        source: BaseVideoSource,
         listener: FirstFrameListener,
         callback: () -> Unit
     ): VideoPlayer? {
         return null
     }
 
-    override fun createVideoPlayer(source: VideoSource, listener: FirstFrameListener): VideoPlayer? {
+    override fun createVideoPlayer(source: BaseVideoSource, listener: FirstFrameListener): VideoPlayer? {
         return null
     }
 
     override fun createPlayer(
-        source: VideoSource,
+        source: BaseVideoSource,
         listener: FirstFrameListener,
         preview: Boolean,
         looping: Boolean,
@@ -77,7 +77,7 @@ class PlayerProvider : MediaPlayerProvider {
         return null
     }
 
-    override fun createPlayerForSource(source: VideoSource, parent: () -> Unit): VideoPlayer? {
+    override fun createPlayerForSource(source: BaseVideoSource, parent: () -> Unit): VideoPlayer? {
         return null
     }
 

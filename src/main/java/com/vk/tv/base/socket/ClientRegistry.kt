@@ -1,6 +1,6 @@
 package com.vk.tv.base.socket
 
-import com.vk.core.util.DisposableHolder as DisposableDelegate
+import com.vk.core.util.DisposableHolder
 import com.vk.dto.common.id.UserId
 import com.vk.log.L
 import com.vk.tv.presentation.base.links.TvLinkRedirectModel
@@ -10,7 +10,7 @@ import org.java_websocket.WebSocket
 class ClientRegistry(private val onLinkRedirect: (TvLinkRedirectModel) -> Unit) {
     private val newClients: MutableMap<String, Boolean> = LinkedHashMap()
     val handlers: MutableMap<String?, (SocketMessage) -> Unit> = LinkedHashMap()
-    private var disposable: Disposable? by DisposableDelegate()
+    private var disposable: Disposable? by DisposableHolder()
 
 
     fun handleLink(conn: WebSocket, content: String?) {

@@ -1,9 +1,9 @@
 package com.vk.tv.base.toggles
 
 import com.vk.toggle.FeatureToggles
-import features.FeatureSource as FeatureProvider
+import features.FeatureSource
 
-class TvAppFeatures : FeatureProvider {
+class TvAppFeatures : FeatureSource {
 
     /**
      * Each keyName is the toggle id sent in toggle requests and listed in featureKeys. Renaming a

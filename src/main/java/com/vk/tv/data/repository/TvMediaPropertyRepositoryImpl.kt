@@ -15,14 +15,14 @@ import repositories.TvMediaPropertyRepository
 import com.vk.tv.domain.model.TvProgress
 import com.vk.core.extensions.putString
 import com.vk.core.extensions.removeKey
-import positionstore.PositionStorage as VideoPositionSource
+import positionstore.PositionStorage
 import tv.model.util.fractionOfLong
 
 /**
  * Keeps resume positions through videoPositionSource and the subtitle language in default
  * preferences, and publishes the last saved progress as a flow.
  */
-class TvMediaPropertyRepositoryImpl(private val videoPositionSource: VideoPositionSource) :
+class TvMediaPropertyRepositoryImpl(private val videoPositionSource: PositionStorage) :
     TvMediaPropertyRepository {
 
     /**

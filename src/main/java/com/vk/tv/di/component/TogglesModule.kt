@@ -6,14 +6,14 @@ import com.vk.toggle.data.NetConfig
 import profile.ProfileConfigHolder
 import toggles.TogglesComponent
 import toggles.ToggleSource as NetToggleSource
-import com.vk.toggle.NetConfigProvider as ToggleProvider
+import com.vk.toggle.NetConfigProvider
 
 class TogglesModule(private val toggleSettings: ToggleSource) : TogglesComponent, ProfileConfigHolder {
 
     /**
      * Created once, on first read, over the injected toggle source.
      */
-    override val toggles: ToggleProvider by lazy {
+    override val toggles: NetConfigProvider by lazy {
         ToggleConfigStore(toggleSettings)
     }
 

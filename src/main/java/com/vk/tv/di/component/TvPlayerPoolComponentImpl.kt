@@ -1,7 +1,7 @@
 package com.vk.tv.di.component
 
 import com.vk.core.util.AppContextHolder
-import com.vk.tv.utils.VideoPlayerPool as TvPlayerPool
+import com.vk.tv.utils.VideoPlayerPool
 import kotlin.lazy as delegate
 import factory.KeyedComponentFactory
 import factory.KeyedComponentProvider
@@ -24,7 +24,7 @@ class TvPlayerPoolComponentImpl : TvPlayerPoolComponent {
     /**
      * Three players built on the application context; they are paused while hidden.
      */
-    override val tvPlayerPool: TvPlayerPool by delegate {
-        TvPlayerPool(3, AppContextHolder.context, pauseWhenHidden = true)
+    override val tvPlayerPool: VideoPlayerPool by delegate {
+        VideoPlayerPool(3, AppContextHolder.context, pauseWhenHidden = true)
     }
 }

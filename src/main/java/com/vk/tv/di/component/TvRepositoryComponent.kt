@@ -9,14 +9,14 @@ import com.vk.tv.domain.repository.RelatedVideoRepository
 import com.vk.tv.domain.repository.WatchHistoryRepository
 import com.vk.tv.domain.repository.AudioRepository
 import com.vk.tv.domain.repository.ChannelGroupRepository
-import tv.domain.repository.TvRepository as ChannelRepository
+import tv.domain.repository.TvRepository
 import com.vk.tv.domain.repository.EpgRepository
 import com.vk.tv.domain.repository.PlaylistRepository
 import com.vk.tv.domain.repository.ProgramRepository
 import app.tv.repository.TvProfileRepository
 import com.vk.tv.domain.repository.SettingsRepository
 import com.vk.tv.domain.repository.TvDbRepository
-import app.tv.repository.TvCatalogRepository as RecommendationRepository
+import app.tv.repository.TvCatalogRepository
 import repositories.LocalRepository
 import repositories.PlayerRepository
 import repositories.SubscriptionsRepository
@@ -30,10 +30,10 @@ import repositories.TvMediaPropertyRepository
 import repositories.TvMediaRepository
 import repositories.TvNotificationsRepository
 import repositories.TvPreferencesRepository
-import domain.RecommendationWarningStore as TvRecommendationWarningRepository
-import tv.domain.repository.TvSuggestionSource as TvSuggestionRepository
+import domain.RecommendationWarningStore
+import tv.domain.repository.TvSuggestionSource
 import repositories.TvVitrinaRepository
-import app.tv.repository.VkAuthRepository as RxTvAuthRepository
+import app.tv.repository.VkAuthRepository
 import rxrepositories.TvMediaRepository as RxTvMediaRepository
 import scope.DiScope
 
@@ -48,14 +48,14 @@ interface TvRepositoryComponent : DiScopedComponent<DiScope> {
      * com.vk.tv.domain.
      */
     val streamRepository: TvPlayerPositionStore
-    val channelRepository: ChannelRepository
+    val channelRepository: TvRepository
     val localRepository: LocalRepository
     val tvDbRepository: TvDbRepository
     val audioRepository: AudioRepository
     val channelGroupRepository: ChannelGroupRepository
     val subscriptionsRepository: SubscriptionsRepository
     val rxSubscriptionsRepository: RxSubscriptionsRepository
-    val recommendationRepository: RecommendationRepository
+    val recommendationRepository: TvCatalogRepository
     /**
      * TvAdsFreeSubscriptionComponentImpl also reads this when it builds its interactor.
      */
@@ -65,14 +65,14 @@ interface TvRepositoryComponent : DiScopedComponent<DiScope> {
     val playlistRepository: PlaylistRepository
     val programRepository: ProgramRepository
     val playerRepository: PlayerRepository
-    val tvSuggestionRepository: TvSuggestionRepository
+    val tvSuggestionRepository: TvSuggestionSource
     val tvMediaRepository: TvMediaRepository
     val rxTvMediaRepository: RxTvMediaRepository
     val tvMediaPropertyRepository: TvMediaPropertyRepository
-    val rxTvAuthRepository: RxTvAuthRepository
+    val rxTvAuthRepository: VkAuthRepository
     val tvAuthRepository: TvAuthRepository
     val linkEvents: TvLinkEventBus
-    val tvRecommendationWarningRepository: TvRecommendationWarningRepository
+    val tvRecommendationWarningRepository: RecommendationWarningStore
     val tvPreferencesRepository: TvPreferencesRepository
     val tvValvoroRepository: TvVitrinaRepository
     val notificationsRepository: TvNotificationsRepository

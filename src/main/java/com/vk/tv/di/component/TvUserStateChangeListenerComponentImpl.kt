@@ -1,6 +1,6 @@
 package com.vk.tv.di.component
 
-import com.vk.tv.base.auth.TvAuthBridge as AuthBridge
+import com.vk.tv.base.auth.TvAuthBridge
 import com.vk.tv.utils.state.impl.RxTvUserStateChangeListener
 import com.vk.tv.utils.state.impl.TvUserStateChangeListenerImpl
 import app.di2.Factory as DiComponentFactory
@@ -16,7 +16,7 @@ import userstate.UserStateChangeListener
  * below.
  */
 class TvUserStateChangeListenerComponentImpl internal constructor(
-    private val authBridge: AuthBridge,
+    private val authBridge: TvAuthBridge,
     private val profileRepository: SubscriptionsRepository,
     private val profileRepositoryRx: RxSubscriptionsRepository
 ) : TvUserStateChangeListenerComponent {

@@ -3,12 +3,12 @@ package com.vk.tv.features.allsearchfilters
 import android.os.Parcelable
 import com.vk.tv.domain.model.media.content.TvCatalogSearchFilter
 import kotlinx.parcelize.Parcelize
-import state.StateMarker as SavedState
+import state.StateMarker
 
 /**
  * Show holds filter lists grouped under string keys, and Preparing carries no data.
  */
-sealed interface TvAllFiltersState : SavedState, Parcelable {
+sealed interface TvAllFiltersState : StateMarker, Parcelable {
 
     @Parcelize
     data object Preparing : TvAllFiltersState

@@ -34,14 +34,14 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.rx3.await
 import app.tv.content.getProfileId
 import app.tv.repository.TvCatalogRepository
-import com.vk.tv.domain.model.media.container.TvMediaContainerStorage as TvMediaContainerSource
+import com.vk.tv.domain.model.media.container.TvMediaContainerStorage
 import app.tracking.EventTracker
 
 class TvAnnounceFeature(
     state: AnnounceState?,
     private val args: TvAnnounceArgs,
     private val repository: TvCatalogRepository,
-    private val containerRepository: TvMediaContainerSource
+    private val containerRepository: TvMediaContainerStorage
 ) :
     BaseViewModel<Action2, AnnounceState, AnnounceAction, AnnounceEffect>(
         null,
@@ -300,7 +300,7 @@ class TvAnnounceFeature(
             return Di.resolve(storedContext(), TvRepositoryComponent::class).recommendationRepository
         }
 
-        private fun provideContainerRepository(): TvMediaContainerSource {
+        private fun provideContainerRepository(): TvMediaContainerStorage {
             return Di.resolve(storedContext(), TvDataCoreComponent::class).tvMediaContainerStorage
         }
     }
@@ -309,7 +309,7 @@ class TvAnnounceFeature(
 
         private fun createState(
             args: TvAnnounceArgs,
-            containerRepository: TvMediaContainerSource
+            containerRepository: TvMediaContainerStorage
         ): AnnounceState.Main {
             val mediaContainer = containerRepository.get(
                 id = args.mediaContainerId,

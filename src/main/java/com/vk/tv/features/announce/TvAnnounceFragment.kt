@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.ComposeView
 import com.vk.core.fragments.FragmentImpl
 import com.vk.tv.di.component.TvDataCoreComponent
 import com.vk.tv.domain.model.media.TvContent
-import com.vk.tv.features.announce.presentation.content.TvAnnounceContent as TvAnnounceScreen
+import com.vk.tv.features.announce.presentation.content.TvAnnounceContent
 import com.vk.tv.features.announce.NavigationEvent
 import com.vk.tv.features.player.presentation.TvPlayerFragment
 import common.LazyFactory
@@ -90,7 +90,7 @@ class TvAnnounceFragment : FragmentImpl() {
             context.getParcelable<Parcelable>(ANNOUNCE_ARGS) as? TvAnnounceArgs
         } ?: return composeView
         composeView.setContent {
-            TvAnnounceScreen(announceArgs) { action ->
+            TvAnnounceContent(announceArgs) { action ->
                 handleAction(action)
             }
         }

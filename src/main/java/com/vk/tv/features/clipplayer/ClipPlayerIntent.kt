@@ -3,11 +3,11 @@ package com.vk.tv.features.clipplayer
 import androidx.paging.PagingData
 import com.vk.tv.domain.model.media.TvProfile
 import app.tv.clip.TvClipPageModel
-import app.tv.clip.TvClipPlayerState as TvClipToVideoMode
+import app.tv.clip.TvClipPlayerState
 import app.contracts.Effect
 import kotlinx.coroutines.flow.Flow
 import one.android.tv.player.base.TvPlayer
-import app.playlist.PlaylistSource as TvPlaylistPolicy
+import app.playlist.PlaylistSource
 
 sealed interface ClipPlayerIntent : Effect {
     /**
@@ -17,8 +17,8 @@ sealed interface ClipPlayerIntent : Effect {
     class InitPlayerIntent(
         val player: TvPlayer,
         val clipsPagerFlow: Flow<PagingData<TvClipPageModel>>,
-        val playlistPolicy: TvPlaylistPolicy,
-        val clipToVideoMode: TvClipToVideoMode,
+        val playlistPolicy: PlaylistSource,
+        val clipToVideoMode: TvClipPlayerState,
     ) : ClipPlayerIntent
     data object OpenText : ClipPlayerIntent
     data object CloseText : ClipPlayerIntent

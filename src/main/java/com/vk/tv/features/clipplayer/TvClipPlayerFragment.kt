@@ -19,7 +19,7 @@ import di.DiScope
 import kotlin.properties.Delegates
 import holder.MviState
 import com.vk.navigation.NavigationArgs
-import com.vk.mvi.core.view.ViewContent as FragmentContent
+import com.vk.mvi.core.view.ViewContent
 import com.vk.core.extensions.toArrayList
 import screenlifecycle.ScreenLifecycle
 import screenlifecycle.ScreenLifecycleObserver
@@ -125,14 +125,14 @@ class TvClipPlayerFragment :
         }
     }
 
-    override fun onCreateContent(): FragmentContent {
+    override fun onCreateContent(): ViewContent {
         content = TvClipPlayerView(
             requireContext(),
             getViewOwner(),
             this,
             isExpandedDescEnabled
         )
-        return FragmentContent.ViewInstance(content.view)
+        return ViewContent.ViewInstance(content.view)
     }
 
     override fun onDestroyView() {

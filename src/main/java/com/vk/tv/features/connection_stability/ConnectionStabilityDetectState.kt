@@ -2,9 +2,9 @@ package com.vk.tv.features.connection_stability
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import state.StateMarker as SavedState
+import state.StateMarker
 
-sealed interface ConnectionStabilityDetectState : SavedState, Parcelable {
+sealed interface ConnectionStabilityDetectState : StateMarker, Parcelable {
 
     @Parcelize
     object None : ConnectionStabilityDetectState

@@ -9,14 +9,14 @@ import callbacks.AudioSearchCallbacks
 import com.vk.core.fragments.FragmentImpl
 import com.vk.tv.features.exit.content.ExitContent
 import com.vk.navigation.NavigationArgs
-import com.vk.tv.presentation.common.compose.theme.VkTvTheme as ExitTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 
 internal class TvExitFragment : FragmentImpl(), AudioSearchCallbacks {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return ComposeView(inflater.context).apply {
             setContent {
-                ExitTheme.Content {
+                VkTvTheme.Content {
                     // onExit goes through this fragment's own finish, while onClose ends the whole
                     // hosting activity.
                     ExitContent(

@@ -1,8 +1,8 @@
 package com.vk.tv.features.exit
 
-import com.vk.mvi.core.base.BaseStateHolder as MviReducerBase
+import com.vk.mvi.core.base.BaseStateHolder
 
-class TvExitStateReducer : MviReducerBase<TvExitViewState, TvExitSideEffect, TvExitState>(TvExitState) {
+class TvExitStateReducer : BaseStateHolder<TvExitViewState, TvExitSideEffect, TvExitState>(TvExitState) {
 
     override fun reduce(state: TvExitState, effect: TvExitSideEffect): TvExitState = state
 

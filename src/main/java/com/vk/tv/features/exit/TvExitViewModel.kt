@@ -1,17 +1,17 @@
 package com.vk.tv.features.exit
 
-import com.vk.metrics.eventtracking.EventTracking as EventTracker
+import com.vk.metrics.eventtracking.EventTracking
 import com.vk.mvi.core.ActionSource
 import com.vk.mvi.core.base.LifecycleChannel
-import com.vk.mvi.core.base.BasePresenter as MviFeatureBase
+import com.vk.mvi.core.base.BasePresenter
 
-class TvExitViewModel : MviFeatureBase<TvExitViewState, TvExitState, TvExitAction, TvExitSideEffect>(
+class TvExitViewModel : BasePresenter<TvExitViewState, TvExitState, TvExitAction, TvExitSideEffect>(
     TvExitAction.Initial,
     TvExitStateReducer()
 ) {
 
     init {
-        EventTracker.trackScreen("SCREEN.TV_EXIT")
+        EventTracking.trackScreen("SCREEN.TV_EXIT")
     }
 
     val events: ActionSource<TvExitEvent> = LifecycleChannel.create()

@@ -1,11 +1,11 @@
 package com.vk.tv.features.playlists
 
-import holder.MviViewState as ViewState
+import holder.MviViewState
 
 /**
  * Stateless singleton with a fixed toString name.
  */
-data object PlaylistDetailsViewState : ViewState {
+data object PlaylistDetailsViewState : MviViewState {
 
     override fun toString(): String {
         return "TvPlaylistDetailsViewState"

@@ -27,7 +27,7 @@ import loginflow.startLoginFlow
 import mappers.toTvPlaylist
 import com.vk.navigation.NavigationArgs
 import resources.AuthSectionResources
-import com.vk.tv.presentation.common.compose.theme.VkTvTheme as RootTvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 
 class TvPlaylistDetailsFragment : FragmentImpl() {
 
@@ -92,7 +92,7 @@ class TvPlaylistDetailsFragment : FragmentImpl() {
     ): ComposeView {
         return ComposeView(inflater.context).apply {
             setContent {
-                RootTvTheme.Content {
+                VkTvTheme.Content {
                     val viewState = ContentStates.of(this@TvPlaylistDetailsFragment)
 
                     tvPlaylistDetailsContent(

@@ -19,7 +19,7 @@ import com.vk.tv.features.showall.ShowAllAction.ListAction.ListRetry
 import com.vk.tv.features.showall.ShowAllState as ShowAllState2
 import com.vk.tv.features.showall.ShowAllState.Content
 import com.vk.tv.features.showall.ShowAllState.Loading
-import com.vk.tv.features.showall.ShowAllAction2 as ShowAllEvent
+import com.vk.tv.features.showall.ShowAllAction2
 import com.vk.tv.features.showall.Open as OpenMedia
 import com.vk.tv.presentation.model.TvMediaLoader
 import com.vk.tv.presentation.model.TvVideoLoader
@@ -67,7 +67,7 @@ class ShowAllPresenter(
     /**
      * Channel for emitting one-off events to the view.
      */
-    val viewEvents: EventChannel<ShowAllEvent> = LifecycleBoundSubject.create()
+    val viewEvents: EventChannel<ShowAllAction2> = LifecycleBoundSubject.create()
 
     /**
      * Pending link loads tracked by container link.

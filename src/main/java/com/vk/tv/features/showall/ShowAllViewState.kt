@@ -4,7 +4,7 @@ import com.vk.mvi.core.Observable
 import com.vk.mvi.core.ObservableState
 import com.vk.tv.domain.model.media.TvMedia
 import app.contracts.Store
-import holder.MviViewState as ViewState
+import holder.MviViewState
 
 /**
  * Each field is a separate stream for the view to observe: loading, loaded content, dismissal and
@@ -15,7 +15,7 @@ class ShowAllViewState(
     val content: Observable<LoadedContent>,
     val dismiss: Observable<DismissAction>,
     val retry: Observable<RetryAction>,
-) : ViewState {
+) : MviViewState {
     /**
      * Title, subtitle and media list are observed independently, so each can update alone.
      */

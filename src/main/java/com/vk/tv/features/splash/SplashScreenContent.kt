@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.collectLatest
 import resources.Drawables
 import startup.awaitStartup
 import texts.Strings
-import com.vk.tv.presentation.common.compose.theme.VkTvTheme as AppTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 
 private val hideDelay = 300.toDuration(DurationUnit.MILLISECONDS)
 private val startDelay = 1.toDuration(DurationUnit.SECONDS)
@@ -89,7 +89,7 @@ fun SplashScreenContent(showAppContent: () -> Unit, modifier: Modifier = Modifie
         modifier =
             Modifier
                 .fillMaxSize()
-                .background(AppTheme.colors.background.primary)
+                .background(VkTvTheme.colors.background.primary)
                 .then(modifier),
     ) {
         val (logo, loader) = createRefs()
@@ -122,7 +122,7 @@ fun SplashScreenContent(showAppContent: () -> Unit, modifier: Modifier = Modifie
                             start.linkTo(parent.start)
                             end.linkTo(parent.end)
                         },
-                color = AppTheme.colors.icon.primary,
+                color = VkTvTheme.colors.icon.primary,
                 strokeWidth = 2.5.dp,
                 strokeCap = StrokeCap.Round,
             )

@@ -2,7 +2,7 @@ package com.vk.tv.features.watchnext
 
 import android.content.Context
 import android.database.Cursor
-import com.vk.metrics.eventtracking.EventTracking as EventTracker
+import com.vk.metrics.eventtracking.EventTracking
 import com.vk.toggle.FeatureToggles
 import com.vk.tv.base.toggles.TvAppFeatures
 import com.vk.tv.domain.model.media.content.TvVideo
@@ -155,7 +155,7 @@ object WatchNextRepository {
                 val tvChannelClient = PreviewChannelHelper(context)
                 tvChannelClient.publishWatchNextProgram(updatedProgram)
             } catch (e: IllegalArgumentException) {
-                EventTracker.logException(e)
+                EventTracking.logException(e)
             }
         }
     }

@@ -70,7 +70,7 @@ import startup.StartupMetrics
 import startup.StartupTracker
 import themes.ThemeAttrs
 import tvconfig.TvFeatureConfig
-import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 import uiutils.DrawableUtils
 import users.UserProvider
 import java.lang.ref.WeakReference
@@ -391,7 +391,7 @@ class TvMainActivity :
         )
         WindowCompat.setDecorFitsSystemWindows(window, false)
         setContent {
-            TvTheme.Provide {
+            VkTvTheme.Provide {
                 SplashScreenContent({
                     // Navigation is set up first, then the flag is set so any queued show or hide
                     // requests for the no-internet screen are released.

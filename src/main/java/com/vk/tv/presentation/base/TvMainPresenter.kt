@@ -3,12 +3,12 @@ package com.vk.tv.presentation.base
 import android.os.Build
 import com.vk.core.apps.BuildInfo
 import com.vk.core.concurrent.VkExecutors
-import com.vk.core.util.DisposableHolder as DisposableDelegate
+import com.vk.core.util.DisposableHolder
 import com.vk.core.utils.newtork.NetworkEvent
 import com.vk.core.utils.newtork.NetworkMonitor
 import com.vk.log.L
 import com.vk.metrics.eventtracking.Event
-import com.vk.metrics.eventtracking.EventTracking as EventTracker2
+import com.vk.metrics.eventtracking.EventTracking
 import com.vk.tv.base.auth.TvAuthBridge
 import com.vk.tv.base.logs.ConfigSection
 import com.vk.tv.base.socket.TvSocketServer
@@ -34,11 +34,11 @@ class TvMainPresenter(
 ) {
 
     private var linkRedirectRequest: TvSocketServer? = null
-    private var toggleDisposable: Disposable? by DisposableDelegate()
-    private var networkDisposable: Disposable? by DisposableDelegate()
-    private var authStatusDisposable: Disposable? by DisposableDelegate()
-    private var accountDisposable: Disposable? by DisposableDelegate()
-    private var userIdChangeDisposable: Disposable? by DisposableDelegate()
+    private var toggleDisposable: Disposable? by DisposableHolder()
+    private var networkDisposable: Disposable? by DisposableHolder()
+    private var authStatusDisposable: Disposable? by DisposableHolder()
+    private var accountDisposable: Disposable? by DisposableHolder()
+    private var userIdChangeDisposable: Disposable? by DisposableHolder()
 
     /**
      * Starts true so that a loss reported as the first value shows the banner without delay.
@@ -48,7 +48,7 @@ class TvMainPresenter(
     init {
         // Tracked once per presenter instance. CLOSE_APP is tracked only when closeAndDispose is
         // called with isCloseApp set.
-        EventTracker2.track(
+        EventTracking.track(
             Event.builder()
                 .setName("ACTION.OPEN_APP")
                 .addParam(ConfigSection.EventLogParams.appVersion, BuildInfo.version())
@@ -108,7 +108,7 @@ class TvMainPresenter(
         StateStore.notifyListeners()
 
         if (isCloseApp) {
-            EventTracker2.track(
+            EventTracking.track(
                 Event.builder()
                     .setName("ACTION.CLOSE_APP")
                     .setTracker("MyTracker")

@@ -1,11 +1,10 @@
 package com.vk.tv.presentation.util
 
 import android.net.Uri
-import videosource.DashVideoSource as DashMp4Source
-import videosource.StreamVideoSource as HlsSource
-import videosource.FileVideoSource as Mp4Source
+import videosource.DashVideoSource
+import videosource.StreamVideoSource
+import videosource.FileVideoSource
 import videosource.VideoSource
-import videosource.DashVideoSource as WebmDashSource
 import com.vk.log.L
 import com.vk.tv.data.common.TvTrailerFile
 
@@ -14,16 +13,16 @@ fun TvTrailerFile.toVideoSource(): VideoSource? {
         // First match wins: WebM DASH, DASH, HLS, then MP4 from highest to lowest resolution.
         // Empty strings are skipped like null.
         when {
-            !urlDashWebm.isNullOrEmpty() -> WebmDashSource(Uri.parse(urlDashWebm))
-            !urlDash.isNullOrEmpty() -> DashMp4Source(Uri.parse(urlDash))
-            !urlHls.isNullOrEmpty() -> HlsSource(Uri.parse(urlHls))
-            !url2160.isNullOrEmpty() -> Mp4Source(Uri.parse(url2160))
-            !url1440.isNullOrEmpty() -> Mp4Source(Uri.parse(url1440))
-            !url1080.isNullOrEmpty() -> Mp4Source(Uri.parse(url1080))
-            !url720.isNullOrEmpty() -> Mp4Source(Uri.parse(url720))
-            !url480.isNullOrEmpty() -> Mp4Source(Uri.parse(url480))
-            !url360.isNullOrEmpty() -> Mp4Source(Uri.parse(url360))
-            !url240.isNullOrEmpty() -> Mp4Source(Uri.parse(url240))
+            !urlDashWebm.isNullOrEmpty() -> DashVideoSource(Uri.parse(urlDashWebm))
+            !urlDash.isNullOrEmpty() -> DashVideoSource(Uri.parse(urlDash))
+            !urlHls.isNullOrEmpty() -> StreamVideoSource(Uri.parse(urlHls))
+            !url2160.isNullOrEmpty() -> FileVideoSource(Uri.parse(url2160))
+            !url1440.isNullOrEmpty() -> FileVideoSource(Uri.parse(url1440))
+            !url1080.isNullOrEmpty() -> FileVideoSource(Uri.parse(url1080))
+            !url720.isNullOrEmpty() -> FileVideoSource(Uri.parse(url720))
+            !url480.isNullOrEmpty() -> FileVideoSource(Uri.parse(url480))
+            !url360.isNullOrEmpty() -> FileVideoSource(Uri.parse(url360))
+            !url240.isNullOrEmpty() -> FileVideoSource(Uri.parse(url240))
             else -> null
         }
     } catch (e: Exception) {

@@ -21,7 +21,7 @@ import com.vk.core.extensions.isNotNullOrEmpty
 import com.vk.core.util.DisposableHolder
 import com.vk.dto.common.id.UserId
 import com.vk.log.L
-import com.vk.tv.CatalogItemsMapper as VideoItemMapper
+import com.vk.tv.CatalogItemsMapper
 import com.vk.tv.entity.FullScreenVideoArgModel
 import com.vk.tv.entity.OwnerSimpleModel
 import com.vk.tv.ui.media.adapter.VideosAdapterItem
@@ -148,7 +148,7 @@ class AuthorPresenter(
                 // on an empty page, once the list reaches the total count, or when one page
                 // returns the whole total.
                 canLoadMore = ctx.items.isNotEmpty() && videos.size < ctx.count && ctx.items.size != ctx.count
-                VideoItemMapper().mapVideos(
+                CatalogItemsMapper().mapVideos(
                     videos = ctx.items,
                     profiles = ctx.profiles,
                     groups = ctx.groups,

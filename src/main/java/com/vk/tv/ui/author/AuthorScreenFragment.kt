@@ -28,7 +28,7 @@ import com.vk.tv.ui.fullscreen.TvPlayerFragment
 import com.vk.tv.ui.media.adapter.VideosAdapter
 import com.vk.tv.ui.media.adapter.VideosAdapterItem
 import resources.DrawableResources
-import postprocessing.BlurPostprocessor as ImagePostprocessor
+import postprocessing.BlurPostprocessor
 
 /**
  * Grid of an owner's videos with a header, back button and subscribe button.
@@ -168,7 +168,7 @@ class AuthorScreenFragment :
 
     override fun bindOwner(owner: OwnerSimpleModel, canSubscribe: Boolean) {
         authorAvatar.setCornerRadius(0F)
-        authorAvatar.setPostprocessor(ImagePostprocessor(2.0))
+        authorAvatar.setPostprocessor(BlurPostprocessor(2.0))
         val avatar = owner.avatar
         authorAvatar.load(avatar)
 

@@ -1,7 +1,7 @@
 package com.vk.tv.ui.fullscreen
 
 import app.api.request.ApiRequestFactory
-import com.vk.api.base.ApiCallAdapter as ApiRxAdapter
+import com.vk.api.base.ApiCallAdapter
 import com.vk.api.generated.video.dto.VideoVideoLiveStatusItemDto
 import com.vk.api.sdk.exceptions.VKApiExecutionException
 import com.vk.bridges.CurrentProfileHolder
@@ -18,7 +18,7 @@ import com.vk.log.L
 import com.vk.metrics.eventtracking.Event
 import com.vk.metrics.eventtracking.EventTracking
 import com.vk.subscription.api.SubscribeStatus
-import com.vk.tv.CatalogItemsMapper as VideosMapper
+import com.vk.tv.CatalogItemsMapper
 import com.vk.tv.entity.FullScreenVideoArgModel
 import com.vk.tv.entity.LiveStatusType
 import com.vk.tv.entity.OwnerSimpleModel
@@ -172,7 +172,7 @@ class FullScreenVideoPresenter(
         // Kept outside the stream so the flag survives each re-poll. Once STARTED has been
         // returned it stays false.
         val isLiveUpcoming = AtomicBoolean(video.isUpcoming())
-        disposableWatchingLiveStatus = ApiRxAdapter.adapt(
+        disposableWatchingLiveStatus = ApiCallAdapter.adapt(
             ApiRequestFactory.wrapRequest(
                 VideoApiFactory.create().getLiveStatus(listOf(video.fullId()))
             )
@@ -214,7 +214,7 @@ class FullScreenVideoPresenter(
      * Loads a single video by <b>id</b>
      */
     fun loadVideoById(video: VideoFile, isNeedStartWatchingLiveStatus: Boolean = false) {
-        disposableWatchingLiveStatus = ApiRxAdapter.adapt(
+        disposableWatchingLiveStatus = ApiCallAdapter.adapt(
             ApiRequestFactory.wrapRequest(
                 VideoApiFactory.create().getVideos(
                     videos = listOf(video.fullId()),
@@ -229,7 +229,7 @@ class FullScreenVideoPresenter(
             .map { response ->
                 response.items
                     .find { it.id == video.id }
-                    ?.let { item -> VideosMapper().mapVideos(listOf(item), response.profiles, response.groups, 384).first() }
+                    ?.let { item -> CatalogItemsMapper().mapVideos(listOf(item), response.profiles, response.groups, 384).first() }
                     ?: error("Can't find new video after live finished")
             }
             .observeOn(ThreadPools.mainLooperScheduler)
@@ -260,7 +260,7 @@ class FullScreenVideoPresenter(
      * Loads videos of the album [FullScreenVideoArgModel.startPosition] owned by [FullScreenVideoArgModel.ownerId]
      */
     private fun loadAlbumVideos(isLoadMore: Boolean) {
-        disposable = ApiRxAdapter.adapt(
+        disposable = ApiCallAdapter.adapt(
             ApiRequestFactory.wrapRequest(
                 VideoApiFactory.create().getVideos(
                     ownerId = args.ownerId,
@@ -279,7 +279,7 @@ class FullScreenVideoPresenter(
                 // after the third page. An empty page also stops paging, even when count is
                 // larger.
                 canLoadMore = response.items.isNotEmpty() && loadOffset < response.count
-                VideosMapper().mapVideos(response.items, response.profiles, response.groups, 384)
+                CatalogItemsMapper().mapVideos(response.items, response.profiles, response.groups, 384)
             }
             .observeOn(ThreadPools.mainLooperScheduler)
             .subscribe({ items ->
@@ -314,7 +314,7 @@ class FullScreenVideoPresenter(
         // Universal links are requested only for the first page.
         val needUniversalLinks = !isLoadMore
 
-        disposable = ApiRxAdapter.adapt(
+        disposable = ApiCallAdapter.adapt(
             ApiRequestFactory.wrapRequest(
                 VideoApiFactory.create().videoGetVideoDiscover(
                     ownerId = video.ownerId,
@@ -339,7 +339,7 @@ class FullScreenVideoPresenter(
                         add(0, pinned)
                     }
                 }
-                VideosMapper().mapVideos(
+                CatalogItemsMapper().mapVideos(
                     responseItems,
                     response.profiles,
                     response.groups,

@@ -10,11 +10,11 @@ import com.vk.tv.entity.TVInfoArgModel
 import com.vk.tv.ui.infodialog.mvi.view.TVInfoContentView
 import holder.MviState
 import kotlin.properties.Delegates
-import app.tv.info.TvInfoState as TvInfoAction
+import app.tv.info.TvInfoState
 import app.tv.info.TvInfoFeature
-import com.vk.tv.ui.infodialog.TvInfoDialogListener as TvInfoHost
+import com.vk.tv.ui.infodialog.TvInfoDialogListener
 
-class TvInfoFragment : MviImplFragment<TvInfoViewModel, TvInfoFeature, TvInfoAction>() {
+class TvInfoFragment : MviImplFragment<TvInfoViewModel, TvInfoFeature, TvInfoState>() {
 
     /**
      * Assigned in d3 when the view is built. Reading it earlier throws, so d0 depends on d3 having
@@ -29,14 +29,14 @@ class TvInfoFragment : MviImplFragment<TvInfoViewModel, TvInfoFeature, TvInfoAct
 
     override fun attachFeature(viewModel: TvInfoViewModel) {
         viewModel.eventChannel.subscribe(this) {
-            // Each event notifies the parent only if it implements TvInfoHost, then closes this
+            // Each event notifies the parent only if it implements TvInfoDialogListener, then closes this
             // dialog either way.
             if (it is TvInfoEvent.OpenLinkEvent) {
-                (parentFragment as? TvInfoHost)?.onOpenLink()
+                (parentFragment as? TvInfoDialogListener)?.onOpenLink()
                 dismiss()
             }
             if (it is TvInfoEvent.ShareEvent) {
-                (parentFragment as? TvInfoHost)?.onShare()
+                (parentFragment as? TvInfoDialogListener)?.onShare()
                 dismiss()
             }
         }

@@ -22,7 +22,7 @@ import com.vk.imageloader.view.VKImageView
 import com.vk.log.L
 import com.vk.tv.R
 import com.vk.tv.ui.menucontainer.adapter.LeftMenuAdapter
-import com.vk.tv.ui.menucontainer.adapter.LeftMenuItem as TvLeftMenuAdapterItem
+import com.vk.tv.ui.menucontainer.adapter.LeftMenuItem
 import com.vk.tv.ui.view.DispatchKeyAndFocusVerticalGridView
 
 /**
@@ -36,7 +36,7 @@ class TvLeftMenu @JvmOverloads constructor(
 ) : ConstraintLayout(context, set, defStyleAttr) {
 
     interface StateListener {
-        fun onSelectionRequested(item: TvLeftMenuAdapterItem)
+        fun onSelectionRequested(item: LeftMenuItem)
         fun onExpandedChanged(expanded: Boolean)
         fun onAccountClicked(account: Account2?)
     }
@@ -53,9 +53,9 @@ class TvLeftMenu @JvmOverloads constructor(
      * menuItems is the root list and changes only through submitItems with manageFocus = true.
      * currentItems is whatever the adapter shows, either the root or a submenu.
      */
-    private var menuItems: List<TvLeftMenuAdapterItem> = emptyList()
-    private var currentItems: List<TvLeftMenuAdapterItem> = emptyList()
-    private var selectedItem: TvLeftMenuAdapterItem? = null
+    private var menuItems: List<LeftMenuItem> = emptyList()
+    private var currentItems: List<LeftMenuItem> = emptyList()
+    private var selectedItem: LeftMenuItem? = null
     private var expanded = false
     private var account: Account2? = null
     /**
@@ -138,7 +138,7 @@ class TvLeftMenu @JvmOverloads constructor(
         syncSelection()
     }
 
-    fun selectItem(item: TvLeftMenuAdapterItem) {
+    fun selectItem(item: LeftMenuItem) {
         selectedItem = item
         selectionPending = true
         stateListener?.onSelectionRequested(item = item)
@@ -147,28 +147,28 @@ class TvLeftMenu @JvmOverloads constructor(
 
     fun isExpanded() = expanded
 
-    fun onItemSelected(item: TvLeftMenuAdapterItem) {
+    fun onItemSelected(item: LeftMenuItem) {
         selectionPending = false
         when (item) {
-            is TvLeftMenuAdapterItem.BackItem -> {
+            is LeftMenuItem.BackItem -> {
                 // Restores the captured list without touching menuItems.
                 submitItems(item.prevItems, false)
             }
-            is TvLeftMenuAdapterItem.SectionItem -> {
+            is LeftMenuItem.SectionItem -> {
                 val submenu = item.section.subsections
                 // A section with null or empty subsections is a leaf and gets selected.
                 if (submenu.isNullOrEmpty()) {
                     selectItem(item)
                 } else {
-                    val subItems = mutableListOf<TvLeftMenuAdapterItem>()
+                    val subItems = mutableListOf<LeftMenuItem>()
                     // The back item captures currentItems, so nested submenus step back one level
                     // at a time. The back item is always first.
-                    val backItem = TvLeftMenuAdapterItem.BackItem(currentItems)
+                    val backItem = LeftMenuItem.BackItem(currentItems)
                     backItem.isVisible = true
                     subItems.add(backItem)
                     submenu.forEach { section ->
                         subItems.add(
-                            TvLeftMenuAdapterItem.SectionItem(section).also {
+                            LeftMenuItem.SectionItem(section).also {
                                 // A sub item is marked selected when its itemId matches the last
                                 // selected item.
                                 it.isSelected = it.itemId == selectedItem?.itemId
@@ -186,17 +186,17 @@ class TvLeftMenu @JvmOverloads constructor(
     fun syncSelection() {
         // Position of the first selected item. It falls back to 0 when none is selected, including
         // for an empty list.
-        list.selectedPosition = adapter.items.indexOfFirst { (it as TvLeftMenuAdapterItem).isSelected }.takeIf { it != -1 } ?: 0
+        list.selectedPosition = adapter.items.indexOfFirst { (it as LeftMenuItem).isSelected }.takeIf { it != -1 } ?: 0
     }
 
-    fun submitItems(items: List<TvLeftMenuAdapterItem>, manageFocus: Boolean) {
+    fun submitItems(items: List<LeftMenuItem>, manageFocus: Boolean) {
         if (manageFocus) {
             menuItems = items
         }
         currentItems = items
         adapter.items = items
         // Any BackItem in the list means a submenu is shown, and then the login row is hidden.
-        val submenuIsSelected = items.any { it is TvLeftMenuAdapterItem.BackItem }
+        val submenuIsSelected = items.any { it is LeftMenuItem.BackItem }
         loginLayout.setVisible(!submenuIsSelected)
         list.runOnNextFrame {}
         syncSelection()

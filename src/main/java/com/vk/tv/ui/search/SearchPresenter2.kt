@@ -9,7 +9,7 @@ import com.vk.core.concurrent.ThreadPools
 import com.vk.core.util.DisposableHolder
 import com.vk.log.L
 import com.vk.metrics.eventtracking.EventTracking
-import com.vk.tv.CatalogItemsMapper as VideoItemsMapper
+import com.vk.tv.CatalogItemsMapper
 import com.vk.tv.entity.FullScreenVideoArgModel
 import com.vk.tv.ui.media.adapter.VideosAdapterItem
 import com.vk.tv.utils.WatchProgressTracker
@@ -97,7 +97,7 @@ class SearchPresenter2(private val view: SearchView) : SearchPresenter {
 
     object SearchResultsMapper : (VideoSearchExtendedResponseDto) -> List<VideosAdapterItem> {
         override fun invoke(obj: VideoSearchExtendedResponseDto): List<VideosAdapterItem> {
-            var mappedItems: MutableList<VideosAdapterItem> = VideoItemsMapper()
+            var mappedItems: MutableList<VideosAdapterItem> = CatalogItemsMapper()
                 .mapVideos(obj.items, obj.profiles, obj.groups, 384)
                 .toMutableList()
 

@@ -1,13 +1,13 @@
 package com.vk.tv.ui.searchallresult
 
-import apicall.ApiCallAdapter as ApiMethodConverter
+import apicall.ApiCallAdapter
 import app.api.request.ApiRequestFactory
 import com.vk.api.generated.video.dto.VideoSearchExtendedSortDto
 import com.vk.core.concurrent.ThreadPools
 import com.vk.core.extensions.isActive
 import com.vk.core.util.DisposableHolder
 import com.vk.log.L
-import com.vk.tv.CatalogItemsMapper as VideoItemMapper
+import com.vk.tv.CatalogItemsMapper
 import com.vk.tv.entity.FullScreenVideoArgModel
 import com.vk.tv.ui.media.adapter.VideosAdapterItem
 import com.vk.tv.utils.WatchProgressTracker
@@ -49,7 +49,7 @@ class SearchAllResultPresenter(
         // page.
         val isFirstLoad = items.isEmpty()
         paginationDisposable = ApiRequestFactory.wrapRequest(
-            ApiMethodConverter.adapt(
+            ApiCallAdapter.adapt(
                 VideoApiFactory.create()
                     .videoSearchExtended(
                         query,
@@ -83,7 +83,7 @@ class SearchAllResultPresenter(
                 // Loading stops on an empty page or once the total is reached, e.g. a count of 45
                 // stops after pages of 20, 20 and 5.
                 hasMore = dto.items.isNotEmpty() && loadedCount < dto.count
-                VideoItemMapper().mapVideos(dto.items, dto.profiles, dto.groups, 384)
+                CatalogItemsMapper().mapVideos(dto.items, dto.profiles, dto.groups, 384)
             }
             .observeOn(ThreadPools.mainLooperScheduler)
             .doOnSubscribe {

@@ -5,7 +5,7 @@ import com.vk.api.generated.users.dto.UsersUserFullDto
 import com.vk.dto.common.id.UserId
 import com.vk.tv.domain.model.media.TvProfile
 import app.dto.DtoMapper as SectionDtoMapper
-import ids.IdConverter as OwnerIdMapper
+import ids.IdConverter
 import app.tv.mapper.TvGroupMapper
 import app.tv.mapper.TvUserMapper
 
@@ -22,17 +22,17 @@ class ProfileProvider(
         // The first branch whose condition holds wins, so the user check runs before the group
         // check.
         return when {
-            id != null && OwnerIdMapper.isUser(id) -> {
+            id != null && IdConverter.isUser(id) -> {
                 // Compares the absolute ids on both sides.
                 val user = users.find { user ->
-                    OwnerIdMapper.abs(user.id) == OwnerIdMapper.abs(id)
+                    IdConverter.abs(user.id) == IdConverter.abs(id)
                 } ?: return null
                 TvUserMapper.toTvUserWithStatus(SectionDtoMapper.mapUser(user)).getOrNull()
             }
 
-            id != null && OwnerIdMapper.isGroup(id) -> {
+            id != null && IdConverter.isGroup(id) -> {
                 val group = groups.find { group ->
-                    OwnerIdMapper.abs(group.id) == OwnerIdMapper.abs(id)
+                    IdConverter.abs(group.id) == IdConverter.abs(id)
                 } ?: return null
                 TvGroupMapper.toTvGroup(SectionDtoMapper.mapGroup(group)).getOrNull()
             }

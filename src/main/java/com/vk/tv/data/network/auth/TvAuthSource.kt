@@ -3,7 +3,7 @@ package com.vk.tv.data.network.auth
 import apirequest.asRequestBuilder
 import app.tv.auth.TvAuthCodeResponse
 import auth.api2.AuthApiFactory
-import app.tv.auth.TvAuthToken as AuthTokenResult
+import app.tv.auth.TvAuthToken
 import com.vk.api.generated.auth.dto.AuthCheckAuthCodeResponseDto
 import com.vk.api.generated.auth.dto.AuthGetAuthCodeResponseDto
 import com.vk.tv.domain.model.TvDate
@@ -42,7 +42,7 @@ class TvAuthSource {
         )
     }
 
-    suspend fun checkAuthCode(code: String): AuthTokenResult {
+    suspend fun checkAuthCode(code: String): TvAuthToken {
         val api = AuthApiFactory.create()
         val requestBuilder = api.checkAuthCode(code).asRequestBuilder()
 
@@ -54,7 +54,7 @@ class TvAuthSource {
 
         // Null token gives an empty string and null user id gives 0; expiresIn is read as seconds,
         // for example 3600 becomes one hour.
-        return AuthTokenResult(
+        return TvAuthToken(
             response.accessToken ?: "",
             TvDate.of(response.expiresIn?.toLong() ?: 0L, TvDate.Unit.Seconds),
             response.userId?.value ?: 0L,

@@ -1,6 +1,6 @@
 package com.vk.tv.data.network.catalog
 
-import com.vk.api.base.ApiCallAdapter as ApiRequestBuilder
+import com.vk.api.base.ApiCallAdapter
 import com.vk.api.generated.catalog.dto.CatalogBlockDataTypeDto
 import com.vk.api.generated.catalog.dto.CatalogGetVideoSearchSmartTvSortDto
 import com.vk.api.generated.groups.dto.GroupsGroupFullDto
@@ -93,7 +93,7 @@ class CatalogRepository {
         trackCode: String? = null,
     ): Observable<TvMediaStore> {
         val api = CatalogApiFactory.create()
-        return ApiRequestBuilder.adapt(
+        return ApiCallAdapter.adapt(
             ApiRequestFactory.wrapRequest(
                 api.getVideoSearchSmartTv(
                     q = query,
@@ -148,7 +148,7 @@ class CatalogRepository {
         trackCode: String? = null,
     ): Observable<List<TvSuggestion>> {
         val api = CatalogApiFactory.create()
-        return ApiRequestBuilder.adapt(
+        return ApiCallAdapter.adapt(
             ApiRequestFactory.wrapRequest(
                 api.getVideoSearchSmartTv(
                     q = text,
@@ -176,7 +176,7 @@ class CatalogRepository {
         require(link is CatalogSectionLink) { "invalid link type" }
 
         val api = CatalogApiFactory.create()
-        return ApiRequestBuilder.adapt(
+        return ApiCallAdapter.adapt(
             ApiRequestFactory.wrapRequest(
                 api.getBlockItems(
                     blockId = link.id,

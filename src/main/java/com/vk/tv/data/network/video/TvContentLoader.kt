@@ -1,6 +1,6 @@
 package com.vk.tv.data.network.video
 
-import com.vk.api.base.ApiCallAdapter as ApiRequestAdapter
+import com.vk.api.base.ApiCallAdapter
 import com.vk.dto.common.id.UserId
 import com.vk.tv.domain.model.media.TvMediaContentType
 import com.vk.tv.domain.model.media.TvProfile
@@ -40,7 +40,7 @@ class TvContentLoader {
         require(link == null || localLink != null) { "invalid link type" }
         val api = VideoApiFactory.create()
         val offset = localLink?.offset
-        return ApiRequestAdapter.adapt(
+        return ApiCallAdapter.adapt(
             ApiRequestFactory.wrapRequest(
                 api.videoGetAlbumsExtended(
                     ownerId = (profile as? TvUser)?.let {
@@ -102,7 +102,7 @@ class TvContentLoader {
         require(link == null || localLink != null) { "invalid link type" }
         val api = VideoApiFactory.create()
         val offset = localLink?.offset
-        return ApiRequestAdapter.adapt(
+        return ApiCallAdapter.adapt(
             ApiRequestFactory.wrapRequest(
                 api.getVideos(
                     ownerId = (profile as? TvUser)?.let {

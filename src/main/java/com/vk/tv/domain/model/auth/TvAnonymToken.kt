@@ -1,23 +1,23 @@
 package com.vk.tv.domain.model.auth
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class TvAnonymToken(
-    @ApiFieldName("anonym_id")
+    @SerializedName("anonym_id")
     private val anonymId: Long,
-    @ApiFieldName("app_id")
+    @SerializedName("app_id")
     private val appId: Long,
-    @ApiFieldName("iat")
+    @SerializedName("iat")
     private val issuedAt: Long,
-    @ApiFieldName("is_verified")
+    @SerializedName("is_verified")
     private val isVerified: Boolean,
-    @ApiFieldName("exp")
+    @SerializedName("exp")
     private val expiredIn: Long,
-    @ApiFieldName("signed_time")
+    @SerializedName("signed_time")
     private val signedTime: String?,
-    @ApiFieldName("anonym_id_long")
+    @SerializedName("anonym_id_long")
     val anonymIdLong: Long,
 ) : Parcelable {
     override fun describeContents(): Int = 0

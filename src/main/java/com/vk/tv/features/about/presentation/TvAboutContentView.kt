@@ -1,6 +1,6 @@
 package com.vk.tv.features.about.presentation
 
-import com.vk.tv.features.about.presentation.model.TvAboutInfo as AboutInfo
+import com.vk.tv.features.about.presentation.model.TvAboutInfo
 import android.content.Context
 import android.view.ViewGroup
 import androidx.compose.foundation.background
@@ -54,9 +54,9 @@ internal class TvAboutContentView(context: Context, lifecycleOwner: LifecycleOwn
             else -> return
         }
         val showDialog = viewState.isAsDialog.observeAsState(false)
-        // An empty AboutInfo() is shown until the info stream emits, so the value column never
+        // An empty TvAboutInfo() is shown until the info stream emits, so the value column never
         // waits on data.
-        val info = viewState.info.observeAsState(AboutInfo("", "", "", "", ""))
+        val info = viewState.info.observeAsState(TvAboutInfo("", "", "", "", ""))
         if (showDialog.value) {
             ContentDialogView(
                 info = info.value,
@@ -71,7 +71,7 @@ internal class TvAboutContentView(context: Context, lifecycleOwner: LifecycleOwn
 
     @Composable
     fun ContentDialogView(
-        info: AboutInfo,
+        info: TvAboutInfo,
         onAction: (TvAboutAction) -> Unit
     ) {
         Box(
@@ -131,7 +131,7 @@ internal class TvAboutContentView(context: Context, lifecycleOwner: LifecycleOwn
     }
 
     @Composable
-    fun ContentView(info: AboutInfo) {
+    fun ContentView(info: TvAboutInfo) {
         Box {
             VkText(
                 stringResource(TvStrings.aboutTitle),
@@ -168,7 +168,7 @@ internal class TvAboutContentView(context: Context, lifecycleOwner: LifecycleOwn
 
     @Composable
     fun Labels(
-        info: AboutInfo,
+        info: TvAboutInfo,
         modifier: Modifier = Modifier
     ) {
         // Labels column on the left, their values column on the right

@@ -2,7 +2,7 @@ package com.vk.tv.features.about.presentation
 
 import android.os.Build
 import com.vk.core.apps.BuildInfo
-import com.vk.metrics.eventtracking.EventTracking as EventTracker2
+import com.vk.metrics.eventtracking.EventTracking
 import com.vk.mvi.core.EventChannel
 import com.vk.mvi.core.base.BasePresenter
 import com.vk.mvi.core.base.LifecycleBoundSubject
@@ -27,7 +27,7 @@ class TvAboutFeature(
 ) {
     init {
         // The screen is tracked once per feature instance, when it is constructed.
-        EventTracker2.trackScreen("SCREEN.TV_DEVICE_INFO")
+        EventTracking.trackScreen("SCREEN.TV_DEVICE_INFO")
     }
 
     val events: EventChannel<TvAboutEvent> = LifecycleBoundSubject.create()

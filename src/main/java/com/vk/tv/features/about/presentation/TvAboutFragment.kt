@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import callbacks.AudioSearchCallbacks
-import com.vk.tv.base.auth.TvAuthBridge as AuthBridge
+import com.vk.tv.base.auth.TvAuthBridge
 import com.vk.mvi.androidx.MviImplFragment
 import com.vk.tv.di.component.TvBridgeComponent
 import com.vk.tv.features.menu.presentation.domain.MenuHelper
@@ -13,14 +13,14 @@ import com.vk.tv.features.menu.presentation.domain.MenuHost
 import com.vk.di.Di
 import com.vk.di.context.fragmentContext
 import com.vk.navigation.NavigationArgs
-import com.vk.mvi.core.view.ViewContent as FragmentContent
+import com.vk.mvi.core.view.ViewContent
 import common.LazyFactory
-import com.vk.tv.features.about.presentation.TvAboutViewModel as TvAboutFeature
-import holder.MviState as SavedState
+import com.vk.tv.features.about.presentation.TvAboutViewModel
+import holder.MviState
 import kotlin.properties.Delegates
 
 internal class TvAboutFragment :
-    MviImplFragment<TvAboutFeature, TvAboutViewState, TvAboutAction>(),
+    MviImplFragment<TvAboutViewModel, TvAboutViewState, TvAboutAction>(),
     AudioSearchCallbacks {
 
     /**
@@ -34,10 +34,10 @@ internal class TvAboutFragment :
     private val clipboardLazy = LazyFactory.create { createClipboardStore(this) }
     val clipboardStore get() = clipboardLazy.value
 
-    override fun onCreateFeature(savedInstanceState: Bundle?, savedState: holder.MviState?): TvAboutFeature {
+    override fun onCreateFeature(savedInstanceState: Bundle?, savedState: holder.MviState?): TvAboutViewModel {
         // Absent arguments and an absent key both mean non-dialog mode.
         val asDialog = arguments?.getBoolean(AS_DIALOG_ARG, false) ?: false
-        return TvAboutFeature(asDialog)
+        return TvAboutViewModel(asDialog)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -56,9 +56,9 @@ internal class TvAboutFragment :
         }
     }
 
-    override fun onCreateContent(): FragmentContent {
+    override fun onCreateContent(): ViewContent {
         contentView = TvAboutContentView(requireContext(), this)
-        return FragmentContent.ViewInstance(contentView.view)
+        return ViewContent.ViewInstance(contentView.view)
     }
 
     fun onMenuWidthChange(value: Int) {
@@ -68,7 +68,7 @@ internal class TvAboutFragment :
         }
     }
 
-    override fun attachFeature(feature: TvAboutFeature) {
+    override fun attachFeature(feature: TvAboutViewModel) {
         feature.events.subscribe(this, ::handleViewEvent)
     }
 
@@ -105,7 +105,7 @@ internal class TvAboutFragment :
             )
         }
 
-        private fun createBridgeComponent(tvAboutFragment: TvAboutFragment): AuthBridge {
+        private fun createBridgeComponent(tvAboutFragment: TvAboutFragment): TvAuthBridge {
             return Di.resolve(tvAboutFragment.fragmentContext(), TvBridgeComponent::class)
                 .authBridge
         }

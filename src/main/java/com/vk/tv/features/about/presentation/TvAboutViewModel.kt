@@ -2,7 +2,7 @@ package com.vk.tv.features.about.presentation
 
 import android.os.Build
 import com.vk.core.apps.BuildInfo
-import com.vk.metrics.eventtracking.EventTracking as EventTracker
+import com.vk.metrics.eventtracking.EventTracking
 import com.vk.mvi.core.ActionSource
 import com.vk.mvi.core.base.LifecycleChannel
 import com.vk.mvi.core.base.BasePresenter
@@ -19,7 +19,7 @@ internal class TvAboutViewModel(
 ) {
     init {
         // Tracked on every view model creation, not on every resume.
-        EventTracker.trackScreen("SCREEN.TV_DEVICE_INFO")
+        EventTracking.trackScreen("SCREEN.TV_DEVICE_INFO")
     }
 
     /**

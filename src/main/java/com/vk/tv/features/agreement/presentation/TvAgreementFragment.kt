@@ -10,7 +10,7 @@ import com.vk.mvi.androidx.MviImplFragment
 import com.vk.tv.features.menu.presentation.domain.MenuHelper
 import com.vk.tv.features.menu.presentation.domain.MenuHost
 import content.FragmentContent
-import holder.MviState as SavedState
+import holder.MviState
 import kotlin.properties.Delegates
 
 internal class TvAgreementFragment :
@@ -37,7 +37,7 @@ internal class TvAgreementFragment :
 
     override fun onCreateFeature(
         args: Bundle?,
-        savedInstanceState: SavedState?,
+        savedInstanceState: MviState?,
     ): TvAgreementFeature = TvAgreementFeature()
 
     override fun onCreateContent(): FragmentContent {

@@ -7,8 +7,8 @@ import com.vk.tv.features.appupdate.TvAppUpdateControllerImpl
 import com.vk.tv.features.appupdate.domain.TvAppUpdateConfigParser
 import com.vk.tv.features.appupdate.domain.TvAppUpdateConfigParserImpl
 import kotlin.lazy as scopedLazy
-import factory.KeyedComponentFactory as ScopedComponentFactory
-import factory.KeyedComponentProvider as ScopedDependencyProvider
+import factory.KeyedComponentFactory
+import factory.KeyedComponentProvider
 import discope.DiScope
 
 class TvAppUpdateComponentImpl(
@@ -22,11 +22,11 @@ class TvAppUpdateComponentImpl(
      */
     override val tvAppUpdateController: TvAppUpdateController by scopedLazy { createController(this) }
 
-    class TvAppUpdateComponentFactory : ScopedComponentFactory<TvAppUpdateComponent, DiScope> {
+    class TvAppUpdateComponentFactory : KeyedComponentFactory<TvAppUpdateComponent, DiScope> {
         /**
          * The scope key is ignored, so every scope builds the same two dependencies.
          */
-        override fun create(provider: ScopedDependencyProvider<DiScope>, key: DiScope): TvAppUpdateComponent =
+        override fun create(provider: KeyedComponentProvider<DiScope>, key: DiScope): TvAppUpdateComponent =
             TvAppUpdateComponentImpl(
                 appContext = provider.get(AppContextDiComponent::class),
                 bridge = provider.get(TvBridgeComponent::class),

@@ -6,11 +6,11 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import com.vk.core.fragments.FragmentImpl
 import com.vk.tv.di.component.TvBridgeComponent
-import com.vk.tv.features.auth.byphonenumber.compose.TvAuthByPhoneView as TvAuthByPhoneScreen
+import com.vk.tv.features.auth.byphonenumber.compose.TvAuthByPhoneView
 import com.vk.tv.features.auth.enterphonenumber.presentation.TvEnterPhoneNumberFragment
 import com.vk.tv.features.auth.login.presentation.TvLoginFlowSource
 import com.vk.tv.features.login.presentation.TvLoginFragment
-import com.vk.tv.base.auth.GoBackListener as BackNavigation
+import com.vk.tv.base.auth.GoBackListener
 import com.vk.tv.base.auth.TvAuthBridge
 import screenlifecycle.LifecycleOwnerScreenLifecycle
 import callbacks.AudioSearchCallbacks
@@ -18,7 +18,7 @@ import androidx.core.os.BundleCompat
 import di.DiScope
 import com.vk.navigation.NavigationArgs
 
-class TvAuthByPhoneFragment : FragmentImpl(), BackNavigation, AudioSearchCallbacks {
+class TvAuthByPhoneFragment : FragmentImpl(), GoBackListener, AudioSearchCallbacks {
 
     /**
      * Resolved on first use, so the bridge is not looked up when the fragment is constructed.
@@ -50,7 +50,7 @@ class TvAuthByPhoneFragment : FragmentImpl(), BackNavigation, AudioSearchCallbac
         savedInstanceState: Bundle?,
     ): ComposeView = ComposeView(inflater.context).apply {
         setContent {
-            TvAuthByPhoneScreen(
+            TvAuthByPhoneView(
                 flowSource = flowSource,
                 lifecycle = LifecycleOwnerScreenLifecycle(viewLifecycleOwner),
                 navigationAction = { handleEvent(it) },

@@ -2,7 +2,7 @@ package com.vk.tv.features.auth.byphonenumber
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import state.StateMarker as SavedState
+import state.StateMarker
 
 /**
  * Saved state that only keeps whether the cancel button is visible.
@@ -10,4 +10,4 @@ import state.StateMarker as SavedState
 @Parcelize
 data class TvAuthByPhoneState(
     val isCancelButtonVisible: Boolean,
-) : SavedState, Parcelable
+) : StateMarker, Parcelable

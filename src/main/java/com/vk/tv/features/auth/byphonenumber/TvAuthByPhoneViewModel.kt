@@ -1,6 +1,6 @@
 package com.vk.tv.features.auth.byphonenumber
 
-import com.vk.metrics.eventtracking.EventTracking as EventTracker2
+import com.vk.metrics.eventtracking.EventTracking
 import com.vk.mvi.compose.common.FeatureFactory
 import com.vk.mvi.core.base.BaseViewModel
 import com.vk.toggle.FeatureToggles
@@ -57,7 +57,7 @@ internal class TvAuthByPhoneViewModel(
     }
 
     private fun startTracking(isAnonymModeEnabled: Boolean) {
-        EventTracker2.trackEvent(EVENT_TAG)
+        EventTracking.trackEvent(EVENT_TAG)
         // A null flowSource stores null, the same value onDestroy writes.
         AuthFlowSourceHolder.setFlowSource(flowSource?.name)
         processor.logJalsaVelProceed()

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import kotlinx.coroutines.withContext
 import feature.BaseFeature
-import app.tv.repository.VkAuthRepository as AuthRepository
+import app.tv.repository.VkAuthRepository
 import jalsavel.JalsaVelResult
 import callbacks.AudioSearchCallbacks
 import com.vk.superapp.api.states.VkAuthState
@@ -45,7 +45,7 @@ internal class TvEnterSmsCodeFeature(
     private val sid: String,
     private val phoneNumber: String,
     private val codeLength: Int,
-    private val authRepository: AuthRepository,
+    private val authRepository: VkAuthRepository,
     private val tvAuthBridge: TvAuthBridge,
     private val delaySeconds: Int,
     val validationType: VkAuthValidatePhoneResult.ValidationType,

@@ -12,8 +12,8 @@ import com.vk.tv.features.auth.entersmscode.content.TvEnterSmsCodeContent
 import com.vk.tv.features.auth.entersmscode.model.TvEnterSmsCodeNavigationModel
 import di.DiScope
 import com.vk.navigation.NavigationArgs
-import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
-import com.vk.tv.features.auth.entersmscode.TvEnterSmsCodeNavigationEvent as TvEnterSmsCodeAction2
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme
+import com.vk.tv.features.auth.entersmscode.TvEnterSmsCodeNavigationEvent
 
 /**
  * The navigation model comes only from the arguments that ArgsBuilder sets.
@@ -43,7 +43,7 @@ internal class TvEnterSmsCodeFragment :
     ): ComposeView =
         ComposeView(inflater.context).apply {
             setContent {
-                TvTheme.Content {
+                VkTvTheme.Content {
                     // The arguments are read inside setContent, so a missing model fails when the
                     // content first composes.
                     TvEnterSmsCodeContent(
@@ -61,12 +61,12 @@ internal class TvEnterSmsCodeFragment :
         finish()
     }
 
-    private fun handleAction(action: TvEnterSmsCodeAction2) {
+    private fun handleAction(action: TvEnterSmsCodeNavigationEvent) {
         when (action) {
-            TvEnterSmsCodeAction2.Back -> onCloseRequested()
+            TvEnterSmsCodeNavigationEvent.Back -> onCloseRequested()
             // Completion is reported first. Then every closable fragment in the same manager is
             // asked to close, not only this one.
-            TvEnterSmsCodeAction2.CloseAuthScenario -> {
+            TvEnterSmsCodeNavigationEvent.CloseAuthScenario -> {
                 component.notifyLoginChangedAsync(true)
                 notifyParentFragments()
             }

@@ -5,9 +5,9 @@ import android.os.Parcelable
 import com.vk.auth.api.models.AuthResult
 import com.vk.superapp.api.dto.auth.VkAuthValidatePhoneResult.ValidationType
 import com.vk.tv.domain.model.account.TvAccount
-import state.StateMarker as SavedState
+import state.StateMarker
 import kotlinx.parcelize.parcelableCreator
-import com.vk.tv.features.auth.entersmscode.TvEnterSmsCodeScenario as TvEnterSmsCodeEffect
+import com.vk.tv.features.auth.entersmscode.TvEnterSmsCodeScenario
 
 /**
  * validationType has no default, so every construction must pass one. Effects are never written to
@@ -25,8 +25,8 @@ data class TvEnterSmsCodeState(
     val validationType: ValidationType,
     val tvAccount: TvAccount? = null,
     val authResult: AuthResult? = null,
-    val effects: List<TvEnterSmsCodeEffect> = emptyList(),
-) : SavedState, Parcelable {
+    val effects: List<TvEnterSmsCodeScenario> = emptyList(),
+) : StateMarker, Parcelable {
 
     override fun describeContents(): Int = 0
 

@@ -1,6 +1,6 @@
 package com.vk.tv.features.author.presentation
 
-import holder.MviViewState as ViewStates
+import holder.MviViewState
 import com.vk.mvi.core.Observable
 
 /**
@@ -11,4 +11,4 @@ class AuthorUiState(
     val compactState: Observable<TvAuthorLoadingState>,
     val screenState: Observable<AuthorScreenState>,
     val headerState: Observable<AuthorStateProvider>
-) : ViewStates
+) : MviViewState

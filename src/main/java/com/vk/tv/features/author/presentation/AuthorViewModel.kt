@@ -4,7 +4,7 @@ import android.content.Context
 import com.vk.bridges.CurrentProfileHolder
 import com.vk.core.concurrent.ThreadPools
 import com.vk.core.extensions.addTo
-import com.vk.core.util.CompactNumberFormatter as CountFormatter
+import com.vk.core.util.CompactNumberFormatter
 import com.vk.dto.common.id.UserId
 import com.vk.log.L
 import com.vk.metrics.eventtracking.EventTracking
@@ -96,7 +96,7 @@ class AuthorViewModel(
                 subtitle = context.getString(
                     R.string.tv_author_screen_member_count_title,
                     context.getString(R.string.tv_author_screen_people_title),
-                    CountFormatter.formatCompactLong(profile.members),
+                    CompactNumberFormatter.formatCompactLong(profile.members),
                 ),
                 avatarUrl = profile.image,
                 isShowSubscribe = canFollow(),

@@ -2,12 +2,12 @@ package com.vk.tv.features.clipplayer.compose
 
 import androidx.compose.foundation.pager.PagerState
 import androidx.paging.compose.LazyPagingItems
-import app.tv.clip.TvClipPageModel as ClipItem
+import app.tv.clip.TvClipPageModel
 import com.vk.tv.features.clipplayer.ClipPlayerAction
 
 class PageChangedReporter(
     private val pagerState: PagerState,
-    private val pageItems: LazyPagingItems<ClipItem>,
+    private val pageItems: LazyPagingItems<TvClipPageModel>,
     private val onAction: (ClipPlayerAction) -> Unit,
 ) {
     fun execute() {

@@ -27,7 +27,7 @@ import clip.ClipTextState
 import clip.ClipToVideoMode
 import clip.ClipUpdatableInfo
 import com.vk.tv.presentation.common.compose.delayedClickable
-import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 import v1.h_2
 
 @Suppress("LongMethod", "LongParameterList", "CyclomaticComplexMethod", "UNCHECKED_CAST")
@@ -198,7 +198,7 @@ class PlayerPageContent(
             it.H(rememberedBorderColor)
         }
         val borderColor = rememberedBorderColor as n1_2<x1_2>
-        val screenBackgroundColor = TvTheme.colors(it, 6).background().primary()
+        val screenBackgroundColor = VkTvTheme.colors(it, 6).background().primary()
 
         val changedClipEnded = it.u(isClipEnded)
         var rememberedVideoMode = it.O()

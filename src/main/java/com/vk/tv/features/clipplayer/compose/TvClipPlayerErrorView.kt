@@ -30,7 +30,7 @@ import com.vk.tv.features.clipplayer.BackEvent
 import com.vk.tv.features.clipplayer.ClipPlayerAction
 import com.vk.tv.presentation.common.compose.clickableWithDelay
 import res.R
-import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 
 /**
  * Full-screen error state for the clip player. The only action it emits is BackEvent, from the
@@ -78,7 +78,7 @@ internal fun TvClipPlayerErrorView(
             )
         }
 
-        val panelColor = TvTheme.colors.background.backgroundPrimary
+        val panelColor = VkTvTheme.colors.background.backgroundPrimary
         Box(
             modifier = Modifier
                 .constrainAs(panel) {
@@ -115,12 +115,12 @@ internal fun TvClipPlayerErrorView(
                 }
                 .padding(bottom = 12.dp),
             text = stringResource(R.string.clip_player_error_title),
-            color = TvTheme.colors.text.textPrimary,
+            color = VkTvTheme.colors.text.textPrimary,
             textAlign = TextAlign.Center,
             overflow = TextOverflow.Ellipsis,
             minLines = 1,
             maxLines = 2,
-            style = TvTheme.typography.title,
+            style = VkTvTheme.typography.title,
         )
 
         StyledText(
@@ -134,12 +134,12 @@ internal fun TvClipPlayerErrorView(
                     width = Dimension.fillToConstraints
                 },
             text = stringResource(R.string.clip_player_error_message),
-            color = TvTheme.colors.text.textSecondary,
+            color = VkTvTheme.colors.text.textSecondary,
             textAlign = TextAlign.Center,
             overflow = TextOverflow.Ellipsis,
             minLines = 1,
             maxLines = 2,
-            style = TvTheme.typography.body,
+            style = VkTvTheme.typography.body,
         )
         // Packed chain keeps title and message together as one block, centred vertically within
         // the panel. Without it they would spread across the panel's height.

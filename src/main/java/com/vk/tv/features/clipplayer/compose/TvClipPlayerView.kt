@@ -55,11 +55,10 @@ import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import clipplayback.ClipPlayback
 import clipplayback.createClipPlayback
-import app.tv.clip.TvClipPageModel as Clip
-import app.tv.clip.TvClipInfoData as ClipDetails
-import app.tv.clip.TvClipInfoData as ClipMedia
-import app.tv.clip.TvClipTextState as ClipPlayerConfig
-import app.tv.clip.TvClipPlayerState as ClipToVideoMode
+import app.tv.clip.TvClipPageModel
+import app.tv.clip.TvClipInfoData
+import app.tv.clip.TvClipTextState
+import app.tv.clip.TvClipPlayerState
 import androidx.compose.material.Icon
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.res.painterResource
@@ -73,30 +72,30 @@ import com.vk.tv.features.clipplayer.Play
 import com.vk.tv.features.clipplayer.ClipFocusBorderAction
 import com.vk.tv.features.clipplayer.OnPause
 import com.vk.tv.features.clipplayer.PlayPause
-import com.vk.tv.features.clipplayer.ClipPlayerState as UiState
+import com.vk.tv.features.clipplayer.ClipPlayerState
 import com.vk.tv.features.connection_stability.ConnectionStabilityView
 import com.vk.tv.features.player.presentation.components.TvImageView
 import com.vk.tv.utils.canRequestFocus
 import kotlinx.coroutines.delay
 import lifecycleeffects.LifecycleEffect
 import one.android.tv.components.compose.TvBufferingIndicator
-import one.android.tv.components.compose.TvPlayPauseComponent as TvPlayPauseToggle
-import one.android.tv.components.compose.TvProgressComponent as TvProgressBar
+import one.android.tv.components.compose.TvPlayPauseComponent
+import one.android.tv.components.compose.TvProgressComponent
 import one.android.tv.components.compose.TvSurfaceComponent
 import model.PlayerState2
 import com.vk.tv.features.clipplayer.compose.onClipKeyEvent as clipNavigationKeys
 import res.R
 import screenlifecycle.ScreenLifecycle
 import tvicons.TvIcons
-import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
-import com.vk.tv.presentation.common.compose.mvi.TvMviComposeView as TvViewBase
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme
+import com.vk.tv.presentation.common.compose.mvi.TvMviComposeView
 
 internal class TvClipPlayerView(
     context: Context,
     lifecycleOwner: LifecycleOwner,
     private val lifecycleHolder: ScreenLifecycle,
     private val isClipAnimationsEnabled: Boolean,
-) : TvViewBase<UiState, ClipPlayerAction>(
+) : TvMviComposeView<ClipPlayerState, ClipPlayerAction>(
     lifecycleOwner = lifecycleOwner,
     context = context,
 ) {
@@ -126,8 +125,8 @@ internal class TvClipPlayerView(
             return
         }
         // Theme colours are read in composition because the draw lambda cannot read them.
-        val progressColor = TvTheme.colors.icon.accent
-        TvProgressBar(
+        val progressColor = VkTvTheme.colors.icon.accent
+        TvProgressComponent(
             progressState,
             Modifier
                 .testTag("tv_clip_player_progress_bar_control")
@@ -152,7 +151,7 @@ internal class TvClipPlayerView(
 
     @Composable
     fun ClipRecompose(
-        media: ClipMedia,
+        media: TvClipInfoData,
         playback: ClipPlayback,
         isCurrent: Boolean,
         isFocused: Boolean,
@@ -176,8 +175,8 @@ internal class TvClipPlayerView(
         ) { state ->
             when (state) {
                 BorderFocusState.UNFOCUSED -> Color.Transparent
-                BorderFocusState.FOCUS_GAINED -> TvTheme.colors.border.focused
-                BorderFocusState.FOCUS_IDLE -> TvTheme.colors.icon.primary
+                BorderFocusState.FOCUS_GAINED -> VkTvTheme.colors.border.focused
+                BorderFocusState.FOCUS_IDLE -> VkTvTheme.colors.icon.primary
             }
         }
 
@@ -224,27 +223,27 @@ internal class TvClipPlayerView(
      * Without a video this is always false. With Always it is true; with WhilePlaying it is true
      * only until the clip ends.
      */
-    fun isVideoModeEnabled(item: Clip, clipToVideoMode: ClipToVideoMode, isClipEnded: Boolean): Boolean =
+    fun isVideoModeEnabled(item: TvClipPageModel, clipToVideoMode: TvClipPlayerState, isClipEnded: Boolean): Boolean =
         item.info.fullVideoId != null &&
-            (clipToVideoMode is ClipToVideoMode.Enabled ||
-                (clipToVideoMode is ClipToVideoMode.EnabledWithOverlay && !isClipEnded))
+            (clipToVideoMode is TvClipPlayerState.Enabled ||
+                (clipToVideoMode is TvClipPlayerState.EnabledWithOverlay && !isClipEnded))
 
     @Composable
     override fun ThemedContent(
-        localState: UiState,
+        localState: ClipPlayerState,
         sendAction: (ClipPlayerAction) -> Unit,
     ) {
         val dataState = observeAsState(localState.state).value
 
         // Any other content state renders nothing.
-        if (dataState is UiState.ViewState.Main) {
+        if (dataState is ClipPlayerState.ViewState.Main) {
             MainScene(dataState, sendAction, lifecycleHolder)
         }
     }
 
     @Composable
     fun MainScene(
-        viewModel: UiState.ViewState.Main,
+        viewModel: ClipPlayerState.ViewState.Main,
         sendAction: (ClipPlayerAction) -> Unit,
         lifecycleOwner: ScreenLifecycle,
     ) {
@@ -268,8 +267,8 @@ internal class TvClipPlayerView(
 
     @Composable
     fun MainScreenRecompose(
-        data: UiState.ViewState.Main,
-        lazyClips: LazyPagingItems<Clip>,
+        data: ClipPlayerState.ViewState.Main,
+        lazyClips: LazyPagingItems<TvClipPageModel>,
         sendAction: (ClipPlayerAction) -> Unit,
         lifecycleHolder: ScreenLifecycle,
     ) {
@@ -283,7 +282,7 @@ internal class TvClipPlayerView(
         var playingIndex by remember(playerSource) { mutableIntStateOf(0) }
         var playbackStatus by remember(playerSource) { mutableStateOf<PlayerState2>(PlayerState2.Idle) }
         val selectedIndex = remember { mutableIntStateOf(0) }
-        val clipToVideoMode = observeAsState(data.clipToVideoMode).value ?: ClipToVideoMode.Disabled
+        val clipToVideoMode = observeAsState(data.clipToVideoMode).value ?: TvClipPlayerState.Disabled
         val focusRequester = remember { FocusRequester() }
 
         // Each playerState emission copies the current selection into playingIndex, so
@@ -467,13 +466,13 @@ internal class TvClipPlayerView(
 
     @Composable
     fun PlayerPage(
-        clipToVideoMode: ClipToVideoMode,
-        clip: Clip,
-        details: ClipDetails,
+        clipToVideoMode: TvClipPlayerState,
+        clip: TvClipPageModel,
+        details: TvClipInfoData,
         pageIndex: Int,
         isClipEnded: Boolean,
         profile: State<TvProfile?>,
-        config: ClipPlayerConfig,
+        config: TvClipTextState,
         sendAction: (ClipPlayerAction) -> Unit,
         restartKey: Long,
         selectedIndex: MutableIntState,
@@ -532,7 +531,7 @@ internal class TvClipPlayerView(
                     },
                 contentAlignment = Alignment.Center,
             ) {
-                TvPlayPauseToggle(
+                TvPlayPauseComponent(
                     playback,
                     { RenderPlayPauseIcon(painterResource(TvIcons.pause)) },
                     { RenderPlayPauseIcon(painterResource(TvIcons.play)) },
@@ -553,7 +552,7 @@ internal class TvClipPlayerView(
             .background(Color.Black.copy(alpha = 0.75f), CircleShape)
             .size(120.dp)
             .padding(30.dp)
-        val tint = TvTheme.colors.icon.contrast
+        val tint = VkTvTheme.colors.icon.contrast
         Icon(
             painter,
             stringResource(R.string.tv_clip_player_play_pause),

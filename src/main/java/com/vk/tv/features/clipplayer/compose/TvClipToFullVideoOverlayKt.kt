@@ -37,12 +37,12 @@ import com.vk.tv.TvStrings
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 import icons.GeneratedIcons
 import kotlinx.coroutines.delay
-import app.tv.clip.TvClipPlayerState as ClipToVideoMode
+import app.tv.clip.TvClipPlayerState
 
 @Composable
 fun TvClipToFullVideoOverlay(
     focusRequester: FocusRequester,
-    clipToVideoMode: ClipToVideoMode.EnabledWithOverlay,
+    clipToVideoMode: TvClipPlayerState.EnabledWithOverlay,
     onCountdownExpired: () -> Unit,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import com.vk.tv.entity.TVInfoArgModel
 import com.vk.tv.features.info.presentation.model.TvInfoArgModel
 import com.vk.tv.ui.infodialog.mvi.view.ContentView
-import app.tv.info.TvInfoState as InfoButton
+import app.tv.info.TvInfoState
 
 /**
  * The info card of the info dialog, filled from [TvInfoArgModel]: the apply button is the primary
@@ -23,8 +23,8 @@ internal fun ContentViewWrapper(args: TvInfoArgModel, onAction: (TvInfoAction) -
         ),
         onAction = { button ->
             when (button) {
-                InfoButton.Closed -> onAction(TvInfoAction.PrimaryAction)
-                InfoButton.Opened -> onAction(TvInfoAction.SecondaryAction)
+                TvInfoState.Closed -> onAction(TvInfoAction.PrimaryAction)
+                TvInfoState.Opened -> onAction(TvInfoAction.SecondaryAction)
                 else -> Unit
             }
         },

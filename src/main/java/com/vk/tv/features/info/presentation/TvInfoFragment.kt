@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.vk.mvi.androidx.MviImplFragment
 import com.vk.tv.features.info.presentation.model.TvInfoArgModel
-import com.vk.mvi.core.view.ViewContent as FragmentContent
+import com.vk.mvi.core.view.ViewContent
 import com.vk.navigation.NavigationArgs
 import holder.MviState
 import kotlin.properties.Delegates
@@ -39,11 +39,11 @@ internal class TvInfoFragment : MviImplFragment<TvInfoViewModel, TvInfoViewState
         )
     }
 
-    override fun onCreateContent(): FragmentContent {
+    override fun onCreateContent(): ViewContent {
         // This must run before onBindViewState. The notNull delegate throws if contentView is read
         // before it is assigned.
         contentView = TvInfoContentView(context = requireContext(), lifecycleOwner = this)
-        return FragmentContent.ViewInstance(view = contentView.view)
+        return ViewContent.ViewInstance(view = contentView.view)
     }
 
     class Builder(

@@ -1,9 +1,9 @@
 package com.vk.tv.features.info.presentation
 
-import com.vk.mvi.core.base.BaseStateHolder as BaseMviReducer
+import com.vk.mvi.core.base.BaseStateHolder
 import binding.bind as select
 
-internal class TvInfoReducer : BaseMviReducer<TvInfoViewState, TvInfoInternalAction, TvInfoState>(
+internal class TvInfoReducer : BaseStateHolder<TvInfoViewState, TvInfoInternalAction, TvInfoState>(
     state = TvInfoState()
 ) {
 

@@ -1,13 +1,13 @@
 package com.vk.tv.features.info.presentation
 
 import com.vk.mvi.core.ActionSource
-import com.vk.mvi.core.base.BaseMviStore as BaseMviFeature
+import com.vk.mvi.core.base.BaseMviStore
 import com.vk.mvi.core.base.LifecycleChannel
 import com.vk.tv.features.info.presentation.model.TvInfoArgModel
 
 internal class TvInfoViewModel(
     args: TvInfoArgModel
-) : BaseMviFeature<TvInfoViewState, TvInfoState, TvInfoAction, TvInfoInternalAction>(
+) : BaseMviStore<TvInfoViewState, TvInfoState, TvInfoAction, TvInfoInternalAction>(
     initialAction = TvInfoAction.LoadAction,
     stateHolder = TvInfoReducer()
 ) {

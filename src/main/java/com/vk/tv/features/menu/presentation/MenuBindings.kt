@@ -1,7 +1,7 @@
 package com.vk.tv.features.menu.presentation
 
 import com.vk.mvi.core.Observable
-import holder.MviViewState as ViewBindings
+import holder.MviViewState
 
 /**
  * MenuFeature passes these positionally as error, loading, main.
@@ -10,4 +10,4 @@ public class MenuBindings(
     public val contentBinder: Observable<ContentBinder>,
     public val focusBinder: Observable<FocusBinder>,
     public val mainBinder: Observable<MainViewState>,
-) : ViewBindings
+) : MviViewState

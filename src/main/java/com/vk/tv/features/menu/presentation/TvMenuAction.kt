@@ -4,13 +4,13 @@ import com.vk.tv.domain.model.media.TvProfile
 import com.vk.tv.domain.model.media.container.TvMediaContainerLink
 import com.vk.tv.domain.model.section.TvSection
 import content.GroupIdsLoader
-import com.vk.mvi.core.data.MviAction as Action
+import com.vk.mvi.core.data.MviAction
 
 /**
  * Menu actions: objects carry no payload, classes carry the section, link, profile or index they
  * act on.
  */
-public sealed class TvMenuAction : Action {
+public sealed class TvMenuAction : MviAction {
 
     public class SectionsLoaded(
         public val sections: List<TvSection>,

@@ -10,7 +10,7 @@ import com.vk.core.apps.BuildInfo
 import com.vk.core.concurrent.VkExecutors
 import com.vk.core.extensions.addTo
 import com.vk.log.L
-import com.vk.metrics.eventtracking.EventTracking as EventTracker2
+import com.vk.metrics.eventtracking.EventTracking
 import com.vk.mvi.core.EventChannel
 import com.vk.mvi.core.base.BasePresenter
 import com.vk.mvi.core.base.LifecycleBoundSubject
@@ -38,15 +38,15 @@ import com.vk.tv.features.menu.presentation.domain.TvMenuVisibleState
 import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Single
 import accounts.AccountFactory.asChildAccount as toKidsAccount
-import redirects.TvLinkRedirectSource as LinkRedirectSource
+import redirects.TvLinkRedirectSource
 import tv.menu.TvMenuSection
 import onboarding.OnboardingRepository
 import onboarding.RefreshController
 import content.GroupIdsLoader
 import content.ProfileResult as TvProfileResult
 import app.tv.repository.TvCatalogRepository
-import com.vk.tv.features.menu.presentation.MenuBindings as TvMenuViewState
-import com.vk.tv.features.menu.presentation.MenuFeature as TvMenuReducer
+import com.vk.tv.features.menu.presentation.MenuBindings
+import com.vk.tv.features.menu.presentation.MenuFeature
 import app.tv.repository.TvProfileRepository
 import app.tv.repository.VkAuthRepository
 import toggles.observeTogglesLoaded
@@ -58,11 +58,11 @@ internal class TvMenuViewModel(
     private val refreshController: RefreshController,
     private val onboardingRepository: OnboardingRepository,
     private val onboardingPreferences: VkAuthRepository,
-    linkRedirectSource: LinkRedirectSource,
+    linkRedirectSource: TvLinkRedirectSource,
     showDefaultSectionOnStart: Boolean
-) : BasePresenter<TvMenuViewState, MenuState, TvMenuAction, TvMenuIntent>(
+) : BasePresenter<MenuBindings, MenuState, TvMenuAction, TvMenuIntent>(
     TvMenuAction.Init(showDefaultSectionOnStart),
-    TvMenuReducer()
+    MenuFeature()
 ) {
     /**
      * Set by applySectionsState and replayed by onMenuCollapsed. It stays null until the first
@@ -295,7 +295,7 @@ internal class TvMenuViewModel(
                 applySectionsState(sections, container, canInstantAuth, showDefaultSection)
             }, {
                 patch(TvMenuIntent.Retry)
-                EventTracker2.logException(Exception("Cannot init sections", it))
+                EventTracking.logException(Exception("Cannot init sections", it))
             })
             .addTo(disposables)
     }
@@ -311,7 +311,7 @@ internal class TvMenuViewModel(
                 Triple(first = sections, second = buildSectionsResult(sections, i, canInstantAuth, authUser), third = canInstantAuth)
             }
             .doOnError { a ->
-                EventTracker2.logException(Exception("Cannot get subscription", a))
+                EventTracking.logException(Exception("Cannot get subscription", a))
             }
             .onErrorReturnItem(
                 Triple(first = sections, second = buildSectionsResult(sections, null, canInstantAuth, authUser), third = canInstantAuth)

@@ -3,7 +3,7 @@ package com.vk.tv.features.newcatalog.model
 import android.os.Parcelable
 import com.vk.tv.domain.model.section.TvSection
 import kotlinx.parcelize.Parcelize
-import collections.StableList as WrappedList
+import collections.StableList
 
 /**
  * Catalog content is shown as loading shimmers, an empty state or slider rows.
@@ -11,18 +11,18 @@ import collections.StableList as WrappedList
 sealed class TvCatalogContentUiModel : Parcelable {
 
     @Parcelize
-    data class Loading(val shimmers: WrappedList<*>) : TvCatalogContentUiModel()
+    data class Loading(val shimmers: StableList<*>) : TvCatalogContentUiModel()
 
     @Parcelize
     data class Empty(val sectionType: TvSection.Type? = null) : TvCatalogContentUiModel()
 
     @Parcelize
-    data class Sliders(val items: WrappedList<*>) : TvCatalogContentUiModel() {
+    data class Sliders(val items: StableList<*>) : TvCatalogContentUiModel() {
 
         /**
          * Swaps in new rows while keeping every other field.
          */
-        fun withItems(items: WrappedList<*>): Sliders {
+        fun withItems(items: StableList<*>): Sliders {
             return copy(items = items)
         }
     }

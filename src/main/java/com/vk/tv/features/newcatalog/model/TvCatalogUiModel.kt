@@ -6,13 +6,13 @@ import com.vk.tv.domain.model.media.content.videomusicstreammix.TvVideoMusicStre
 import com.vk.tv.presentation.common.compose.components.TvTabsModel
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
-import collections.StableList as WrappedList
+import collections.StableList
 
 // Only the content is written to the parcel; the other fields come back as null.
 @Parcelize
 data class TvCatalogUiModel(
     @IgnoredOnParcel val header: TvCatalogHeaderModel? = null,
-    @IgnoredOnParcel val topshelf: WrappedList<*>? = null,
+    @IgnoredOnParcel val topshelf: StableList<*>? = null,
     @IgnoredOnParcel val videoMusicStreamMix: TvVideoMusicStreamMixTopshelf? = null,
     @IgnoredOnParcel val tabs: TvTabsModel? = null,
     val content: TvCatalogContentUiModel,

@@ -5,17 +5,17 @@ import android.os.Parcelable
 import com.vk.tv.domain.model.media.TvMediaListenEventType
 import com.vk.tv.domain.model.onboard.TvHint
 import com.vk.tv.presentation.model.TvMediaUiModel
-import collections.StableList as ItemList
+import collections.StableList
 import collections.stableListOf as itemListOf
 import java.util.LinkedHashSet
 
 data class TvSliderUiModel(
     val id: String?,
     val index: Int,
-    val items: ItemList<TvMediaUiModel>,
+    val items: StableList<TvMediaUiModel>,
     val nextFrom: String? = null,
     val title: String? = null,
-    val actions: ItemList<TvMediaUiModel> = itemListOf(),
+    val actions: StableList<TvMediaUiModel> = itemListOf(),
     val payload: String? = null,
     val listenEvents: Set<TvMediaListenEventType> = emptySet(),
     val isReloading: Boolean = false,
@@ -65,10 +65,10 @@ data class TvSliderUiModel(
             val index = parcel.readInt()
             // readValue needs this class loader to resolve the list and its elements. The cast
             // does not check the generic element type.
-            val items = parcel.readValue(TvSliderUiModel::class.java.classLoader) as ItemList<TvMediaUiModel>
+            val items = parcel.readValue(TvSliderUiModel::class.java.classLoader) as StableList<TvMediaUiModel>
             val nextFrom = parcel.readString()
             val title = parcel.readString()
-            val actions = parcel.readValue(TvSliderUiModel::class.java.classLoader) as ItemList<TvMediaUiModel>
+            val actions = parcel.readValue(TvSliderUiModel::class.java.classLoader) as StableList<TvMediaUiModel>
             val payload = parcel.readString()
             val eventCount = parcel.readInt()
             // LinkedHashSet keeps the events in the order they were written.

@@ -3,11 +3,11 @@ package com.vk.tv.features.notifications.presentation
 import android.os.Parcel
 import android.os.Parcelable
 import snackbar.SnackbarModel
-import state.StateMarker as SavedState
+import state.StateMarker
 
 data class TvNotificationsState(
     val snackbarModel: SnackbarModel? = null,
-) : SavedState, Parcelable {
+) : StateMarker, Parcelable {
 
     override fun describeContents(): Int {
         return 0

@@ -1,9 +1,9 @@
 package com.vk.tv.features.player.presentation
 
-import com.vk.tv.features.player.presentation.PlayerAction as PlayerInput
-import com.vk.tv.features.player.presentation.PlayerState2 as PlayerState
+import com.vk.tv.features.player.presentation.PlayerAction
+import com.vk.tv.features.player.presentation.PlayerState2
 
 /**
- * Wraps a PlayerState.Error so it can be sent as a PlayerInput.
+ * Wraps a PlayerState2.Error so it can be sent as a PlayerAction.
  */
-class ErrorInfoAction(val action: PlayerState.Error) : PlayerInput
+class ErrorInfoAction(val action: PlayerState2.Error) : PlayerAction

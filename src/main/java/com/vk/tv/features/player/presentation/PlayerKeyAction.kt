@@ -1,6 +1,6 @@
 package com.vk.tv.features.player.presentation
 
-import app.tv.timeline.TvGesture as TvPlayerGesture
+import app.tv.timeline.TvGesture
 import com.vk.tv.features.player.presentation.PlayerAction as TvPlayerAction
 
 /**
@@ -8,15 +8,15 @@ import com.vk.tv.features.player.presentation.PlayerAction as TvPlayerAction
  */
 sealed interface PlayerKeyAction : TvPlayerAction {
     sealed interface PlayerEventAction : PlayerKeyAction {
-        val event: TvPlayerGesture
+        val event: TvGesture
 
         @JvmInline
-        value class Backward(override val event: TvPlayerGesture) : PlayerEventAction
+        value class Backward(override val event: TvGesture) : PlayerEventAction
 
         @JvmInline
-        value class Forward(override val event: TvPlayerGesture) : PlayerEventAction
+        value class Forward(override val event: TvGesture) : PlayerEventAction
 
         @JvmInline
-        value class Enter(override val event: TvPlayerGesture) : PlayerEventAction
+        value class Enter(override val event: TvGesture) : PlayerEventAction
     }
 }

@@ -3,7 +3,7 @@ package com.vk.tv.features.player.presentation
 import android.content.Context
 import android.os.Build
 import tvsettings.TvSettingsStorage
-import com.vk.core.concurrent.VkExecutors as AppExecutors
+import com.vk.core.concurrent.VkExecutors
 import com.vk.core.extensions.addTo
 import com.vk.core.extensions.indexOfFirstOrNull
 import com.vk.core.network.NetworkManager
@@ -47,8 +47,8 @@ import com.vk.tv.features.player.presentation.utils.TvContentMerger
 import com.vk.tv.features.player.presentation.utils.postIf
 import com.vk.tv.features.player.presentation.utils.submitIfTrue
 import com.vk.mvi.core.internal.executors.MviExecutor
-import com.vk.tv.features.player.presentation.PlayerState3 as PlayerState
-import com.vk.tv.features.player.presentation.PlayerAction2 as PlayerAction
+import com.vk.tv.features.player.presentation.PlayerState3
+import com.vk.tv.features.player.presentation.PlayerAction2
 import com.vk.tv.presentation.model.TvMediaLoader
 import com.vk.tv.presentation.model.TvVideoLoader
 import com.vk.tv.presentation.util.getMediaContainerLink as toContainerLink
@@ -82,7 +82,7 @@ import video.player.PlayerBuilder
  */
 internal class PlayerPresenter(
     val source: TvContentSource,
-    store: ViewPresenter<PlayerStore, PlayerAction, PlayerState>,
+    store: ViewPresenter<PlayerStore, PlayerAction2, PlayerState3>,
     val context: Context,
     val isSmartTv: Boolean,
     val analyticsRef: String,
@@ -94,7 +94,7 @@ internal class PlayerPresenter(
     val subtitleSettings: TvSubtitleSettings,
     val kidsProfileAvailability: KidsProfileAvailability,
     val initialContent: TvPlayableContent?,
-) : DelegatingMviStore<PlayerStore, PlayerState, PresentationEvent, PlayerAction>(
+) : DelegatingMviStore<PlayerStore, PlayerState3, PresentationEvent, PlayerAction2>(
     InitialAction(source),
     store,
 ) {
@@ -219,7 +219,7 @@ internal class PlayerPresenter(
         analytics.logInitPlayerFeature(ObjectIds.of(hashCode()))
         // Reload the content whenever the auth state changes
         authBridge.accountChanges
-            .observeOn(AppExecutors.mainScheduler())
+            .observeOn(VkExecutors.mainScheduler())
             .subscribe {
                 fallbackController.get()?.pause()
                 dispatch(InitialAction(source))
@@ -244,7 +244,7 @@ internal class PlayerPresenter(
         analytics.onDestroy(ObjectIds.of(hashCode()))
     }
 
-    override fun intercept(state: PlayerState, action: PresentationEvent): Boolean {
+    override fun intercept(state: PlayerState3, action: PresentationEvent): Boolean {
         when (action) {
             is InitialAction -> loadContentSource(action.provider)
             is PauseAction -> pausePlayback(state.controls)
@@ -253,16 +253,16 @@ internal class PlayerPresenter(
             is LoadMoreAction -> loadMoreVideos(state)
             is ContentSelection -> contentPlaybackDelegate.onContentSelected(action, state)
             is ProgressActions -> onProgressActions(state, action)
-            is StopAction -> updateState(PlayerAction.Lifecycle2.Stopped)
+            is StopAction -> updateState(PlayerAction2.Lifecycle2.Stopped)
         }
         // Every PresentationEvent is consumed here.
         return true
     }
 
     override fun mapActions(
-        state: PlayerState,
-        newState: PlayerState,
-        patch: PlayerAction,
+        state: PlayerState3,
+        newState: PlayerState3,
+        patch: PlayerAction2,
     ): List<PresentationEvent>? {
         var actions: List<PresentationEvent>? = null
         if (patch is StartPlayback) {
@@ -296,7 +296,7 @@ internal class PlayerPresenter(
             } else {
                 playPreviousEpisode(newState, patch.content)
             }
-        } else if (patch is PlayerAction.Command.LoadMore) {
+        } else if (patch is PlayerAction2.Command.LoadMore) {
             loadMoreVideos(newState)
         } else if (activeController.get() != null && patch is PlayerEvent) {
             actions = activeController.get()?.reduce(newState.controls, patch)
@@ -308,13 +308,13 @@ internal class PlayerPresenter(
         return actions
     }
 
-    fun updateState(action: PlayerAction) = patch(action)
+    fun updateState(action: PlayerAction2) = patch(action)
 
     fun emitEvent(event: PlayerIntent) {
         events.send(event)
     }
 
-    fun onProgressActions(state: PlayerState, action: PresentationEvent) {
+    fun onProgressActions(state: PlayerState3, action: PresentationEvent) {
         if (activeController.get() != null) {
             activeController.get()?.handleAction(state, action)
         } else if (fallbackController.get() != null) {
@@ -346,7 +346,7 @@ internal class PlayerPresenter(
                 fallbackController.get()?.pause()
             }
         }
-        updateState(PlayerAction.Lifecycle2.Started)
+        updateState(PlayerAction2.Lifecycle2.Started)
         updateState(PlayerEvent.Focusability(false))
     }
 
@@ -355,7 +355,7 @@ internal class PlayerPresenter(
         analytics.logLifecycle("resume")
         audioFocus.requestAudioFocus()
         updateState(PlayerEvent.Focusability(true))
-        updateState(PlayerAction.Image2.ImageRemove)
+        updateState(PlayerAction2.Image2.ImageRemove)
         submitIfTrue(MviExecutors, alive) {
             if (activeController.get() != null) {
                 activeController.get()?.resume()
@@ -398,18 +398,18 @@ internal class PlayerPresenter(
         player = newPlayer
         analytics.logCreatePlayer(ObjectIds.of(requirePlayer().hashCode()))
         // Init is dispatched with the new player before the listener is attached.
-        updateState(PlayerAction.Initialization.Init(requirePlayer()))
+        updateState(PlayerAction2.Initialization.Init(requirePlayer()))
         requirePlayer().addListener(playerListener)
     }
 
     fun loadContentSource(provider: TvContentSource) {
         analytics.onLoadStart(ObjectIds.of(hashCode()))
-        updateState(PlayerAction.Playback.Play)
-        updateState(PlayerAction.Lifecycle2.Stopped)
+        updateState(PlayerAction2.Playback.Play)
+        updateState(PlayerAction2.Lifecycle2.Stopped)
         val disposables = disposables
         disposables.add(
             provider.observeContentState()
-                .observeOn(AppExecutors.mainScheduler())
+                .observeOn(VkExecutors.mainScheduler())
                 .subscribe(
                     { result ->
                         val list = result.queue
@@ -417,7 +417,7 @@ internal class PlayerPresenter(
                         val ref = result.referer
                         val media = getContent(list, content, ref)
                         if (media is TvPlayableContent) {
-                            updateState(PlayerAction.Image2.ImageUpdate(media.image))
+                            updateState(PlayerAction2.Image2.ImageUpdate(media.image))
                             // Title and total count are filled only for playlists and shows; other
                             // content gets an empty title and 0.
                             val title = when (content) {
@@ -505,7 +505,7 @@ internal class PlayerPresenter(
 
     fun onControllerReady() {
         // Loading is hidden even while paused; StartPlayback is dispatched only when not paused.
-        updateState(PlayerAction.Lifecycle2.Started)
+        updateState(PlayerAction2.Lifecycle2.Started)
         if (!paused.get()) {
             val id = fallbackController.get()?.let { ObjectIds.of(it.hashCode()) } ?: ""
             analytics.logControllerReady(id)
@@ -513,7 +513,7 @@ internal class PlayerPresenter(
         }
     }
 
-    fun showAnnounce(state: PlayerState, content: TvPlayableContent, autoplay: Boolean) {
+    fun showAnnounce(state: PlayerState3, content: TvPlayableContent, autoplay: Boolean) {
         val items = state.queue.items
         // Content missing from the queue skips the announce; with autoplay it goes straight to the
         // next item.
@@ -543,14 +543,14 @@ internal class PlayerPresenter(
         // The announce is shown only for sources that are neither shows nor playlists and for
         // queues with no interactive video ahead; otherwise autoplay advances directly.
         if (!source.isShow && !source.isPlaylist && !hasInteractive) {
-            updateState(PlayerAction.Image2.ImageClear)
+            updateState(PlayerAction2.Image2.ImageClear)
             events.send(PlayerIntent.OpenAnnounce(container, announceTimeout, autoplay))
         } else if (autoplay) {
             playNextEpisode(state, content)
         }
     }
 
-    fun playNextEpisode(state: PlayerState, content: TvPlayableContent) {
+    fun playNextEpisode(state: PlayerState3, content: TvPlayableContent) {
         analytics.onNext(ContentKeys.of(content), ObjectIds.of(hashCode()))
         val items = state.queue.items
         if (items.isEmpty()) return
@@ -586,7 +586,7 @@ internal class PlayerPresenter(
             val candidate = currentIndex + 1
             // Request the next page when the queue ends with a loader close to the current position
             if (items.last() is TvVideoLoader && items.lastIndex - candidate < QUEUE_THRESHOLD) {
-                updateState(PlayerAction.Command.LoadMore)
+                updateState(PlayerAction2.Command.LoadMore)
             }
             // Past the end, playback wraps to the first item and nextIndex keeps its initial 0. A
             // loader at the candidate slot replays the current item at its own index.
@@ -617,7 +617,7 @@ internal class PlayerPresenter(
         )
     }
 
-    fun playPreviousEpisode(state: PlayerState, content: TvPlayableContent) {
+    fun playPreviousEpisode(state: PlayerState3, content: TvPlayableContent) {
         analytics.onPrevious(ContentKeys.of(content), ObjectIds.of(hashCode()))
         val items = state.queue.items
         if (items.isEmpty()) return
@@ -679,9 +679,9 @@ internal class PlayerPresenter(
             ContentKeys.of(content),
             fallbackController.get()?.let { ObjectIds.of(it.hashCode()) } ?: "",
         )
-        updateState(PlayerAction.Image2.ImageUpdate(content.image))
-        updateState(PlayerAction.Playback.Play)
-        updateState(PlayerAction.Lifecycle2.Stopped)
+        updateState(PlayerAction2.Image2.ImageUpdate(content.image))
+        updateState(PlayerAction2.Playback.Play)
+        updateState(PlayerAction2.Lifecycle2.Stopped)
         // Image, prepare and loading updates above go out at once; only the controller swap is
         // guarded by alive.
         submitIfTrue(MviExecutors, alive) {
@@ -801,7 +801,7 @@ internal class PlayerPresenter(
                 showAd(adBreak)
             }
 
-            override fun onProgress(state: PlayerAction) {
+            override fun onProgress(state: PlayerAction2) {
                 updateState(state)
             }
 
@@ -841,7 +841,7 @@ internal class PlayerPresenter(
             val autoplay = !isAutoplayEnabled || (isAutoplayEnabled && TvSettingsStorage.autoplayEnabled())
             // A forced next skips the announce and ignores the autoplay preference. An unforced
             // next without the announce does nothing when autoplay is off.
-            val patch: PlayerAction = if (isAnnounceEnabled && !action.force) {
+            val patch: PlayerAction2 = if (isAnnounceEnabled && !action.force) {
                 AnnounceNext(content, autoplay)
             } else {
                 if (!autoplay && !action.force) return
@@ -853,7 +853,7 @@ internal class PlayerPresenter(
         }
     }
 
-    fun loadMoreVideos(state: PlayerState) {
+    fun loadMoreVideos(state: PlayerState3) {
         val items = state.queue.items
         if (items.isEmpty() || queueLoading.get()) return
         val last = items.last()
@@ -866,7 +866,7 @@ internal class PlayerPresenter(
                 .map { container -> buildMoreItems(items, container) }
                 .subscribe(
                     {
-                        updateState(PlayerAction.Playlist2.PlaylistItemsUpdate(it))
+                        updateState(PlayerAction2.Playlist2.PlaylistItemsUpdate(it))
                         queueLoading.set(false)
                     },
                     {
@@ -898,11 +898,11 @@ internal class PlayerPresenter(
     }
 
     fun setPlaylist(name: String, total: Int, items: ImmutableList<TvMedia>) {
-        updateState(PlayerAction.Playlist2.PlaylistSelection(name, total, items))
+        updateState(PlayerAction2.Playlist2.PlaylistSelection(name, total, items))
     }
 
     fun showAd(ad: AdBreak) {
-        updateState(PlayerAction.Lifecycle2.Stopped)
+        updateState(PlayerAction2.Lifecycle2.Stopped)
         submitIfTrue(MviExecutors, alive) {
             // The content controller is only detached, not released, so it can continue on the
             // same player once the ad ends.
@@ -917,7 +917,7 @@ internal class PlayerPresenter(
 
                     override fun onAdBreak(adBreak: AdBreak) = Unit
 
-                    override fun onProgress(state: PlayerAction) {
+                    override fun onProgress(state: PlayerAction2) {
                         updateState(state)
                     }
 
@@ -1007,7 +1007,7 @@ internal class PlayerPresenter(
         override fun onVideoTrackChanged(player: OneVideoPlayer, track: one.video.player.tracks.VideoTrack) = Unit
 
         override fun onBuffering(player: OneVideoPlayer) {
-            updateState(PlayerAction.Lifecycle2.Stopped)
+            updateState(PlayerAction2.Lifecycle2.Stopped)
         }
 
         override fun onPlaybackPaused(player: OneVideoPlayer) {
@@ -1019,12 +1019,12 @@ internal class PlayerPresenter(
         }
 
         override fun onPlaybackEnded(player: OneVideoPlayer) {
-            updateState(PlayerAction.Image2.ImageClear)
-            updateState(PlayerAction.Playback.Pause)
+            updateState(PlayerAction2.Image2.ImageClear)
+            updateState(PlayerAction2.Playback.Pause)
         }
 
         override fun onReady(player: OneVideoPlayer) {
-            updateState(PlayerAction.Lifecycle2.Started)
+            updateState(PlayerAction2.Lifecycle2.Started)
             events.send(PlayerIntent.KeepScreen(true))
         }
 
@@ -1041,9 +1041,9 @@ internal class PlayerPresenter(
                     " ex: " + throwable.cause?.message,
             )
             events.send(PlayerIntent.KeepScreen(false))
-            updateState(PlayerAction.Image2.ImageRemove)
-            updateState(PlayerAction.Playback.Pause)
-            updateState(PlayerAction.Lifecycle2.Started)
+            updateState(PlayerAction2.Image2.ImageRemove)
+            updateState(PlayerAction2.Playback.Pause)
+            updateState(PlayerAction2.Lifecycle2.Started)
         }
 
         override fun onStopped(player: OneVideoPlayer) {

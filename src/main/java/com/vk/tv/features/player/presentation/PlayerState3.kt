@@ -1,7 +1,7 @@
 package com.vk.tv.features.player.presentation
 
 import app.contracts.State
-import com.vk.tv.features.player.presentation.domain.TvPlayerQueue as PlayerQueue
+import com.vk.tv.features.player.presentation.domain.TvPlayerQueue
 import app.tv.timeline.TvPlayerDebugInfo
 import app.tv.timeline.TvPlayerState
 import com.vk.tv.domain.model.TvImage
@@ -16,7 +16,7 @@ data class PlayerState3(
     val snackbar: PlayerState2?,
     val popup: TvPlayerState?,
     val controls: PlayerControls,
-    val queue: PlayerQueue,
+    val queue: TvPlayerQueue,
     val debug: TvPlayerDebugInfo,
 ) : State {
 

@@ -5,7 +5,7 @@ import app.contracts.Store
 import com.vk.mvi.core.Observable
 import com.vk.mvi.core.ObservableState
 import com.vk.tv.domain.model.TvImage
-import com.vk.tv.features.player.presentation.domain.TvPlayerQueue as PlayerQueue
+import com.vk.tv.features.player.presentation.domain.TvPlayerQueue
 import app.tv.timeline.TvPlayerDebugInfo
 import app.tv.timeline.TvPlayerState
 import one.video.player.OneVideoPlayer
@@ -28,7 +28,7 @@ class PlayerStore(val state: Observable<PlayerStateFlows>) : Action2 {
         val snackbar: ObservableState<PlayerState2?>,
         val popup: ObservableState<TvPlayerState?>,
         val controls: ObservableState<PlayerControls>,
-        val queue: ObservableState<PlayerQueue>,
+        val queue: ObservableState<TvPlayerQueue>,
         val debug: ObservableState<TvPlayerDebugInfo>,
     ) : Store<PlayerState3>
 }

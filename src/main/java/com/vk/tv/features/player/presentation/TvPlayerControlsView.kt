@@ -30,17 +30,17 @@ import com.vk.tv.features.player.presentation.views.TvPlayerContentControls
 import com.vk.tv.features.player.presentation.views.TvPlayerEpisodesControls
 import com.vk.tv.features.player.presentation.views.TvPlayerSettingControls
 import com.vk.tv.features.player.presentation.views.TvPlayerSubtitles
-import com.vk.tv.features.player.presentation.views.TvPlayerTimeBeforeStart as showTimeBeforeStart
-import com.vk.tv.features.player.presentation.views.TvPlayerUserDebug as showUserDebug
-import playerstate.SeekKey as KeyPressState
-import com.vk.tv.features.player.presentation.domain.TvPlayerQueue as PlaybackQueue
+import com.vk.tv.features.player.presentation.views.TvPlayerTimeBeforeStart
+import com.vk.tv.features.player.presentation.views.TvPlayerUserDebug
+import playerstate.SeekKey
+import com.vk.tv.features.player.presentation.domain.TvPlayerQueue
 
 @Composable
 fun TvPlayerControlsView(
     onAction: (PresentationEvent) -> Unit,
     isKidsProfileActive: Boolean,
     controls: PlayerControls,
-    queue: PlaybackQueue,
+    queue: TvPlayerQueue,
     modifier: Modifier = Modifier
 ) {
     // The requester is remembered so the same instance survives recomposition and stays attached
@@ -99,7 +99,7 @@ fun TvPlayerControlsView(
                 }
                 // The debug overlay is drawn whether the controls are visible or hidden.
                 if (controls is PlayerControls.ContentState.ContentItem) {
-                    showUserDebug(controls.debug)
+                    TvPlayerUserDebug(controls.debug)
                 }
             }
 
@@ -127,7 +127,7 @@ fun TvPlayerControlsView(
             }
 
             is PlayerControls.LiveUpcomingCounter -> {
-                showTimeBeforeStart(controls)
+                TvPlayerTimeBeforeStart(controls)
             }
 
             is PlayerControls.Auth -> {
@@ -243,11 +243,11 @@ fun Modifier.withDpadActions(
     return this.onKeyEvent { event ->
         if (enable) {
             val type = event.type
-            val state: KeyPressState = when (type) {
+            val state: SeekKey = when (type) {
                 // The long-press flag comes from the platform event, so held-key repeats can be
                 // told apart from the first press.
-                KeyEventType.KeyDown -> KeyPressState.Press(event.nativeKeyEvent.isLongPress)
-                KeyEventType.KeyUp -> KeyPressState.Release
+                KeyEventType.KeyDown -> SeekKey.Press(event.nativeKeyEvent.isLongPress)
+                KeyEventType.KeyUp -> SeekKey.Release
                 else -> return@onKeyEvent false
             }
             val key = event.key

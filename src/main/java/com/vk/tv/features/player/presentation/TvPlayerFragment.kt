@@ -9,7 +9,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
-import com.vk.tv.base.auth.TvAuthBridge as AuthBridge
+import com.vk.tv.base.auth.TvAuthBridge
 import androidx.core.os.bundleOf as createBundle
 import com.vk.core.preference.Preference
 import com.vk.core.ui.measuring.UiMeasuringScreen
@@ -60,15 +60,15 @@ import embeddedauth.EmbeddedAuthLauncher
 import com.vk.core.extensions.getIntOrNull
 import com.vk.core.extensions.getLongOrNull
 import com.vk.navigation.NavigationArgs
-import com.vk.mvi.core.view.ViewContent as FragmentContent
+import com.vk.mvi.core.view.ViewContent
 import com.vk.core.util.LazyUtils.lazyNone as lazyValue
 import measuring.UiMeasuring
 import mediacontainer.AnnounceRepository
 import playerstrings.R
 import holder.MviState
-import com.vk.tv.features.player.presentation.PlayerStore as PlayerViewState
+import com.vk.tv.features.player.presentation.PlayerStore
 import kotlin.properties.Delegates
-import com.vk.tv.features.player.presentation.TvContentSource as PlayerContentProvider
+import com.vk.tv.features.player.presentation.TvContentSource
 import rxdata.ProfileRepository
 import screenlifecycle.ScreenLifecycle
 import screenlifecycle.ScreenLifecycleObserver
@@ -78,7 +78,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * Player screen. It picks a content provider from its arguments, reports shown and hidden states
  * to the feature, and, when the HDMI toggle is on, turns HDMI plug broadcasts into player actions.
  */
-class TvPlayerFragment : MviImplFragment<TvPlayerFeature, PlayerViewState, PresentationEvent>(), ScreenLifecycle {
+class TvPlayerFragment : MviImplFragment<TvPlayerFeature, PlayerStore, PresentationEvent>(), ScreenLifecycle {
 
     // The view's pause and resume observers (TvPlayerView's lifecycle effect).
     private val screenObservers = CopyOnWriteArrayList<ScreenLifecycleObserver>()
@@ -146,7 +146,7 @@ class TvPlayerFragment : MviImplFragment<TvPlayerFeature, PlayerViewState, Prese
         val container = fragmentComponents(this).getComponent(TvDataCoreComponent::class)
         container.tvMediaContainerStorage
     }
-    private val bridge: AuthBridge by lazyValue {
+    private val bridge: TvAuthBridge by lazyValue {
         applicationComponents(requireActivity()).getComponent(TvBridgeComponent::class).authBridge
     }
 
@@ -269,17 +269,17 @@ class TvPlayerFragment : MviImplFragment<TvPlayerFeature, PlayerViewState, Prese
         return createFeature(mediaContainerContentProvider, args, currentVideo, playlistContainer)
     }
 
-    override fun onCreateContent(): FragmentContent {
+    override fun onCreateContent(): ViewContent {
         content = TvPlayerView(
             context = requireContext(),
             lifecycleOwner = this,
             navigator = this,
             authManager = bridge,
         )
-        return FragmentContent.ViewInstance(content.view)
+        return ViewContent.ViewInstance(content.view)
     }
 
-    override fun onBindViewState(viewState: PlayerViewState, view: View) {
+    override fun onBindViewState(viewState: PlayerStore, view: View) {
         content.bind(viewState, ::sendAction)
         measuringHelper?.onFragmentViewCreated(view)
     }
@@ -384,7 +384,7 @@ class TvPlayerFragment : MviImplFragment<TvPlayerFeature, PlayerViewState, Prese
     }
 
     private fun createFeature(
-        provider: PlayerContentProvider,
+        provider: TvContentSource,
         bundle: Bundle,
         currentVideo: TvPlayableContent?,
         rootPlaylist: TvPlaylist?
@@ -604,7 +604,7 @@ class TvPlayerFragment : MviImplFragment<TvPlayerFeature, PlayerViewState, Prese
         containerId: Int,
         channelsList: TvChannelsList?,
         currentVideo: TvPlayableContent?,
-    ): PlayerContentProvider {
+    ): TvContentSource {
         // Throws when the container was never saved or has already been removed by closeScreen.
         val mediaContainer = mediaContainerStore.get(containerId) ?: error("No mediaContainer found")
 
@@ -627,7 +627,7 @@ class TvPlayerFragment : MviImplFragment<TvPlayerFeature, PlayerViewState, Prese
         containerId: Int,
         playlist: TvPlaylist?,
         currentVideo: TvPlayableContent?,
-    ): PlayerContentProvider {
+    ): TvContentSource {
         // Throws when the container was never saved or has already been removed by closeScreen.
         val mediaContainer = mediaContainerStore.get(containerId) ?: error("No mediaContainer found")
 

@@ -53,7 +53,7 @@ import com.vk.tv.features.player.presentation.components.TvMediaPreview
 import com.vk.tv.features.player.presentation.components.TvMediaSurface
 import com.vk.tv.features.player.presentation.views.TvPlayerDebug
 import com.vk.tv.features.player.presentation.views.TvPlayerPopup
-import com.vk.tv.features.player.presentation.views.TvPlayerSnackbarHandler as TvPlayerSnackbar
+import com.vk.tv.features.player.presentation.views.TvPlayerSnackbarHandler
 import com.vk.tv.presentation.common.compose.components.focus.FocusKey
 import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap
 import com.vk.tv.presentation.common.compose.components.focus.TvFocusMap
@@ -64,7 +64,7 @@ import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 import icons.GeneratedIcons
 import kotlinx.collections.immutable.persistentListOf
 import com.vk.tv.features.player.presentation.domain.TvPlayerQueue
-import com.vk.tv.features.player.presentation.TvPlayerControlsView as ControlsPanel
+import com.vk.tv.features.player.presentation.TvPlayerControlsView
 import app.tv.timeline.TvPlayerDebugInfo
 import app.tv.timeline.TvPlayerState
 import screenlifecycle.ScreenLifecycle
@@ -285,10 +285,10 @@ internal class TvPlayerView(
             }
             // Until the first emission the panel gets an empty title, zero and an empty list.
             val panelState by render.queue.collectAsState(TvPlayerQueue(String(), 0, persistentListOf()))
-            ControlsPanel(onAction, authManager.isKidsModeActive, controls, panelState, Modifier.fillMaxSize())
+            TvPlayerControlsView(onAction, authManager.isKidsModeActive, controls, panelState, Modifier.fillMaxSize())
             val queue by render.snackbar.collectAsState(null)
             // The offset passed is 320dp only while controls are Settings2, otherwise 0dp.
-            TvPlayerSnackbar(popupIconSize(controls), queue, onAction)
+            TvPlayerSnackbarHandler(popupIconSize(controls), queue, onAction)
             val popup by render.popup.collectAsState(null)
             popup?.let { data ->
                 TvPlayerPopup(

@@ -7,8 +7,8 @@ import com.vk.tv.features.player.presentation.domain.TvPlayerQueue
 import app.tv.timeline.TvPlayerDebugInfo
 import app.mvi.delegates.DelegatingMviReducer
 import kotlinx.collections.immutable.persistentListOf
-import com.vk.tv.features.player.presentation.PlayerState3 as PlayerState
-import com.vk.tv.features.player.presentation.PlayerAction2 as PlayerAction
+import com.vk.tv.features.player.presentation.PlayerState3
+import com.vk.tv.features.player.presentation.PlayerAction2
 import com.vk.tv.features.player.presentation.PlayerControls as TvPlayerControlsState
 import player.reducer.AlertReducer
 import player.reducer.FlagToggleReducer
@@ -23,8 +23,8 @@ import player.reducer.ToggleReducer
  * Starts with no player, popup or snackbar, an image from an empty URL, and an empty queue
  * positioned at index 0.
  */
-class TvPlayerViewModel : DelegatingMviReducer<PlayerStore, PlayerAction, PlayerState>(
-    initial = PlayerState(
+class TvPlayerViewModel : DelegatingMviReducer<PlayerStore, PlayerAction2, PlayerState3>(
+    initial = PlayerState3(
         image = TvImageFactory.fromUrl(TvUrl.empty()),
         placeholder = false,
         preview = false,
@@ -44,18 +44,18 @@ class TvPlayerViewModel : DelegatingMviReducer<PlayerStore, PlayerAction, Player
     val reducer = PlayerStateReducer()
 
     /**
-     * Each delegate is registered for one PlayerAction subtype; no subtype here is registered
+     * Each delegate is registered for one PlayerAction2 subtype; no subtype here is registered
      * twice.
      */
     init {
-        attachDelegate(FlagToggleReducer(), PlayerState::class, PlayerAction.Lifecycle2::class)
-        attachDelegate(ImageReducer(), PlayerState::class, PlayerAction.Image2::class)
-        attachDelegate(PlayerReducer(), PlayerState::class, PlayerAction.Initialization::class)
-        attachDelegate(ToggleReducer(), PlayerState::class, PlayerAction.Playback::class)
-        attachDelegate(QualityReducer(), PlayerState::class, PlayerAction.Details::class)
-        attachDelegate(SourceReducer(), PlayerState::class, PlayerAction.Feed::class)
-        attachDelegate(MediaListReducer(), PlayerState::class, PlayerAction.Playlist2::class)
-        attachDelegate(AlertReducer(), PlayerState::class, PlayerAction.Setting::class)
+        attachDelegate(FlagToggleReducer(), PlayerState3::class, PlayerAction2.Lifecycle2::class)
+        attachDelegate(ImageReducer(), PlayerState3::class, PlayerAction2.Image2::class)
+        attachDelegate(PlayerReducer(), PlayerState3::class, PlayerAction2.Initialization::class)
+        attachDelegate(ToggleReducer(), PlayerState3::class, PlayerAction2.Playback::class)
+        attachDelegate(QualityReducer(), PlayerState3::class, PlayerAction2.Details::class)
+        attachDelegate(SourceReducer(), PlayerState3::class, PlayerAction2.Feed::class)
+        attachDelegate(MediaListReducer(), PlayerState3::class, PlayerAction2.Playlist2::class)
+        attachDelegate(AlertReducer(), PlayerState3::class, PlayerAction2.Setting::class)
     }
 
     /**
@@ -63,9 +63,9 @@ class TvPlayerViewModel : DelegatingMviReducer<PlayerStore, PlayerAction, Player
      * the current controls. Any other patch yields null.
      */
     override fun reduceLocal(
-        state: PlayerState,
-        patch: PlayerAction
-    ): PlayerState? {
+        state: PlayerState3,
+        patch: PlayerAction2
+    ): PlayerState3? {
         return when (patch) {
             is ControlsUpdatedState -> state.copy(
                 controls = patch.controls
@@ -80,29 +80,29 @@ class TvPlayerViewModel : DelegatingMviReducer<PlayerStore, PlayerAction, Player
     override fun createInitialViewState(): PlayerStore = PlayerStore(observeView(StateMapper))
 
     override fun bindView(
-        state: PlayerState,
+        state: PlayerState3,
         view: PlayerStore
     ) {
         pushState(view.state, state)
     }
 
     /**
-     * Builds one flow per PlayerState field; image depends on both image and preview, so toggling
+     * Builds one flow per PlayerState3 field; image depends on both image and preview, so toggling
      * preview alone hides or reveals it.
      */
-    private object StateMapper : (StateDispatcher.StateSelectorBuilder<PlayerState>) -> PlayerStore.PlayerStateFlows {
-        override fun invoke(builder: StateDispatcher.StateSelectorBuilder<PlayerState>): PlayerStore.PlayerStateFlows =
+    private object StateMapper : (StateDispatcher.StateSelectorBuilder<PlayerState3>) -> PlayerStore.PlayerStateFlows {
+        override fun invoke(builder: StateDispatcher.StateSelectorBuilder<PlayerState3>): PlayerStore.PlayerStateFlows =
             PlayerStore.PlayerStateFlows(
-                loader = builder.select(PlayerState::loader),
-                player = builder.select(PlayerState::player),
-                snackbar = builder.select(PlayerState::snackbar),
-                popup = builder.select(PlayerState::popup),
-                controls = builder.select(PlayerState::controls),
-                queue = builder.select(PlayerState::queue),
-                placeholder = builder.select(PlayerState::placeholder),
+                loader = builder.select(PlayerState3::loader),
+                player = builder.select(PlayerState3::player),
+                snackbar = builder.select(PlayerState3::snackbar),
+                popup = builder.select(PlayerState3::popup),
+                controls = builder.select(PlayerState3::controls),
+                queue = builder.select(PlayerState3::queue),
+                placeholder = builder.select(PlayerState3::placeholder),
                 // The image is exposed only while the preview is shown
                 image = builder.select { state -> state.image.takeIf { state.preview } },
-                debug = builder.select(PlayerState::debug)
+                debug = builder.select(PlayerState3::debug)
             )
     }
 }

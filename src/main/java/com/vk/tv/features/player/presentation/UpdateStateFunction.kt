@@ -1,15 +1,15 @@
 package com.vk.tv.features.player.presentation
 
-import com.vk.tv.features.player.presentation.TvPlayerPatch as PlayerPatch
+import com.vk.tv.features.player.presentation.TvPlayerPatch
 
 /**
- * Adapter so feature.updateState can be passed where a (PlayerPatch) -> Unit is expected.
+ * Adapter so feature.updateState can be passed where a (TvPlayerPatch) -> Unit is expected.
  */
 internal class UpdateStateFunction(
     private val feature: TvPlayerFeature
-) : (PlayerPatch) -> Unit {
+) : (TvPlayerPatch) -> Unit {
 
-	private fun handlePatch(patch: PlayerPatch) = feature.updateState(patch)
+	private fun handlePatch(patch: TvPlayerPatch) = feature.updateState(patch)
 
-	override fun invoke(patch: PlayerPatch) = handlePatch(patch)
+	override fun invoke(patch: TvPlayerPatch) = handlePatch(patch)
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.vk.tv.features.playlists.TvPlaylistDetailsState
-import com.vk.tv.presentation.common.compose.components.media.placeholder.TvUnavailableContentPlaceholder as UnavailableContentPlaceholder
+import com.vk.tv.presentation.common.compose.components.media.placeholder.TvUnavailableContentPlaceholder
 
 @Composable
 internal fun PlaylistUnavailableContentStub(
@@ -30,7 +30,7 @@ internal fun PlaylistUnavailableContentStub(
             if (index == 0) {
                 Spacer(modifier = Modifier.height(30.dp))
             }
-            UnavailableContentPlaceholder()
+            TvUnavailableContentPlaceholder()
             Spacer(modifier = Modifier.height(11.dp))
             if (index == counter - 1) {
                 Spacer(modifier = Modifier.height(30.dp))

@@ -91,7 +91,7 @@ import retry.RetryHandler
 import sidesheet.MediaRestrictionSideSheetState
 import stable.StableList
 import stable.StableValue
-import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 
 @Composable
 fun TvPlaylistDetailsContent(
@@ -295,10 +295,10 @@ fun TitleColumn(
     Column(modifier = modifier.testTag("tv_playlist_details_title")) {
         Text(
             state.title,
-            color = TvTheme.colors.text.primary,
+            color = VkTvTheme.colors.text.primary,
             overflow = TextOverflow.Ellipsis,
             maxLines = 3,
-            style = TvTheme.typography.title,
+            style = VkTvTheme.typography.title,
         )
         Spacer(Modifier.height(9.dp))
         UserDependentRow(state)
@@ -356,9 +356,9 @@ fun TextUpdatedDate(date: String) {
     Text(
         stringResource(R.string.tv_playlist_updated_date, date),
         modifier = Modifier.testTag("tv_playlist_details_updated_date"),
-        color = TvTheme.colors.text.secondary,
+        color = VkTvTheme.colors.text.secondary,
         maxLines = 1,
-        style = TvTheme.typography.text,
+        style = VkTvTheme.typography.text,
     )
 }
 
@@ -638,11 +638,11 @@ fun UnavailableWarning(unavailableCount: Int) {
             horizontalArrangement = Arrangement.spacedBy(6.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            Icon(TvIcons.warning, contentDescription = null, tint = TvTheme.colors.text.tertiary)
+            Icon(TvIcons.warning, contentDescription = null, tint = VkTvTheme.colors.text.tertiary)
             Text(
                 pluralStringResource(R.plurals.tv_playlist_unavailable_videos, unavailableCount, unavailableCount),
-                color = TvTheme.colors.text.tertiary,
-                style = TvTheme.typography.text,
+                color = VkTvTheme.colors.text.tertiary,
+                style = VkTvTheme.typography.text,
             )
         }
     }
@@ -653,9 +653,9 @@ fun VideosAndDateDescriptionRow(state: PlaylistDetailsState) {
     Row(horizontalArrangement = Arrangement.spacedBy(4.5.dp)) {
         Text(
             pluralStringResource(R.plurals.tv_playlist_videos, state.videosCount, state.videosCount),
-            color = TvTheme.colors.text.secondary,
+            color = VkTvTheme.colors.text.secondary,
             maxLines = 1,
-            style = TvTheme.typography.text,
+            style = VkTvTheme.typography.text,
         )
         BoxDot(Modifier.align(Alignment.CenterVertically))
         TextUpdatedDate(state.updatedDate)
@@ -667,7 +667,7 @@ fun BoxDot(modifier: Modifier = Modifier) {
     Box(
         modifier
             .size(1.5.dp)
-            .background(TvTheme.colors.text.secondary)
+            .background(VkTvTheme.colors.text.secondary)
             .clip(RoundedCornerShape(1.5.dp)),
     )
 }
@@ -686,26 +686,26 @@ fun FollowersAndVideosDescriptionRow(followersCount: Int?, videosCount: Int, sea
                     followersCount.coerceAtMost(1000),
                     formatNumber(followersCount, TvNumberDisplayFormat.Compact),
                 ),
-                color = TvTheme.colors.text.secondary,
+                color = VkTvTheme.colors.text.secondary,
                 maxLines = 1,
-                style = TvTheme.typography.text,
+                style = VkTvTheme.typography.text,
             )
             BoxDot(Modifier.align(Alignment.CenterVertically))
         }
         if (seasonsCount != null) {
             Text(
                 pluralStringResource(R.plurals.tv_playlist_seasons, seasonsCount, seasonsCount),
-                color = TvTheme.colors.text.secondary,
+                color = VkTvTheme.colors.text.secondary,
                 maxLines = 1,
-                style = TvTheme.typography.text,
+                style = VkTvTheme.typography.text,
             )
             BoxDot(Modifier.align(Alignment.CenterVertically))
         }
         Text(
             pluralStringResource(R.plurals.tv_playlist_videos, videosCount, videosCount),
-            color = TvTheme.colors.text.secondary,
+            color = VkTvTheme.colors.text.secondary,
             maxLines = 1,
-            style = TvTheme.typography.text,
+            style = VkTvTheme.typography.text,
         )
     }
 }

@@ -3,14 +3,14 @@ package com.vk.tv.features.search.presentation
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusRequester
 import com.vk.tv.features.search.presentation.model.TvFocusAction
-import com.vk.tv.features.search.presentation.model.TvFocusRequest as TvFocusEvent
+import com.vk.tv.features.search.presentation.model.TvFocusRequest
 
 internal class FocusRestoreEffect(
     private val keyboardFocusRequester: FocusRequester,
     private val currentFocusRequesterDelegate: MutableState<FocusRequester>,
-) : suspend (TvFocusEvent?) -> Unit {
+) : suspend (TvFocusRequest?) -> Unit {
 
-    override suspend fun invoke(event: TvFocusEvent?) {
+    override suspend fun invoke(event: TvFocusRequest?) {
         // A null event is ignored, so a missing event never moves focus.
         if (event == null) return
 

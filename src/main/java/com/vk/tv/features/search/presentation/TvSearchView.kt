@@ -45,7 +45,7 @@ import com.vk.tv.presentation.common.compose.components.TvProgressIndicator
 import com.vk.tv.presentation.common.compose.mvi.TvMviComposeView
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 import com.vk.tv.features.search.presentation.model.TvSearchResult
-import com.vk.tv.features.search.presentation.model.TvSearchText as TextState
+import com.vk.tv.features.search.presentation.model.TvSearchText
 
 internal class TvSearchView(
     lifecycleOwner: LifecycleOwner,
@@ -85,7 +85,7 @@ internal class TvSearchView(
 
         // Until the first emission, content is Loading. Since focus starts on the keyboard, the
         // Loading effect then does nothing.
-        val text by render.text.asState(TextState.EMPTY)
+        val text by render.text.asState(TvSearchText.EMPTY)
         val suggestions by render.suggestions.asState(emptyList())
         val content by render.content.asState(TvSearchResult.Loading)
 
@@ -176,7 +176,7 @@ internal class TvSearchView(
 
     @Composable
     fun RowScope.Input(
-        text: TextState,
+        text: TvSearchText,
         modifier: Modifier = Modifier
     ) {
         // The hint is shown only while the input reports focus; otherwise null is passed.
@@ -253,7 +253,7 @@ internal class TvSearchView(
     @Composable
     fun Button(
         onAction: (SearchAction) -> Unit,
-        text: TextState,
+        text: TvSearchText,
         modifier: Modifier = Modifier
     ) {
         // When the clear button is hidden, nothing is attached to buttonFocusRequester, and the

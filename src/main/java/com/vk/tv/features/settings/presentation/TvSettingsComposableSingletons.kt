@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.vk.core.compose.component.VkText
-import com.vk.tv.presentation.common.compose.theme.VkTvTheme as VkTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 
 /**
  * The object holds one shared lambda instance, so every caller passes the same reference.
@@ -37,8 +37,8 @@ object TvSettingsComposableSingletons {
             Row(
                 modifier = Modifier
                     .height(45.dp)
-                    .background(VkTheme.colors.background.snackbar, RoundedCornerShape(12.dp))
-                    .border(0.5.dp, VkTheme.colors.border.primary.copy(alpha = 0.12f), RoundedCornerShape(12.dp))
+                    .background(VkTvTheme.colors.background.snackbar, RoundedCornerShape(12.dp))
+                    .border(0.5.dp, VkTvTheme.colors.border.primary.copy(alpha = 0.12f), RoundedCornerShape(12.dp))
                     .padding(start = 16.dp, top = 12.dp, end = 16.dp, bottom = 12.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
@@ -46,8 +46,8 @@ object TvSettingsComposableSingletons {
                 // left border and 16dp from the right.
                 VkText(
                     text = snackbarData.message,
-                    style = VkTheme.typography.bodyRegular,
-                    color = VkTheme.colors.text.complimentaryPrimary,
+                    style = VkTvTheme.typography.bodyRegular,
+                    color = VkTvTheme.colors.text.complimentaryPrimary,
                     textAlign = TextAlign.Center,
                     modifier = Modifier
                         .padding(start = 8.dp),

@@ -44,10 +44,10 @@ import com.vk.core.compose.component.VkSwitch
 import com.vk.core.compose.component.Text
 import com.vk.mvi.compose.common.rememberFeature
 import com.vk.tv.presentation.common.compose.clickableSingle as clickableWithDelay
-import com.vk.tv.presentation.common.compose.components.VkTvSwitch as ToggleSwitch
+import com.vk.tv.presentation.common.compose.components.VkTvSwitch
 import com.vk.tv.presentation.common.compose.components.VkTvSwitchColors
 import screenlifecycle.ScreenLifecycle
-import com.vk.tv.presentation.common.compose.lifecycle.TvFragmentLifecycleEffect as TvFocusEntryHandler
+import com.vk.tv.presentation.common.compose.lifecycle.TvFragmentLifecycleEffect
 import androidx.compose.ui.res.painterResource
 import icons.TvIcons
 import kotlinx.coroutines.NonCancellable
@@ -58,8 +58,8 @@ import tvsettings.TvSettingItem
 import tvsettings.TvSettingsStorage
 import com.vk.tv.features.settings.presentation.SettingsFeature as TvSettingsFeature
 import com.vk.tv.features.settings.presentation.SettingsState as TvSettingsState
-import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
-import com.vk.tv.presentation.common.compose.mvi.TvComposeThemeProvider as TvThemeProvider
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme
+import com.vk.tv.presentation.common.compose.mvi.TvComposeThemeProvider
 
 @Composable
 public fun TvSettingsContentView(
@@ -69,7 +69,7 @@ public fun TvSettingsContentView(
     // Holds the action fetched at first composition. Later values arrive only through the effect
     // below.
     var action by remember { mutableStateOf(getAction()) }
-    TvThemeProvider.Theme {
+    TvComposeThemeProvider.Theme {
         val settingsFeature: TvSettingsFeature = rememberFeature(TvSettingsFeature.SettingsFeatureFactory())
         val state by settingsFeature.state.collectAsState()
         val featureUi = state as? TvSettingsState.Main
@@ -101,7 +101,7 @@ public fun TvSettingsContentView(
             action = getAction()
         }
 
-        TvFocusEntryHandler(
+        TvFragmentLifecycleEffect(
             {},
             { requestInitialFocus(focusRequester, settingsFeature) },
             focusEntry,
@@ -125,8 +125,8 @@ public fun TvSettingsContentView(
                     Modifier
                         .testTag("tv_settings_title")
                         .padding(start = 30.dp, top = 24.dp),
-                color = TvTheme.colors.text.primary,
-                style = TvTheme.typography.title1,
+                color = VkTvTheme.colors.text.primary,
+                style = VkTvTheme.typography.title1,
             )
 
             LazyColumn(
@@ -145,7 +145,7 @@ public fun TvSettingsContentView(
 }
 
 /**
- * Called by TvFocusEntryHandler on focus entry. It moves focus to the list, then sends Clear.
+ * Called by TvFragmentLifecycleEffect on focus entry. It moves focus to the list, then sends Clear.
  */
 private fun requestInitialFocus(
     focusRequester: FocusRequester,
@@ -323,7 +323,7 @@ private fun SwitcherSettingItem(
                 color = getTitleColor(hasFocus),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = TvTheme.typography.textMedium,
+                style = VkTvTheme.typography.textMedium,
             )
 
             Text(
@@ -332,18 +332,18 @@ private fun SwitcherSettingItem(
                 color = getDescriptionColor(hasFocus),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = TvTheme.typography.text,
+                style = VkTvTheme.typography.text,
             )
         }
 
         // Both branches hold the same local checked state and send the same Toggle action. Only
         // the switch component differs.
         if (useTvSwitch) {
-            ToggleSwitch(
+            VkTvSwitch(
                 onCheckedChange = {
                     toggleSwitchValue(onTvSettingsAction, tvSettingItem, checked, it)
                 },
-                colors = VkTvSwitchColors(TvTheme.colors).switchColors(hasFocus),
+                colors = VkTvSwitchColors(VkTvTheme.colors).switchColors(hasFocus),
                 isChecked = getChecked(checked),
                 modifier =
                     Modifier
@@ -395,9 +395,9 @@ private fun TintedSectionIcon(
 @Composable
 private fun getDescriptionColor(hasFocus: Boolean): Color =
     if (hasFocus) {
-        TvTheme.colors.text.secondary
+        VkTvTheme.colors.text.secondary
     } else {
-        TvTheme.colors.text.inactive
+        VkTvTheme.colors.text.inactive
     }
 
 private fun getChecked(checkedState: MutableState<Boolean>): Boolean = checkedState.value
@@ -413,16 +413,16 @@ private fun createToggleAction(
 @Composable
 private fun getTitleColor(hasFocus: Boolean): Color =
     if (hasFocus) {
-        TvTheme.colors.text.primary
+        VkTvTheme.colors.text.primary
     } else {
-        TvTheme.colors.text.inactive
+        VkTvTheme.colors.text.inactive
     }
 
 @Composable
 private fun getIconColor(hasFocus: Boolean): Color = getTitleColor(hasFocus)
 
 /**
- * Used by ToggleSwitch. It stores the switch's new value and then reports it, leaving the local
+ * Used by VkTvSwitch. It stores the switch's new value and then reports it, leaving the local
  * state and the sent action in agreement.
  */
 private fun toggleSwitchValue(

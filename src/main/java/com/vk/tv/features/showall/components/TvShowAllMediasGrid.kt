@@ -54,10 +54,10 @@ import com.vk.tv.presentation.model.TvMediaUiModel
 import com.vk.tv.presentation.model.TvPlaylistLoader
 import com.vk.tv.presentation.model.TvVideoLoader
 import com.vk.tv.presentation.model.rememberUiModel
-import com.vk.tv.utils.VideoPlayerPool as PlayerPool
+import com.vk.tv.utils.VideoPlayerPool
 import com.vk.tv.utils.onVisibilityChanged
 
-import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup as FocusMap
+import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup
 import focus.FocusableContainer
 import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap
 
@@ -284,7 +284,7 @@ private fun FocusableBox(params: FocusableBoxParams) {
 private fun BoxScope.MediaItemOverlay(
     media: TvMedia,
     isFocused: Boolean,
-    playerPool: PlayerPool?,
+    playerPool: VideoPlayerPool?,
 ) {
     // Only the focused card builds a preview player.
     if (isFocused) {
@@ -298,7 +298,7 @@ private fun BoxScope.MediaItemOverlay(
 @Composable
 private fun BoxScope.TvTrailerPreviewOverlay(
     media: TvMedia,
-    playerPool: PlayerPool?,
+    playerPool: VideoPlayerPool?,
 ) {
     val model = rememberUiModel(media)
     if (model is TvMediaUiModel.TvVideo && model.resource is TvVideoResource) {
@@ -342,7 +342,7 @@ private fun MediaUpHelper(
     onAction: (ShowAllAction) -> Unit,
     coroutineScope: CoroutineScope,
     state: LazyGridState,
-    focusMap: FocusMap,
+    focusMap: FocusRequesterLookup,
     focusIndex: MutableIntState,
 ) {
     val interactionSource = remember { MutableInteractionSource() }

@@ -38,7 +38,7 @@ import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap
 import com.vk.tv.presentation.common.compose.components.focus.TvFocusableBox
 import com.vk.tv.presentation.common.compose.components.media.TvAuthHelper
 import com.vk.tv.presentation.common.compose.components.media.TvMediaUpHelper
-import com.vk.tv.presentation.common.compose.components.media.TvMediaItem as mediaItem
+import com.vk.tv.presentation.common.compose.components.media.TvMediaItem
 import com.vk.tv.presentation.common.compose.components.media.placeholder.TvVideoPlaceholder
 import com.vk.tv.presentation.common.compose.components.onPreviewKeyEventWithLock
 import com.vk.tv.presentation.model.TvMediaLoader
@@ -129,7 +129,7 @@ fun TvSearchResultsGrid(
                 if (media is TvVideoLoader) {
                     TvVideoPlaceholder(isFocused = isFocused)
                 } else {
-                    mediaItem(media, isFocused)
+                    TvMediaItem(media, isFocused)
                 }
             }
         }

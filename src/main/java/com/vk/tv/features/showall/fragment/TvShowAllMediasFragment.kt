@@ -22,14 +22,14 @@ import com.vk.tv.features.playlists.TvPlaylistDetailsFragment
 import com.vk.tv.features.playlists.model.TvPlaylistArgs
 import com.vk.tv.features.showall.TvShowAllAuthorEvent
 import com.vk.tv.features.showall.TvShowAllCloseEvent
-import com.vk.tv.features.showall.ShowAllAction.ListAction.ListDismiss as TvShowAllDismissAction
+import com.vk.tv.features.showall.ShowAllAction.ListAction.ListDismiss
 import com.vk.tv.features.showall.TvShowAllListArgs
 import com.vk.tv.features.showall.TvShowAllLoginEvent
-import com.vk.tv.features.showall.ShowAllAction as TvShowAllMediasAction
+import com.vk.tv.features.showall.ShowAllAction
 import com.vk.tv.features.showall.TvShowAllMediasEvent
 import com.vk.tv.features.showall.TvShowAllMediasFeature
 import com.vk.tv.features.showall.TvShowAllMediasInputArgs
-import com.vk.tv.features.showall.ShowAllViewState as TvShowAllMediasState
+import com.vk.tv.features.showall.ShowAllViewState
 import com.vk.tv.features.showall.TvShowAllMediasView
 import com.vk.tv.features.showall.TvShowAllPlayAction
 import com.vk.tv.features.showall.TvShowAllPlayEvent
@@ -38,13 +38,13 @@ import com.vk.tv.features.showall.RefreshAction as TvShowAllRefreshAction
 import com.vk.tv.features.showall.TvShowAllSubscribedAction
 import com.vk.tv.features.videosidesheet.model.TvNotInterestingParentScreen
 import com.vk.tv.presentation.common.TvUiHelper
-import com.vk.tv.utils.VideoPlayerPool as TvPlayerPool
+import com.vk.tv.utils.VideoPlayerPool
 import di.componentHolder
 import extensions.cachedLazy
 import kotlin.properties.Delegates
 import loginflow.startLoginFlow
-import holder.MviState as FeatureSavedState
-import com.vk.mvi.core.view.ViewContent as FragmentContent
+import holder.MviState
+import com.vk.mvi.core.view.ViewContent
 import playerpool.isPlayerPoolEnabled
 import resources.R
 import scopes.scopeOwnerOf
@@ -55,7 +55,7 @@ import sidesheet.NotInterestingSheetLauncher
  * interception; subclasses only change tracking.
  */
 internal abstract class TvShowAllMediasFragment :
-    MviImplFragment<TvShowAllMediasFeature, TvShowAllMediasState, TvShowAllMediasAction>(), tracking.TrackedComponent {
+    MviImplFragment<TvShowAllMediasFeature, ShowAllViewState, ShowAllAction>(), tracking.TrackedComponent {
     /**
      * Set in onCreateContent; reading it before that throws, so onBindViewState relies on content
      * having been created first.
@@ -90,7 +90,7 @@ internal abstract class TvShowAllMediasFragment :
 
     override fun onCreateFeature(
         args: Bundle?,
-        savedState: FeatureSavedState?
+        savedState: MviState?
     ): TvShowAllMediasFeature {
         requireNotNull(args)
         // Container id is optional; without it the feature receives a null container.
@@ -145,7 +145,7 @@ internal abstract class TvShowAllMediasFragment :
         }
     }
 
-    override fun onCreateContent(): FragmentContent {
+    override fun onCreateContent(): ViewContent {
         val scopeOwner = scopeOwnerOf(this)
         val viewOwner = getViewOwner()
         val context = requireContext()
@@ -158,7 +158,7 @@ internal abstract class TvShowAllMediasFragment :
         val playerPool = this.playerPool
 
         content = TvShowAllMediasView(viewOwner, context, scopeOwner)
-        return FragmentContent.ViewInstance(content.createComposeView())
+        return ViewContent.ViewInstance(content.createComposeView())
     }
 
     /**
@@ -168,7 +168,7 @@ internal abstract class TvShowAllMediasFragment :
     override fun onBackPressed(): Boolean {
         when {
             hasPendingDismiss -> {
-                feature.dispatch(TvShowAllDismissAction)
+                feature.dispatch(ListDismiss)
                 return true
             }
 
@@ -264,7 +264,7 @@ internal abstract class TvShowAllMediasFragment :
         }
     }
 
-    override fun onBindViewState(state: TvShowAllMediasState, view: View) {
+    override fun onBindViewState(state: ShowAllViewState, view: View) {
         content.bind(state) {
             sendAction(it)
         }
@@ -299,7 +299,7 @@ internal abstract class TvShowAllMediasFragment :
         /**
          * Returns null when the pool is disabled, so callers must handle a missing pool.
          */
-        private fun createPlayerPool(fragment: TvShowAllMediasFragment): TvPlayerPool? {
+        private fun createPlayerPool(fragment: TvShowAllMediasFragment): VideoPlayerPool? {
             return if (isPlayerPoolEnabled()) {
                 componentHolder(fragment).getComponent(TvPlayerPoolComponent::class).tvPlayerPool
             } else {

@@ -77,10 +77,10 @@ import kotlinx.coroutines.delay
 import com.vk.core.extensions.indexOfFirstOrNull
 
 import com.vk.tv.presentation.common.compose.components.media.common.MediaLabel
-import com.vk.tv.presentation.common.compose.components.media.common.TvMediaLabel as LabelView
-import com.vk.tv.presentation.common.compose.components.media.common.TvMediaPreview as VideoPreview
+import com.vk.tv.presentation.common.compose.components.media.common.TvMediaLabel
+import com.vk.tv.presentation.common.compose.components.media.common.TvMediaPreview
 
-import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 
 import videosheet.SideSheetItem
 import videosheet.VideoSideSheetModel
@@ -145,14 +145,14 @@ internal fun TvVideoSideSheet(
                 // Otherwise the image list goes to PreviewCollage.
                 if (data.video.images.isEmpty()) {
                     val label = MediaLabel.SecondaryLabel(formatTvDuration(data.video.duration, TvDurationDisplayFormat.Simple))
-                    VideoPreview(
+                    TvMediaPreview(
                         DpSize(150.dp, 84.dp),
                         RoundedCornerShape(9.dp),
                         data.video.image,
                         Modifier.padding(start = 15.dp),
                         scale = ContentScale.Crop,
                         overlay = {
-                            LabelView(
+                            TvMediaLabel(
                                 label,
                                 Modifier
                                     .clearAndSetSemantics { }
@@ -189,10 +189,10 @@ internal fun Content(
         VkText(
             data.video.title,
             Modifier.padding(start = 12.dp, top = 12.dp),
-            TvTheme.colors.text.primary,
+            VkTvTheme.colors.text.primary,
             overflow = TextOverflow.Ellipsis,
             maxLines = 2,
-            style = TvTheme.typography.title
+            style = VkTvTheme.typography.title
         )
         val meta = formatMeta(data.video.meta)
         // The secondary line is omitted entirely when formatMeta returns null.
@@ -200,10 +200,10 @@ internal fun Content(
             VkText(
                 meta,
                 Modifier.padding(start = 12.dp, top = 4.5.dp),
-                TvTheme.colors.text.secondary,
+                VkTvTheme.colors.text.secondary,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = TvTheme.typography.text
+                style = VkTvTheme.typography.text
             )
         }
         Spacer(Modifier.height(18.dp))
@@ -231,7 +231,7 @@ internal fun Content(
                     is SideSheetItem.Divider -> {
                         Divider(
                             Modifier.padding(horizontal = 9.dp, vertical = 4.5.dp),
-                            TvTheme.colors.separator.primary,
+                            VkTvTheme.colors.separator.primary,
                             1.dp
                         )
                     }
@@ -288,7 +288,7 @@ private fun VideoSideSheetItem(
                 testTag = "tv_video_side_sheet_item"
             }
             .background(
-                if (isFocused) TvTheme.colors.background.focused else Color.Transparent,
+                if (isFocused) VkTvTheme.colors.background.focused else Color.Transparent,
                 RoundedCornerShape(9.dp)
             )
             .onTvClick(isFirstInteraction) { onAction(item) }
@@ -301,15 +301,15 @@ private fun VideoSideSheetItem(
             painterResource(item.iconRes),
             null,
             Modifier.size(21.dp),
-            if (isFocused) TvTheme.colors.text.focused else TvTheme.colors.icon.secondary
+            if (isFocused) VkTvTheme.colors.text.focused else VkTvTheme.colors.icon.secondary
         )
         VkText(
             stringResource(item.titleRes),
             Modifier.padding(start = 10.5.dp),
-            if (isFocused) TvTheme.colors.text.focused else TvTheme.colors.text.secondary,
+            if (isFocused) VkTvTheme.colors.text.focused else VkTvTheme.colors.text.secondary,
             overflow = TextOverflow.Ellipsis,
             maxLines = 2,
-            style = TvTheme.typography.label
+            style = VkTvTheme.typography.label
         )
     }
 }
@@ -334,7 +334,7 @@ private fun CatalogVideoActionItem(
                 role = Role.Button
             }
             .background(
-                if (isFocused) TvTheme.colors.background.focused else Color.Transparent,
+                if (isFocused) VkTvTheme.colors.background.focused else Color.Transparent,
                 RoundedCornerShape(9.dp)
             )
             .onTvClick(isFirstInteraction) { onAction(action) }
@@ -349,16 +349,16 @@ private fun CatalogVideoActionItem(
                 painterResource(action.iconRes),
                 null,
                 Modifier.size(21.dp),
-                if (isFocused) TvTheme.colors.text.focused else TvTheme.colors.icon.secondary
+                if (isFocused) VkTvTheme.colors.text.focused else VkTvTheme.colors.icon.secondary
             )
         }
         VkText(
             action.title,
             Modifier.padding(start = 10.5.dp),
-            if (isFocused) TvTheme.colors.text.focused else TvTheme.colors.text.secondary,
+            if (isFocused) VkTvTheme.colors.text.focused else VkTvTheme.colors.text.secondary,
             overflow = TextOverflow.Ellipsis,
             maxLines = 2,
-            style = TvTheme.typography.label
+            style = VkTvTheme.typography.label
         )
     }
 }

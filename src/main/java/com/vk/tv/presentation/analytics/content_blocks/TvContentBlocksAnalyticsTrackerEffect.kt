@@ -9,13 +9,13 @@ import com.vk.tv.utils.visibleItemsAtLeast
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import app.tv.tracking.TvTrackedItem as TrackedItem
+import app.tv.tracking.TvTrackedItem
 
 @Composable
 fun TvContentBlocksAnalyticsTrackerEffect(
     state: TvLazyListState,
     items: List<TvHorizontalCatalogItem>,
-    onTrackedItemsChanged: (List<TrackedItem<TvHorizontalCatalogItem>>) -> Unit,
+    onTrackedItemsChanged: (List<TvTrackedItem<TvHorizontalCatalogItem>>) -> Unit,
 ) {
     // Restarting on a change of state or items keeps the flow indexing the current list, so
     // indices never map onto a stale one.
@@ -30,7 +30,7 @@ fun TvContentBlocksAnalyticsTrackerEffect(
             ).map { info -> items[info.index] }
         }.distinctUntilChanged()
             .onEach { tracked ->
-                onTrackedItemsChanged(tracked.map { TrackedItem(content = it, position = it.index) })
+                onTrackedItemsChanged(tracked.map { TvTrackedItem(content = it, position = it.index) })
             }
             .launchIn(this)
     }

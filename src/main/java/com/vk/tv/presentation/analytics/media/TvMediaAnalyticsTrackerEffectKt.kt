@@ -12,7 +12,7 @@ import androidx.tv.foundation.lazy.grid.TvLazyGridItemInfo
 import androidx.tv.foundation.lazy.grid.TvLazyGridState
 import androidx.tv.foundation.lazy.list.TvLazyListItemInfo
 import androidx.tv.foundation.lazy.list.TvLazyListState
-import app.tv.tracking.TvTrackedItem as TrackedItem
+import app.tv.tracking.TvTrackedItem
 import com.vk.tv.domain.model.media.TvMedia
 import com.vk.tv.utils.gridItemVisibilityPercent
 import com.vk.tv.utils.lastItemVisibleAtLeast
@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.onEach
 fun trackGroupedMediaVisibility(
     listState: TvLazyListState,
     groups: List<List<TvMedia>>,
-    onTrackedItemsChanged: (List<TrackedItem<TvMedia>>) -> Unit
+    onTrackedItemsChanged: (List<TvTrackedItem<TvMedia>>) -> Unit
 ) {
     // Tracked indices are positions across all groups. For example, with groups [[a, b], [c]], c
     // gets index 2.
@@ -63,7 +63,7 @@ fun trackGroupedMediaVisibility(
             .onEach { trackedItems ->
                 onTrackedItemsChanged(
                     trackedItems.map { media ->
-                        TrackedItem(
+                        TvTrackedItem(
                             content = media,
                             position = flattenItems.indexOf(media)
                         )
@@ -88,7 +88,7 @@ fun trackLazyListMediaVisibility(
     listState: LazyListState,
     items: List<TvMedia>,
     blockPosition: Int,
-    onTrackedItemsChanged: (List<TrackedItem<TvMedia>>) -> Unit
+    onTrackedItemsChanged: (List<TvTrackedItem<TvMedia>>) -> Unit
 ) {
     val visibleTrackableItems = remember {
         derivedStateOf {
@@ -121,7 +121,7 @@ fun trackLazyListMediaVisibility(
             .onEach { trackedItems ->
                 onTrackedItemsChanged(
                     trackedItems.map { media ->
-                        TrackedItem(
+                        TvTrackedItem(
                             content = media,
                             position = items.indexOf(media)
                         )
@@ -140,7 +140,7 @@ fun trackLazyListMediaVisibility(
 fun trackGridMediaVisibility(
     gridState: TvLazyGridState,
     items: List<TvMedia>,
-    onTrackedItemsChanged: (List<TrackedItem<TvMedia>>) -> Unit
+    onTrackedItemsChanged: (List<TvTrackedItem<TvMedia>>) -> Unit
 ) {
     val visibleTrackableItems = remember {
         derivedStateOf {
@@ -165,7 +165,7 @@ fun trackGridMediaVisibility(
             .onEach { trackedItems ->
                 onTrackedItemsChanged(
                     trackedItems.map { media ->
-                        TrackedItem(
+                        TvTrackedItem(
                             content = media,
                             position = items.indexOf(media)
                         )

@@ -9,7 +9,7 @@ import com.vk.dto.common.live.LivePlayBackSettings
 import com.vk.dratavan.VideoTracker
 import com.vk.media.player.PlayerTypes
 import com.vk.media.player.VideoPlayerTelemetry
-import com.vk.media.player.video.ContentVideoSource as PlaybackSource
+import com.vk.media.player.video.ContentVideoSource
 import com.vk.mediastore.media.exo.datasource.VkHttpCallFactory
 import com.vk.tv.R
 import com.vk.tv.utils.TimeUnits
@@ -38,7 +38,7 @@ import video.player.PlayerWrapper
 internal class FullscreenVideoPlayer(
     private val context: Context,
     val video: VideoFile,
-    private val playbackSource: PlaybackSource,
+    private val playbackSource: ContentVideoSource,
     private val playerPool: VideoPlayerPool,
     val controls: TvPlayerView,
     private val playerListener: OneVideoPlayer.Listener,

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import android.widget.SeekBar
 import com.vk.di.DiRegistry
 import com.vk.dto.common.VideoFile
-import com.vk.media.player.video.ContentVideoSource as PlaybackSource
+import com.vk.media.player.video.ContentVideoSource
 import com.vk.tv.R
 import com.vk.tv.di.component.UtilsComponent
 import com.vk.tv.ui.media.adapter.VideosAdapterItem
@@ -165,7 +165,7 @@ class TvVideoView @JvmOverloads constructor(
         player = FullscreenVideoPlayer(
             context,
             videoFile,
-            PlaybackSource.of(videoFile),
+            ContentVideoSource.of(videoFile),
             playerPool,
             controls,
             this,

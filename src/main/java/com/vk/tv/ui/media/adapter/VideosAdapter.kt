@@ -7,7 +7,7 @@ import com.vk.tv.ui.media.holders.AlbumPreviewHolder
 import com.vk.tv.ui.media.holders.AlbumShimmerHolder
 import com.vk.tv.ui.media.holders.VideoAlbumPreviewHolder
 import com.vk.tv.ui.media.holders.VideoPreviewHolder
-import com.vk.tv.ui.media.holders.ShimmerHolder2 as VideoShimmerHolder
+import com.vk.tv.ui.media.holders.ShimmerHolder2
 import ui.adapter.delegate.DiffingItemAdapter
 import one.video.player.OneVideoPlayer
 import app.pool.ObjectPool
@@ -69,9 +69,9 @@ internal class VideosAdapter(
     /**
      * Holds no state, so one object serves every parent.
      */
-    private object VideoShimmerFactory : Function1<ViewGroup, VideoShimmerHolder> {
-        override fun invoke(parent: ViewGroup): VideoShimmerHolder {
-            return VideoShimmerHolder(
+    private object VideoShimmerFactory : Function1<ViewGroup, ShimmerHolder2> {
+        override fun invoke(parent: ViewGroup): ShimmerHolder2 {
+            return ShimmerHolder2(
                 LayoutInflater.from(parent.context)
                     .inflate(R.layout.tv_video_preview_shimmer_item_layout, parent, false)
             )

@@ -24,7 +24,7 @@ import ui.adapter.delegate.DelegateViewHolder
 import one.video.player.OneVideoPlayer
 import one.video.player.RepeatMode
 import one.video.ux.view.renders.texture.VideoTextureView
-import app.pool.ObjectPool as PlayerPool
+import app.pool.ObjectPool
 
 /**
  * Video card that, when autoPlay is set and the card takes focus, plays the trailer from a pooled
@@ -34,7 +34,7 @@ import app.pool.ObjectPool as PlayerPool
 class VideoPreviewHolder(
     view: View,
     onClickVideoListener: (Int, VideosAdapterItem) -> Unit,
-    private val playerPool: PlayerPool<OneVideoPlayer>?,
+    private val playerPool: ObjectPool<OneVideoPlayer>?,
     private val autoPlay: Boolean,
 ) : DelegateViewHolder<VideosAdapterItem.Video>(view) {
 

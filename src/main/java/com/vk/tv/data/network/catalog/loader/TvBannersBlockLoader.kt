@@ -3,7 +3,7 @@ package com.vk.tv.data.network.catalog.loader
 import android.os.Parcel
 import android.os.Parcelable
 import catalogapi.catalogApiService as catalogService
-import com.vk.tv.data.common.provider.BannerListMapper as BannersMapper
+import com.vk.tv.data.common.provider.BannerListMapper
 import com.vk.api.generated.catalog.dto.CatalogBlockDataTypeDto
 import com.vk.tv.data.common.TvMediaLoader
 import com.vk.tv.domain.model.TvContentFilter
@@ -45,7 +45,7 @@ class TvBannersBlockLoader(
             ?.filter { filtersIds.contains(it.id) }
             .orEmpty()
 
-        val contents = BannersMapper(banners)
+        val contents = BannerListMapper(banners)
             .toTvBanners(response.block?.id.orEmpty())
 
         // All banners go under one key, the whole contentTypes set, not one entry per type.

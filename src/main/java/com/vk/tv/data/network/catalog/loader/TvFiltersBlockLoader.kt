@@ -3,7 +3,7 @@ package com.vk.tv.data.network.catalog.loader
 import android.os.Parcel
 import android.os.Parcelable
 import catalogapi.catalogApiService as catalogService
-import com.vk.tv.data.common.provider.CatalogFilterMapper as LinksFilterMapper
+import com.vk.tv.data.common.provider.CatalogFilterMapper
 import com.vk.api.generated.catalog.dto.CatalogBlockDataTypeDto
 import com.vk.tv.data.common.TvMediaLoader
 import com.vk.tv.domain.model.TvContentFilter
@@ -51,7 +51,7 @@ class TvFiltersBlockLoader(
         val filtersIds = response.block?.linksIds.orEmpty().toSet()
 
         // Only links referenced by the block's link ids become filter options.
-        val ageFilter = LinksFilterMapper(
+        val ageFilter = CatalogFilterMapper(
             title,
             response.links
                 ?.filter { filtersIds.contains(it.id) }

@@ -2,7 +2,7 @@ package com.vk.tv.data.network.catalog.loader
 
 import android.os.Parcel
 import android.os.Parcelable
-import catalogapi.CatalogRequestFactory as CatalogServiceFactory
+import catalogapi.CatalogRequestFactory
 import com.vk.api.generated.catalog.dto.CatalogBlockDataTypeDto
 import com.vk.api.generated.catalog.dto.CatalogBlockItemsDto
 import com.vk.api.request.coroutine.CoroutineRequests
@@ -13,7 +13,7 @@ import com.vk.tv.domain.model.media.container.TvMediaContainer
 import com.vk.tv.utils.network.NetworkRequestAdapter
 import json.JsonBuilder
 import com.vk.tv.data.common.provider.ProfileRepository
-import blocks.PlaylistsBlockContent as PlaylistsMapper
+import blocks.PlaylistsBlockContent
 
 internal class TvPlaylistsBlockLoader(
     private val blockId: String,
@@ -30,7 +30,7 @@ internal class TvPlaylistsBlockLoader(
      */
     override suspend fun loadContainer(): TvMediaContainer {
         val request = NetworkRequestAdapter.adapt(
-            CatalogServiceFactory.create().getBlockItems(
+            CatalogRequestFactory.create().getBlockItems(
                 blockId = blockId,
                 startFrom = position,
                 count = count,
@@ -68,7 +68,7 @@ internal class TvPlaylistsBlockLoader(
 
         // The title comes from the block layout, so it is null when the block is missing or of
         // another type.
-        val playlistsMapper = PlaylistsMapper(
+        val playlistsMapper = PlaylistsBlockContent(
             items = dataSection.albums.orEmpty(),
             profiles = owners,
             style = nextBlockData?.layout?.name?.value,

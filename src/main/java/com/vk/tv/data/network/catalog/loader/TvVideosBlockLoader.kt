@@ -19,7 +19,7 @@ import com.vk.tv.utils.network.prepareForCoroutines
 
 import blocks.CatalogVideosBlockContent as CatalogVideosBlockContentMapper
 import com.vk.tv.data.common.provider.ProfileRepository
-import com.vk.tv.data.common.provider.QrModalActionMapper as QrModalActionsMapper
+import com.vk.tv.data.common.provider.QrModalActionMapper
 import blocks.ButtonsBlockContent
 import blocks.VideosBlockContent as VideosBlockContentMapper
 
@@ -73,7 +73,7 @@ internal class TvVideosBlockLoader(
             response = response,
             block = block,
         )
-        val qrModalActions = QrModalActionsMapper(block?.actions.orEmpty()).toTvQrModalActions()
+        val qrModalActions = QrModalActionMapper(block?.actions.orEmpty()).toTvQrModalActions()
         // This local header comes from the block badge and is empty when there is none. The
         // constructor's headerTitle is not used here.
         val headerTitle = block?.badge?.text.orEmpty()

@@ -7,7 +7,7 @@ import com.vk.dto.common.id.UserId
 import com.vk.tv.domain.model.media.profile.TvGroup
 import com.vk.tv.domain.model.profile.container.TvProfileContentType
 import com.vk.tv.domain.model.section.TvSubscribeItemSection
-import app.api.groups.GroupsServiceFactory as GroupsRequestFactory
+import app.api.groups.GroupsServiceFactory
 import app.tv.mapping.mapGroup
 import io.reactivex.rxjava3.core.Single
 import app.dto.DtoMapper
@@ -30,7 +30,7 @@ class ProfileGroupsProvider(val ownerIds: List<Long>) : GroupIdsLoader {
         }
         return applyDefaults(
             ApiCallAdapter.toApiRequest(
-                GroupsRequestFactory.create()
+                GroupsServiceFactory.create()
                     .getGroupsById(
                         groupIds = userIds,
                         fields = listOf(GroupsFieldsDto.MEMBERS_COUNT) + listOf(

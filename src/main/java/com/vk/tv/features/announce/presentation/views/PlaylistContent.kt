@@ -32,7 +32,7 @@ import com.vk.tv.domain.model.media.TvMedia
 import com.vk.tv.features.announce.AnnounceAction
 import com.vk.tv.features.announce.presentation.ScrollPosition
 import com.vk.tv.features.player.presentation.components.modifiers.tvLazyRememberState
-import com.vk.tv.presentation.common.compose.components.media.TvMediaItem as mediaItem
+import com.vk.tv.presentation.common.compose.components.media.TvMediaItem
 import com.vk.tv.presentation.common.compose.components.media.placeholder.TvVideoPlaceholder
 import com.vk.tv.presentation.model.TvVideoLoader
 
@@ -151,7 +151,7 @@ private fun Playlist(
                     is TvVideoLoader -> {
                         TvVideoPlaceholder(isFocused = isFocused)
                     }
-                    else -> mediaItem(media, isFocused)
+                    else -> TvMediaItem(media, isFocused)
                 }
             }
         }

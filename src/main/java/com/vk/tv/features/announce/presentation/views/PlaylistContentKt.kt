@@ -34,7 +34,7 @@ import com.vk.tv.presentation.common.compose.components.media.MediaCardContent
 import com.vk.tv.presentation.model.TvVideoLoader
 import placeholder.VideoLoaderCard
 import resources.R
-import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 
 @Suppress("ktlint")
 @Composable
@@ -98,7 +98,7 @@ private fun Playlist(
             playlistFocusIndex.intValue = queue.lastIndex.coerceAtLeast(0)
         }
     }
-    TvTheme {
+    VkTvTheme {
         // User scrolling is off, so the row moves only through the focus-driven effect; hasFocus
         // is true while any child card is focused.
         LazyRow(

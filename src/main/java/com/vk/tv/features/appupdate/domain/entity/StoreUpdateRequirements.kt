@@ -1,8 +1,8 @@
 package com.vk.tv.features.appupdate.domain.entity
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Minimum versions for soft, hard and critical updates within one store.
  */
-data class StoreUpdateRequirements(@ApiFieldName("soft_update") val softUpdate: VersionRequirement, @ApiFieldName("hard_update") val hardUpdate: VersionRequirement, @ApiFieldName("critical_update") val criticalUpdate: VersionRequirement)
+data class StoreUpdateRequirements(@SerializedName("soft_update") val softUpdate: VersionRequirement, @SerializedName("hard_update") val hardUpdate: VersionRequirement, @SerializedName("critical_update") val criticalUpdate: VersionRequirement)

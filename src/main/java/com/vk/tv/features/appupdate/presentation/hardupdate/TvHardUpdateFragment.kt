@@ -13,7 +13,7 @@ import com.vk.tv.features.exit.TvExitFragment
 import markers.ScreenMarker
 import navigation.FragmentNavigator
 import scope.mapScope
-import com.vk.tv.presentation.common.compose.theme.VkTvTheme as AppTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 
 class TvHardUpdateFragment : FragmentImpl(), ScreenMarker {
 
@@ -23,7 +23,7 @@ class TvHardUpdateFragment : FragmentImpl(), ScreenMarker {
         savedInstanceState: Bundle?,
     ): View = ComposeView(inflater.context).apply {
         setContent {
-            AppTheme.Content {
+            VkTvTheme.Content {
                 TvHardUpdateScreen(
                     this@TvHardUpdateFragment::handleNavigationAction,
                     mapScope(navigationScope()),

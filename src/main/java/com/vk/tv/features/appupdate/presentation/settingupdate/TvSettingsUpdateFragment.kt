@@ -12,7 +12,7 @@ import com.vk.tv.features.menu.presentation.domain.TvMenuVisibleListener
 import com.vk.tv.features.menu.presentation.domain.TvMenuVisibleState
 import com.vk.tv.features.menu.presentation.domain.MenuHelper.observeMenuWidth as subscribeToMenu
 import contenthost.wrapContentHost
-import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 
 internal class TvSettingsUpdateFragment : FragmentImpl(), TvMenuVisibleListener {
     /**
@@ -36,7 +36,7 @@ internal class TvSettingsUpdateFragment : FragmentImpl(), TvMenuVisibleListener 
     ): View {
         return ComposeView(inflater.context).apply {
             setContent {
-                TvTheme.Content {
+                VkTvTheme.Content {
                     SettingsUpdateContent(
                         wrapContentHost(this@TvSettingsUpdateFragment),
                         { receiver ->

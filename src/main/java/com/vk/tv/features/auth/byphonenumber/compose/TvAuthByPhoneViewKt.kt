@@ -31,27 +31,27 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import com.vk.core.compose.component.VkText as AppText
+import com.vk.core.compose.component.VkText
 import com.vk.mvi.compose.common.rememberFeature
 import com.vk.tv.TvStrings
 import com.vk.tv.features.auth.byphonenumber.TvAuthByPhoneAction
-import com.vk.tv.features.auth.byphonenumber.TvAuthByPhoneViewModel as TvAuthByPhoneFeature
-import com.vk.tv.features.auth.byphonenumber.TvAuthByPhoneEvent as TvAuthByPhoneNavigation
+import com.vk.tv.features.auth.byphonenumber.TvAuthByPhoneViewModel
+import com.vk.tv.features.auth.byphonenumber.TvAuthByPhoneEvent
 import com.vk.tv.features.auth.login.presentation.TvLoginFlowSource
 import com.vk.tv.features.auth.login.presentation.content.LoginHint
 import com.vk.tv.presentation.common.compose.clickableSingle as clickableWithDelay
-import com.vk.tv.presentation.common.compose.components.VKVideoLogo as AppLogo
-import com.vk.tv.presentation.common.compose.components.TvButton as TvTextButton
+import com.vk.tv.presentation.common.compose.components.VKVideoLogo
+import com.vk.tv.presentation.common.compose.components.TvButton
 import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap
-import com.vk.tv.presentation.common.compose.components.focus.TvFocusMap as ProvideFocusMap
+import com.vk.tv.presentation.common.compose.components.focus.TvFocusMap
 import com.vk.tv.presentation.common.compose.components.focus.focusRequester as focusMapKey
-import com.vk.tv.presentation.common.compose.lifecycle.TvFragmentLifecycleEffect as ScreenLifecycleEffect
+import com.vk.tv.presentation.common.compose.lifecycle.TvFragmentLifecycleEffect
 import com.vk.tv.presentation.common.compose.mvi.TvComposeThemeProvider
-import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 import com.vk.tv.utils.requestFocusWithDelay
 
 import icons.AppIcons
-import com.vk.tv.features.auth.byphonenumber.compose.AuthByPhoneButtonFocus as TvAuthByPhoneFocusKeys
+import com.vk.tv.features.auth.byphonenumber.compose.AuthByPhoneButtonFocus
 
 import screenlifecycle.ScreenLifecycle
 
@@ -59,12 +59,12 @@ import screenlifecycle.ScreenLifecycle
 fun TvAuthByPhoneView(
     flowSource: TvLoginFlowSource,
     lifecycle: ScreenLifecycle,
-    navigationAction: (TvAuthByPhoneNavigation) -> Unit,
+    navigationAction: (TvAuthByPhoneEvent) -> Unit,
 ) {
     // Everything that reads LocalFocusMap or registers a focusMapKey sits inside this provider, so
     // the first card's key and the lookups below resolve against the same map.
-    ProvideFocusMap {
-        val feature = rememberFeature(TvAuthByPhoneFeature.ViewModelFactory(flowSource))
+    TvFocusMap {
+        val feature = rememberFeature(TvAuthByPhoneViewModel.ViewModelFactory(flowSource))
         val state by feature.state.collectAsState()
         TvComposeThemeProvider.Theme {
             val focusMap = LocalFocusMap.current
@@ -72,9 +72,9 @@ fun TvAuthByPhoneView(
             // the same token object.
             val requestFocusToken = remember { Any() }
             // The second callback moves focus back to the first login variant card.
-            ScreenLifecycleEffect(
+            TvFragmentLifecycleEffect(
                 {},
-                { TvAuthByPhoneFocusKeys.getFocusTarget().requestFocusWithDelay(focusMap, requestFocusToken) },
+                { AuthByPhoneButtonFocus.getFocusTarget().requestFocusWithDelay(focusMap, requestFocusToken) },
                 lifecycle,
             )
             Box(
@@ -85,30 +85,30 @@ fun TvAuthByPhoneView(
                     modifier = Modifier.width(450.dp),
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
-                    AppLogo(
+                    VKVideoLogo(
                         modifier = Modifier
                             .testTag("vkVideoLogoImage")
                             .padding(bottom = 20.dp),
                     )
 
-                    AppText(
+                    VkText(
                         text = stringResource(TvStrings.loginAccountTitle),
                         modifier = Modifier
                             .testTag("loginAccountTitle")
                             .padding(bottom = 12.dp),
-                        color = TvTheme.colors.text.primary,
+                        color = VkTvTheme.colors.text.primary,
                         textAlign = TextAlign.Center,
-                        style = TvTheme.typography.headline,
+                        style = VkTvTheme.typography.headline,
                     )
 
-                    AppText(
+                    VkText(
                         text = stringResource(TvStrings.loginAccountDescription),
                         modifier = Modifier
                             .testTag("loginAccountDescription")
                             .padding(bottom = 25.dp),
-                        color = TvTheme.colors.text.primary,
+                        color = VkTvTheme.colors.text.primary,
                         textAlign = TextAlign.Center,
-                        style = TvTheme.typography.body,
+                        style = VkTvTheme.typography.body,
                     )
 
                     // Groups the two cards so directional focus moves between them as one unit.
@@ -123,9 +123,9 @@ fun TvAuthByPhoneView(
                             painter = AppIcons.loginVariantPrimary,
                             onClick = {
                                 feature.dispatch(TvAuthByPhoneAction.OnClickByPhone)
-                                navigationAction(TvAuthByPhoneNavigation.OpenEnterPhoneNumberScreen)
+                                navigationAction(TvAuthByPhoneEvent.OpenEnterPhoneNumberScreen)
                             },
-                            modifier = Modifier.focusMapKey(TvAuthByPhoneFocusKeys.getFocusTarget()),
+                            modifier = Modifier.focusMapKey(AuthByPhoneButtonFocus.getFocusTarget()),
                         )
                         // This card has no focusMapKey, so neither the initial focus nor the
                         // lifecycle focus restore can target it. Both go to the first card.
@@ -134,7 +134,7 @@ fun TvAuthByPhoneView(
                             painter = AppIcons.loginVariantSecondary,
                             onClick = {
                                 feature.dispatch(TvAuthByPhoneAction.OnClickByQrCode)
-                                navigationAction(TvAuthByPhoneNavigation.OpenAuthByQrScreen)
+                                navigationAction(TvAuthByPhoneEvent.OpenAuthByQrScreen)
                             },
                         )
                     }
@@ -142,10 +142,10 @@ fun TvAuthByPhoneView(
                     // The Cancel button is composed only when the state allows cancelling.
                     // Otherwise it is absent, not just disabled.
                     if (state.isCancelButtonVisible) {
-                        TvTextButton(
+                        TvButton(
                             onClick = {
                                 feature.dispatch(TvAuthByPhoneAction.OnClickCancel)
-                                navigationAction(TvAuthByPhoneNavigation.Exit)
+                                navigationAction(TvAuthByPhoneEvent.Exit)
                             },
                             modifier = Modifier
                                 .testTag("cancelButton")
@@ -162,7 +162,7 @@ fun TvAuthByPhoneView(
                     // Runs once when this content enters composition. The safe call makes it a
                     // no-op if the first card's requester is not registered yet.
                     LaunchedEffect(Unit) {
-                        focusMap.findRequester(TvAuthByPhoneFocusKeys.getFocusTarget())?.requestFocus()
+                        focusMap.findRequester(AuthByPhoneButtonFocus.getFocusTarget())?.requestFocus()
                     }
                 }
             }
@@ -183,7 +183,7 @@ private fun CardButton(
     val focusBorderSizeDp = 3.0
     // isFocused comes from the same interaction source passed to clickableWithDelay, so the border
     // switches to the focus colour only when that source reports focus.
-    val borderColor = if (isFocused) TvTheme.colors.focus.border else TvTheme.colors.stroke.primary
+    val borderColor = if (isFocused) VkTvTheme.colors.focus.border else VkTvTheme.colors.stroke.primary
     // Two cards plus the 15dp gap give 207.5 + 15 + 207.5 = 430dp, which fits the 450dp column.
     val cardWidthDp = 207.5
     val cardHeightDp = 170.0
@@ -204,8 +204,8 @@ private fun CardButton(
                 .align(Alignment.Center)
                 .fillMaxSize()
                 .padding(focusBorderSizeDp.dp)
-                .border(focusBorderSizeDp.dp, TvTheme.colors.card.border, RoundedCornerShape(cornerRadiusDp.dp))
-                .background(TvTheme.colors.card.background, RoundedCornerShape(cornerRadiusDp.dp)),
+                .border(focusBorderSizeDp.dp, VkTvTheme.colors.card.border, RoundedCornerShape(cornerRadiusDp.dp))
+                .background(VkTvTheme.colors.card.background, RoundedCornerShape(cornerRadiusDp.dp)),
         ) {
             Column(
                 modifier = Modifier
@@ -228,20 +228,20 @@ private fun CardButton(
                         .testTag("buttonLoginVariantIcon")
                         .padding(bottom = iconBottomPaddingDp.dp)
                         .size(iconSizeDp.dp),
-                    tint = TvTheme.colors.icon.primary,
+                    tint = VkTvTheme.colors.icon.primary,
                 )
 
                 // The inner box is 207.5 - 2 × 3 = 201.5dp wide, so 21dp on each side leaves the
                 // title at most 159.5dp.
                 val textHorizontalPaddingDp = 21.0
-                AppText(
+                VkText(
                     text = text,
                     modifier = Modifier
                         .testTag("buttonLoginVariantTitle")
                         .padding(horizontal = textHorizontalPaddingDp.dp),
-                    color = TvTheme.colors.text.primary,
+                    color = VkTvTheme.colors.text.primary,
                     textAlign = TextAlign.Center,
-                    style = TvTheme.typography.title,
+                    style = VkTvTheme.typography.title,
                 )
             }
         }

@@ -1,9 +1,9 @@
 package com.vk.tv.features.auth.embedded.domain
 
-import app.tv.auth.TvAuthQrCode as QrCode
+import app.tv.auth.TvAuthQrCode
 import authresponse.TvEmbeddedAuthQrCodeResponse
 import authresponse.TvEmbeddedAuthTokenResponse
-import app.tv.auth.TvAuthToken as AuthTokenResult
+import app.tv.auth.TvAuthToken
 import com.vk.tv.domain.model.auth.TvAuthCodeStatus
 import com.vk.tv.features.auth.embedded.data.TvEmbeddedDataRepository
 import com.vk.tv.features.auth.embedded.domain.exception.TokenCheckingException
@@ -32,13 +32,13 @@ class TvEmbeddedAuthGetQrCodeUseCase(private val repository: TvEmbeddedDataRepos
     }.flowOn(Dispatchers.IO)
 
     /**
-     * The usecase checks if the auth hash of this [QrCode] was approved.
+     * The usecase checks if the auth hash of this [TvAuthQrCode] was approved.
      *
      * If token was not approved, recursive call.
      *
      * And throws [TokenCheckingException], if hash was declined or expired.
      */
-    suspend fun runTokenChecking(qrCode: QrCode, millisFromLastRequest: Long): AuthTokenResult {
+    suspend fun runTokenChecking(qrCode: TvAuthQrCode, millisFromLastRequest: Long): TvAuthToken {
         return withContext(Dispatchers.IO) {
             // The wait comes before every request, including the first.
             delay(millisFromLastRequest)
@@ -59,14 +59,14 @@ class TvEmbeddedAuthGetQrCodeUseCase(private val repository: TvEmbeddedDataRepos
     }
 
     companion object {
-        private fun TvEmbeddedAuthTokenResponse.toTokenResult() = AuthTokenResult(
+        private fun TvEmbeddedAuthTokenResponse.toTokenResult() = TvAuthToken(
             accessToken = accessToken!!,
             expiresIn = expiresIn,
             userId = userId.value,
             status = status,
         )
 
-        private fun TvEmbeddedAuthQrCodeResponse.toQrCode() = QrCode(
+        private fun TvEmbeddedAuthQrCodeResponse.toQrCode() = TvAuthQrCode(
             authHash = authHash,
             expiresIn = expiresIn,
             bitmap = null,

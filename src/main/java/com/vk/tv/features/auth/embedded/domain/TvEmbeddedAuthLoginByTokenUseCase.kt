@@ -1,6 +1,6 @@
 package com.vk.tv.features.auth.embedded.domain
 
-import app.tv.auth.TvAuthToken as AuthTokenResult
+import app.tv.auth.TvAuthToken
 import com.vk.tv.base.auth.TvAuthBridge
 import com.vk.tv.domain.model.toSecondsOr as expiresAt
 import com.vk.tv.features.auth.embedded.data.TvEmbeddedDataRepository
@@ -11,7 +11,7 @@ class TvEmbeddedAuthLoginByTokenUseCase(
     private val authSession: TvAuthBridge,
 ) {
 
-    suspend fun login(token: AuthTokenResult) {
+    suspend fun login(token: TvAuthToken) {
         authSession.trackEvent(
             accessToken = token.accessToken,
             accountName = "",

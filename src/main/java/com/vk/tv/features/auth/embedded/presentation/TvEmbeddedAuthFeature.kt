@@ -5,7 +5,7 @@ import app.holder.Injectable
 import com.vk.api.sdk.exceptions.VKApiExecutionException
 import com.vk.di.Di
 import com.vk.di.context.storedContext
-import com.vk.metrics.eventtracking.EventTracking as EventTracker2
+import com.vk.metrics.eventtracking.EventTracking
 import com.vk.mvi.compose.common.FeatureFactory
 import com.vk.mvi.core.base.BaseViewModel
 import com.vk.registration.funnels.RegistrationFunnels
@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.collectLatest
-import com.vk.tv.features.auth.embedded.presentation.LoginPresenter as TvEmbeddedAuthPresenter
+import com.vk.tv.features.auth.embedded.presentation.LoginPresenter
 
 class TvEmbeddedAuthFeature(
     state: TvEmbeddedAuthState?,
@@ -38,7 +38,7 @@ class TvEmbeddedAuthFeature(
     private val displayType: TvEmbeddedAuthContentDisplayType
 ) : BaseViewModel<TvEmbeddedAuthContent, TvEmbeddedAuthState, TvEmbeddedAuthAction, TvEmbeddedAuthMessage>(
     null,
-    TvEmbeddedAuthPresenter(state ?: TvEmbeddedAuthState.Init)
+    LoginPresenter(state ?: TvEmbeddedAuthState.Init)
 ) {
     private var job: Job? = null
 
@@ -46,7 +46,7 @@ class TvEmbeddedAuthFeature(
     val effects: SharedFlow<TvEmbeddedAuthEffect> = mutableEffects
 
     init {
-        EventTracker2.trackEvent("SCREEN.TV_LOGIN")
+        EventTracking.trackEvent("SCREEN.TV_LOGIN")
     }
 
     override fun handleAction(state: TvEmbeddedAuthState, action: TvEmbeddedAuthAction) {
@@ -143,7 +143,7 @@ class TvEmbeddedAuthFeature(
      * flow.
      */
     private val exceptionHandler = CoroutineExceptionHandler { _, e ->
-        EventTracker2.logException(e)
+        EventTracking.logException(e)
         when (e) {
             is AuthTimeExceededException -> launch {
                 RegistrationFunnels.trackScreenEvent(

@@ -12,7 +12,7 @@ import com.vk.tv.features.auth.profile.presentation.TvProfileFragment
 import com.vk.tv.features.menu.presentation.domain.MenuHelper
 import com.vk.tv.features.menu.presentation.domain.MenuHost
 import com.vk.tv.features.menu.presentation.domain.MenuController as TvMenuController
-import com.vk.tv.features.auth.embedded.presentation.TvEmbeddedAuthEffect as TvEmbeddedAuthEvent
+import com.vk.tv.features.auth.embedded.presentation.TvEmbeddedAuthEffect
 import com.vk.tv.features.menu.presentation.domain.TvMenuVisibleListener
 import com.vk.tv.features.menu.presentation.domain.TvMenuVisibleState
 import common.LazyFactory
@@ -78,10 +78,10 @@ internal class TvEmbeddedAuthFragment :
         view?.updatePaddingRelative(start = width)
     }
 
-    private fun handleUiEvent(event: TvEmbeddedAuthEvent) {
+    private fun handleUiEvent(event: TvEmbeddedAuthEffect) {
         when (event) {
-            TvEmbeddedAuthEvent.GoBack -> handleCloseEvent()
-            TvEmbeddedAuthEvent.OpenProfile -> TvProfileFragment.TvProfileFragmentFactory().open(requireContext())
+            TvEmbeddedAuthEffect.GoBack -> handleCloseEvent()
+            TvEmbeddedAuthEffect.OpenProfile -> TvProfileFragment.TvProfileFragmentFactory().open(requireContext())
         }
     }
 

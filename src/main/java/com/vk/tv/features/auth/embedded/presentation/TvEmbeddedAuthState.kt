@@ -3,12 +3,12 @@ package com.vk.tv.features.auth.embedded.presentation
 import android.os.Parcelable
 import com.vk.tv.domain.model.TvUrl
 import kotlinx.parcelize.Parcelize
-import state.StateMarker as SavedState
+import state.StateMarker
 
 /**
  * Parcelable so the current state can be saved and restored along with the screen.
  */
-sealed interface TvEmbeddedAuthState : SavedState, Parcelable {
+sealed interface TvEmbeddedAuthState : StateMarker, Parcelable {
     @Parcelize
     data object Init : TvEmbeddedAuthState
 

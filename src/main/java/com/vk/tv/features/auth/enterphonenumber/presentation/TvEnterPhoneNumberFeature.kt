@@ -20,8 +20,8 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.plus
-import com.vk.tv.features.auth.enterphonenumber.presentation.TvEnterPhoneNumberViewState as EnterPhoneNumberViewState
-import com.vk.tv.features.auth.enterphonenumber.presentation.EnterPhoneNumberAction2 as EnterPhoneNumberPatch
+import com.vk.tv.features.auth.enterphonenumber.presentation.TvEnterPhoneNumberViewState
+import com.vk.tv.features.auth.enterphonenumber.presentation.EnterPhoneNumberAction2
 
 /**
  * Validates the entered number and reports the outcome as patches. A null saved state starts from
@@ -30,7 +30,7 @@ import com.vk.tv.features.auth.enterphonenumber.presentation.EnterPhoneNumberAct
 internal class TvEnterPhoneNumberFeature(
     state: TvEnterPhoneNumberState?,
     private val authRepository: VkAuthRepository
-) : BaseViewModel<EnterPhoneNumberViewState, TvEnterPhoneNumberState, EnterPhoneNumberAction, EnterPhoneNumberPatch>(
+) : BaseViewModel<TvEnterPhoneNumberViewState, TvEnterPhoneNumberState, EnterPhoneNumberAction, EnterPhoneNumberAction2>(
     null,
     store = EnterPhoneNumberReducer(state ?: TvEnterPhoneNumberState()),
 ){
@@ -46,7 +46,7 @@ internal class TvEnterPhoneNumberFeature(
                 // empty.
                 if(isRetryableError(throwable.code)) {
                     patch(
-                        EnterPhoneNumberPatch.ValidateError(
+                        EnterPhoneNumberAction2.ValidateError(
                             isFullScreenError = true,
                             errorText = throwable.errorMsg,
                             errorCode = throwable.code
@@ -58,7 +58,7 @@ internal class TvEnterPhoneNumberFeature(
                     // A non-retryable error with an empty message is neither patched nor logged.
                     if (throwable.errorMsg.isNotEmpty()) {
                         patch(
-                            EnterPhoneNumberPatch.ValidateError(
+                            EnterPhoneNumberAction2.ValidateError(
                                 isFullScreenError = false,
                                 errorText = throwable.errorMsg,
                                 errorCode = throwable.code
@@ -90,7 +90,7 @@ internal class TvEnterPhoneNumberFeature(
             is EnterPhoneNumberAction.OnClickProceed -> {
                 // Patched before the request is launched, so it always comes before the result or
                 // error patch.
-                patch(EnterPhoneNumberPatch.ValidateInProcess)
+                patch(EnterPhoneNumberAction2.ValidateInProcess)
                 validateNumber(state.phoneNumber)
             }
 
@@ -99,7 +99,7 @@ internal class TvEnterPhoneNumberFeature(
             }
 
             is EnterPhoneNumberAction.ChangeNumber -> {
-                patch(EnterPhoneNumberPatch.ChangeNumber(action.newNumber))
+                patch(EnterPhoneNumberAction2.ChangeNumber(action.newNumber))
 
                 if(firstAttempt) {
                     byPhoneNumberFlow.logInputNumberInteraction()
@@ -136,12 +136,12 @@ internal class TvEnterPhoneNumberFeature(
             .onEach { data ->
                 if (data.isValidationByQr) {
                     patch(
-                        EnterPhoneNumberPatch.ValidateByQR
+                        EnterPhoneNumberAction2.ValidateByQR
                     )
                 } else {
                     // A null validation type falls back to SMS, matching the state default.
                     patch(
-                        EnterPhoneNumberPatch.ValidateSucceed(
+                        EnterPhoneNumberAction2.ValidateSucceed(
                             sid = data.sid,
                             phoneNumber = phoneNumber,
                             codeLength = data.codeLength,

@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import com.vk.tv.base.auth.TvAuthBridge as AuthBridge
+import com.vk.tv.base.auth.TvAuthBridge
 import authbridge.CloseRequestable
 import callbacks.AudioSearchCallbacks
 import com.vk.core.fragments.FragmentImpl
 import com.vk.tv.di.component.TvBridgeComponent
-import com.vk.tv.features.auth.enterphonenumber.presentation.content.TvEnterPhoneNumberContent as TvEnterPhoneNumberScreen
-import com.vk.tv.features.auth.enterphonenumber.presentation.EnterPhoneNumberRoute as TvEnterPhoneNumberNavigationEvent
+import com.vk.tv.features.auth.enterphonenumber.presentation.content.TvEnterPhoneNumberContent
+import com.vk.tv.features.auth.enterphonenumber.presentation.EnterPhoneNumberRoute
 import com.vk.tv.features.auth.entersmscode.TvEnterSmsCodeFragment
 import com.vk.tv.features.auth.entersmscode.model.TvEnterSmsCodeNavigationModel
 import com.vk.tv.features.login.presentation.TvLoginFragment
@@ -29,7 +29,7 @@ internal class TvEnterPhoneNumberFragment : FragmentImpl(), CloseRequestable, Au
             .getComponent(TvBridgeComponent::class)
             .authBridge
     }
-    private val presenter: AuthBridge
+    private val presenter: TvAuthBridge
         get() = presenterLazy.value
 
     override fun onCreateView(
@@ -39,7 +39,7 @@ internal class TvEnterPhoneNumberFragment : FragmentImpl(), CloseRequestable, Au
     ): ComposeView = ComposeView(inflater.context).apply {
         setContent {
             VkTvTheme.Content {
-                TvEnterPhoneNumberScreen(
+                TvEnterPhoneNumberContent(
                     viewLifecycleOwner,
                     navigationAction = ::handleNavigationAction,
                 )
@@ -54,10 +54,10 @@ internal class TvEnterPhoneNumberFragment : FragmentImpl(), CloseRequestable, Au
         finish()
     }
 
-    private fun handleNavigationAction(navigationAction: TvEnterPhoneNumberNavigationEvent) {
+    private fun handleNavigationAction(navigationAction: EnterPhoneNumberRoute) {
         when (navigationAction) {
-            is TvEnterPhoneNumberNavigationEvent.Back -> onCloseRequested()
-            is TvEnterPhoneNumberNavigationEvent.Proceed -> {
+            is EnterPhoneNumberRoute.Back -> onCloseRequested()
+            is EnterPhoneNumberRoute.Proceed -> {
                 // Every field of the event is copied, so the code screen gets the same sid, code
                 // length and retry delay.
                 TvEnterSmsCodeFragment.ArgsBuilder(
@@ -70,7 +70,7 @@ internal class TvEnterPhoneNumberFragment : FragmentImpl(), CloseRequestable, Au
                     ),
                 ).open(requireContext())
             }
-            TvEnterPhoneNumberNavigationEvent.AbortAuth -> {
+            EnterPhoneNumberRoute.AbortAuth -> {
                 // The bridge is told the flow ended before any screen closes, while this fragment
                 // is still attached.
                 presenter.notifyLoginChangedAsync(false)
@@ -82,10 +82,10 @@ internal class TvEnterPhoneNumberFragment : FragmentImpl(), CloseRequestable, Au
                     }
                 }
             }
-            is TvEnterPhoneNumberNavigationEvent.Open2FAScreen ->
+            is EnterPhoneNumberRoute.Open2FAScreen ->
                 TvLoginFragment.Factory()
                     .open(requireContext())
-            is TvEnterPhoneNumberNavigationEvent.OpenQrScreen ->
+            is EnterPhoneNumberRoute.OpenQrScreen ->
                 TvLoginFragment.Factory()
                     .open(requireContext())
         }

@@ -3,7 +3,7 @@ package com.vk.tv.features.auth.enterphonenumber.presentation
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.superapp.api.dto.auth.VkAuthValidatePhoneResult.ValidationType
-import state.StateMarker as SavedState
+import state.StateMarker
 
 /**
  * State of the phone-number screen. Every field except effects is written to the parcel, so only
@@ -21,7 +21,7 @@ data class TvEnterPhoneNumberState(
     val showQrCode: Boolean = false,
     val validationType: ValidationType = ValidationType.VALIDATION_TYPE_SMS,
     val effects: List<EnterPhoneNumberEffect> = emptyList(),
-) : SavedState, Parcelable {
+) : StateMarker, Parcelable {
     override fun describeContents(): Int = 0
 
     /**

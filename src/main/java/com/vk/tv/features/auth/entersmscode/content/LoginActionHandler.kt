@@ -1,12 +1,12 @@
 package com.vk.tv.features.auth.entersmscode.content
 
 import com.vk.tv.features.auth.entersmscode.TvEnterSmsCodeUiEvent
-import com.vk.tv.features.auth.entersmscode.TvEnterSmsCodeNavigationEvent as NavigationEvent
+import com.vk.tv.features.auth.entersmscode.TvEnterSmsCodeNavigationEvent
 import com.vk.tv.features.auth.entersmscode.TvEnterSmsCodeFeature
 import com.vk.tv.features.auth.login.presentation.LoginPresentationEvent
 
 private class LoginActionHandler(
-    private val navigationAction: (NavigationEvent) -> Unit,
+    private val navigationAction: (TvEnterSmsCodeNavigationEvent) -> Unit,
     private val feature: TvEnterSmsCodeFeature
 ) : (LoginPresentationEvent) -> Unit {
     /**
@@ -15,10 +15,10 @@ private class LoginActionHandler(
      */
     override fun invoke(loginAction: LoginPresentationEvent) {
         when {
-            loginAction == LoginPresentationEvent.Cancelled -> navigationAction(NavigationEvent.Back)
+            loginAction == LoginPresentationEvent.Cancelled -> navigationAction(TvEnterSmsCodeNavigationEvent.Back)
             loginAction == LoginPresentationEvent.Authorized ||
                 loginAction == LoginPresentationEvent.Completed -> navigationAction(
-                NavigationEvent.CloseAuthScenario
+                TvEnterSmsCodeNavigationEvent.CloseAuthScenario
             )
             loginAction == LoginPresentationEvent.Failed -> feature.dispatch(TvEnterSmsCodeUiEvent.LoginConfirmed)
         }

@@ -2,14 +2,14 @@ package com.vk.tv.features.auth.entersmscode.content
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import com.vk.tv.features.auth.entersmscode.TvEnterSmsCodeNavigationEvent as NavigationEvent
-import com.vk.tv.features.auth.entersmscode.TvEnterSmsCodeScenario as SmsCodeEffect
+import com.vk.tv.features.auth.entersmscode.TvEnterSmsCodeNavigationEvent
+import com.vk.tv.features.auth.entersmscode.TvEnterSmsCodeScenario
 import com.vk.tv.features.auth.entersmscode.TvEnterSmsCodeState
 
 private class StateEffectCollector(
     private val stateDelegate: State<TvEnterSmsCodeState>,
     private val shouldShowConfirmContentDelegate: MutableState<Boolean>,
-    private val navigationAction: (NavigationEvent) -> Unit
+    private val navigationAction: (TvEnterSmsCodeNavigationEvent) -> Unit
 ) {
 
     suspend operator fun invoke() {
@@ -17,9 +17,9 @@ private class StateEffectCollector(
         // and Show appear, the later one wins; unknown effects are ignored.
         stateDelegate.value.effects.forEach { effect ->
             when {
-                effect == SmsCodeEffect.CloseAuthScenario -> navigationAction(NavigationEvent.CloseAuthScenario)
-                effect == SmsCodeEffect.ShowCodeContent -> shouldShowConfirmContentDelegate.value = false
-                effect == SmsCodeEffect.ShowConfirmContent -> shouldShowConfirmContentDelegate.value = true
+                effect == TvEnterSmsCodeScenario.CloseAuthScenario -> navigationAction(TvEnterSmsCodeNavigationEvent.CloseAuthScenario)
+                effect == TvEnterSmsCodeScenario.ShowCodeContent -> shouldShowConfirmContentDelegate.value = false
+                effect == TvEnterSmsCodeScenario.ShowConfirmContent -> shouldShowConfirmContentDelegate.value = true
             }
         }
     }

@@ -14,7 +14,7 @@ import com.vk.tv.features.auth.profile.presentation.TvProfileFragment
 import discope.DiScope
 import fragmentcontent.FragmentContent
 import com.vk.navigation.NavigationArgs
-import holder.MviState as SavedState
+import holder.MviState
 import kotlin.properties.Delegates
 
 internal class TvLoginFragment : MviImplFragment<TvLoginFeature, TvLoginViewState, TvLoginAction>(),
@@ -35,7 +35,7 @@ internal class TvLoginFragment : MviImplFragment<TvLoginFeature, TvLoginViewStat
      * Reads the "flow_source" and "screen_type" values put by ArgumentsBuilder. requireArguments
      * throws if the fragment has no arguments.
      */
-    override fun onCreateFeature(args: Bundle?, state: SavedState?): TvLoginFeature {
+    override fun onCreateFeature(args: Bundle?, state: MviState?): TvLoginFeature {
         return TvLoginFeature(
             requireContext(),
             ParcelableArgs.read(requireArguments(), "flow_source", TvLoginFlowSource::class.java),

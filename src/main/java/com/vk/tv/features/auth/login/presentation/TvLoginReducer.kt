@@ -2,7 +2,7 @@ package com.vk.tv.features.auth.login.presentation
 
 import com.vk.mvi.core.base.BaseStateHolder
 import binding.bind
-import com.vk.mvi.core.view.StateObservers as ViewStateProperty
+import com.vk.mvi.core.view.StateObservers
 import com.vk.tv.domain.model.TvUrl
 
 /**
@@ -38,20 +38,20 @@ internal class TvLoginReducer : BaseStateHolder<TvLoginRenderState, UpdateAction
      */
     override fun createInitialViewState(): TvLoginRenderState {
         return TvLoginRenderState(
-            loginSlot = requestView { scope: ViewStateProperty.Builder<TvLoginState.Login> ->
+            loginSlot = requestView { scope: StateObservers.Builder<TvLoginState.Login> ->
                 Login(
                     bitmapQr = scope.bind(TvLoginState.Login::bitmapQr),
                     shortUrl = scope.bind(TvLoginState.Login::shortUrl),
                 )
             },
-            confirmationSlot = requestView { scope: ViewStateProperty.Builder<TvLoginState.Confirmation> ->
+            confirmationSlot = requestView { scope: StateObservers.Builder<TvLoginState.Confirmation> ->
                 Confirmation(
                     avatarUrl = scope.bind(TvLoginState.Confirmation::avatarUrl),
                     name = scope.bind(TvLoginState.Confirmation::name),
                     shortName = scope.bind(TvLoginState.Confirmation::shortName)
                 )
             },
-            emptySlot = requestView { _: ViewStateProperty.Builder<TvLoginState.EmptyState> -> EmptyViewState }
+            emptySlot = requestView { _: StateObservers.Builder<TvLoginState.EmptyState> -> EmptyViewState }
         )
     }
 

@@ -1,7 +1,7 @@
 package com.vk.tv.features.auth.login.presentation
 
 import android.graphics.Bitmap
-import com.vk.bridges.Account2 as AccountBridge
+import com.vk.bridges.Account2
 import com.vk.mvi.core.data.MviUpdateAction
 import com.vk.tv.domain.model.TvUrl
 
@@ -10,6 +10,6 @@ import com.vk.tv.domain.model.TvUrl
  */
 sealed class UpdateAction : MviUpdateAction {
     data class UpdateQrCode(val bitmapQr: Bitmap?, val shortUrl: TvUrl) : UpdateAction()
-    data class UpdateAccount(val account: AccountBridge) : UpdateAction()
+    data class UpdateAccount(val account: Account2) : UpdateAction()
     object UpdateEmptyAction : UpdateAction()
 }

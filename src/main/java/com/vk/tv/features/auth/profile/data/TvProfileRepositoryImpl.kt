@@ -17,7 +17,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.asFlow
 import app.multiaccount2.MultiaccountRelatedUserApiFactory
-import com.vk.tv.features.auth.profile.data.ChildModeQueueEvent as ProfileEvent
+import com.vk.tv.features.auth.profile.data.ChildModeQueueEvent
 
 class TvProfileRepositoryImpl(
     private val multiAccountInteractor: RelatedProfileInteractor
@@ -69,7 +69,7 @@ class TvProfileRepositoryImpl(
                 multiAccountInteractor.changes.asFlow().collect {
                     // Only Changed events clear the cache, so the next getRelatedUserUrls call
                     // fetches again.
-                    if (it.event is ProfileEvent.ChildModeEvent.Changed) relatedUserUrls = null
+                    if (it.event is ChildModeQueueEvent.ChildModeEvent.Changed) relatedUserUrls = null
                 }
             }
         }

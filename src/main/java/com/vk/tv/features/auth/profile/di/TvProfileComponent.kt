@@ -1,7 +1,7 @@
 package com.vk.tv.features.auth.profile.di
 
 import com.vk.di.component.DiUnscopedComponent
-import com.vk.multiaccount.impl.domain.interactor.RelatedProfileInteractor as RelatedProfileQueue
+import com.vk.multiaccount.impl.domain.interactor.RelatedProfileInteractor
 import com.vk.tv.base.auth.TvAuthBridge
 import com.vk.tv.features.auth.profile.data.TvAssetsRepository
 import com.vk.tv.features.auth.profile.data.ProfileRepository as TvProfileRepository
@@ -16,7 +16,7 @@ interface TvProfileComponent : DiUnscopedComponent {
 
     val assetRepository: TvAssetsRepository
 
-    val relatedProfileQueue: RelatedProfileQueue
+    val relatedProfileQueue: RelatedProfileInteractor
 
     val authBridge: TvAuthBridge
 

@@ -1,6 +1,6 @@
 package com.vk.tv.features.auth.profile.di
 
-import com.vk.multiaccount.impl.domain.interactor.RelatedProfileInteractor as RelatedProfileQueue
+import com.vk.multiaccount.impl.domain.interactor.RelatedProfileInteractor
 import com.vk.queue.di.QueueSyncComponent
 import com.vk.superapp.sessionmanagment.api.domain.di.SessionManagementComponent
 import com.vk.tv.base.auth.TvAuthBridge
@@ -32,8 +32,8 @@ class TvProfileComponentImpl(
      * Built from the session manager and queue sync manager of the components passed in by
      * Factory.
      */
-    override val relatedProfileQueue: RelatedProfileQueue by lazy {
-        RelatedProfileQueue(
+    override val relatedProfileQueue: RelatedProfileInteractor by lazy {
+        RelatedProfileInteractor(
             sessionManagementComponent.sessionManager,
             queueSyncComponent.queueSyncManager,
         )

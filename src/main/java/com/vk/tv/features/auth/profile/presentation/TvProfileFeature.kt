@@ -18,7 +18,7 @@ import com.vk.tv.di.component.TvRepositoryComponent
 import com.vk.tv.features.auth.profile.data.ProfileRepository
 import com.vk.tv.features.auth.profile.data.RelatedUserUrls
 import com.vk.tv.features.auth.profile.di.TvProfileComponent
-import com.vk.tv.features.auth.profile.data.ChildModeQueueEvent as AccountEvent
+import com.vk.tv.features.auth.profile.data.ChildModeQueueEvent
 import app.holder.Injectable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -27,10 +27,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.asFlow
 import app.contracts.Action
 import app.participants.ParticipantModel
-import com.vk.tv.features.auth.profile.presentation.ProfileEvent as ProfileEffect
-import com.vk.tv.features.auth.profile.presentation.ProfileResult as ProfileEvent
+import com.vk.tv.features.auth.profile.presentation.ProfileEvent
+import com.vk.tv.features.auth.profile.presentation.ProfileResult
 import authtokens.TokenRepository
-import repositories.SubscriptionsRepository as SubscriptionRepository
+import repositories.SubscriptionsRepository
 
 /**
  * Starts by dispatching LoadAccounts. Without a restored state, it assumes a pin code until the
@@ -40,11 +40,11 @@ class TvProfileFeature(
     buildState: TvProfileState?,
     private val authManager: TvAuthBridge,
     private val profileRepository: ProfileRepository,
-    private val accountStore: SubscriptionRepository,
+    private val accountStore: SubscriptionsRepository,
     private val deviceSettings: TokenRepository,
     private val sessionManager: SessionManagementComponent,
     private val multiAccountInteractor: RelatedProfileInteractor,
-) : BaseViewModel<Action, TvProfileState, ProfileAction, ProfileEffect>(
+) : BaseViewModel<Action, TvProfileState, ProfileAction, ProfileEvent>(
         ProfileAction.LoadAccounts,
         TvProfileReducer(
             buildState ?: TvProfileState(
@@ -77,8 +77,8 @@ class TvProfileFeature(
      * With no replay and no buffer, an event emitted while nothing collects eventFlow is dropped,
      * and emit suspends until every current collector has taken it.
      */
-    private val eventListFlow = MutableSharedFlow<ProfileEvent>()
-    internal val eventFlow: SharedFlow<ProfileEvent> = eventListFlow
+    private val eventListFlow = MutableSharedFlow<ProfileResult>()
+    internal val eventFlow: SharedFlow<ProfileResult> = eventListFlow
 
     /**
      * Computed once on first use, so a later toggle or profile-type change is not seen by this
@@ -97,7 +97,7 @@ class TvProfileFeature(
     override fun onAccountChanged(bridge: AccountBridge) {
         if (bridge.isLoggedIn()) return
         bridge.removeListener(this)
-        launch { eventListFlow.emit(ProfileEvent.GoBack(false)) }
+        launch { eventListFlow.emit(ProfileResult.GoBack(false)) }
     }
 
     init {
@@ -107,14 +107,14 @@ class TvProfileFeature(
             // edit sheet. All other events are ignored.
             multiAccountInteractor.changes.asFlow().collect { change ->
                 when (change.event) {
-                    is AccountEvent.ChildModeEvent.Updated -> {
+                    is ChildModeQueueEvent.ChildModeEvent.Updated -> {
                         updateAccounts()
-                        patch(ProfileEffect.EditChildProfileSheetClosed)
+                        patch(ProfileEvent.EditChildProfileSheetClosed)
                     }
 
-                    is AccountEvent.ChildModeEvent.Changed -> {
+                    is ChildModeQueueEvent.ChildModeEvent.Changed -> {
                         updateAccounts()
-                        patch(ProfileEffect.EditChildProfileSheetClosed)
+                        patch(ProfileEvent.EditChildProfileSheetClosed)
                     }
 
                     else -> Unit
@@ -133,7 +133,7 @@ class TvProfileFeature(
                 if (state.hasChildModePincode) {
                     // Quitting is guarded by the pin check when a pin exists. The CheckPincode
                     // argument is true here and false when opening an account.
-                    patch(ProfileEffect.CheckPincode(true))
+                    patch(ProfileEvent.CheckPincode(true))
                 } else {
                     logout()
                 }
@@ -151,17 +151,17 @@ class TvProfileFeature(
             }
 
             ProfileAction.PincodeActionCompleted -> handleContinue(state)
-            ProfileAction.ClosePincode -> patch(ProfileEffect.ClosePincodeUi)
-            ProfileAction.CloseQuitSheet -> patch(ProfileEffect.QuitSheetClosed)
-            ProfileAction.CloseEditProfileSheet -> patch(ProfileEffect.EditChildProfileSheetClosed)
-            ProfileAction.ShowQuitSheet -> patch(ProfileEffect.QuitSheetShown)
-            is ProfileAction.ShowEditChildProfileSheet -> patch(ProfileEffect.EditChildProfileSheetShown(action.profileId))
-            ProfileAction.SnackBarDismissed -> patch(ProfileEffect.SnackBarDismissed)
-            ProfileAction.ShowQuitSheet -> patch(ProfileEffect.QuitSheetShown)
-            is ProfileAction.SelectAccount -> patch(ProfileEffect.SelectAccount(action.account))
-            is ProfileAction.ToggleOrCreateKidMode -> patch(ProfileEffect.ToggleOrCreateKidMode(action.isDialogVisible))
-            ProfileAction.OnPause -> patch(ProfileEffect.OnPause)
-            ProfileAction.OnResume -> patch(ProfileEffect.OnResume)
+            ProfileAction.ClosePincode -> patch(ProfileEvent.ClosePincodeUi)
+            ProfileAction.CloseQuitSheet -> patch(ProfileEvent.QuitSheetClosed)
+            ProfileAction.CloseEditProfileSheet -> patch(ProfileEvent.EditChildProfileSheetClosed)
+            ProfileAction.ShowQuitSheet -> patch(ProfileEvent.QuitSheetShown)
+            is ProfileAction.ShowEditChildProfileSheet -> patch(ProfileEvent.EditChildProfileSheetShown(action.profileId))
+            ProfileAction.SnackBarDismissed -> patch(ProfileEvent.SnackBarDismissed)
+            ProfileAction.ShowQuitSheet -> patch(ProfileEvent.QuitSheetShown)
+            is ProfileAction.SelectAccount -> patch(ProfileEvent.SelectAccount(action.account))
+            is ProfileAction.ToggleOrCreateKidMode -> patch(ProfileEvent.ToggleOrCreateKidMode(action.isDialogVisible))
+            ProfileAction.OnPause -> patch(ProfileEvent.OnPause)
+            ProfileAction.OnResume -> patch(ProfileEvent.OnResume)
             // Nothing happens when the state has no related URLs or no create-profile URL.
             ProfileAction.OpenCreateChildProfile ->
                 state.relatedUserUrls?.createProfileUrl?.let {
@@ -176,16 +176,16 @@ class TvProfileFeature(
     private fun handleGoBack(state: TvProfileState) {
         if (state.isLoading) return
         if (state.isError) {
-            patch(ProfileEffect.CloseError)
+            patch(ProfileEvent.CloseError)
         } else if (state.isLoading) {
-            patch(ProfileEffect.QuitSheetShown)
+            patch(ProfileEvent.QuitSheetShown)
         } else {
-            launch { eventListFlow.emit(ProfileEvent.GoBack(false)) }
+            launch { eventListFlow.emit(ProfileResult.GoBack(false)) }
         }
     }
 
     private fun handleLoadAccounts() {
-        patch(ProfileEffect.LoadingAccounts)
+        patch(ProfileEvent.LoadingAccounts)
 
         if (isChildProfileEnabled && !authManager.isKidsModeActive) {
             launch {
@@ -219,7 +219,7 @@ class TvProfileFeature(
                         loadAccountsForKidsMode(isPinCodeSet, relatedUserUrls.getOrNull())
                     }
                 }.onFailure {
-                    patch(ProfileEffect.ShowError)
+                    patch(ProfileEvent.ShowError)
                 }
             }
         }
@@ -233,7 +233,7 @@ class TvProfileFeature(
         state.selectedAccount?.let { selectedAccount ->
             launch {
                 authManager.switchToUser(selectedAccount.id)
-                eventListFlow.emit(ProfileEvent.GoBack(false))
+                eventListFlow.emit(ProfileResult.GoBack(false))
             }
         }
     }
@@ -247,15 +247,15 @@ class TvProfileFeature(
         val account = state.selectedAccount
         if (account == null || account.parent == null) {
             if (state.hasChildModePincode) {
-                patch(ProfileEffect.CheckPincode(false))
+                patch(ProfileEvent.CheckPincode(false))
             } else {
                 launch {
-                    eventListFlow.emit(ProfileEvent.GoBack(false))
+                    eventListFlow.emit(ProfileResult.GoBack(false))
                 }
             }
         } else {
             if (state.hasChildModePincode) {
-                launch { eventListFlow.emit(ProfileEvent.GoBack(false)) }
+                launch { eventListFlow.emit(ProfileResult.GoBack(false)) }
             } else {
                 dispatch(ProfileAction.ToggleOrCreateKidMode(true))
             }
@@ -263,7 +263,7 @@ class TvProfileFeature(
     }
 
     private fun handleOpenCreateChildProfile(createProfileUrl: String) {
-        launch { eventListFlow.emit(ProfileEvent.OpenCreateChildProfile(createProfileUrl)) }
+        launch { eventListFlow.emit(ProfileResult.OpenCreateChildProfile(createProfileUrl)) }
     }
 
     /**
@@ -271,7 +271,7 @@ class TvProfileFeature(
      * opened.
      */
     private fun handleContinue(state: TvProfileState) {
-        patch(ProfileEffect.ClosePincodeUi)
+        patch(ProfileEvent.ClosePincodeUi)
         if (state.isKidsModeEnabled) {
             logout()
         } else {
@@ -284,7 +284,7 @@ class TvProfileFeature(
         // current, so with a pin set the screen opens in kids mode.
         val accounts = listOf(authManager.account, AccountFactory.asChildAccount(authManager.account))
         patch(
-            ProfileEffect.AccountsLoaded(
+            ProfileEvent.AccountsLoaded(
                 accounts = accounts,
                 currentAccount = accounts[1],
                 hasPincodeForKidsMode = true,
@@ -304,7 +304,7 @@ class TvProfileFeature(
                 // none match, the TV account alone is shown.
                 val childAccounts = newAccounts.getOrThrow().filter { newAccounts -> accounts.any { it.account.userId.value == newAccounts.id } }
                 patch(
-                    ProfileEffect.AccountsLoaded(
+                    ProfileEvent.AccountsLoaded(
                         accounts = childAccounts.ifEmpty { listOf(authManager.account) },
                         currentAccount = authManager.account,
                         hasPincodeForKidsMode = false,
@@ -314,7 +314,7 @@ class TvProfileFeature(
                 )
             }
         }.onFailure {
-            patch(ProfileEffect.ShowError)
+            patch(ProfileEvent.ShowError)
         }
     }
 
@@ -337,7 +337,7 @@ class TvProfileFeature(
                             AccountFactory.asChildAccount(authManager.account),
                         )
                     patch(
-                        ProfileEffect.AccountsLoaded(
+                        ProfileEvent.AccountsLoaded(
                             accounts = accounts,
                             currentAccount = accounts[0],
                             hasPincodeForKidsMode = tvPincode,
@@ -347,7 +347,7 @@ class TvProfileFeature(
                     )
                 }
             }.onFailure {
-                patch(ProfileEffect.ShowError)
+                patch(ProfileEvent.ShowError)
             }
         }
     }
@@ -359,13 +359,13 @@ class TvProfileFeature(
         launch {
             delay(100)
             authManager.logout(LogoutData("user"))
-            eventListFlow.emit(ProfileEvent.GoBack(false))
+            eventListFlow.emit(ProfileResult.GoBack(false))
         }
     }
 
     private fun updateAccounts() {
         launch {
-            patch(ProfileEffect.LoadingAccounts)
+            patch(ProfileEvent.LoadingAccounts)
             val session = authManager.currentSession?.account?.userId?.value?.toString()
             val relatedUserUrls = profileRepository.getRelatedUserUrls(session).getOrNull()
 
@@ -382,16 +382,16 @@ class TvProfileFeature(
                                 it.id == oldItem.id
                             }
                         if (newChild == null) {
-                            patch(ProfileEffect.ChildProfilesListUpdated("${oldItem.firstName} ${oldItem.lastName}"))
+                            patch(ProfileEvent.ChildProfilesListUpdated("${oldItem.firstName} ${oldItem.lastName}"))
                         } else if (oldItem != newChild) {
-                            patch(ProfileEffect.ChildProfileUpdated("${oldItem.firstName} ${oldItem.lastName}"))
+                            patch(ProfileEvent.ChildProfileUpdated("${oldItem.firstName} ${oldItem.lastName}"))
                         }
                     }
                     // Keeps the previously current account if its id is still present, otherwise
                     // falls back to the first account.
                     val currentAccount = updatedAccounts.find { it.id == state.value.currentAccount?.id } ?: updatedAccounts[0]
                     patch(
-                        ProfileEffect.AccountsLoaded(
+                        ProfileEvent.AccountsLoaded(
                             accounts = updatedAccounts,
                             currentAccount = currentAccount,
                             hasPincodeForKidsMode = false,
@@ -401,7 +401,7 @@ class TvProfileFeature(
                     )
                 }
             }.onFailure {
-                patch(ProfileEffect.ShowError)
+                patch(ProfileEvent.ShowError)
             }
         }
     }

@@ -23,7 +23,7 @@ import com.vk.tv.features.auth.profile.presentation.content.TvProfileScreen
 import com.vk.stat.scheme.MobileOfficialAppsCoreNavStat.EventScreen
 import com.vk.navigation.NavigationArgs
 import scope.toUiScope
-import navstat.NavStatTracker as ScreenStatTracker
+import navstat.NavStatTracker
 import sheet.SheetVisibilityEffect
 
 class TvProfileFragment : FragmentImpl(), ClosableScreen, OnBackPressedDispatcherOwner {
@@ -46,7 +46,7 @@ class TvProfileFragment : FragmentImpl(), ClosableScreen, OnBackPressedDispatche
         savedInstanceState: Bundle?
     ): ComposeView = ComposeView(inflater.context).apply {
         // Runs every time the view is created, so recreating the view tracks the screen again.
-        ScreenStatTracker.trackScreen(screen = EventScreen.TV_PROFILES)
+        NavStatTracker.trackScreen(screen = EventScreen.TV_PROFILES)
 
         setContent {
             CompositionLocalProvider(LocalOnBackPressedDispatcherOwner provides this@TvProfileFragment) {

@@ -8,7 +8,7 @@ import com.vk.tv.domain.model.section.TvSection
 import com.vk.tv.features.auth.login.presentation.TvLoginFlowSource
 import com.vk.tv.features.menu.presentation.domain.MenuHelper
 import com.vk.tv.features.menu.presentation.domain.MenuHost
-import com.vk.mvi.core.view.ViewContent as FragmentContent
+import com.vk.mvi.core.view.ViewContent
 import app.delegate.PropertyDelegates
 import host.ContentHost
 import login.openLogin
@@ -64,7 +64,7 @@ class TvUnauthorizedFragment : MviImplFragment<UnauthorizedFeature, Unauthorized
         contentView.bind(state, ::sendAction)
     }
 
-    override fun onCreateContent(): FragmentContent {
+    override fun onCreateContent(): ViewContent {
         contentView = TvUnauthorizedContentView(requireContext(), this)
         // A missing key yields 0, so the content starts with no left inset until a menu width
         // arrives.
@@ -73,7 +73,7 @@ class TvUnauthorizedFragment : MviImplFragment<UnauthorizedFeature, Unauthorized
         // Only the left padding is replaced. The other three sides keep the values the content
         // view already has.
         rootView.setPadding(initPaddingArg, rootView.paddingTop, rootView.paddingRight, rootView.paddingBottom)
-        return FragmentContent.ViewInstance(contentView.view)
+        return ViewContent.ViewInstance(contentView.view)
     }
 
     override fun onResume() {

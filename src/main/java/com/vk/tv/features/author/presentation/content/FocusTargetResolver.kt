@@ -5,11 +5,11 @@ import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusRequester
 import authorfocus.AuthorFocusKeys
 import com.vk.tv.presentation.common.compose.components.focus.FocusKey
-import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup as FocusMap
+import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup
 
 class FocusTargetResolver(
     private val currentBlock: MutableState<FocusKey?>,
-    private val focusMap: FocusMap,
+    private val focusMap: FocusRequesterLookup,
 ) : Function1<FocusDirection, FocusRequester> {
 
     override fun invoke(direction: FocusDirection): FocusRequester = resolveFocusTarget(direction = direction)

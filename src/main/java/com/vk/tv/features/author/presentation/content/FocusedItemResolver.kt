@@ -4,10 +4,10 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusRequester
 import com.vk.tv.presentation.common.compose.components.focus.FocusKeyFactory
-import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup as FocusMap
+import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup
 
 class FocusedItemResolver(
-    private val focusMap: FocusMap,
+    private val focusMap: FocusRequesterLookup,
     private val playlistFocusedIndex: MutableState<Int>,
 ) : Function1<FocusDirection, FocusRequester> {
 

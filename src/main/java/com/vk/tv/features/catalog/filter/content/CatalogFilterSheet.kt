@@ -15,13 +15,13 @@ import androidx.compose.ui.window.DialogProperties
 
 import com.vk.core.compose.component.Text
 import com.vk.tv.domain.model.media.content.TvCatalogFilter
-import com.vk.tv.presentation.common.compose.components.TvSettingsItem as TvListItem
+import com.vk.tv.presentation.common.compose.components.TvSettingsItem
 import com.vk.tv.presentation.common.compose.components.sidesheet.SideSheetCloseIcon
 import com.vk.tv.presentation.common.compose.components.sidesheet.TvSideSheet
 
-import icons.GeneratedIcons as TvIcons
+import icons.GeneratedIcons
 
-import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 
 @Composable
 fun CatalogFilterSheet(
@@ -31,7 +31,7 @@ fun CatalogFilterSheet(
     modifier: Modifier = Modifier,
     isNeedHeaderBar: Boolean = false,
 ) {
-    TvTheme.Content {
+    VkTvTheme.Content {
         SheetContainer(onClose, filter, modifier, isNeedHeaderBar, currentOption)
     }
 }
@@ -109,8 +109,8 @@ private fun LazyListScope.populateFilterItems(
     items(filter.options) { option ->
         val isSelected = option.id == currentOption?.id
         val focusRequester = remember { FocusRequester() }
-        val selectedIcon = TvIcons.doneOutline28
-        TvListItem(
+        val selectedIcon = GeneratedIcons.doneOutline28
+        TvSettingsItem(
             title = {
                 Text(option.title)
             },

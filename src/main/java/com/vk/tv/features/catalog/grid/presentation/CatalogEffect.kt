@@ -1,6 +1,6 @@
 package com.vk.tv.features.catalog.grid.presentation
 
-import blocks.TvCatalogBlock as CatalogBlock
+import blocks.TvCatalogBlock
 import com.vk.tv.domain.model.media.TvMedia
 import com.vk.tv.domain.model.media.content.TvCatalogFilter
 import com.vk.tv.domain.model.media.content.TvQrModalAction
@@ -14,7 +14,7 @@ internal sealed interface CatalogEffect : Effect {
     object Refresh : CatalogEffect
     object Dismiss : CatalogEffect
     class ListsUpdated(
-        val items: List<CatalogBlock>,
+        val items: List<TvCatalogBlock>,
         val medias: List<TvMedia>
     ) : CatalogEffect
     /**
@@ -34,7 +34,7 @@ internal sealed interface CatalogEffect : Effect {
     class SectionLoaded(
         val section: TvSection,
         val flag: Boolean,
-        val items: List<CatalogBlock>? = null
+        val items: List<TvCatalogBlock>? = null
     ) : CatalogEffect
     class LoadersShown(val enabled: Boolean, val count: Int, val loaders: List<TvLoader>) : CatalogEffect
     class FilterOptionChanged(val option: TvCatalogFilter.FilterOption) : CatalogEffect

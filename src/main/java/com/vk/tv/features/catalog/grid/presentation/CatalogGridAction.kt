@@ -1,6 +1,6 @@
 package com.vk.tv.features.catalog.grid.presentation
 
-import blocks.TvCatalogBlock as CatalogBlock
+import blocks.TvCatalogBlock
 import com.vk.tv.domain.model.media.TvMedia
 import com.vk.tv.domain.model.media.content.TvButtonAction
 import com.vk.tv.domain.model.media.content.TvCatalogFilter
@@ -8,7 +8,7 @@ import com.vk.tv.domain.model.media.content.TvQrModalAction
 import com.vk.tv.domain.model.media.profile.TvGroup
 import com.vk.tv.features.menu.presentation.domain.TvMenuVisibleState
 import app.contracts.Event
-import app.tv.tracking.TvTrackedItem as TrackedItem
+import app.tv.tracking.TvTrackedItem
 
 /**
  * Sealed, so any exhaustive `when` over these actions must handle a new subtype once it is added
@@ -29,9 +29,9 @@ sealed class CatalogGridAction() : Event {
      * Plain classes keep identity equality: two MediaListLoaded built from the same list are not
      * equal. OpenQrCodeModal, a data class, compares by its action instead.
      */
-    class MediaListLoaded(val mediaList: List<TrackedItem<TvMedia>>) : CatalogGridAction()
+    class MediaListLoaded(val mediaList: List<TvTrackedItem<TvMedia>>) : CatalogGridAction()
     class FilterOptionSelected(val filterOption: TvCatalogFilter.FilterOption) : CatalogGridAction()
-    class ItemFlagChanged(val item: CatalogBlock, val flag: Boolean) : CatalogGridAction()
+    class ItemFlagChanged(val item: TvCatalogBlock, val flag: Boolean) : CatalogGridAction()
     class FlagChanged(val flag: Boolean) : CatalogGridAction()
     class GroupChanged(val group: TvGroup) : CatalogGridAction()
     class GroupSelected(val group: TvGroup) : CatalogGridAction()

@@ -10,7 +10,7 @@ import com.vk.log.L
 import com.vk.metrics.eventtracking.Event
 import com.vk.metrics.eventtracking.EventTracking
 import com.vk.mvi.core.EventChannel
-import com.vk.mvi.core.base.BasePresenter as BaseMviFeature
+import com.vk.mvi.core.base.BasePresenter
 import com.vk.mvi.core.base.LifecycleBoundSubject
 import com.vk.stat.scheme.MobileOfficialAppsCoreNavStat
 import com.vk.stat.scheme.MobileOfficialAppsVideoStat
@@ -51,10 +51,10 @@ import io.reactivex.rxjava3.core.Single
 import kotlinx.collections.immutable.toImmutableList as toStableList
 import navigation.toNavigationTarget
 import app.tv.tracking.MediaItemTracker
-import app.tv.tracking.TvTrackedItem as PrefetchItem
+import app.tv.tracking.TvTrackedItem
 import app.tv.repository.TvCatalogRepository
-import app.tv.repository.TvProfileRepository as TvGroupRepository
-import app.tv.repository.TvPlayerPositionStore as TvProgressRepository
+import app.tv.repository.TvProfileRepository
+import app.tv.repository.TvPlayerPositionStore
 import app.tracking.EventTracker
 import java.util.concurrent.TimeUnit
 
@@ -67,9 +67,9 @@ internal class TvCatalogGridPresenter(
     private val context: Context,
     private val clickedSection: TvClickedSection,
     private val contentRepository: TvCatalogRepository,
-    private val progressRepository: TvProgressRepository,
-    private val groupRepository: TvGroupRepository,
-) : BaseMviFeature<CatalogGridFactories, CatalogGridState, CatalogGridAction, CatalogEffect>(
+    private val progressRepository: TvPlayerPositionStore,
+    private val groupRepository: TvProfileRepository,
+) : BasePresenter<CatalogGridFactories, CatalogGridState, CatalogGridAction, CatalogEffect>(
     CatalogGridAction.Reload,
     TvGridCatalogReducer()
 ) {
@@ -389,7 +389,7 @@ internal class TvCatalogGridPresenter(
             .addTo(disposables)
     }
 
-    private fun prefetchMedia(items: List<PrefetchItem<TvMedia>>) {
+    private fun prefetchMedia(items: List<TvTrackedItem<TvMedia>>) {
         mediaBuffer.track(items)
     }
 

@@ -49,7 +49,7 @@ import com.vk.tv.features.playlists.model.TvPlaylistArgs
 import com.vk.tv.features.search.main.presentation.TvSearchFragment
 import com.vk.tv.features.videosidesheet.model.TvNotInterestingParentScreen
 import com.vk.tv.presentation.common.MediaLongClickController
-import com.vk.tv.utils.VideoPlayerPool as PlayerPool
+import com.vk.tv.utils.VideoPlayerPool
 import commonres.CommonStrings
 import drawableres.Drawables
 import gridcatalog.GridCatalogDependencies
@@ -122,7 +122,7 @@ class TvGridCatalogFragment :
     /**
      * Null when the player pool is disabled; the content view receives this null as is.
      */
-    private val playerPool: Lazy<PlayerPool?> =
+    private val playerPool: Lazy<VideoPlayerPool?> =
         simpleLazy {
             if (isPlayerPoolEnabled()) {
                 injector(this)
@@ -666,7 +666,7 @@ class TvGridCatalogFragment :
 
     private fun getAppFunctions(): AppFunctionsHandler = appFunctions.value
 
-    private fun getPlayerPool(): PlayerPool? = playerPool.value
+    private fun getPlayerPool(): VideoPlayerPool? = playerPool.value
 
     fun getSection(): TvClickedSection = section.value
 

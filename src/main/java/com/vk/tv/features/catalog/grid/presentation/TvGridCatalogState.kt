@@ -1,8 +1,8 @@
 package com.vk.tv.features.catalog.grid.presentation
 
-import blocks.TvCatalogBlock as CatalogItem
-import com.vk.tv.features.catalog.grid.presentation.GridEvent as GridFocus
-import com.vk.tv.features.catalog.grid.presentation.TvGridCatalogMainState as CatalogMainContent
+import blocks.TvCatalogBlock
+import com.vk.tv.features.catalog.grid.presentation.GridEvent
+import com.vk.tv.features.catalog.grid.presentation.TvGridCatalogMainState
 import com.vk.mvi.core.data.MviState
 import com.vk.tv.domain.model.media.TvMedia
 import com.vk.tv.domain.model.section.TvSection
@@ -22,7 +22,7 @@ internal sealed interface TvGridCatalogState : MviState {
     ) : TvGridCatalogState
 
     class MediaListState(
-        val groups: List<CatalogItem>,
+        val groups: List<TvCatalogBlock>,
         val media: List<TvMedia>
     ) : TvGridCatalogState
 
@@ -36,7 +36,7 @@ internal sealed interface TvGridCatalogState : MviState {
 
     class MediaPage(
         val media: List<TvMedia>,
-        val paging: GridFocus
+        val paging: GridEvent
     ) : TvGridCatalogState
 
     class SectionLoaded(
@@ -44,8 +44,8 @@ internal sealed interface TvGridCatalogState : MviState {
     ) : TvGridCatalogState
 
     class Dialog2(
-        val filter: CatalogMainContent,
-        val sort: GridFocus
+        val filter: TvGridCatalogMainState,
+        val sort: GridEvent
     ) : TvGridCatalogState
 
     class MenuState(

@@ -5,7 +5,7 @@ import com.vk.tv.domain.model.media.TvMedia
 import com.vk.tv.domain.model.media.container.TvMediaContainer
 import com.vk.tv.domain.model.media.content.TvButtonAction
 import com.vk.tv.features.menu.presentation.domain.TvMenuVisibleState
-import app.tv.tracking.TvTrackedItem as TrackedItem
+import app.tv.tracking.TvTrackedItem
 import holder.MviAction
 
 /**
@@ -20,13 +20,13 @@ sealed class CatalogAction : MviAction {
 
     class AuthChanged(val isShowAccountSnackbar: Boolean) : CatalogAction()
 
-    class SectionsLoaded(val sections: List<TrackedItem<TvHorizontalCatalogItem>>) : CatalogAction()
+    class SectionsLoaded(val sections: List<TvTrackedItem<TvHorizontalCatalogItem>>) : CatalogAction()
 
     class ItemSelected(val index: Int) : CatalogAction()
 
     class MediaSelected(val media: TvMedia, val sourceInfo: TvHorizontalCatalogItem, val sectionPosition: Int, val index: TvMediaContainer?) : CatalogAction()
 
-    class MediaLoaded(val paginationItems: List<TrackedItem<TvMedia>>) : CatalogAction()
+    class MediaLoaded(val paginationItems: List<TvTrackedItem<TvMedia>>) : CatalogAction()
 
     class ButtonClicked(val buttonAction: TvButtonAction) : CatalogAction()
 

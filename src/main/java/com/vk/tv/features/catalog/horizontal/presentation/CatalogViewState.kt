@@ -1,7 +1,7 @@
 package com.vk.tv.features.catalog.horizontal.presentation
 
 import app.contracts.State
-import com.vk.tv.features.catalog.horizontal.presentation.TvHorizontalCatalogFocus as CatalogFocus
+import com.vk.tv.features.catalog.horizontal.presentation.TvHorizontalCatalogFocus
 import app.tv.catalog.TvHorizontalCatalogItem
 import com.vk.tv.domain.model.account.TvAccount
 import com.vk.tv.features.menu.presentation.domain.TvMenuVisibleState
@@ -21,7 +21,7 @@ sealed interface CatalogViewState : State {
     }
 
     data class Loading(
-        val focus: CatalogFocus,
+        val focus: TvHorizontalCatalogFocus,
         val isFocusable: Boolean,
         override val menuState: TvMenuVisibleState,
         override val snackbarAccount: TvAccount? = null
@@ -34,7 +34,7 @@ sealed interface CatalogViewState : State {
 
     data class Main(
         val items: List<TvHorizontalCatalogItem>,
-        val focus: CatalogFocus,
+        val focus: TvHorizontalCatalogFocus,
         val isFocusable: Boolean,
         override val menuState: TvMenuVisibleState,
         override val snackbarAccount: TvAccount? = null

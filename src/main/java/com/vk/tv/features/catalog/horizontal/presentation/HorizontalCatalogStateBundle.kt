@@ -1,6 +1,6 @@
 package com.vk.tv.features.catalog.horizontal.presentation
 
-import holder.MviViewState as ViewStateContainer
+import holder.MviViewState
 import com.vk.mvi.core.Observable
 
 /**
@@ -10,4 +10,4 @@ class HorizontalCatalogStateBundle(
     val errorState: Observable<ErrorStateUpdater>,
     val loadingState: Observable<LoadingStateStreams>,
     val mainState: Observable<MainStateStreams>
-) : ViewStateContainer
+) : MviViewState

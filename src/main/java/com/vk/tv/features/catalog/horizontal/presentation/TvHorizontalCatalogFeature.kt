@@ -4,7 +4,7 @@ import app.tv.catalog.TvHorizontalCatalogItem
 import com.vk.bridges.AccountBridgeHolder
 import com.vk.dto.common.id.UserId
 import com.vk.metrics.eventtracking.Event
-import com.vk.metrics.eventtracking.EventTracking as EventTracker2
+import com.vk.metrics.eventtracking.EventTracking
 import com.vk.mvi.core.EventChannel
 import com.vk.mvi.core.base.BaseViewModel
 import com.vk.mvi.core.base.LifecycleBoundSubject
@@ -42,7 +42,7 @@ import repository.ProgressRepository
 import repository.SectionRepository
 import app.tv.tracking.ContentItemTracker
 import app.tv.tracking.MediaItemTracker
-import app.tv.tracking.TvTrackedItem as TrackedItem
+import app.tv.tracking.TvTrackedItem
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -76,7 +76,7 @@ internal class TvHorizontalCatalogFeature(
      * Refresh.
      */
     private val exceptionHandler = CoroutineExceptionHandler { _, exception ->
-        EventTracker2.logException(exception)
+        EventTracking.logException(exception)
         patch(CatalogEvent.Refresh)
     }
 
@@ -212,7 +212,7 @@ internal class TvHorizontalCatalogFeature(
     }
 
     fun trackScreenOpen(section: TvDefaultSection) {
-        EventTracker2.track(
+        EventTracking.track(
             Event
                 .builder()
                 .setTracker("MyTracker")
@@ -479,11 +479,11 @@ internal class TvHorizontalCatalogFeature(
         }
     }
 
-    internal fun submitContainerRows(rows: List<TrackedItem<TvHorizontalCatalogItem>>) {
+    internal fun submitContainerRows(rows: List<TvTrackedItem<TvHorizontalCatalogItem>>) {
         containerSink.track(rows)
     }
 
-    internal fun submitMediaRows(items: List<TrackedItem<TvMedia>>) {
+    internal fun submitMediaRows(items: List<TvTrackedItem<TvMedia>>) {
         mediaSink.track(items)
     }
 

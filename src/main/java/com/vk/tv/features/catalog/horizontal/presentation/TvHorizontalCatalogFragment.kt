@@ -23,7 +23,7 @@ import com.vk.tv.features.player.presentation.TvPlayerFragment
 import com.vk.tv.entity.FullScreenVideoArgModel
 import kotlin.properties.Delegates
 import navigation.ChildFragmentCallbacks
-import com.vk.tv.features.menu.presentation.domain.TvMenuVisibleListener as MenuVisibilityObserver
+import com.vk.tv.features.menu.presentation.domain.TvMenuVisibleListener
 import navigation.TranslationObserver
 import app.data.provider.ActivityLifecycleListener
 import provider.UserProvider
@@ -34,7 +34,7 @@ class TvHorizontalCatalogFragment : MviImplFragment<
     TvHorizontalCatalogAction
     >(),
     TranslationObserver,
-    MenuVisibilityObserver,
+    TvMenuVisibleListener,
     ActivityLifecycleListener {
     // Assigned only in onCreateContent. Reading it before that throws IllegalStateException, per
     // Delegates.notNull.

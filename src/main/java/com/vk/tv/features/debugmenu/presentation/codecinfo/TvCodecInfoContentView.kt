@@ -19,22 +19,22 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.LifecycleOwner
-import com.vk.core.compose.component.VkText as SystemRobotoText
+import com.vk.core.compose.component.VkText
 import com.vk.mvi.compose.observeAsState
-import com.vk.tv.presentation.common.compose.components.focus.TvFocusableBox as FocusableCard
-import com.vk.tv.presentation.common.compose.components.focus.TvFocusMap as FocusMapProvider
+import com.vk.tv.presentation.common.compose.components.focus.TvFocusableBox
+import com.vk.tv.presentation.common.compose.components.focus.TvFocusMap
 import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap
 import com.vk.tv.presentation.common.compose.components.focus.hashFocusKey as focusKey
-import com.vk.tv.presentation.common.compose.mvi.TvMviComposeView as MviComposeView
-import com.vk.tv.features.debugmenu.presentation.codecinfo.TvCodecInfoState as CodecInfoState
+import com.vk.tv.presentation.common.compose.mvi.TvMviComposeView
+import com.vk.tv.features.debugmenu.presentation.codecinfo.TvCodecInfoState
 import com.vk.tv.features.debugmenu.presentation.codecinfo.TvCodecInfoAction
 import com.vk.tv.features.debugmenu.presentation.codecinfo.TvCodecInfoContent
-import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 
 internal class TvCodecInfoContentView(
     context: Context,
     viewLifecycleOwner: LifecycleOwner,
-) : MviComposeView<CodecInfoState, TvCodecInfoAction>(viewLifecycleOwner, context) {
+) : TvMviComposeView<TvCodecInfoState, TvCodecInfoAction>(viewLifecycleOwner, context) {
 
     init {
         // MATCH_PARENT lets the compose view fill its container, so fillMaxSize in the content has
@@ -45,7 +45,7 @@ internal class TvCodecInfoContentView(
 
     @Composable
     override fun ThemedContent(
-        state: CodecInfoState,
+        state: TvCodecInfoState,
         onAction: (TvCodecInfoAction) -> Unit,
     ) {
         // Starts as CodecInfoInitialState, so nothing is drawn until a content state is produced.
@@ -54,7 +54,7 @@ internal class TvCodecInfoContentView(
             state.initialPart, state.contentPart,
         )
         // renderContentMain reads LocalFocusMap, so it has to be called inside this provider.
-        FocusMapProvider {
+        TvFocusMap {
             // Only TvCodecInfoContent draws content. The initial state and any other state leave the
             // screen empty inside the provider.
             when (val current = viewState) {
@@ -82,25 +82,25 @@ internal class TvCodecInfoContentView(
             Row(
                 modifier = Modifier.padding(start = 32.dp, top = 18.dp),
             ) {
-                SystemRobotoText(
+                VkText(
                     text = "Codecs info",
                     modifier = Modifier,
-                    color = TvTheme.colors.text.primary,
-                    style = TvTheme.typography.title,
+                    color = VkTvTheme.colors.text.primary,
+                    style = VkTvTheme.typography.title,
                 )
                 // The header is split across two texts that share one pair of parentheses, for
                 // example "(Android 12 - " followed by "Maker Model)".
-                SystemRobotoText(
+                VkText(
                     text = "(Android ${Build.VERSION.RELEASE} - ",
                     modifier = Modifier.padding(start = 18.dp),
-                    color = TvTheme.colors.text.primary,
-                    style = TvTheme.typography.subtitle,
+                    color = VkTvTheme.colors.text.primary,
+                    style = VkTvTheme.typography.subtitle,
                 )
-                SystemRobotoText(
+                VkText(
                     text = "${Build.MANUFACTURER} ${Build.MODEL})",
                     modifier = Modifier.padding(start = 18.dp),
-                    color = TvTheme.colors.text.primary,
-                    style = TvTheme.typography.subtitle,
+                    color = VkTvTheme.colors.text.primary,
+                    style = VkTvTheme.typography.subtitle,
                 )
             }
 
@@ -111,14 +111,14 @@ internal class TvCodecInfoContentView(
                 verticalArrangement = Arrangement.spacedBy(16.dp),
             ) {
                 itemsIndexed(codecs) { index, codec ->
-                    FocusableCard(
+                    TvFocusableBox(
                         key = focusKey(index),
                     ) { selected ->
                         Column(
                             modifier =
                                 Modifier
                                     .background(
-                                        if (selected) TvTheme.colors.background.focused else Color.Unspecified,
+                                        if (selected) VkTvTheme.colors.background.focused else Color.Unspecified,
                                         RoundedCornerShape(18.dp),
                                     )
                                     .padding(18.dp),
@@ -202,17 +202,17 @@ internal class TvCodecInfoContentView(
         text: String,
         selected: Boolean,
     ) {
-        SystemRobotoText(
+        VkText(
             text = text,
             color =
                 if (selected) {
                     // Inverse text is used while the card is focused, to pair with the focused
                     // background color.
-                    TvTheme.colors.text.contrast
+                    VkTvTheme.colors.text.contrast
                 } else {
-                    TvTheme.colors.text.primary
+                    VkTvTheme.colors.text.primary
                 },
-            style = TvTheme.typography.body,
+            style = VkTvTheme.typography.body,
         )
     }
 }

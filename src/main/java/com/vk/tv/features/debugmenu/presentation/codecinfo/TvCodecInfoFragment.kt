@@ -3,10 +3,10 @@ package com.vk.tv.features.debugmenu.presentation.codecinfo
 import android.os.Bundle
 import android.view.View
 import com.vk.mvi.androidx.MviImplFragment
-import com.vk.mvi.core.view.ViewContent as FragmentContent
+import com.vk.mvi.core.view.ViewContent
 import kotlin.properties.Delegates
 import com.vk.navigation.NavigationArgs
-import holder.MviState as SavedState
+import holder.MviState
 
 class TvCodecInfoFragment : MviImplFragment<TvCodecInfoFeature, TvCodecInfoState, TvCodecInfoAction>() {
 
@@ -23,12 +23,12 @@ class TvCodecInfoFragment : MviImplFragment<TvCodecInfoFeature, TvCodecInfoState
         contentView.bind(state, ::sendAction)
     }
 
-    override fun onCreateContent(): FragmentContent {
+    override fun onCreateContent(): ViewContent {
         contentView = TvCodecInfoContentView(
             context = requireContext(),
             viewLifecycleOwner = this
         )
-        return FragmentContent.ViewInstance(contentView.view)
+        return ViewContent.ViewInstance(contentView.view)
     }
 
     class FragmentFactory : NavigationArgs(TvCodecInfoFragment::class.java)

@@ -13,7 +13,7 @@ import com.vk.tv.features.debugmenu.presentation.editdomain.TvEditDomainFragment
 import com.vk.tv.features.debugmenu.presentation.toggles.TvTogglesFragment
 import com.vk.tv.features.info.presentation.TvInfoFragment
 import com.vk.tv.features.info.presentation.model.TvInfoArgModel
-import com.vk.mvi.core.view.ViewContent as FragmentContent
+import com.vk.mvi.core.view.ViewContent
 import kotlin.properties.Delegates
 import kotlin.system.exitProcess
 import kotlinx.coroutines.Dispatchers
@@ -21,11 +21,11 @@ import kotlinx.coroutines.launch
 import resources.R
 import holder.MviState
 import com.vk.tv.features.debugmenu.presentation.common.DebugMenuAction as TvDebugMenuAction
-import com.vk.tv.features.debugmenu.presentation.common.DebugMenuEvent as TvDebugMenuEffect
+import com.vk.tv.features.debugmenu.presentation.common.DebugMenuEvent
 import com.vk.tv.features.debugmenu.presentation.common.DebugMenuFeature as TvDebugMenuFeature
-import com.vk.tv.features.debugmenu.presentation.common.DebugMenuStoreHolder as TvDebugMenuState
+import com.vk.tv.features.debugmenu.presentation.common.DebugMenuStoreHolder
 
-internal abstract class BaseTvDebugMenuFragment : MviImplFragment<TvDebugMenuFeature, TvDebugMenuState, TvDebugMenuAction>() {
+internal abstract class BaseTvDebugMenuFragment : MviImplFragment<TvDebugMenuFeature, DebugMenuStoreHolder, TvDebugMenuAction>() {
 
     /**
      * Assigned in onCreateContent; rendering before that throws IllegalStateException from
@@ -38,11 +38,11 @@ internal abstract class BaseTvDebugMenuFragment : MviImplFragment<TvDebugMenuFea
     override fun attachFeature(feature: TvDebugMenuFeature) {
         feature.events.subscribe(this) { effect ->
             when (effect) {
-                is TvDebugMenuEffect.OpenEditDomain -> openEditDomain()
-                is TvDebugMenuEffect.OpenToggles -> openToggles()
-                is TvDebugMenuEffect.ShowMessage -> showInfo(effect.message)
-                is TvDebugMenuEffect.OpenCodecInfo -> openCodecInfo()
-                is TvDebugMenuEffect.OpenDesignSample -> openDesignSample()
+                is DebugMenuEvent.OpenEditDomain -> openEditDomain()
+                is DebugMenuEvent.OpenToggles -> openToggles()
+                is DebugMenuEvent.ShowMessage -> showInfo(effect.message)
+                is DebugMenuEvent.OpenCodecInfo -> openCodecInfo()
+                is DebugMenuEvent.OpenDesignSample -> openDesignSample()
             }
         }
     }
@@ -114,16 +114,16 @@ internal abstract class BaseTvDebugMenuFragment : MviImplFragment<TvDebugMenuFea
         }
     }
 
-    override fun onBindViewState(state: TvDebugMenuState, view: View) {
+    override fun onBindViewState(state: DebugMenuStoreHolder, view: View) {
         contentView.bind(state, ::sendAction)
     }
 
-    override fun onCreateContent(): FragmentContent {
+    override fun onCreateContent(): ViewContent {
         contentView = TvDebugMenuContentView(
             context = requireContext(),
             viewLifecycleOwner = this
         )
-        return FragmentContent.ViewInstance(contentView.view)
+        return ViewContent.ViewInstance(contentView.view)
     }
 
     companion object {

@@ -4,7 +4,7 @@ import app.api.ApiHostStore
 import com.vk.core.util.LazyUtils.lazyNone
 import com.vk.mvi.core.base.BaseStateHolder
 import binding.bind as select
-import com.vk.tv.features.debugmenu.presentation.common.DebugMenuButton as TvDomainButton
+import com.vk.tv.features.debugmenu.presentation.common.DebugMenuButton
 import com.vk.tv.base.toggles.TvAppFeatures
 import com.vk.tv.features.debugmenu.presentation.common.DomainLoadedAction
 
@@ -45,7 +45,7 @@ internal class DebugMenuReducer : BaseStateHolder<DebugMenuStoreHolder, DebugMen
      */
     private fun buildDefaultState(): DebugMenuState.Content = DebugMenuState.Content(
         domain = ApiHostStore.defaultHost(),
-        domainButton = TvDomainButton.Secondary,
+        domainButton = DebugMenuButton.Secondary,
         focus = TvDebugMenuFocus.Idle,
         isFlipperEnabled = ApiHostStore.isFlipperEnabled(),
         newSwitchEnabled = isSmartSwitchEnabled(),
@@ -58,7 +58,7 @@ internal class DebugMenuReducer : BaseStateHolder<DebugMenuStoreHolder, DebugMen
         } else {
             return DebugMenuState.Content(
                 domain = host,
-                domainButton = TvDomainButton.Primary,
+                domainButton = DebugMenuButton.Primary,
                 focus = TvDebugMenuFocus.Idle,
                 isFlipperEnabled = ApiHostStore.isFlipperEnabled(),
                 newSwitchEnabled = isSmartSwitchEnabled(),

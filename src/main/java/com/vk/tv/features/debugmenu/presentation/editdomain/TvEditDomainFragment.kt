@@ -11,7 +11,7 @@ import com.vk.tv.features.info.presentation.TvInfoFragment
 import com.vk.tv.features.info.presentation.model.TvInfoArgModel
 import dispatchers.AppDispatchers
 import kotlinx.coroutines.launch
-import com.vk.mvi.core.view.ViewContent as FragmentContent
+import com.vk.mvi.core.view.ViewContent
 import com.vk.navigation.NavigationArgs
 import resources.Strings
 import restart.RestartPreparer
@@ -84,9 +84,9 @@ internal class TvEditDomainFragment : MviImplFragment<EditDomainFeature, EditDom
         }
     }
 
-    override fun onCreateContent(): FragmentContent {
+    override fun onCreateContent(): ViewContent {
         contentView = TvEditDomainContentView(requireContext(), this)
-        return FragmentContent.ViewInstance(contentView.view)
+        return ViewContent.ViewInstance(contentView.view)
     }
 
     class EditDomainScreen : NavigationArgs(TvEditDomainFragment::class.java)

@@ -36,12 +36,12 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.LifecycleOwner
 
-import com.vk.core.compose.component.VkSwitch as CoreSwitch
-import com.vk.core.compose.component.VkText as CoreText
+import com.vk.core.compose.component.VkSwitch
+import com.vk.core.compose.component.VkText
 import com.vk.mvi.compose.observeAsState
 import com.vk.toggle.FeatureToggles
 import com.vk.tv.presentation.common.compose.clickableSingle
-import com.vk.tv.presentation.common.compose.components.VkTvSwitch as TvSwitch
+import com.vk.tv.presentation.common.compose.components.VkTvSwitch
 import com.vk.tv.presentation.common.compose.components.VkTvSwitchColors
 
 import holder.Holder
@@ -51,7 +51,7 @@ import resources.R
 
 import com.vk.tv.presentation.common.compose.mvi.TvMviComposeView
 
-import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 
 internal class TvTogglesContentView(
     context: Context,
@@ -86,13 +86,13 @@ internal class TvTogglesContentView(
             contentAlignment = Alignment.CenterEnd,
         ) {
             Box(
-                modifier = Modifier.contentPanel(TvTheme.colors.background.modal),
+                modifier = Modifier.contentPanel(VkTvTheme.colors.background.modal),
             ) {
-                CoreText(
+                VkText(
                     modifier = Modifier.align(Alignment.Center),
                     text = stringResource(R.string.toggles_error),
-                    style = TvTheme.typography.text,
-                    color = TvTheme.colors.text.primary,
+                    style = VkTvTheme.typography.text,
+                    color = VkTvTheme.colors.text.primary,
                 )
             }
         }
@@ -107,7 +107,7 @@ internal class TvTogglesContentView(
             contentAlignment = Alignment.CenterEnd,
         ) {
             Column(
-                modifier = Modifier.contentPanel(TvTheme.colors.background.modal),
+                modifier = Modifier.contentPanel(VkTvTheme.colors.background.modal),
             ) {
                 ToggleList(
                     state = content,
@@ -176,11 +176,11 @@ internal class TvTogglesContentView(
 
     @Composable
     fun TogglesTitle(title: String) {
-        CoreText(
+        VkText(
             text = title,
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 12.dp),
-            style = TvTheme.typography.title,
-            color = TvTheme.colors.text.primary,
+            style = VkTvTheme.typography.title,
+            color = VkTvTheme.colors.text.primary,
         )
     }
 
@@ -217,7 +217,7 @@ internal class TvTogglesContentView(
                     .fillMaxWidth()
                     .background(
                         color = if (isFocused) {
-                            TvTheme.colors
+                            VkTvTheme.colors
                                 .background
                                 .focused
                         } else {
@@ -237,15 +237,15 @@ internal class TvTogglesContentView(
                         .padding(horizontal = 16.dp, vertical = 16.dp)
                         .weight(1f),
                 ) {
-                    CoreText(
+                    VkText(
                         text = toggle.key,
-                        style = TvTheme.typography.body,
+                        style = VkTvTheme.typography.body,
                         color = if (isFocused) {
-                            TvTheme.colors
+                            VkTvTheme.colors
                                 .text
                                 .focused
                         } else {
-                            TvTheme.colors
+                            VkTvTheme.colors
                                 .text
                                 .primary
                         },
@@ -254,11 +254,11 @@ internal class TvTogglesContentView(
                     // A null or empty description adds no second line. Longer text is cut to one
                     // line with an ellipsis.
                     if (!description.isNullOrEmpty()) {
-                        CoreText(
+                        VkText(
                             text = description,
                             modifier = Modifier.padding(top = 8.dp),
-                            style = TvTheme.typography.text,
-                            color = TvTheme.colors
+                            style = VkTvTheme.typography.text,
+                            color = VkTvTheme.colors
                                 .text
                                 .secondary,
                             overflow = TextOverflow.Ellipsis,
@@ -267,17 +267,17 @@ internal class TvTogglesContentView(
                     }
                 }
 
-                // The newer switch takes focus-dependent colors from isFocused. CoreSwitch gets no
+                // The newer switch takes focus-dependent colors from isFocused. VkSwitch gets no
                 // focus colors.
                 if (newSwitchEnabled) {
-                    TvSwitch(
+                    VkTvSwitch(
                         modifier = Modifier.padding(end = 16.dp),
                         isChecked = toggle.isEnabled(),
                         onCheckedChange = onCheckedChange,
-                        colors = VkTvSwitchColors(TvTheme.colors).switchColors(isFocused),
+                        colors = VkTvSwitchColors(VkTvTheme.colors).switchColors(isFocused),
                     )
                 } else {
-                    CoreSwitch(
+                    VkSwitch(
                         checked = toggle.isEnabled(),
                         onCheckedChange = onCheckedChange,
                         modifier = Modifier.padding(end = 16.dp),

@@ -8,7 +8,7 @@ import android.view.View
 import com.vk.mvi.androidx.MviImplFragment
 import com.vk.tv.features.info.presentation.TvInfoFragment
 import com.vk.tv.features.info.presentation.model.TvInfoArgModel
-import com.vk.mvi.core.view.ViewContent as FragmentContent
+import com.vk.mvi.core.view.ViewContent
 import holder.MviState
 import com.vk.navigation.NavigationArgs
 import resources.Strings
@@ -59,9 +59,9 @@ internal class TvTogglesFragment : MviImplFragment<TogglesFeature, TogglesScreen
         }
     }
 
-    override fun onCreateContent(): FragmentContent {
+    override fun onCreateContent(): ViewContent {
         contentView = TvTogglesContentView(requireContext(), this)
-        return FragmentContent.ViewInstance(contentView.view)
+        return ViewContent.ViewInstance(contentView.view)
     }
 
     // Terminates the app process so changed toggles take effect on next launch

@@ -5,9 +5,9 @@ import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusRequester
 import com.vk.tv.presentation.common.compose.components.focus.FocusKey
 import com.vk.tv.presentation.common.compose.components.focus.FocusKeyFactory
-import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup as FocusMap
+import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup
 
-class GroupFocusRequesterLookup(private val currentGroupIndex: MutableState<Int>, private val groupFocusKey: FocusKey, private val focusMap: FocusMap) : (FocusDirection) -> FocusRequester {
+class GroupFocusRequesterLookup(private val currentGroupIndex: MutableState<Int>, private val groupFocusKey: FocusKey, private val focusMap: FocusRequesterLookup) : (FocusDirection) -> FocusRequester {
 
     /**
      * The key is built like the item keys in ItemsIndexedContent. For example, index 3 gives

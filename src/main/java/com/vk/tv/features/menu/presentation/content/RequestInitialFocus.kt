@@ -1,12 +1,12 @@
 package com.vk.tv.features.menu.presentation.content
 
 import focus.FocusKeys
-import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup as FocusMap
+import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup
 import kotlinx.coroutines.yield
 import menumodel.MenuFocusKeys
 
 suspend fun requestInitialFocus(
-    focusMap: FocusMap,
+    focusMap: FocusRequesterLookup,
     args: LeftMenuElementArgs
 ) {
     // Yields once so requesters registered in this frame can be looked up.

@@ -2,11 +2,11 @@ package com.vk.tv.features.menu.presentation.content
 
 import focus.FocusBlockKey
 import focus.FocusKeys
-import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup as FocusMap
+import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup
 
 suspend fun scrollToGroupFocus(
     scrollParams: ScrollParams,
-    focusMap: FocusMap,
+    focusMap: FocusRequesterLookup,
     groupFocusKey: FocusBlockKey
 ) {
     scrollParams.listState().J(0)

@@ -2,7 +2,7 @@ package com.vk.tv.features.menu.presentation.delegates
 
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
-import com.vk.core.util.DisposableHolder as DisposableDelegate
+import com.vk.core.util.DisposableHolder
 import com.vk.mvi.core.EventChannel
 import com.vk.tv.domain.model.TvImageFactory
 import com.vk.tv.domain.model.TvUrl
@@ -38,7 +38,7 @@ internal class MenuSubscriptionsDelegate(
     private val onAction: (TvMenuAction) -> Unit,
 ) {
 
-    private var disposable: Disposable? by DisposableDelegate()
+    private var disposable: Disposable? by DisposableHolder()
 
     fun clearDisposable() {
         disposable?.dispose()

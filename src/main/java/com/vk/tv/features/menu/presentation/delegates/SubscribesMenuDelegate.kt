@@ -4,7 +4,7 @@ import app.tv.sections.TvSections
 import com.vk.core.concurrent.VkExecutors
 import com.vk.core.extensions.addTo as bind
 import com.vk.core.extensions.indexOfFirstOrNull as findIndex
-import com.vk.metrics.eventtracking.EventTracking as EventTracker2
+import com.vk.metrics.eventtracking.EventTracking
 import com.vk.tv.domain.model.media.TvMediaContentType
 import com.vk.tv.domain.model.media.TvProfile
 import com.vk.tv.domain.model.media.container.TvMediaContainer
@@ -83,7 +83,7 @@ class SubscribesMenuDelegate(
                     },
                     {
                         // On error the stored link is kept and an empty, final result is reported.
-                        EventTracker2.ErrorLogger.logError(it)
+                        EventTracking.ErrorLogger.logError(it)
                         actionConsumer.invoke(TvMenuAction.SectionsLoaded(emptyList(), false))
                     }
                 ).bind(scheduler)

@@ -27,7 +27,7 @@ import com.vk.core.compose.component.CoreText
 
 import ov.asList
 
-import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 
 import z41.TabsSource
 
@@ -67,9 +67,9 @@ private fun addTabItems(
 
         // Focus takes precedence over the selected state
         val backgroundColor = when {
-            isFocused -> TvTheme.colors.accent.primary
+            isFocused -> VkTvTheme.colors.accent.primary
             tab.isSelected() -> androidx.compose.ui.graphics.Color.White.copy(alpha = 0.15f)
-            else -> TvTheme.colors.surface.base
+            else -> VkTvTheme.colors.surface.base
         }
 
         // Keyed on onAction and tab, so the handler is rebuilt only when either changes rather
@@ -95,11 +95,11 @@ private fun addTabItems(
                     .padding(horizontal = 9.dp, vertical = 6.dp),
                 color = when {
                     // Same precedence as the background: focus first, then selection.
-                    isFocused -> TvTheme.colors.text.color
+                    isFocused -> VkTvTheme.colors.text.color
                     tab.isSelected() -> androidx.compose.ui.graphics.Color.White
-                    else -> TvTheme.colors.text.secondary
+                    else -> VkTvTheme.colors.text.secondary
                 },
-                style = TvTheme.typography.caption,
+                style = VkTvTheme.typography.caption,
             )
         }
     }

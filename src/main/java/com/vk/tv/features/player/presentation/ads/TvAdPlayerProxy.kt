@@ -5,13 +5,13 @@ import android.content.Context
 import android.net.Uri
 import android.view.View
 import com.vk.log.L
-import com.vk.media.player.video.AdVideoSource as UriVideoSource
+import com.vk.media.player.video.AdVideoSource
 import com.vk.media.player.video.UrlVideoSource
-import com.vk.media.player.video.BaseVideoSource as VideoSource
+import com.vk.media.player.video.BaseVideoSource
 import com.vk.media.player.video.VideoSourceFactory
 import com.vk.toggle.features.VideoFeatures
 import java.util.UUID
-import videosource.VideoSource as MediaSourceInfo
+import videosource.VideoSource
 import one.video.player.OneVideoPlayer
 import one.video.player.RepeatMode
 import one.video.player.OneVideoPlayer.Listener
@@ -36,7 +36,7 @@ class TvAdPlayerProxy(
      * Replaced on every loadSource, so each ad source gets its own session id.
      */
     private var sessionId = UUID.randomUUID().toString()
-    private var currentSource: VideoSource? = null
+    private var currentSource: BaseVideoSource? = null
     private var listener: AdLayoutListener.Callback? = null
 
     init {
@@ -90,7 +90,7 @@ class TvAdPlayerProxy(
 
         override fun onError(
             e: Exception,
-            sourceInfo: MediaSourceInfo,
+            sourceInfo: VideoSource,
             player: OneVideoPlayer
         ) {
             L.w("ANDROID_TV TvAdPlayerProxy onError")
@@ -105,7 +105,7 @@ class TvAdPlayerProxy(
 
         // The feature toggle picks the source type. Both carry the same session id and the
         // duration in milliseconds.
-        val source: VideoSource = if (VideoFeatures.REMOVE_ADS_SOURCE.isEnabled()) {
+        val source: BaseVideoSource = if (VideoFeatures.REMOVE_ADS_SOURCE.isEnabled()) {
 
             UrlVideoSource(
                 url = uri.toString(),
@@ -125,7 +125,7 @@ class TvAdPlayerProxy(
                 sessionId = sessionId
             )
         } else {
-            UriVideoSource(
+            AdVideoSource(
                 sessionId,
                 uri,
                 width,
@@ -163,7 +163,7 @@ class TvAdPlayerProxy(
                     playbackDurationMillis = player.currentPosition
                 )
 
-                is UriVideoSource -> it.copy(
+                is AdVideoSource -> it.copy(
                     position = player.currentPosition
                 )
 

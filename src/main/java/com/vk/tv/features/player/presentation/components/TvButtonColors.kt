@@ -1,10 +1,10 @@
 package com.vk.tv.features.player.presentation.components
 
 import androidx.compose.ui.graphics.Color
-import com.vk.tv.presentation.common.compose.theme.VkColorScheme as VkTvColors
+import com.vk.tv.presentation.common.compose.theme.VkColorScheme
 
 internal fun pickBackgroundColor(
-    colors: VkTvColors,
+    colors: VkColorScheme,
     isFocused: Boolean,
 ): Color = if (isFocused) {
     colors.button.focused
@@ -13,7 +13,7 @@ internal fun pickBackgroundColor(
 }
 
 internal fun pickIconColor(
-    colors: VkTvColors,
+    colors: VkColorScheme,
     isFocused: Boolean,
 ): Color = if (isFocused) {
     colors.icon.focused
@@ -25,7 +25,7 @@ internal fun pickIconColor(
  * Text appears only in focus, so there is no unfocused variant.
  */
 internal fun getTextColor(
-    colors: VkTvColors,
+    colors: VkColorScheme,
 ): Color {
     val textColor = colors.text.primary
 

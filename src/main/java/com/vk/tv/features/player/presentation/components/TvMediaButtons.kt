@@ -48,20 +48,20 @@ import com.vk.tv.features.player.presentation.components.icon.TvAuthorIcon
 import com.vk.tv.features.player.presentation.components.icon.TvBugreportIcon
 import com.vk.tv.features.player.presentation.components.icon.TvFavoriteIcon
 import com.vk.tv.features.player.presentation.components.icon.TvInteractiveNextIcon
-import com.vk.tv.features.clipplayer.compose.TvClipSubscribeIcon as TvSubscribeIcon
-import com.vk.tv.features.player.presentation.components.icon.TvLikeIcon as drawLikeIcon
-import com.vk.tv.features.player.presentation.components.icon.TvNextVideoIcon as drawNextVideoIcon
-import com.vk.tv.features.player.presentation.components.icon.TvPlayPauseIcon as drawPlayPauseIcon
-import com.vk.tv.features.player.presentation.components.icon.TvInteractivePrevIcon as drawPrevIcon
-import com.vk.tv.features.player.presentation.components.icon.TvPrevVideoIcon as drawPrevVideoIcon
-import com.vk.tv.features.player.presentation.components.icon.TvInteractiveRestartIcon as drawRestartIcon
-import com.vk.tv.features.player.presentation.components.icon.TvSettingIcon as drawSettingIcon
+import com.vk.tv.features.clipplayer.compose.TvClipSubscribeIcon
+import com.vk.tv.features.player.presentation.components.icon.TvLikeIcon
+import com.vk.tv.features.player.presentation.components.icon.TvNextVideoIcon
+import com.vk.tv.features.player.presentation.components.icon.TvPlayPauseIcon
+import com.vk.tv.features.player.presentation.components.icon.TvInteractivePrevIcon
+import com.vk.tv.features.player.presentation.components.icon.TvPrevVideoIcon
+import com.vk.tv.features.player.presentation.components.icon.TvInteractiveRestartIcon
+import com.vk.tv.features.player.presentation.components.icon.TvSettingIcon
 import com.vk.tv.presentation.common.compose.clickableSingle as clickableWithDelay
-import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap as LocalTvFocusMap
+import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap
 import com.vk.tv.presentation.common.compose.components.focus.focusRequester as focusId
 import com.vk.tv.presentation.util.image
 import com.vk.tv.utils.requestFocusDebounce
-import app.tv.timeline.TvProgressState as ProgressProvider
+import app.tv.timeline.TvProgressState
 
 @Composable
 private fun PlayPauseButton(
@@ -72,7 +72,7 @@ private fun PlayPauseButton(
 ) {
     val interactionSource = remember { MutableInteractionSource() }
     val isFocused by interactionSource.collectIsFocusedAsState()
-    drawPlayPauseIcon(
+    TvPlayPauseIcon(
         isReplay,
         isPlaying,
         isEnabled,
@@ -100,7 +100,7 @@ private fun PrevButtons(
     // The token is kept across recompositions, so every request from here passes the same object
     // to requestFocusDebounce.
     val requestFocusToken = remember { Any() }
-    val focusMap = LocalTvFocusMap.current
+    val focusMap = LocalFocusMap.current
     InteractivePrevButton(buttons.prevToInteractiveEnabled, onAction)
     PrevVideoButton(buttons.isPrevVideoButtonEnabled, isPrevAndNextButtonsVisible, onAction)
     // The effect also runs on first composition, so a screen that opens without a previous video
@@ -123,7 +123,7 @@ fun PrevVideoButton(
     if (isVisible) {
         val interactionSource = remember { MutableInteractionSource() }
         val isFocused by interactionSource.collectIsFocusedAsState()
-        drawPrevVideoIcon(
+        TvPrevVideoIcon(
             isFocused,
             isEnabled,
             Modifier
@@ -143,7 +143,7 @@ fun SettingButton(
 ) {
     val interactionSource = remember { MutableInteractionSource() }
     val isFocused by interactionSource.collectIsFocusedAsState()
-    drawSettingIcon(
+    TvSettingIcon(
         isEnabled,
         isFocused,
         Modifier
@@ -168,7 +168,7 @@ fun SubscribeButton(
     }
     val interactionSource = remember { MutableInteractionSource() }
     val isFocused by interactionSource.collectIsFocusedAsState()
-    TvSubscribeIcon(
+    TvClipSubscribeIcon(
         isSubscribedState,
         isFocused,
         Modifier
@@ -231,7 +231,7 @@ fun BugreportButton(
 
 @Composable
 fun ButtonControls(
-    progress: ProgressProvider,
+    progress: TvProgressState,
     isPlaylist: Boolean,
     buttons: PlayerControls.ContentState.ContentItem.Buttons,
     onTopScrollAction: () -> Unit,
@@ -291,7 +291,7 @@ fun ButtonControls(
                     PrevButtons(buttons, isPrevAndNextButtonsVisible, onAction)
                 }
             }
-            // This call takes the ProgressProvider overload, which works out the replay flag and
+            // This call takes the TvProgressState overload, which works out the replay flag and
             // then calls the drawing overload.
             PlayPauseButton(isPlaylist, progress, buttons, onAction)
             Row(
@@ -387,7 +387,7 @@ private fun InteractivePrevButton(prevInteractive: Boolean?, onAction: (Presenta
         }
         val interactionSource = remember { MutableInteractionSource() }
         val isFocused by interactionSource.collectIsFocusedAsState()
-        drawPrevIcon(
+        TvInteractivePrevIcon(
             isFocused,
             internalEnabled,
             Modifier
@@ -409,7 +409,7 @@ private fun InteractiveRestartButton(restartInteractive: Boolean?, onAction: (Pr
     if (restartInteractive != null) {
         val interactionSource = remember { MutableInteractionSource() }
         val isFocused by interactionSource.collectIsFocusedAsState()
-        drawRestartIcon(
+        TvInteractiveRestartIcon(
             isFocused,
             restartInteractive,
             Modifier
@@ -435,7 +435,7 @@ fun LikeButton(
     }
     val interactionSource = remember { MutableInteractionSource() }
     val isFocused by interactionSource.collectIsFocusedAsState()
-    drawLikeIcon(
+    TvLikeIcon(
         if (canUseLocalState) isLikedState else isLiked,
         isFocused,
         Modifier
@@ -455,7 +455,7 @@ private fun NextButtons(
     onAction: (PresentationEvent) -> Unit,
 ) {
     val requestFocusToken = remember { Any() }
-    val focusMap = LocalTvFocusMap.current
+    val focusMap = LocalFocusMap.current
     InteractiveNextButton(buttons.nextToInteractiveEnabled, onAction)
     NextVideoButton(buttons.isNextVideoButtonEnabled, isPrevAndNextButtonsVisible, onAction)
     // The effect also runs on first composition, so a screen that opens without a next video moves
@@ -478,7 +478,7 @@ fun NextVideoButton(
     if (isVisible) {
         val interactionSource = remember { MutableInteractionSource() }
         val isFocused by interactionSource.collectIsFocusedAsState()
-        drawNextVideoIcon(
+        TvNextVideoIcon(
             isFocused,
             isEnabled,
             Modifier
@@ -494,7 +494,7 @@ fun NextVideoButton(
 @Composable
 private fun PlayPauseButton(
     isPlaylist: Boolean,
-    progress: ProgressProvider,
+    progress: TvProgressState,
     buttons: PlayerControls.ContentState.ContentItem.Buttons,
     onAction: (PresentationEvent) -> Unit,
 ) {

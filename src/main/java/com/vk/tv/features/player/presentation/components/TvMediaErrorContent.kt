@@ -21,7 +21,7 @@ import com.vk.core.extensions.StringExtensions
 import com.vk.tv.R
 import com.vk.tv.features.player.presentation.EnabledHolder
 import com.vk.tv.features.player.presentation.PlayerFocusIds
-import com.vk.tv.features.player.presentation.PlayerControls as PlayerOverlay
+import com.vk.tv.features.player.presentation.PlayerControls
 import com.vk.tv.features.player.presentation.PresentationEvent
 import com.vk.tv.features.player.presentation.SelectItem
 import com.vk.tv.presentation.common.compose.components.TvButton
@@ -32,7 +32,7 @@ import common.R as CommonR
 
 @Composable
 fun ErrorContent(
-    error: PlayerOverlay.ErrorState,
+    error: PlayerControls.ErrorState,
     onAction: (PresentationEvent) -> Unit,
     modifier: Modifier = Modifier,
 ) {
@@ -94,31 +94,31 @@ fun ErrorContent(
 }
 
 @Composable
-fun getErrorButtonText(error: PlayerOverlay.ErrorState): String {
+fun getErrorButtonText(error: PlayerControls.ErrorState): String {
     return when (error) {
-        is PlayerOverlay.ErrorState.PlaybackFailed -> stringResource(id = CommonR.string.error_variant_c_button)
-        is PlayerOverlay.ErrorState.NoConnection -> stringResource(id = R.string.error_variant_b_button)
-        is PlayerOverlay.ErrorState.AccessRestricted -> stringResource(id = R.string.error_variant_e_button)
-        is PlayerOverlay.ErrorState.ContentUnavailable,
-        is PlayerOverlay.ErrorState.ErrorCode,
-        is PlayerOverlay.ErrorState.ErrorMessage -> stringResource(id = R.string.error_default_button)
+        is PlayerControls.ErrorState.PlaybackFailed -> stringResource(id = CommonR.string.error_variant_c_button)
+        is PlayerControls.ErrorState.NoConnection -> stringResource(id = R.string.error_variant_b_button)
+        is PlayerControls.ErrorState.AccessRestricted -> stringResource(id = R.string.error_variant_e_button)
+        is PlayerControls.ErrorState.ContentUnavailable,
+        is PlayerControls.ErrorState.ErrorCode,
+        is PlayerControls.ErrorState.ErrorMessage -> stringResource(id = R.string.error_default_button)
         else -> ""
     }
 }
 
 @Composable
-fun getErrorText(error: PlayerOverlay.ErrorState): String {
+fun getErrorText(error: PlayerControls.ErrorState): String {
     // This when has no else, so a new ErrorState subtype must get a branch here.
     // getErrorButtonText falls back to an empty string for it, which shows no button. ErrorCode
     // carries a string resource id.
     return when (error) {
-        is PlayerOverlay.ErrorState.PlaybackFailed -> stringResource(id = R.string.error_default_text)
-        is PlayerOverlay.ErrorState.NoConnection -> stringResource(id = R.string.error_variant_b_text)
-        is PlayerOverlay.ErrorState.AccessRestricted -> stringResource(id = R.string.error_variant_e_text)
-        is PlayerOverlay.ErrorState.ErrorMessage -> error.message
-        is PlayerOverlay.ErrorState.ErrorCode -> stringResource(id = error.code)
-        is PlayerOverlay.ErrorState.ContentUnavailable -> stringResource(id = R.string.error_default_text)
-        is PlayerOverlay.ErrorState.ContentRemoved -> stringResource(id = R.string.error_variant_g_text)
-        is PlayerOverlay.ErrorState.Generic -> stringResource(id = R.string.error_variant_h_text)
+        is PlayerControls.ErrorState.PlaybackFailed -> stringResource(id = R.string.error_default_text)
+        is PlayerControls.ErrorState.NoConnection -> stringResource(id = R.string.error_variant_b_text)
+        is PlayerControls.ErrorState.AccessRestricted -> stringResource(id = R.string.error_variant_e_text)
+        is PlayerControls.ErrorState.ErrorMessage -> error.message
+        is PlayerControls.ErrorState.ErrorCode -> stringResource(id = error.code)
+        is PlayerControls.ErrorState.ContentUnavailable -> stringResource(id = R.string.error_default_text)
+        is PlayerControls.ErrorState.ContentRemoved -> stringResource(id = R.string.error_variant_g_text)
+        is PlayerControls.ErrorState.Generic -> stringResource(id = R.string.error_variant_h_text)
     }
 }

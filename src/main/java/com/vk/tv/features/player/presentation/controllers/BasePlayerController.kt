@@ -8,14 +8,13 @@ import com.vk.tv.domain.model.media.TvProfile
 import com.vk.tv.features.auth.embedded.domain.entity.TvEmbeddedAuthContentDisplayType
 import com.vk.tv.features.player.presentation.ControlsUpdatedState
 import com.vk.tv.features.player.presentation.PlayerAction2
-import com.vk.tv.features.player.presentation.PlayerState2 as PlayerDetails
 import com.vk.tv.features.player.presentation.PlayerEvent
 import com.vk.tv.features.player.presentation.PlayerIntent
-import com.vk.tv.features.player.presentation.PlayerControls as PlayerOverlay
+import com.vk.tv.features.player.presentation.PlayerControls
 import com.vk.tv.features.player.presentation.PlayerState2
 import com.vk.tv.features.player.presentation.PlayerState3
 import com.vk.tv.features.player.presentation.PresentationEvent
-import loading.ContentLoadOptions as ContentLoadCallback
+import loading.ContentLoadOptions
 import app.tv.timeline.TvPlayerState
 import one.video.player.OneVideoPlayer
 import java.util.concurrent.atomic.AtomicBoolean
@@ -81,17 +80,17 @@ abstract class BasePlayerController(
         eventSink.onProgress(event)
     }
 
-    fun showDetails(details: PlayerDetails) {
+    fun showDetails(details: PlayerState2) {
         eventSink.onProgress(PlayerAction2.Details.DetailsShow(details))
     }
 
-    fun updateControls(state: PlayerOverlay) {
+    fun updateControls(state: PlayerControls) {
         check(initialized.get()) { "Controller is not initialized" }
 
         eventSink.onProgress(ControlsUpdatedState(state))
     }
 
-    open fun loadContent(content: TvPlayableContent, callback: ContentLoadCallback) {
+    open fun loadContent(content: TvPlayableContent, callback: ContentLoadOptions) {
         check(initialized.get()) { "Controller is not initialized" }
 
         eventSink.loadContent(content, callback)
@@ -108,13 +107,13 @@ abstract class BasePlayerController(
     fun update(state: PlayerState3, event: PresentationEvent) {
         check(initialized.get()) { "Controller is not initialized" }
 
-        // Only PlayerOverlay events reach onShowUi; all other events are ignored.
-        if (event is PlayerOverlay) {
+        // Only PlayerControls events reach onShowUi; all other events are ignored.
+        if (event is PlayerControls) {
             onShowUi(state, event)
         }
     }
 
-    open fun onShowUi(state: PlayerState3, overlay: PlayerOverlay) {}
+    open fun onShowUi(state: PlayerState3, overlay: PlayerControls) {}
 
     abstract fun onStartPending()
 
@@ -149,7 +148,7 @@ abstract class BasePlayerController(
         eventSink.onStateUpdate(PlayerIntent.Report(title, text))
     }
 
-    abstract fun onPause(state: PlayerOverlay)
+    abstract fun onPause(state: PlayerControls)
 
     fun open(profile: TvProfile) {
         eventSink.onStateUpdate(PlayerIntent.ProfileSelected(profile))
@@ -159,9 +158,9 @@ abstract class BasePlayerController(
         eventSink.onStateUpdate(PlayerIntent.OpenProfile)
     }
 
-    abstract fun onResume(state: PlayerOverlay)
+    abstract fun onResume(state: PlayerControls)
 
-    open fun pause(state: PlayerOverlay) {
+    open fun pause(state: PlayerControls) {
         check(initialized.get()) { "Controller is not initialized" }
 
         // Only the first pause after a start or resume runs onPause. Together with resume this
@@ -180,7 +179,7 @@ abstract class BasePlayerController(
         }
     }
 
-    open fun resume(state: PlayerOverlay) {
+    open fun resume(state: PlayerControls) {
         check(initialized.get()) { "Controller is not initialized" }
 
         // Runs onResume only after a pause, then re-arms the pending flag so the next pause or
@@ -191,7 +190,7 @@ abstract class BasePlayerController(
         }
     }
 
-    fun start(state: PlayerOverlay) {
+    fun start(state: PlayerControls) {
         check(initialized.get()) { "Controller is not initialized" }
 
         // A second start runs onStart again; the pending flag is simply set once more.
@@ -203,9 +202,9 @@ abstract class BasePlayerController(
         eventSink.onProgress(PlayerAction2.Feed.FeedLoaded(feed))
     }
 
-    abstract fun onStart(state: PlayerOverlay)
+    abstract fun onStart(state: PlayerControls)
 
-    open fun buildOverlays(state: PlayerState3, event: PlayerEvent): List<PlayerOverlay>? {
+    open fun buildOverlays(state: PlayerState3, event: PlayerEvent): List<PlayerControls>? {
         return null
     }
 
@@ -292,10 +291,10 @@ abstract class BasePlayerController(
     fun play() = activatePlayer()
 
     /** The screen paused with these controls: [pause] with them. */
-    fun onPaused(state: PlayerOverlay) = pause(state)
+    fun onPaused(state: PlayerControls) = pause(state)
 
     /** The screen resumed with these controls: [resume] with them. */
-    fun onResumed(state: PlayerOverlay) = resume(state)
+    fun onResumed(state: PlayerControls) = resume(state)
 
     fun pause() {
         player.pause()
@@ -306,7 +305,7 @@ abstract class BasePlayerController(
     }
 
     /** The events a player event leads to; none unless a controller maps them. */
-    open fun reduce(state: PlayerOverlay, event: PlayerEvent): List<PresentationEvent>? = null
+    open fun reduce(state: PlayerControls, event: PlayerEvent): List<PresentationEvent>? = null
 
     /** The owner's input, with the controls shown now. */
     fun handleAction(state: PlayerState3, action: PresentationEvent) = onInput(state.controls, action)
@@ -315,9 +314,9 @@ abstract class BasePlayerController(
     open fun detach() {}
 
     /** Input while this controller's overlay is shown. */
-    open fun onInput(overlay: PlayerOverlay, action: PresentationEvent) {}
+    open fun onInput(overlay: PlayerControls, action: PresentationEvent) {}
 
-    fun selectOption(overlay: PlayerOverlay) = updateControls(overlay)
+    fun selectOption(overlay: PlayerControls) = updateControls(overlay)
 
     fun isAlive(): AtomicBoolean = alive
 

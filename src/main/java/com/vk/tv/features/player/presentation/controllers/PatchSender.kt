@@ -1,13 +1,13 @@
 package com.vk.tv.features.player.presentation.controllers
 
-import com.vk.tv.features.player.presentation.controllers.TvVideoPlayerController as TvPlayerVideoController
+import com.vk.tv.features.player.presentation.controllers.TvVideoPlayerController
 import com.vk.tv.features.player.presentation.PlayerControl as TvPlayerControlsPatch
 
 /**
  * Hands each controls patch synchronously to the controller without filtering.
  */
 class PatchSender(
-    private val controller: TvPlayerVideoController
+    private val controller: TvVideoPlayerController
 ) : Function1<TvPlayerControlsPatch, Unit> {
     override fun invoke(playerPatch: TvPlayerControlsPatch) {
         controller.sendPatch(playerPatch)

@@ -11,7 +11,7 @@ import com.vk.dto.common.VideoFile
 import com.vk.dratavan.VideoHelper
 import com.vk.media.player.VideoQualityHelper
 import com.vk.media.player.video.UrlVideoSource
-import com.vk.metrics.eventtracking.EventTracking as EventTracker
+import com.vk.metrics.eventtracking.EventTracking
 import com.vk.mvi.core.internal.executors.MviExecutors
 import com.vk.toggle.FeatureToggles
 import com.vk.toggle.features.VideoFeatures
@@ -40,7 +40,7 @@ import com.vk.tv.features.player.presentation.OpenSettingsAction
 import com.vk.tv.features.player.presentation.PauseForOverlayAction
 import com.vk.tv.features.player.presentation.PlayerControls
 import com.vk.tv.features.player.presentation.PlayerEvent
-import com.vk.tv.features.player.presentation.PlayerState2 as PlayerState
+import com.vk.tv.features.player.presentation.PlayerState2
 import com.vk.tv.features.player.presentation.PresentationEvent
 import com.vk.tv.features.player.presentation.ReactionAction
 import com.vk.tv.features.player.presentation.ReloadStreamAction
@@ -79,7 +79,7 @@ import one.video.player.tracks.VideoTrack
 import one.video.player.PlayerListener
 import videosource.VideoSource
 import videosource.withHost
-import loading.ContentLoadOptions as LoadOptions
+import loading.ContentLoadOptions
 import playback.PlaybackResult
 import app.player.tracking.PlaybackTracker
 import app.player.tracking.StandardPlaybackTracker
@@ -121,7 +121,7 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
     override fun reduce(state: PlayerControls, event: PlayerEvent) = reduceState(state, event)
 
     /** Asks the owner to play content, as the options say (next, again, at a queue index). */
-    open fun openContent(content: TvPlayableContent, options: LoadOptions) = getHost().callbacks.loadContent(content, options)
+    open fun openContent(content: TvPlayableContent, options: ContentLoadOptions) = getHost().callbacks.loadContent(content, options)
 
     /** The player's callbacks that the content controllers take up (PlayerEventListener hands them on). */
     open fun onBuffering(player: OneVideoPlayer) {}
@@ -743,7 +743,7 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
         trackOverlayEvent(OverlayEvent.Opened)
     }
 
-    override fun onContentChanged(content: T, options: LoadOptions) {
+    override fun onContentChanged(content: T, options: ContentLoadOptions) {
         // With bug reports enabled, the menu is closed before the content switches.
         if (isBugReportEnabled()) {
             closeMenu()
@@ -752,7 +752,7 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
     }
 
     fun logPlaybackError(e: OneVideoPlaybackException) {
-        EventTracker.logException(e)
+        EventTracking.logException(e)
     }
 
     open fun getStatsHelper(): PlaybackTracker = statsHelper
@@ -844,7 +844,7 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
         if (stats != null) {
             stats.send()
             closeMenu()
-            showState(PlayerState.Seeking)
+            showState(PlayerState2.Seeking)
         }
         submitIfTrue(MviExecutors, executionScope()) {
             if ((state as? ContentItem)?.let { ca ->

@@ -18,14 +18,14 @@ import com.vk.tv.domain.model.media.content.TvVideo
 import com.vk.tv.features.player.presentation.FocusedItemState
 import com.vk.tv.features.player.presentation.PlayerControls as TvPlayerControlsModel
 import com.vk.tv.features.player.presentation.PlayerControls as TvPlayerControlsState
-import com.vk.tv.features.player.presentation.PlayerAction as TvPlayerEvent
+import com.vk.tv.features.player.presentation.PlayerAction
 import com.vk.tv.features.player.presentation.PlayerControls
 import com.vk.tv.features.player.presentation.domain.TvPlayerFinishPlayableAction
 import com.vk.tv.features.player.presentation.utils.executeIf
 import com.vk.tv.features.player.presentation.utils.isAutoTrack
 import com.vk.tv.features.player.usecases.LiveFlagObserver
 import com.vk.tv.features.player.usecases.LikeUseCase
-import com.vk.tv.features.player.usecases.ProfileUpdateUseCase as SubscribeUseCase
+import com.vk.tv.features.player.usecases.ProfileUpdateUseCase
 import com.vk.tv.presentation.common.compose.components.focus.FocusKey
 import io.reactivex.rxjava3.disposables.Disposable
 import one.video.player.OneVideoPlayer
@@ -130,7 +130,7 @@ abstract class TvPlayerMediaControlsController<T : TvPlayableContent> : BaseTvPl
         // The state flips only once the request succeeds.
         likeRequestDisposable = request.observeOn(VkExecutors.mainScheduler()).subscribe({
             isLiked = !liked
-            dispatchEvent(TvPlayerEvent.LikeChanged(!liked))
+            dispatchEvent(PlayerAction.LikeChanged(!liked))
         }, { L.e(it) })
     }
 
@@ -150,7 +150,7 @@ abstract class TvPlayerMediaControlsController<T : TvPlayableContent> : BaseTvPl
         favoriteRequestDisposable?.dispose()
         favoriteRequestDisposable = request.observeOn(VkExecutors.mainScheduler()).subscribe({
             isFavorite = !favorite
-            dispatchEvent(TvPlayerEvent.FavoriteChanged(!favorite))
+            dispatchEvent(PlayerAction.FavoriteChanged(!favorite))
         }, { L.e(it) })
     }
 
@@ -170,7 +170,7 @@ abstract class TvPlayerMediaControlsController<T : TvPlayableContent> : BaseTvPl
         subscribeRequestDisposable?.dispose()
         subscribeRequestDisposable = request.observeOn(VkExecutors.mainScheduler()).subscribe({
             isSubscribed = !subscribed
-            dispatchEvent(TvPlayerEvent.ProfileChanged(!subscribed))
+            dispatchEvent(PlayerAction.ProfileChanged(!subscribed))
         }, { L.e(it) })
     }
 
@@ -202,7 +202,7 @@ abstract class TvPlayerMediaControlsController<T : TvPlayableContent> : BaseTvPl
         controlsState: TvPlayerControlsState,
         content: TvMedia
     ) {
-        dispatchEvent(TvPlayerEvent.Visibility(false))
+        dispatchEvent(PlayerAction.Visibility(false))
         // Throws ClassCastException if the media is not TvPlayableContent.
         finishPlayable(content as TvPlayableContent, TvPlayerFinishPlayableAction.CURRENT)
         return
@@ -240,7 +240,7 @@ abstract class TvPlayerMediaControlsController<T : TvPlayableContent> : BaseTvPl
             content
         ) { state ->
             isFavorite = state
-            dispatchEvent(TvPlayerEvent.FavoriteChanged(state))
+            dispatchEvent(PlayerAction.FavoriteChanged(state))
         }.subscribe()
     }
 
@@ -251,13 +251,13 @@ abstract class TvPlayerMediaControlsController<T : TvPlayableContent> : BaseTvPl
             content
         ) { state ->
             isLiked = state
-            dispatchEvent(TvPlayerEvent.LikeChanged(state))
+            dispatchEvent(PlayerAction.LikeChanged(state))
         }.execute()
     }
 
     fun observeSubscribe(controlsState: TvPlayerControlsState) {
         subscribeDisposable?.dispose()
-        subscribeDisposable = SubscribeUseCase(content.owner).observeProfile()
+        subscribeDisposable = ProfileUpdateUseCase(content.owner).observeProfile()
     }
 
     fun onProfileSelected(profile: TvProfile) {
@@ -319,7 +319,7 @@ abstract class TvPlayerMediaControlsController<T : TvPlayableContent> : BaseTvPl
                 if (isSubtitlesEnabled) {
                     getPlayer().clearTextTrack()
                     analyticsTracker.clearSubtitleLanguage()
-                    dispatchEvent(TvPlayerEvent.SubtitleEnabledChanged(false))
+                    dispatchEvent(PlayerAction.SubtitleEnabledChanged(false))
                 } else {
                     // Without a saved language, the value from g1.d_2 is used instead.
                     val previousSelectedLang = analyticsTracker.subtitleLanguage
@@ -329,9 +329,9 @@ abstract class TvPlayerMediaControlsController<T : TvPlayableContent> : BaseTvPl
                     subtitle?.let {
                         getPlayer().selectTextTrack(it)
                         analyticsTracker.setSubtitleLanguage(it.language.orEmpty())
-                        dispatchEvent(TvPlayerEvent.SubtitleEnabledChanged(true))
+                        dispatchEvent(PlayerAction.SubtitleEnabledChanged(true))
                         dispatchEvent(
-                            TvPlayerEvent.SubtitleLanguage(
+                            PlayerAction.SubtitleLanguage(
                                 PlayerControls.SubtitleLanguage(it.language.orEmpty(), it.isAutoTrack())
                             )
                         )

@@ -52,7 +52,7 @@ import coreutils.lazyUnsafe
 import data.AudioRepository
 import data.AuthRepository
 import data.PropertyRepository
-import repositories.TvVitrinaRepository as VitrinaRepository
+import repositories.TvVitrinaRepository
 import executors.CoroutineDispatchers
 import executors.RxSchedulers
 import focus.FocusKey
@@ -128,7 +128,7 @@ class TvPlayerStreamController(
     playerFactoryProvider: PlayerFactoryProvider,
     params: StreamParams,
     connectionStabilityState: ConnectionStabilityDetectViewState,
-    tvValvoroRepository: VitrinaRepository,
+    tvValvoroRepository: TvVitrinaRepository,
     adsFreeInteractor: TvAdsFreeDomain,
     viewGroupForAds: () -> ViewGroup
 ) : BaseStreamController<TvStream>(
@@ -162,7 +162,7 @@ class TvPlayerStreamController(
     private val playerFactoryProvider: PlayerFactoryProvider = playerFactoryProvider
     private val params: StreamParams = params
     private val connectionStabilityState = connectionStabilityState
-    private val valvoroRepository: VitrinaRepository = tvValvoroRepository
+    private val valvoroRepository: TvVitrinaRepository = tvValvoroRepository
     private val adsFreeInteractor = adsFreeInteractor
     private val viewGroupForAds: () -> ViewGroup = viewGroupForAds
     /**

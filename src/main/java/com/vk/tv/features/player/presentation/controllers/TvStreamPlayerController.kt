@@ -4,7 +4,7 @@ import android.content.Context
 import com.vk.api.sdk.exceptions.VKApiExecutionException
 import com.vk.core.concurrent.VkExecutors
 import com.vk.core.extensions.addTo
-import com.vk.core.util.DisposableHolder as DisposableProperty
+import com.vk.core.util.DisposableHolder
 import com.vk.core.util.TimeUtils
 import com.vk.log.L
 import com.vk.mvi.core.internal.executors.MviExecutors
@@ -40,8 +40,8 @@ import com.vk.tv.presentation.common.compose.components.focus.FocusKey
 import com.vk.tv.domain.model.media.profile.TvGroup
 import com.vk.tv.features.player.presentation.PresentationEvent
 import app.tv.timeline.TvGesture
-import app.tv.timeline.TvProgressState as ProgressBarState
-import app.tv.timeline.TvSeekState as SeekMode
+import app.tv.timeline.TvProgressState
+import app.tv.timeline.TvSeekState
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
@@ -57,7 +57,7 @@ import tv.model.util.fractionOfLong
 import app.tv.repository.TvCatalogRepository
 import app.tv.repository.TvPlayerPositionStore
 import app.tv.repository.TvProfileRepository
-import app.dto.userid.UserIdUtils as UserIds
+import app.dto.userid.UserIdUtils
 import java.util.concurrent.TimeUnit
 import kotlin.properties.Delegates
 import kotlin.time.Duration
@@ -99,8 +99,8 @@ class TvStreamPlayerController(
         }
     }
 
-    var disposableWatchingLiveStatus: Disposable? by DisposableProperty()
-    var disposableLiveDurationStatus: Disposable? by DisposableProperty()
+    var disposableWatchingLiveStatus: Disposable? by DisposableHolder()
+    var disposableLiveDurationStatus: Disposable? by DisposableHolder()
 
     private val seekDurationFlow = MutableStateFlow(Duration.ZERO)
     private val progressFlow = MutableStateFlow(TvProgress.UNSPECIFIED)
@@ -426,7 +426,7 @@ class TvStreamPlayerController(
                 val wasPlaying = playingState != TvPlayerMediaControlsController.PlayingState.PAUSE
                 val visible = state.isVisible
                 val position = positionFlow.asStateFlow()
-                val progressBar = ProgressBarState.Stream(true, TvProgress(seek.progress), progressFlow.asStateFlow())
+                val progressBar = TvProgressState.Stream(true, TvProgress(seek.progress), progressFlow.asStateFlow())
                 updateState(
                     PlayerControls.ContentState.Rewinding(
                         resume = wasPlaying,
@@ -435,7 +435,7 @@ class TvStreamPlayerController(
                         position = position,
                         preview = null,
                         episode = null,
-                        state = SeekMode.Reset,
+                        state = TvSeekState.Reset,
                     )
                 )
                 // The key that opened rewinding is applied as the first step. The repeat flag is
@@ -687,7 +687,7 @@ class TvStreamPlayerController(
         MviExecutors.launchOn(executionScope()) {
             val canDrawDislike = isFeatureEnabledLazy &&
                 source.canSubscribe &&
-                UserIds.isValid(source.ownerId) &&
+                UserIdUtils.isValid(source.ownerId) &&
                 authRepository.getUserId() != source.ownerId &&
                 isPreview.not()
 
@@ -717,7 +717,7 @@ class TvStreamPlayerController(
                 player.isPlaying(),
                 FeatureToggles.isFeatureEnabled(TvAppFeatures.Type.FEATURE_SMART_TV_IN_PLAYER_DECOYS),
             )
-            val progressBar = ProgressBarState.Stream(playable, TvProgress.UNSPECIFIED, progressFlow.asStateFlow())
+            val progressBar = TvProgressState.Stream(playable, TvProgress.UNSPECIFIED, progressFlow.asStateFlow())
             val liveStatusMessage = buildLiveStatusMessage(appContext, source, source.spectators, playable)
             val statistic = buildPlaybackInfo("Stream")
 

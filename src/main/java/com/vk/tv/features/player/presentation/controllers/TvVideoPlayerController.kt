@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
-import tvsettings.TvSettingsStorage as AutoplaySettings
+import tvsettings.TvSettingsStorage
 import com.vk.core.concurrent.VkExecutors
 import com.vk.core.extensions.addTo
 import extensions.orFalse
@@ -34,7 +34,7 @@ import com.vk.tv.features.player.presentation.PlayerEvent
 import com.vk.tv.features.player.presentation.PlayerControl
 import com.vk.tv.features.player.presentation.PlayerFocusIds
 import com.vk.tv.features.player.presentation.PresentationEvent
-import com.vk.tv.features.player.presentation.PlayerControls as PlayerOverlay
+import com.vk.tv.features.player.presentation.PlayerControls
 import com.vk.tv.features.player.presentation.PlayerControls.ContentState
 import com.vk.tv.features.player.presentation.PlayerControls.ErrorState
 import com.vk.tv.features.player.presentation.PlayerState2
@@ -67,15 +67,15 @@ import video.player.PlayerWrapper
 import one.video.player.OneVideoPlayer
 import one.video.player.error.OneVideoPlaybackException
 import com.vk.tv.domain.model.media.profile.TvGroup
-import settings.TvPlayerSettings as TvSpeedController
-import settings.TvSubtitleSettings as TvTrackSelector
+import settings.TvPlayerSettings
+import settings.TvSubtitleSettings
 import app.tv.repository.TvCatalogRepository
 import app.tv.repository.TvPlayerPositionStore
 import app.tv.repository.TvProfileRepository
 import math.calculateProgress
-import app.tv.timeline.TvProgressState as ProgressState
+import app.tv.timeline.TvProgressState
 import app.tv.timeline.VideoSourceProvider
-import app.tv.timeline.TvSeekState as SeekState
+import app.tv.timeline.TvSeekState
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 import app.tv.timeline.SegmentTimeline
@@ -96,8 +96,8 @@ class TvVideoPlayerController(
     val contentIdProvider: TvCatalogRepository,
     val resourceProvider: TvProfileRepository,
     val progressStore: TvPlayerPositionStore,
-    val speedController: TvSpeedController,
-    val trackSelector: TvTrackSelector,
+    val speedController: TvPlayerSettings,
+    val trackSelector: TvSubtitleSettings,
     val adsDisabled: Boolean,
     val episodeCount: Int,
     val episodeIndex: Int,
@@ -198,7 +198,7 @@ class TvVideoPlayerController(
         // If the current id is not among the playable items, nothing is shown and polling stops.
         if (item != null) {
             if (item.isUpcoming()) {
-                publishEvent(PlayerAction.StatusChanged(PlayerOverlay.StatusKind.Failed))
+                publishEvent(PlayerAction.StatusChanged(PlayerControls.StatusKind.Failed))
                 // Upcoming content is polled again after 10 seconds with this same callback. The
                 // loop ends once the item is no longer upcoming, the reload fails, or the item is
                 // missing from the result.
@@ -217,7 +217,7 @@ class TvVideoPlayerController(
         }
     }
 
-    override fun onResumed(state: PlayerOverlay) {
+    override fun onResumed(state: PlayerControls) {
         super.onResumed(state)
         if (state is ContentState.ActiveContentState) {
             scheduleHide()
@@ -244,7 +244,7 @@ class TvVideoPlayerController(
         videoPlayer().resume()
     }
 
-    override fun extraMenuItems(): List<PlayerOverlay.Settings.SettingsItem> {
+    override fun extraMenuItems(): List<PlayerControls.Settings.SettingsItem> {
         return buildList {
             val trackSettings = TrackSelectionBuilder(videoPlayer()).buildTrackSelection()
             if (trackSettings.availableTracks.isNotEmpty()) add(trackSettings)
@@ -283,14 +283,14 @@ class TvVideoPlayerController(
         scheduledTasks.clear()
     }
 
-    fun createAutoplaySetting(): PlayerOverlay.Settings.Autoplay {
-        return PlayerOverlay.Settings.Autoplay(
-            AutoplaySettings.autoplayEnabled(),
+    fun createAutoplaySetting(): PlayerControls.Settings.Autoplay {
+        return PlayerControls.Settings.Autoplay(
+            TvSettingsStorage.autoplayEnabled(),
             isCustomSwitchOn()
         )
     }
 
-    override fun buildStatsSnapshot(state: PlayerOverlay, cdnName: String): VideoTechBugReport? {
+    override fun buildStatsSnapshot(state: PlayerControls, cdnName: String): VideoTechBugReport? {
         // Without a source there is no report. playbackInfo is null until a controls state exists.
         val info = getPlayerSource() ?: return null
         return VideoTechBugReport(
@@ -347,7 +347,7 @@ class TvVideoPlayerController(
         val ad = file.instreamAd?.let { instreamAd ->
             instreamAd.copy(
                 params = instreamAd.params + listOf(
-                    "autoplay" to AutoplaySettings.autoplayEnabled().toString(),
+                    "autoplay" to TvSettingsStorage.autoplayEnabled().toString(),
                     "view" to "1",
                     "_SITEZONE" to "9"
                 )
@@ -382,7 +382,7 @@ class TvVideoPlayerController(
         )
     }
 
-    fun updateControlsState(state: PlayerOverlay? = null) {
+    fun updateControlsState(state: PlayerControls? = null) {
         val videoFile = getVideoFile() ?: return
         // Episode markers use whole seconds, so sub-second starts are truncated. Example: an
         // episode at 90.7 s in a 600 s video calls calculateProgress(90, 0, 600).
@@ -426,7 +426,7 @@ class TvVideoPlayerController(
             profile = (content.owner as? TvGroup)?.subscribed?.takeIf { autoplayAvailable },
             favorite = content.favorite.takeIf { likesAvailable }
         )
-        val progressState = ProgressState.Video(
+        val progressState = TvProgressState.Video(
             false,
             TvProgress(0f),
             progressFlow.asStateFlow(),
@@ -563,7 +563,7 @@ class TvVideoPlayerController(
     }
 
     override fun reduceState(
-        state: PlayerOverlay,
+        state: PlayerControls,
         event: PlayerEvent
     ): List<PresentationEvent>? {
         if (state is ContentState.ActiveContentState.VideoContentState) {
@@ -659,7 +659,7 @@ class TvVideoPlayerController(
     }
 
     override fun onStateAndIntent(
-        state: PlayerOverlay,
+        state: PlayerControls,
         action: PresentationEvent
     ) {
         when (action) {
@@ -693,10 +693,10 @@ class TvVideoPlayerController(
                 videoPlayer().setPlaybackSpeed(speedController.currentSpeed())
             }
             is ControlsAction -> {
-                AutoplaySettings.save(action.visible)
+                TvSettingsStorage.save(action.visible)
                 // The emitted state follows the stored setting read back after writing, not
                 // action.enabled directly.
-                if (AutoplaySettings.autoplayEnabled()) {
+                if (TvSettingsStorage.autoplayEnabled()) {
                     showState(PlayerState2.Playing)
                 } else {
                     showState(PlayerState2.Loading)
@@ -739,10 +739,10 @@ class TvVideoPlayerController(
     private fun setLoading(loading: Boolean) = publishEvent(PlayerAction.LoadingChanged(loading))
 
     /** The chosen speed plays at once; the settings list marks it and returns to its items. */
-    private fun onSpeedSelected(state: PlayerOverlay, speed: Float) {
+    private fun onSpeedSelected(state: PlayerControls, speed: Float) {
         videoPlayer().setPlaybackSpeed(speed)
-        if (state !is PlayerOverlay.Settings) return
-        updateState(state.copy(selectedItem = null, items = state.items.map { if (it is PlayerOverlay.Settings.PlaybackSpeed) it.copy(currentSpeed = speed) else it }))
+        if (state !is PlayerControls.Settings) return
+        updateState(state.copy(selectedItem = null, items = state.items.map { if (it is PlayerControls.Settings.PlaybackSpeed) it.copy(currentSpeed = speed) else it }))
     }
 
     fun episodes(): List<TvMediaEpisode> {
@@ -844,7 +844,7 @@ class TvVideoPlayerController(
         }
     }
 
-    fun stop(controls: PlayerOverlay) {
+    fun stop(controls: PlayerControls) {
         // Outside an active state, an error is closed first and the controls are shown hidden. The
         // player is stopped in every case.
         if (controls !is ContentState.ActiveContentState) {
@@ -859,7 +859,7 @@ class TvVideoPlayerController(
         stopPositionUpdates()
     }
 
-    fun createProgressState(seek: TvProgress): ProgressState {
+    fun createProgressState(seek: TvProgress): TvProgressState {
         val markers = if (hasEpisodes()) {
             (content as TvVideo).episodes().map { episode ->
                 TvProgress(calculateProgress(
@@ -871,7 +871,7 @@ class TvVideoPlayerController(
         } else {
             emptyList()
         }
-        return ProgressState.Video(
+        return TvProgressState.Video(
             true,
             seek,
             progressFlow.asStateFlow(),
@@ -880,7 +880,7 @@ class TvVideoPlayerController(
         )
     }
 
-    override fun start(state: PlayerOverlay) {
+    override fun start(state: PlayerControls) {
         analytics.logControllerPlay(contentRef(content), playerSessionId(hashCode()))
 
         // Subtitle text is cleared only when an active overlay is visible.
@@ -892,8 +892,8 @@ class TvVideoPlayerController(
         startPlayback(clearSubtitleText = setupMode)
     }
 
-    fun seekState(): SeekState {
-        return SeekState.Reset
+    fun seekState(): TvSeekState {
+        return TvSeekState.Reset
     }
 
     override fun onBuffering(player: OneVideoPlayer) {
@@ -976,7 +976,7 @@ class TvVideoPlayerController(
         val updated = current.copy(
             isVisible = show,
             focusKey = target,
-            status = status?.let { PlayerOverlay.StatusKind.Failed }
+            status = status?.let { PlayerControls.StatusKind.Failed }
         )
         updateState(updated)
         // Auto-hide is scheduled only for a visible overlay whose status needs no action, so an

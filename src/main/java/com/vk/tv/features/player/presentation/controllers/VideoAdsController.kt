@@ -11,7 +11,7 @@ import com.vk.tv.features.player.presentation.HideControlsAction
 import com.vk.tv.features.player.presentation.Next
 import com.vk.tv.features.player.presentation.PresentationEvent
 import com.vk.tv.features.player.presentation.PlayerEvent
-import com.vk.tv.features.player.presentation.PlayerControls as PlayerOverlay
+import com.vk.tv.features.player.presentation.PlayerControls
 import com.vk.tv.features.player.presentation.Release
 import com.vk.tv.features.player.presentation.ShowControlsAction
 import com.vk.tv.features.player.presentation.Stop
@@ -23,13 +23,13 @@ import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import app.tv.timeline.TvAdChoiceInfo
-import one.video.player.OneVideoPlayer as ExoVideoPlayer
+import one.video.player.OneVideoPlayer
 import resources.DrawableResources
 import app.videoad.VideoAdInfo2.OldVideoAdInfo
 
 class VideoAdsController(
     callbacks: PlayerCallbacks,
-    player: ExoVideoPlayer,
+    player: OneVideoPlayer,
     private val context: Context,
     private val adBreak: AdBreak,
 ) : BasePlayerController(callbacks, player) {
@@ -120,7 +120,7 @@ class VideoAdsController(
         adBreak.ads.removeListener(adListener)
     }
 
-    override fun onStart(overlay: PlayerOverlay) {
+    override fun onStart(overlay: PlayerControls) {
         // Any other section requests no ad.
         when (adBreak.section) {
             AdSection.PREROLL -> adBreak.ads.requestPreroll()
@@ -132,11 +132,11 @@ class VideoAdsController(
         }
     }
 
-    override fun onPause(overlay: PlayerOverlay) {
+    override fun onPause(overlay: PlayerControls) {
         adBreak.ads.stopBanner()
     }
 
-    override fun onResume(overlay: PlayerOverlay) {
+    override fun onResume(overlay: PlayerControls) {
         // do nothing
     }
 
@@ -148,7 +148,7 @@ class VideoAdsController(
         player.stop(false)
     }
 
-    override fun onInput(overlay: PlayerOverlay, action: PresentationEvent) {
+    override fun onInput(overlay: PlayerControls, action: PresentationEvent) {
         when (action) {
             is Next, is Stop -> finish()
             is HideControlsAction -> dispatch(PlayerEvent.Paused(false))
@@ -159,7 +159,7 @@ class VideoAdsController(
             is ShowControlsAction -> {
                 // Input on any other overlay type is ignored. Controls pause playback only when
                 // choice info is present.
-                val players = overlay as? PlayerOverlay.Advertisement ?: return
+                val players = overlay as? PlayerControls.Advertisement ?: return
                 if (players.choiceInfo != null) {
                     dispatch(PlayerEvent.Paused(true))
                 }
@@ -176,7 +176,7 @@ class VideoAdsController(
         // write them.
         val remainingTime = remainingTimeFlow.asStateFlow()
         selectOption(
-            PlayerOverlay.Advertisement(
+            PlayerControls.Advertisement(
                 allowClose,
                 false,
                 skipDuration,

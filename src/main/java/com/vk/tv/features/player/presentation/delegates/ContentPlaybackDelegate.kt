@@ -1,7 +1,7 @@
 package com.vk.tv.features.player.presentation.delegates
 
 import com.vk.core.extensions.addTo
-import com.vk.metrics.eventtracking.EventTracking as EventTracker
+import com.vk.metrics.eventtracking.EventTracking
 import com.vk.mvi.core.EventChannel
 import com.vk.mvi.core.internal.executors.MviExecutors
 import com.vk.tv.domain.model.media.TvContent
@@ -10,9 +10,9 @@ import com.vk.tv.domain.model.media.TvPlayableContent
 import com.vk.tv.domain.model.media.content.TvPlaylist
 import com.vk.tv.domain.model.media.content.TvShow
 import com.vk.tv.features.player.presentation.ContentSelection
-import com.vk.tv.features.player.presentation.PlayerAction2 as PlayerAction
+import com.vk.tv.features.player.presentation.PlayerAction2
 import com.vk.tv.features.player.presentation.PlayerIntent
-import com.vk.tv.features.player.presentation.PlayerState3 as PlayerState
+import com.vk.tv.features.player.presentation.PlayerState3
 import com.vk.tv.features.player.presentation.restriction
 import com.vk.tv.features.player.presentation.TvContentSource
 import com.vk.tv.features.player.presentation.TvPlayerContent
@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicReference
 
 internal class ContentPlaybackDelegate(
     private val params: Params,
-    private val onIntent: (PlayerAction) -> Unit,
+    private val onIntent: (PlayerAction2) -> Unit,
     private val onPlayContent: (TvPlayableContent, Int, Int, Boolean) -> Unit,
     private val selectNextMedia: (List<TvMedia>, TvContent?, String?) -> TvMedia?,
 ) {
@@ -43,22 +43,22 @@ internal class ContentPlaybackDelegate(
 
     private val pendingContent = mutableListOf<TvPlayableContent>()
 
-    fun onContentSelected(selection: ContentSelection, state: PlayerState) {
+    fun onContentSelected(selection: ContentSelection, state: PlayerState3) {
         playContent(content = selection.content, state = state)
     }
 
-    fun playNext(state: PlayerState, content: TvPlayableContent) {
+    fun playNext(state: PlayerState3, content: TvPlayableContent) {
         val nextContent = nextContent(state, content)
         playContent(nextContent, state)
     }
 
-    fun playAtIndex(state: PlayerState, index: Int?) {
+    fun playAtIndex(state: PlayerState3, index: Int?) {
         (index?.let { state.queue.items.getOrNull(it) } as? TvContent)?.let { item ->
             playContent(item, state)
         }
     }
 
-    fun playPending(state: PlayerState) {
+    fun playPending(state: PlayerState3) {
         // Uses only the most recent entry and passes false so that going back does not push
         // another entry.
         pendingContent.removeLastOrNull()?.let { content ->
@@ -66,7 +66,7 @@ internal class ContentPlaybackDelegate(
         }
     }
 
-    fun nextContent(state: PlayerState, content: TvPlayableContent): TvContent {
+    fun nextContent(state: PlayerState3, content: TvPlayableContent): TvContent {
         val playerItems = state.queue.items
         val currentItemIndex = playerItems.indexOfFirst { it is TvPlayableContent && it.id == content.id }
         val nextContentIndex = currentItemIndex + 1
@@ -120,7 +120,7 @@ internal class ContentPlaybackDelegate(
         }
     }
 
-    fun playContent(content: TvContent, state: PlayerState, shouldAddPending: Boolean = true) {
+    fun playContent(content: TvContent, state: PlayerState3, shouldAddPending: Boolean = true) {
         val playerItems = state.queue.items
         val currentIndex = state.queue.index
 
@@ -149,7 +149,7 @@ internal class ContentPlaybackDelegate(
             }
 
             if (content is TvPlayableContent) {
-                onIntent(PlayerAction.Image2.ImageUpdate(content.image))
+                onIntent(PlayerAction2.Image2.ImageUpdate(content.image))
                 // Starts at 0 with the queue size as total; the flag tells whether a pending item
                 // exists.
                 onPlayContent(content, 0, playerItems.size, pendingContent.isNotEmpty())
@@ -185,7 +185,7 @@ internal class ContentPlaybackDelegate(
                         )
                     } else {
                         onIntent(
-                            PlayerAction.Playlist2.PlaylistSelection(
+                            PlayerAction2.Playlist2.PlaylistSelection(
                                 name = title,
                                 index = position,
                                 items = playableList.toImmutableList()
@@ -199,7 +199,7 @@ internal class ContentPlaybackDelegate(
                     params.events.send(PlayerIntent.Resume)
                 }
             }, { throwable ->
-                EventTracker.log(throwable)
+                EventTracking.log(throwable)
                 // Errors are logged and playback resumes rather than stalling.
                 params.events.send(PlayerIntent.Resume)
             }).addTo(params.disposables)

@@ -3,7 +3,7 @@ package com.vk.tv.features.player.presentation.utils
 import com.vk.movika.sdk.base.logic.UuidGenerator
 import com.vk.core.util.LazyUtils
 import com.vk.metrics.eventtracking.Event
-import com.vk.metrics.eventtracking.EventTracking as EventTracker
+import com.vk.metrics.eventtracking.EventTracking
 import com.vk.toggle.FeatureToggles
 import com.vk.tv.base.toggles.TvAppFeatures
 import java.util.Calendar
@@ -311,7 +311,7 @@ class PlayerLogger {
         if (stringLog.isEmpty()) return
         // Each event carries exactly one parameter: the key is this logger's session id and the
         // value is the formatted line.
-        EventTracker.track(
+        EventTracking.track(
             Event.builder()
                 .addTracker("MyTracker")
                 .name("PLAYER.LOG")

@@ -4,9 +4,9 @@ import com.vk.core.extensions.toInt
 import com.vk.core.util.ThemeSettings
 import com.vk.stat.model.DevNullEventKey
 import com.vk.stat.scheme.SchemeStat
-import com.vk.tv.features.player.presentation.PlayerControls as PlayerOverlay
-import app.stat.events.DevNullEventBuilder as DevNullStatEvent
-import app.stat.event2.DevNullEvent as StatEvent
+import com.vk.tv.features.player.presentation.PlayerControls
+import app.stat.events.DevNullEventBuilder
+import app.stat.event2.DevNullEvent
 import java.util.Base64
 import org.json.JSONObject
 
@@ -17,11 +17,11 @@ class VideoTechBugReport(
     private val reportTitle: String,
     private val attempt: Int,
     private val positionMs: Long,
-    private val playerState: PlayerOverlay.ContentState.ContentItem.Debug?,
+    private val playerState: PlayerControls.ContentState.ContentItem.Debug?,
     private val logs: String?,
-) : DevNullStatEvent() {
+) : DevNullEventBuilder() {
 
-    override fun build(): StatEvent? {
+    override fun build(): DevNullEvent? {
         // Line separators are removed and the text is cut to 1024 characters before Base64
         // encoding, then wrapped as {"text": "..."}. Null logs give a null description.
         val description = logs?.replace(System.lineSeparator(), "")?.take(1024)?.let {
@@ -51,7 +51,7 @@ class VideoTechBugReport(
      * Returns null without debug info. Otherwise gives one line of space-separated key:value
      * pairs, with codec fields joined by underscores.
      */
-    fun describePlayerState(debug: PlayerOverlay.ContentState.ContentItem.Debug?): String? {
+    fun describePlayerState(debug: PlayerControls.ContentState.ContentItem.Debug?): String? {
         return debug?.let {
             "type:${it.contentType} quality:${it.autoQuality} " +
                 "failover:${it.failover} source:${it.sourceType} " +

@@ -23,11 +23,11 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusProperties
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.vk.core.compose.component.VkText as AppText
+import com.vk.core.compose.component.VkText
 import com.vk.tv.domain.model.channel.LocationDelegate
 import com.vk.tv.domain.model.channel.TvChannelProgram
-import com.vk.tv.features.player.presentation.CloseAction as BackAction
-import com.vk.tv.features.player.presentation.NoOpAction as NoAction
+import com.vk.tv.features.player.presentation.CloseAction
+import com.vk.tv.features.player.presentation.NoOpAction
 import com.vk.tv.features.player.presentation.PlayerAction
 import com.vk.tv.features.player.presentation.PlayerControls as PlayerControlsState
 import com.vk.tv.features.player.presentation.PlayerControls.Programmes
@@ -39,7 +39,7 @@ import com.vk.tv.utils.tvBringIntoViewSpec
 import androidx.compose.foundation.focusable as tvFocusable
 import kotlinx.coroutines.android.awaitFrame
 import res.R
-import com.vk.tv.presentation.common.compose.theme.VkTvTheme as AppTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
@@ -67,7 +67,7 @@ internal fun TvProgrammesSheet(
         closeIcon = {
             SideSheetCloseIcon(
                 isBack = true,
-                onClick = { onAction(BackAction) },
+                onClick = { onAction(CloseAction) },
                 focusRequester = closeFocusRequester,
             )
             LaunchedEffect(Unit) {
@@ -235,7 +235,7 @@ private fun TvProgrammeSheetContent(
 
         Programmes.Error -> {
             val titleText = stringResource(R.string.programmes_error_button)
-            val buttonStyle = AppTheme.typography.button
+            val buttonStyle = VkTvTheme.typography.button
             val modifier = Modifier
                 .padding(top = 18.dp)
                 .focusProperties {
@@ -286,10 +286,10 @@ private fun onProgrammeClick(
     programmesState: LocationDelegate,
     onAction: (PlayerAction) -> Unit,
 ) = with(programme) {
-    // A programme with a blank description has nothing to show, so the click sends NoAction
+    // A programme with a blank description has nothing to show, so the click sends NoOpAction
     // instead of opening it.
     if (description.isBlank()) {
-        onAction(NoAction)
+        onAction(NoOpAction)
     } else {
         onAction(PlayerAction.Valvoro.ProgrammeClicked(this, programmesState))
     }
@@ -300,7 +300,7 @@ private fun TomorrowTitle(date: Long, modifier: Modifier = Modifier) {
     // Day and full month name in the device locale, filled into the tomorrow header text.
     val dateFormat: DateFormat = SimpleDateFormat("d MMMM", Locale.getDefault())
 
-    AppText(
+    VkText(
         text = stringResource(
             R.string.programmes_tomorrow_title,
             dateFormat.format(Date(date)),
@@ -313,7 +313,7 @@ private fun TomorrowTitle(date: Long, modifier: Modifier = Modifier) {
                 bottom = 4.5.dp,
             )
             .then(other = modifier),
-        color = AppTheme.colors.text.primary,
-        style = AppTheme.typography.text,
+        color = VkTvTheme.colors.text.primary,
+        style = VkTvTheme.typography.text,
     )
 }

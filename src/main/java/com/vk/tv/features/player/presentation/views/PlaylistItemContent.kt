@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 
 import com.vk.tv.domain.model.media.TvMedia
-import com.vk.tv.presentation.common.compose.components.media.TvMediaItem as drawMediaItem
+import com.vk.tv.presentation.common.compose.components.media.TvMediaItem
 import com.vk.tv.presentation.common.compose.components.media.placeholder.TvVideoPlaceholder
 import com.vk.tv.presentation.model.TvVideoLoader
 
@@ -28,7 +28,7 @@ fun playlistItem(
         if (item is TvVideoLoader) {
             TvVideoPlaceholder(isFocused = isFocused)
         } else {
-            drawMediaItem(item, isFocused)
+            TvMediaItem(item, isFocused)
         }
     }
 }

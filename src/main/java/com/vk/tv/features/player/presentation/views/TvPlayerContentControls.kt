@@ -60,7 +60,7 @@ import com.vk.core.extensions.isNotNullOrEmpty
 import com.vk.tv.R
 import com.vk.tv.domain.model.TvDate
 import com.vk.tv.domain.model.media.TvMedia
-import com.vk.tv.features.player.presentation.GoBack as BackClick
+import com.vk.tv.features.player.presentation.GoBack
 import com.vk.tv.features.player.presentation.BackToLiveClick
 import com.vk.tv.features.player.presentation.FocusTargets
 import com.vk.tv.features.player.presentation.LoadMorePlaylist
@@ -92,7 +92,7 @@ import com.vk.tv.features.player.presentation.components.text.TvDurationText
 import com.vk.tv.features.player.presentation.components.text.TvEpisodeNameText
 import com.vk.tv.features.player.presentation.components.text.TvPlaylistDescriptionText
 import com.vk.tv.features.player.presentation.components.text.TvPlaylistTitleText
-import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap as LocalFocusRequesterLookup
+import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap
 import com.vk.tv.presentation.common.compose.components.focus.blockFocusExit
 import com.vk.tv.presentation.common.compose.components.focus.focusRequester as registerFocusRequester
 import com.vk.tv.presentation.common.compose.clickableSingle as safeClickable
@@ -104,8 +104,8 @@ import com.vk.tv.presentation.util.formatLongNumber
 import icons.TvIcons
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.coroutines.flow.StateFlow
-import app.tv.timeline.TvProgressState as TvPlaybackProgress
-import playerstate.SeekKey as TvSeekGesture
+import app.tv.timeline.TvProgressState
+import playerstate.SeekKey
 import androidx.compose.ui.res.painterResource
 import kotlinx.coroutines.flow.map
 import kotlin.time.Duration
@@ -121,7 +121,7 @@ private fun TvTopButtons(
     modifier: Modifier = Modifier
 ) {
     Row(modifier = modifier) {
-        val focusMap = LocalFocusRequesterLookup.current
+        val focusMap = LocalFocusMap.current
         // Pressing down from the back button goes to the first target that exists: the
         // next-episode button, then the timeline if progress is enabled, then the play button if
         // the buttons are visible.
@@ -228,7 +228,7 @@ private fun TvTopLayout(
             } else if (state is PlayerControls.ContentState.ContentItem.Stream) {
                 // The back-to-live button is shown only while the stream is behind live.
                 if (!state.isLive) {
-                    val focusMap = LocalFocusRequesterLookup.current
+                    val focusMap = LocalFocusMap.current
                     TvBackToLiveButton(
                         {
                             // Once the stream is back at live, this button is removed. Focus is
@@ -391,7 +391,7 @@ fun TvPlayerContentControls(
     playlistFocusIndex: MutableState<Int>,
     onAction: (PresentationEvent) -> Unit
 ) {
-    val focusMap = LocalFocusRequesterLookup.current
+    val focusMap = LocalFocusMap.current
     val colorBackground = VkTvThemeAccessors.colors.background.primary
 
     val scrollPosition = remember { mutableStateOf(ScrollPosition.FirstLine) }
@@ -536,7 +536,7 @@ private fun ControlsContent(
                                 .padding(start = 72.dp, end = 72.dp)
                         )
 
-                        val focusMap = LocalFocusRequesterLookup.current
+                        val focusMap = LocalFocusMap.current
                         // Keyed on Unit, this runs once each time the rewinding branch enters the
                         // composition, putting focus on the timeline.
                         LaunchedEffect(Unit) {
@@ -745,7 +745,7 @@ private fun BackButton(
                 down = downRequester
             }
             .safeClickable(interactionSource = interactionSource) {
-                onAction(BackClick)
+                onAction(GoBack)
             }
             .focusTarget()
     )
@@ -802,14 +802,14 @@ private fun getViewedWithDate(views: Long, date: TvDate, isInteractive: Boolean)
  * The when is exhaustive over the sealed states, so a new state type will not compile until it is
  * mapped to its progress.
  */
-private fun getStateContent(state: PlayerControls.ContentState): TvPlaybackProgress {
+private fun getStateContent(state: PlayerControls.ContentState): TvProgressState {
     return when (state) {
         is PlayerControls.ContentState.Rewinding -> state.progress
         is PlayerControls.ContentState.ContentItem.Video -> state.progress
         is PlayerControls.ContentState.ContentItem.Stream -> state.progress
         is PlayerControls.ContentState.ActiveContentState.VideoContentState -> state.progress
         is PlayerControls.ContentState.ActiveContentState.AudioContentState -> state.progress
-        is PlayerControls.ContentState.ErrorState -> TvPlaybackProgress.Stream(false, TvProgress.UNSPECIFIED, MutableStateFlow(TvProgress.UNSPECIFIED))
+        is PlayerControls.ContentState.ErrorState -> TvProgressState.Stream(false, TvProgress.UNSPECIFIED, MutableStateFlow(TvProgress.UNSPECIFIED))
     }
 }
 
@@ -824,9 +824,9 @@ private fun Modifier.withKeyActions(
             val gesture = when (event.type) {
                 // A held key comes with isLongPress set on its repeated down events, so seeking
                 // can tell a hold from a single press.
-                KeyEventType.KeyDown -> TvSeekGesture.Press(event.nativeKeyEvent.isLongPress)
+                KeyEventType.KeyDown -> SeekKey.Press(event.nativeKeyEvent.isLongPress)
                 // Key types other than down and up are not consumed.
-                KeyEventType.KeyUp -> TvSeekGesture.Release
+                KeyEventType.KeyUp -> SeekKey.Release
                 else -> return@onKeyEvent false
             }
 

@@ -52,7 +52,7 @@ import placeholder.TvMediaLoadingPlaceholder
 import playback.PlayingIndicator
 import selection.FocusedMediaItem
 import selection.SelectionTracker
-import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 
 @Composable
 internal fun Playlist(
@@ -225,7 +225,7 @@ private fun PlaylistItem(
                         Box(
                             Modifier
                                 .testTag("tv_player_current_playlist_item_overlay_$index")
-                                .background(TvTheme.colors.overlay.primary)
+                                .background(VkTvTheme.colors.overlay.primary)
                                 .fillMaxSize()
                         ) {
                             PlayingIndicator(

@@ -54,7 +54,7 @@ import com.vk.tv.domain.model.TvSize
 import com.vk.tv.domain.model.TvUrl
 import com.vk.tv.domain.model.media.TvMediaEpisode
 import com.vk.tv.features.player.presentation.PlayerFocusIds
-import com.vk.tv.features.player.presentation.PlayerControls as PlayerOverlay
+import com.vk.tv.features.player.presentation.PlayerControls
 import com.vk.tv.features.player.presentation.PresentationEvent
 import com.vk.tv.features.player.presentation.SelectEpisodeAction
 import com.vk.tv.features.player.presentation.components.text.EpisodeCaption
@@ -72,7 +72,7 @@ import tv.model.util.isInvalidRatio
 @Composable
 internal fun TvPlayerEpisodesControls(
     onAction: (PresentationEvent) -> Unit,
-    state: PlayerOverlay.Episodes,
+    state: PlayerControls.Episodes,
     modifier: Modifier = Modifier
 ) {
     val focus = remember { FocusRequester() }

@@ -33,7 +33,7 @@ import com.vk.core.compose.component.VkSwitch
 import com.vk.media.player.PlayerStrings
 import com.vk.tv.TvStrings
 import com.vk.tv.features.player.presentation.ControlsAction
-import com.vk.tv.features.player.presentation.PlayerControls as PlayerOverlay
+import com.vk.tv.features.player.presentation.PlayerControls
 import com.vk.tv.features.player.presentation.PresentationEvent
 import com.vk.tv.features.player.presentation.RetryAction
 import com.vk.tv.features.player.presentation.SelectEpisode
@@ -51,7 +51,7 @@ import icons.GeneratedIcons
 
 @Composable
 private fun DefaultList(
-    state: PlayerOverlay.Settings,
+    state: PlayerControls.Settings,
     selectedSettingItemIndex: MutableState<Int>,
     onAction: (PresentationEvent) -> Unit,
 ) {
@@ -68,7 +68,7 @@ private fun DefaultList(
         // Focus keys are positions in state.items, so reordering the items moves the restored
         // focus to whatever row now sits at the saved index.
         state.items.forEachIndexed { i, item ->
-            if (item is PlayerOverlay.Settings.Autoplay) {
+            if (item is PlayerControls.Settings.Autoplay) {
                 ToggledSettingItem(
                     index = i,
                     item = item,
@@ -96,7 +96,7 @@ private fun DefaultList(
 @Composable
 private fun DefaultListItem(
     index: Int,
-    item: PlayerOverlay.Settings.SettingsItem,
+    item: PlayerControls.Settings.SettingsItem,
     selectedSettingItemIndex: MutableState<Int>,
     onAction: (PresentationEvent) -> Unit,
 ) {
@@ -178,7 +178,7 @@ private fun DefaultListItem(
 @Composable
 private fun ToggledSettingItem(
     index: Int,
-    item: PlayerOverlay.Settings.SwitchItem,
+    item: PlayerControls.Settings.SwitchItem,
     selectedSettingItemIndex: MutableState<Int>,
     onToggleClicked: (PresentationEvent) -> Unit,
     isChecked: Boolean
@@ -208,7 +208,7 @@ private fun ToggledSettingItem(
                             selectedSettingItemIndex.value = index
                             checked.value = !checked.value
                             onToggleClicked(
-                                if (item is PlayerOverlay.Settings.Autoplay) {
+                                if (item is PlayerControls.Settings.Autoplay) {
                                     ControlsAction(
                                         target = item,
                                         visible = checked.value
@@ -266,7 +266,7 @@ private fun ToggledSettingItem(
 private fun SettingSwitch(
     checked: MutableState<Boolean>,
     isFocused: Boolean,
-    item: PlayerOverlay.Settings.SettingsItem,
+    item: PlayerControls.Settings.SettingsItem,
     newSwitchEnabled: Boolean,
     onToggleClicked: (PresentationEvent) -> Unit
 ) {
@@ -279,7 +279,7 @@ private fun SettingSwitch(
             onCheckedChange = {
                 checked.value = it
                 onToggleClicked(
-                    if (item is PlayerOverlay.Settings.Autoplay) {
+                    if (item is PlayerControls.Settings.Autoplay) {
                         ControlsAction(
                             target = item,
                             visible = checked.value
@@ -297,7 +297,7 @@ private fun SettingSwitch(
             onCheckedChange = {
                 checked.value = it
                 onToggleClicked(
-                    if (item is PlayerOverlay.Settings.Autoplay) {
+                    if (item is PlayerControls.Settings.Autoplay) {
                         ControlsAction(
                             target = item,
                             visible = checked.value
@@ -312,56 +312,56 @@ private fun SettingSwitch(
 }
 
 @Composable
-private fun itemIcon(item: PlayerOverlay.Settings.SettingsItem): Painter {
+private fun itemIcon(item: PlayerControls.Settings.SettingsItem): Painter {
     // Unlisted item types fall back to the same icon as Quality2.
     return when (item) {
-        is PlayerOverlay.Settings.Quality -> GeneratedIcons.Dropdown24
-        is PlayerOverlay.Settings.Subtitles -> GeneratedIcons.SubtitlesOutline28
-        is PlayerOverlay.Settings.Audio -> GeneratedIcons.PlaylistOutline28
-        is PlayerOverlay.Settings.PlaybackSpeed -> GeneratedIcons.PlaySpeedOutline28
-        is PlayerOverlay.Settings.Debug -> GeneratedIcons.DevicesOutline28
-        is PlayerOverlay.Settings.Autoplay -> GeneratedIcons.VideoCircleOutline28
+        is PlayerControls.Settings.Quality -> GeneratedIcons.Dropdown24
+        is PlayerControls.Settings.Subtitles -> GeneratedIcons.SubtitlesOutline28
+        is PlayerControls.Settings.Audio -> GeneratedIcons.PlaylistOutline28
+        is PlayerControls.Settings.PlaybackSpeed -> GeneratedIcons.PlaySpeedOutline28
+        is PlayerControls.Settings.Debug -> GeneratedIcons.DevicesOutline28
+        is PlayerControls.Settings.Autoplay -> GeneratedIcons.VideoCircleOutline28
         else -> GeneratedIcons.Dropdown24
     }
 }
 
 @Composable
-private fun title(item: PlayerOverlay.Settings.SettingsItem?): String {
+private fun title(item: PlayerControls.Settings.SettingsItem?): String {
     // Takes a nullable item because the sheet title is built from selectedItem. Null reaches the
     // else branch and shows the general settings title.
     return when (item) {
-        is PlayerOverlay.Settings.Quality -> stringResource(
+        is PlayerControls.Settings.Quality -> stringResource(
             id = PlayerStrings.quality
         )
 
-        is PlayerOverlay.Settings.Subtitles -> stringResource(
+        is PlayerControls.Settings.Subtitles -> stringResource(
             id = PlayerStrings.subtitles
         )
 
-        is PlayerOverlay.Settings.Audio -> stringResource(id = TvStrings.audio)
-        is PlayerOverlay.Settings.PlaybackSpeed -> stringResource(id = TvStrings.playbackSpeed)
-        is PlayerOverlay.Settings.Debug -> stringResource(id = TvStrings.debugSettings)
-        is PlayerOverlay.Settings.Autoplay -> stringResource(id = TvStrings.autoplay)
+        is PlayerControls.Settings.Audio -> stringResource(id = TvStrings.audio)
+        is PlayerControls.Settings.PlaybackSpeed -> stringResource(id = TvStrings.playbackSpeed)
+        is PlayerControls.Settings.Debug -> stringResource(id = TvStrings.debugSettings)
+        is PlayerControls.Settings.Autoplay -> stringResource(id = TvStrings.autoplay)
         else -> stringResource(id = TvStrings.settings)
     }
 }
 
 @Composable
-private fun subtitle(item: PlayerOverlay.Settings.SettingsItem): String {
+private fun subtitle(item: PlayerControls.Settings.SettingsItem): String {
     // Items with no current value to show, such as Autoplay, return an empty string and get no
     // subtitle line.
     return when (item) {
-        is PlayerOverlay.Settings.Quality -> item.currentQuality.getDescriptionFromValue()
-        is PlayerOverlay.Settings.Subtitles -> item.currentSubtitle.getSubtitleFromQuality()
-        is PlayerOverlay.Settings.Audio -> item.currentAudio.getAudioTrackTitle()
-        is PlayerOverlay.Settings.PlaybackSpeed -> item.currentSpeed.getPlaybackSpeedTitle()
+        is PlayerControls.Settings.Quality -> item.currentQuality.getDescriptionFromValue()
+        is PlayerControls.Settings.Subtitles -> item.currentSubtitle.getSubtitleFromQuality()
+        is PlayerControls.Settings.Audio -> item.currentAudio.getAudioTrackTitle()
+        is PlayerControls.Settings.PlaybackSpeed -> item.currentSpeed.getPlaybackSpeedTitle()
         else -> ""
     }
 }
 
 @Composable
 fun TvPlayerSettingControls(
-    state: PlayerOverlay.Settings,
+    state: PlayerControls.Settings,
     onAction: (PresentationEvent) -> Unit,
 ) {
     // Shared by the header back button and the item sub-screens, so a sub-screen can move focus to
@@ -383,7 +383,7 @@ fun TvPlayerSettingControls(
         content = {
             val selectedSettingItemIndex = remember { mutableStateOf(0) }
             when (val selectedItem = state.selectedItem) {
-                is PlayerOverlay.Settings.Quality -> ErrorSettings(state = selectedItem, onAction = onAction)
+                is PlayerControls.Settings.Quality -> ErrorSettings(state = selectedItem, onAction = onAction)
                 // The top-level list is shown only when nothing is selected. A selected Quality2
                 // renders ErrorSettings, and any other selection renders its own item controls.
                 null -> DefaultList(

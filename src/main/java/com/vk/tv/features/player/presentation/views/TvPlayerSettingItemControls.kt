@@ -41,13 +41,13 @@ import androidx.tv.foundation.lazy.list.itemsIndexed
 import androidx.tv.foundation.lazy.list.rememberTvLazyListState
 import com.vk.core.compose.component.VkText
 import com.vk.tv.R
-import com.vk.tv.features.player.presentation.SelectTrackAction as AudioTrackEffect
+import com.vk.tv.features.player.presentation.SelectTrackAction
 import com.vk.tv.features.player.presentation.PresentationEvent
 import com.vk.tv.features.player.presentation.PlayerControls
 import com.vk.tv.features.player.presentation.ValueHolder
 import com.vk.tv.presentation.common.compose.clickableSingle
 import com.vk.tv.presentation.common.compose.components.focus.FocusKeys
-import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap as LocalFocusRequesterLookup
+import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap
 import com.vk.tv.presentation.common.compose.components.focus.focusRequester as focusable
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 import compose.icons.VkIcons
@@ -208,7 +208,7 @@ internal fun TvPlayerSettingItemControls(
     state: PlayerControls.Settings.SettingsItem,
     onAction: (PresentationEvent) -> Unit,
 ) {
-    val focusMap = LocalFocusRequesterLookup.current
+    val focusMap = LocalFocusMap.current
     val columnFocusRequester = remember {
         FocusRequester()
     }
@@ -406,7 +406,7 @@ private fun TvLazyListScope.audioListItems(
             isSelected = state.currentAudio?.id == item.id,
             title = getAudioItemTitle(item),
             subtitle = getAudioItemSubTitle(item),
-            onClick = { onAction(AudioTrackEffect(item)) }
+            onClick = { onAction(SelectTrackAction(item)) }
         )
     }
 }

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.vk.core.compose.component.VkText
 import com.vk.tv.TvStrings
-import com.vk.tv.features.player.presentation.PlayerState2 as PlayerState
+import com.vk.tv.features.player.presentation.PlayerState2
 import com.vk.tv.features.player.presentation.PresentationEvent
 import com.vk.tv.features.player.presentation.StopEvent
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme
@@ -33,25 +33,25 @@ import icons.GeneratedIcons
 @Composable
 internal fun TvPlayerSnackbarHandler(
     paddingRight: Dp,
-    snackbarData: PlayerState?,
+    snackbarData: PlayerState2?,
     onAction: (PresentationEvent) -> Unit,
 ) {
     // A null state shows no snackbar at all.
     if (snackbarData != null) {
 
-        // There is no else branch, so every new PlayerState subtype needs a string here before
+        // There is no else branch, so every new PlayerState2 subtype needs a string here before
         // this compiles.
         val snackbarStrId = when (snackbarData) {
-            is PlayerState.Idle -> TvStrings.playerSnackbarIdle
-            is PlayerState.Preparing -> TvStrings.playerSnackbarPreparing
-            is PlayerState.Ended -> TvStrings.playerSnackbarEnded
-            is PlayerState.Error -> TvStrings.playerSnackbarError
-            is PlayerState.Paused -> TvStrings.playerSnackbarPaused
-            is PlayerState.Stopped -> TvStrings.playerSnackbarStopped
-            is PlayerState.Released -> TvStrings.playerSnackbarReleased
-            is PlayerState.Loading -> TvStrings.playerSnackbarLoading
-            is PlayerState.Playing -> TvStrings.playerSnackbarPlaying
-            is PlayerState.Seeking -> TvStrings.playerSnackbarSeeking
+            is PlayerState2.Idle -> TvStrings.playerSnackbarIdle
+            is PlayerState2.Preparing -> TvStrings.playerSnackbarPreparing
+            is PlayerState2.Ended -> TvStrings.playerSnackbarEnded
+            is PlayerState2.Error -> TvStrings.playerSnackbarError
+            is PlayerState2.Paused -> TvStrings.playerSnackbarPaused
+            is PlayerState2.Stopped -> TvStrings.playerSnackbarStopped
+            is PlayerState2.Released -> TvStrings.playerSnackbarReleased
+            is PlayerState2.Loading -> TvStrings.playerSnackbarLoading
+            is PlayerState2.Playing -> TvStrings.playerSnackbarPlaying
+            is PlayerState2.Seeking -> TvStrings.playerSnackbarSeeking
         }
 
         val message = stringResource(snackbarStrId)
@@ -130,12 +130,12 @@ internal fun TvPlayerSnackbarHandler(
 }
 
 // Only the idle and preparing snackbars carry an icon.
-private fun shouldShowIcon(snackbarData: PlayerState?): Boolean =
-    snackbarData !is PlayerState.Ended &&
-            snackbarData !is PlayerState.Error &&
-            snackbarData !is PlayerState.Paused &&
-            snackbarData !is PlayerState.Stopped &&
-            snackbarData !is PlayerState.Released &&
-            snackbarData !is PlayerState.Playing &&
-            snackbarData !is PlayerState.Loading &&
-            snackbarData !is PlayerState.Seeking
+private fun shouldShowIcon(snackbarData: PlayerState2?): Boolean =
+    snackbarData !is PlayerState2.Ended &&
+            snackbarData !is PlayerState2.Error &&
+            snackbarData !is PlayerState2.Paused &&
+            snackbarData !is PlayerState2.Stopped &&
+            snackbarData !is PlayerState2.Released &&
+            snackbarData !is PlayerState2.Playing &&
+            snackbarData !is PlayerState2.Loading &&
+            snackbarData !is PlayerState2.Seeking

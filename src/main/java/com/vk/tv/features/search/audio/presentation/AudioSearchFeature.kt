@@ -2,7 +2,7 @@ package com.vk.tv.features.search.audio.presentation
 
 import android.content.Context
 import app.tv.repository.TvCatalogRepository
-import com.vk.core.util.DisposableHolder as DisposableDelegate
+import com.vk.core.util.DisposableHolder
 import com.vk.mvi.core.EventChannel
 import com.vk.mvi.core.ViewPresenter
 import com.vk.mvi.core.base.BasePresenter
@@ -37,7 +37,7 @@ class AudioSearchFeature(
 
     val effects: EventChannel<SearchEffect> = LifecycleBoundSubject.create()
 
-    var disposable: Disposable? by DisposableDelegate()
+    var disposable: Disposable? by DisposableHolder()
         private set
 
     private val speechRecognizer = SpeechRecognizer(

@@ -17,17 +17,17 @@ import holder.MviState
 import extensions.IntentListHelper
 import com.vk.navigation.NavigationArgs
 import com.vk.tv.features.search.audio.presentation.SearchAction as AudioSearchAction
-import com.vk.tv.features.search.audio.presentation.TvAudioSearchViewState as AudioSearchViewState
+import com.vk.tv.features.search.audio.presentation.TvAudioSearchViewState
 import com.vk.tv.features.search.audio.presentation.CancelEffect
 import com.vk.tv.features.search.audio.presentation.ResultsEffect
 import styles.ThemeStyles
-import com.vk.mvi.core.view.ViewContent as FragmentContent
+import com.vk.mvi.core.view.ViewContent
 import common.LazyFactory
 
 class TvAudioSearchFragment :
     MviImplFragment<
         AudioSearchFeature,
-        AudioSearchViewState,
+        TvAudioSearchViewState,
         AudioSearchAction,
         >(),
     AudioSearchCallbacks {
@@ -70,7 +70,7 @@ class TvAudioSearchFragment :
         }
     }
 
-    override fun onBindViewState(state: AudioSearchViewState, view: View) {
+    override fun onBindViewState(state: TvAudioSearchViewState, view: View) {
         content.bind(viewState = state, sendAction = ::sendAction)
     }
 
@@ -95,12 +95,12 @@ class TvAudioSearchFragment :
         super.onCreate(savedInstanceState)
     }
 
-    override fun onCreateContent(): FragmentContent {
+    override fun onCreateContent(): ViewContent {
         content = TvAudioSearchView(
             lifecycleOwner = this,
             context = requireContext(),
         )
-        return FragmentContent.ViewInstance(content.view)
+        return ViewContent.ViewInstance(content.view)
     }
 
     class Builder : NavigationArgs(TvAudioSearchFragment::class.java) {

@@ -1,7 +1,7 @@
 package com.vk.tv.features.search.main.presentation
 
 import com.vk.tv.domain.model.media.TvMedia
-import com.vk.tv.features.search.main.presentation.SearchStatistics as SearchTracker
+import com.vk.tv.features.search.main.presentation.SearchStatistics
 
 /**
  * Same flow as the selection handlers: track the click, then dispatch an open-media action.
@@ -14,7 +14,7 @@ internal class MediaPressHandler(
     }
 
     fun onMediaSelected(media: TvMedia) {
-        SearchTracker.trackMediaOpen(media)
+        SearchStatistics.trackMediaOpen(media)
         onAction(
             OpenMediaAction(
                 media,

@@ -1,8 +1,8 @@
 package com.vk.tv.features.search.main.presentation
 
 import com.vk.tv.domain.model.stats.CatalogVideoSearchType
-import com.vk.tv.features.search.main.presentation.model.TvSearchFilters as SearchFilters
-import com.vk.tv.features.search.presentation.model.TvSearchText as SearchQuery
+import com.vk.tv.features.search.main.presentation.model.TvSearchFilters
+import com.vk.tv.features.search.presentation.model.TvSearchText
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -10,9 +10,9 @@ import kotlinx.coroutines.flow.FlowCollector
  * caught there ends the flow quietly.
  */
 internal class MediaSearchErrorHandler :
-    suspend (FlowCollector<Triple<CatalogVideoSearchType, SearchQuery, SearchFilters>>, Throwable) -> Unit {
+    suspend (FlowCollector<Triple<CatalogVideoSearchType, TvSearchText, TvSearchFilters>>, Throwable) -> Unit {
     override suspend fun invoke(
-        collector: FlowCollector<Triple<CatalogVideoSearchType, SearchQuery, SearchFilters>>,
+        collector: FlowCollector<Triple<CatalogVideoSearchType, TvSearchText, TvSearchFilters>>,
         cause: Throwable,
     ) {
         // The error is ignored; nothing is emitted.

@@ -1,7 +1,7 @@
 package com.vk.tv.features.search.main.presentation
 
 import com.vk.tv.domain.model.media.TvMedia
-import com.vk.tv.features.search.main.presentation.SearchStatistics as SearchTracker
+import com.vk.tv.features.search.main.presentation.SearchStatistics
 
 /**
  * Handles media selection in search results
@@ -14,7 +14,7 @@ internal class MediaSelectionHandlerGroup(
 
     fun onMediaSelected(media: TvMedia) {
         // The click is tracked first, then the unwrapped media is rewrapped into an open action.
-        SearchTracker.trackMediaOpen(media)
+        SearchStatistics.trackMediaOpen(media)
         onAction(
             OpenMediaAction(
                 media,

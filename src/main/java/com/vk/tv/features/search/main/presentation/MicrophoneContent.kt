@@ -8,7 +8,7 @@ import androidx.compose.runtime.j_2
 import androidx.compose.runtime.l_2
 import androidx.compose.runtime.s0_2
 import com.vk.tv.presentation.common.compose.components.focus.FocusKey
-import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvThemeAccessors
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 import icons.AppIcons
 
 /**
@@ -81,12 +81,12 @@ private class MicrophoneContent(
                     // Each branch opens v() with its own key and closes it with O(). Keep the keys
                     // distinct and the pairs matched when adding branches.
                     `$composer`.v(391214413)
-                    TvThemeAccessors.getColors(`$composer`, 6).accent.secondary.also {
+                    VkTvTheme.getColors(`$composer`, 6).accent.secondary.also {
                         `$composer`.O()
                     }
                 } else {
                     `$composer`.v(391214501)
-                    TvThemeAccessors.getColors(`$composer`, 6).surface.primary.also {
+                    VkTvTheme.getColors(`$composer`, 6).surface.primary.also {
                         `$composer`.O()
                     }
                 }
@@ -104,12 +104,12 @@ private class MicrophoneContent(
             val micBorder =
                 if (isFocused && foreground) {
                     `$composer`.v(391214796)
-                    TvThemeAccessors.getColors(`$composer`, 6).surface.primary.also {
+                    VkTvTheme.getColors(`$composer`, 6).surface.primary.also {
                         `$composer`.O()
                     }
                 } else {
                     `$composer`.v(391214867)
-                    TvThemeAccessors.getColors(`$composer`, 6).stroke.primary.also {
+                    VkTvTheme.getColors(`$composer`, 6).stroke.primary.also {
                         `$composer`.O()
                     }
                 }
@@ -134,12 +134,12 @@ private class MicrophoneContent(
                 micWithPadding,
                 if (isFocused && foreground) {
                     `$composer`.v(391215164)
-                    TvThemeAccessors.getColors(`$composer`, 6).icon.onAccent.also {
+                    VkTvTheme.getColors(`$composer`, 6).icon.onAccent.also {
                         `$composer`.O()
                     }
                 } else {
                     `$composer`.v(391215233)
-                    TvThemeAccessors.getColors(`$composer`, 6).icon.regular.also {
+                    VkTvTheme.getColors(`$composer`, 6).icon.regular.also {
                         `$composer`.O()
                     }
                 },

@@ -16,7 +16,7 @@ import com.vk.tv.features.search.main.presentation.model.TvFocusAction
 import tv.search.state.TvFocusState
 import tv.search.state.TvSearchContentState
 import tv.search.state.TvSearchText
-import com.vk.tv.features.search.main.presentation.ShowSuggestions as SearchSuggestions
+import com.vk.tv.features.search.main.presentation.ShowSuggestions
 import com.vk.tv.features.search.main.presentation.Change as ValueChanged
 import com.vk.tv.features.search.main.presentation.Error as ErrorState2
 
@@ -79,7 +79,7 @@ internal class SearchReducer(
             is ShowError -> state.resetSearchText()
             is ShowLoading -> state.clearText()
             is SearchResults -> state.withSearchResults(event)
-            is SearchSuggestions -> state.withSuggestionsFor(event)
+            is ShowSuggestions -> state.withSuggestionsFor(event)
             is Loading -> state.clearContent()
             is Update -> state.withSearchText(event.value)
             is ValueChanged -> state.withForeground(event.value)
@@ -170,7 +170,7 @@ internal class SearchReducer(
     }
 
     private fun TvSearchState.withSuggestionsFor(
-        event: SearchSuggestions,
+        event: ShowSuggestions,
     ): TvSearchState {
         return if (text.value != event.text) {
             this

@@ -20,8 +20,8 @@ import kotlinx.coroutines.flow.SharedFlow
 import tv.media.TvMediaStore
 import tv.search.state.TvSearchText
 import java.util.concurrent.TimeUnit
-import com.vk.tv.features.search.main.presentation.TvSearchStateHolder as SearchViewState
-import com.vk.tv.features.search.main.presentation.TvSearchState as SearchState
+import com.vk.tv.features.search.main.presentation.TvSearchStateHolder
+import com.vk.tv.features.search.main.presentation.TvSearchState
 import com.vk.tv.features.search.main.presentation.Change as ValueChanged
 import com.vk.tv.features.search.main.presentation.Error as ErrorState2
 
@@ -33,7 +33,7 @@ import com.vk.tv.features.search.main.presentation.Error as ErrorState2
  */
 internal class TvSearchFeature(
     private val args: SearchFeatureArgs,
-) : BaseFeature<SearchViewState, SearchState, SearchAction, SearchEvent>(
+) : BaseFeature<TvSearchStateHolder, TvSearchState, SearchAction, SearchEvent>(
     SearchAction.Open,
     SearchReducer(args.query.query, args.query.maxSymbols, args.query.foreground, args.query.context),
 ) {
@@ -61,7 +61,7 @@ internal class TvSearchFeature(
             .addTo(disposables)
     }
 
-    override fun onAction(state: SearchState, action: SearchAction) {
+    override fun onAction(state: TvSearchState, action: SearchAction) {
         val text = state.text
         when (action) {
             // The screen starts: the keyboard takes focus and the initial query is loaded at once.

@@ -17,7 +17,7 @@ import com.vk.tv.di.component.TvBridgeComponent
 import com.vk.tv.di.component.TvDataCoreComponent
 import com.vk.tv.di.component.RepositoryComponent
 import com.vk.tv.features.player.presentation.observe
-import com.vk.tv.features.search.main.presentation.TvSearchStateHolder as SearchProps
+import com.vk.tv.features.search.main.presentation.TvSearchStateHolder
 import com.vk.tv.di.component.TvUserStateChangeListenerComponent
 import com.vk.tv.domain.model.media.TvMediaRestriction
 import com.vk.tv.domain.model.media.container.TvMediaContainer
@@ -47,12 +47,12 @@ import holder.MviState
 import com.vk.navigation.NavigationArgs
 import notification.NotificationPresenter
 import res.R
-import com.vk.mvi.core.view.ViewContent as ScreenContent
+import com.vk.mvi.core.view.ViewContent
 import extensions.unsafeLazy
 import common.R as CommonR
 
 internal class TvSearchFragment :
-    MviImplFragment<TvSearchFeature, SearchProps, SearchAction>(), TvMenuVisibleListener {
+    MviImplFragment<TvSearchFeature, TvSearchStateHolder, SearchAction>(), TvMenuVisibleListener {
 
     /**
      * Builds the arguments bundle for this screen. Each setter stores only what the fragment reads
@@ -185,7 +185,7 @@ internal class TvSearchFragment :
         }
     }
 
-    override fun onBindViewState(props: SearchProps, view: View) {
+    override fun onBindViewState(props: TvSearchStateHolder, view: View) {
         content.bind(props, ::sendAction)
         onStateRendered()
     }
@@ -243,7 +243,7 @@ internal class TvSearchFragment :
         }
     }
 
-    override fun onCreateContent(): ScreenContent {
+    override fun onCreateContent(): ViewContent {
         // A category argument switches the view into filter mode.
         val withFilters = category != null
         content = TvSearchView(
@@ -263,7 +263,7 @@ internal class TvSearchFragment :
         // onMenuWidthChange overwrites it once a menu host reports its width.
         val translation = arguments?.getInt(KEY_ARGUMENT_TRANSLATION)?.toFloat() ?: 0f
         contentView.translationX = translation
-        return ScreenContent.ViewInstance(contentView)
+        return ViewContent.ViewInstance(contentView)
     }
 
     override fun onResume() {

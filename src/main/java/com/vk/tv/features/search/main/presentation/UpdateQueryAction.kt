@@ -1,13 +1,13 @@
 package com.vk.tv.features.search.main.presentation
 
-import com.vk.tv.features.search.main.presentation.TvSearchState as SearchState
+import com.vk.tv.features.search.main.presentation.TvSearchState
 
 /**
- * Carries a whole SearchState. toString prints "Update", not the class name.
+ * Carries a whole TvSearchState. toString prints "Update", not the class name.
  */
 @JvmInline
 internal value class UpdateQueryAction(
-    val value: SearchState,
+    val value: TvSearchState,
 ) : SearchEvent {
     override fun toString(): String = "Update(value=$value)"
 }

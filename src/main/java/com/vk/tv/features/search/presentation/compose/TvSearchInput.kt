@@ -30,9 +30,9 @@ import androidx.compose.ui.input.key.type
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.unit.dp
 
-import com.vk.compose.compiler.highlighter.ComposeHighlighter as HighlighterModifier
+import com.vk.compose.compiler.highlighter.ComposeHighlighter
 import com.vk.core.compose.component.Text
-import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 
 @Composable
 fun TvSearchInput(
@@ -43,7 +43,7 @@ fun TvSearchInput(
     placeholder: String? = null,
 ) {
     Box(
-        modifier.then(HighlighterModifier),
+        modifier.then(ComposeHighlighter),
     ) {
         val interactionSource = remember { MutableInteractionSource() }
         val isFocused by interactionSource.collectIsFocusedAsState()
@@ -65,12 +65,12 @@ fun TvSearchInput(
         val alpha by rememberAnimatedAlpha()
 
         val cursorColor = if (isFocused) {
-            TvTheme
+            VkTvTheme
                 .colors
                 .accent
                 .primary
         } else {
-            TvTheme
+            VkTvTheme
                 .colors
                 .content
                 .secondary
@@ -79,11 +79,11 @@ fun TvSearchInput(
         placeholder?.let { placeholderString ->
             Text(
                 text = placeholderString,
-                modifier = HighlighterModifier,
-                color = TvTheme.colors.text.placeholder,
+                modifier = ComposeHighlighter,
+                color = VkTvTheme.colors.text.placeholder,
                 maxLines = 1,
                 minLines = 1,
-                style = TvTheme.typography.title,
+                style = VkTvTheme.typography.title,
             )
         }
 
@@ -142,12 +142,12 @@ fun TvSearchInput(
                         strokeWidth = 1.5.dp.toPx(),
                     )
                 }
-                .then(HighlighterModifier),
-            color = TvTheme
+                .then(ComposeHighlighter),
+            color = VkTvTheme
                 .colors
                 .text
                 .primary,
-            style = TvTheme
+            style = VkTvTheme
                 .typography
                 .title,
             maxLines = 1,

@@ -20,17 +20,17 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.vk.core.compose.component.VkText
 import com.vk.tv.R
-import com.vk.tv.features.menu.presentation.TvMenuAction as MenuEvent
+import com.vk.tv.features.menu.presentation.TvMenuAction
 import com.vk.tv.presentation.common.compose.components.TvButton
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme as VkTvThemeAccessors
-import icons.GeneratedIcons as VkIcons
+import icons.GeneratedIcons
 
 @Composable
-fun CancelButtonView(onAction: (MenuEvent) -> Unit) {
-    // Cancel and Retry only report a MenuEvent through onAction. Whoever handles the event decides
+fun CancelButtonView(onAction: (TvMenuAction) -> Unit) {
+    // Cancel and Retry only report a TvMenuAction through onAction. Whoever handles the event decides
     // what happens next.
     TvButton(
-        onClick = { onAction(MenuEvent.Refresh) },
+        onClick = { onAction(TvMenuAction.Refresh) },
         modifier = Modifier
             .padding(top = 12.dp),
         text = LocalContext.current.getString(R.string.cancel)
@@ -38,11 +38,11 @@ fun CancelButtonView(onAction: (MenuEvent) -> Unit) {
 }
 
 @Composable
-fun RetryButtonView(onAction: (MenuEvent) -> Unit) {
+fun RetryButtonView(onAction: (TvMenuAction) -> Unit) {
     val retryFocusRequester = remember { FocusRequester() }
     TvButton(
         onClick = {
-            onAction(MenuEvent.Settings2)
+            onAction(TvMenuAction.Settings2)
         },
         modifier = Modifier
             .padding(top = 24.dp),
@@ -57,7 +57,7 @@ fun RetryButtonView(onAction: (MenuEvent) -> Unit) {
 }
 
 @Composable
-fun TvSearchResultErrorView(onAction: (MenuEvent) -> Unit) {
+fun TvSearchResultErrorView(onAction: (TvMenuAction) -> Unit) {
     Box(
         Modifier.fillMaxWidth(),
         contentAlignment = Alignment.Center,
@@ -69,7 +69,7 @@ fun TvSearchResultErrorView(onAction: (MenuEvent) -> Unit) {
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             Icon(
-                painter = VkIcons.errorCircleOutline28,
+                painter = GeneratedIcons.errorCircleOutline28,
                 contentDescription = null,
                 modifier = Modifier.size(36.dp),
                 tint = Color.Unspecified

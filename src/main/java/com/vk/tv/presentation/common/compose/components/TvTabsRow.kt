@@ -34,7 +34,7 @@ import androidx.compose.ui.semantics.selected
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 
-import com.vk.core.compose.component.VkText as AppText
+import com.vk.core.compose.component.VkText
 
 import com.vk.core.extensions.indexOfFirstOrNull
 
@@ -44,7 +44,7 @@ import resources.Strings
 
 import collections.StableList
 
-import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
@@ -207,9 +207,9 @@ private fun TvTabItem(
                 color = when {
                     // Focus takes priority over selection, so a focused selected tab uses the
                     // focus colours.
-                    isFocused -> TvTheme.colors.focus.background
+                    isFocused -> VkTvTheme.colors.focus.background
                     tab.isSelected -> Color.White.copy(alpha = 0.15f)
-                    else -> TvTheme.colors.surface.primary
+                    else -> VkTvTheme.colors.surface.primary
                 },
                 shape = RoundedCornerShape(6.dp)
             )
@@ -231,14 +231,14 @@ private fun TvTabItem(
                 selected = tab.isSelected
             }
     ) {
-        AppText(
+        VkText(
             modifier = Modifier.testTag("${itemTestTagPrefix}tv_components_tabs_row_tab_item_text_$index"),
             text = title,
-            style = TvTheme.typography.body,
+            style = VkTvTheme.typography.body,
             color = when {
-                isFocused -> TvTheme.colors.text.focused
+                isFocused -> VkTvTheme.colors.text.focused
                 tab.isSelected -> Color.White
-                else -> TvTheme.colors.text.secondary
+                else -> VkTvTheme.colors.text.secondary
             },
         )
     }

@@ -5,7 +5,7 @@ package com.vk.tv.presentation.common.compose.components
 import androidx.compose.material.SwitchColors
 import androidx.compose.material.SwitchDefaults
 import androidx.compose.runtime.Composable
-import com.vk.tv.presentation.common.compose.theme.VkColorScheme as VkTvColors
+import com.vk.tv.presentation.common.compose.theme.VkColorScheme
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.animation.core.tween
@@ -56,7 +56,7 @@ import kotlin.collections.mapOf
 import kotlin.math.roundToInt
 
 @JvmInline
-value class VkTvSwitchColors(val theme: VkTvColors) {
+value class VkTvSwitchColors(val theme: VkColorScheme) {
 
     @Composable
     fun switchColors(enabled: Boolean): SwitchColors {

@@ -6,9 +6,9 @@ import androidx.lifecycle.LifecycleOwner
 import com.vk.mvi.compose.ComposeRenderer
 import com.vk.mvi.compose.MviComposeView
 import holder.MviAction
-import holder.MviViewState as ViewState
+import holder.MviViewState
 
-internal abstract class TvMviComposeView<VS : ViewState, A : MviAction>(
+internal abstract class TvMviComposeView<VS : MviViewState, A : MviAction>(
     lifecycleOwner: LifecycleOwner,
     context: Context,
 ) : MviComposeView<VS, A>(lifecycleOwner, context), ComposeRenderer<VS, A> {

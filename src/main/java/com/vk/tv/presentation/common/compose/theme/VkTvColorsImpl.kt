@@ -1,7 +1,7 @@
 package com.vk.tv.presentation.common.compose.theme
 
-import app.color.AccentColorScheme as AccentColor
-import app.color.ActionColorScheme as ActionColor
+import app.color.AccentColorScheme
+import app.color.ActionColorScheme
 import app.colors.AvatarColorScheme
 import app.colors.BackgroundColorScheme
 import app.colors.ButtonColorScheme
@@ -14,8 +14,8 @@ import app.colors.LinkColorScheme
 import app.colors.OverlayColorScheme
 import app.colors.PanelColorScheme
 import app.colors.SearchColorScheme
-import app.color.SegmentedColorScheme as SegmentedColor
-import app.color.SeparatorColorScheme as SeparatorColor
+import app.color.SegmentedColorScheme
+import app.color.SeparatorColorScheme
 import app.colors.StrokeColorScheme
 import app.colors.TabbarColorScheme
 import app.colors.TextColorScheme
@@ -44,16 +44,16 @@ class VkTvColorsImpl(
     override val background: BackgroundColorScheme
         get() = delegate.background
 
-    override val segmented: SegmentedColor
+    override val segmented: SegmentedColorScheme
         get() = delegate.segmented
 
-    override val action: ActionColor
+    override val action: ActionColorScheme
         get() = delegate.action
 
-    override val separator: SeparatorColor
+    override val separator: SeparatorColorScheme
         get() = delegate.separator
 
-    override val accent: AccentColor
+    override val accent: AccentColorScheme
         get() = delegate.accent
 
     override val icon: IconColorScheme

@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 import com.vk.core.compose.theme.VkCoreTheme
 import com.vk.tv.presentation.common.compose.components.shimmer.LocalShimmerTheme
 import com.vk.tv.presentation.common.compose.components.shimmer.ShimmerTheme
-import com.vk.tv.presentation.common.compose.components.shimmer.DefaultTheme as defaultTheme
+import com.vk.tv.presentation.common.compose.components.shimmer.DefaultTheme
 
 /**
  * The defaults read the enclosing theme, so a nested call without arguments keeps the outer colors
@@ -16,7 +16,7 @@ import com.vk.tv.presentation.common.compose.components.shimmer.DefaultTheme as 
 fun VkTvTheme(
     colors: VkColorScheme = LocalVkColorScheme.current,
     typography: VkTvTypography = LocalVkTypography.current,
-    shimmer: ShimmerTheme = defaultTheme,
+    shimmer: ShimmerTheme = DefaultTheme,
     content: @Composable () -> Unit,
 ) {
     // Keep one remembered scheme instance and refresh it from the given colors on every composition

@@ -12,9 +12,9 @@ import com.vk.tv.utils.network.adaptRequest
 import io.reactivex.rxjava3.core.Single
 import requestrx.asObservable
 import requestrx.withBackoffDefault
-import blocks.GroupsBlockContent as CatalogBlockContent
+import blocks.GroupsBlockContent
 import com.vk.tv.data.common.provider.ProfileRepository
-import json.JsonBuilder as JsonWriter
+import json.JsonBuilder
 import json.buildJson
 import catalogapi.catalogApiService as catalogBlockRequests
 
@@ -45,7 +45,7 @@ class TvGroupsLoader(
             buildContainer(it)
         }
 
-    private fun applyFilters(writer: JsonWriter) {
+    private fun applyFilters(writer: JsonBuilder) {
         for (filter in filters) {
             writer.put(filter.key, filter.value)
         }
@@ -77,7 +77,7 @@ class TvGroupsLoader(
             users = dto.profiles.orEmpty(),
             groups = dto.groups.orEmpty()
         )
-        val content = CatalogBlockContent(
+        val content = GroupsBlockContent(
             profiles = profiles,
             items = blockDto?.groupItems.orEmpty()
         )

@@ -12,7 +12,7 @@ import com.vk.tv.features.exit.TvExitFragment
 import contenthost.wrapContentHost
 import markers.FragmentMarker
 import com.vk.navigation.NavigationArgs
-import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 
 /**
  * Shared screen for both hard-update variants; the subclasses only add the stat screen in their
@@ -25,7 +25,7 @@ abstract class TvHardUpdateFragment : FragmentImpl(), FragmentMarker {
         savedInstanceState: Bundle?
     ): View = ComposeView(inflater.context).apply {
         setContent {
-            TvTheme.Content {
+            VkTvTheme.Content {
                 HardUpdateContent(
                     ::handleNavigationAction,
                     wrapContentHost(this@TvHardUpdateFragment),

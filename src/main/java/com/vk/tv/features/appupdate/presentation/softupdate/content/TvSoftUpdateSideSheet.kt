@@ -37,7 +37,7 @@ import com.vk.tv.presentation.common.compose.components.sidesheet.SideSheetClose
 import com.vk.tv.presentation.common.compose.components.sidesheet.SideSheetStyle
 import softupdate.LocationDelegate
 import softupdate.SideSheetModel
-import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 import util.toItemList
 import kotlinx.coroutines.delay
 
@@ -129,8 +129,8 @@ private fun SideSheetContent(
         VkText(
             text = stringResource(sideSheetModel.description),
             modifier = Modifier.padding(top = 4.5.dp),
-            color = TvTheme.colors.text.primary,
-            style = TvTheme.typography.text,
+            color = VkTvTheme.colors.text.primary,
+            style = VkTvTheme.typography.text,
         )
 
         Spacer(Modifier.height(24.dp))

@@ -44,40 +44,40 @@ import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.unit.dp
 
 import com.vk.auth.utils.VkPhoneFormatUtils
-import com.vk.core.compose.component.VkText as CoreText
+import com.vk.core.compose.component.VkText
 import com.vk.mvi.compose.common.rememberFeature
 import com.vk.tv.TvStrings
 import com.vk.tv.features.auth.enterphonenumber.presentation.EnterPhoneNumberAction as TvEnterPhoneNumberAction
 import com.vk.tv.features.auth.enterphonenumber.presentation.EnterPhoneNumberEffect as TvEnterPhoneNumberEffect
 import com.vk.tv.features.auth.enterphonenumber.presentation.TvEnterPhoneNumberFeature
-import com.vk.tv.features.auth.enterphonenumber.presentation.EnterPhoneNumberRoute as TvEnterPhoneNumberNavigation
+import com.vk.tv.features.auth.enterphonenumber.presentation.EnterPhoneNumberRoute
 import com.vk.tv.features.auth.enterphonenumber.presentation.TvEnterPhoneNumberState
-import com.vk.tv.features.auth.fail.presentetion.content.TvAuthFailedContent as TvEnterPhoneNumberErrorScreen
-import com.vk.tv.features.player.presentation.components.icon.TvBackIcon as BackIcon
+import com.vk.tv.features.auth.fail.presentetion.content.TvAuthFailedContent
+import com.vk.tv.features.player.presentation.components.icon.TvBackIcon
 import com.vk.tv.features.search.main.presentation.compose.cursorColor
 import com.vk.tv.features.search.main.presentation.compose.searchInputColors
-import com.vk.tv.presentation.common.compose.components.TvButton as TvTextButton
-import com.vk.tv.presentation.common.compose.components.focus.TvFocusMap as FocusRequesterProvider
-import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap as LocalFocusRequesterMap
+import com.vk.tv.presentation.common.compose.components.TvButton
+import com.vk.tv.presentation.common.compose.components.focus.TvFocusMap
+import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap
 import com.vk.tv.presentation.common.compose.components.keyboard.tvCursorAnimationAlpha as animateCursorAlpha
-import com.vk.tv.presentation.common.compose.components.keyboard.number.TvNumberKeyboard as NumberKeyboard
+import com.vk.tv.presentation.common.compose.components.keyboard.number.TvNumberKeyboard
 import com.vk.tv.presentation.common.compose.lifecycle.ObserveLifecycle
-import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 import com.vk.tv.utils.requestFocusWithDelay
 
-import androidx.lifecycle.LifecycleOwner as LifecycleHolder
+import androidx.lifecycle.LifecycleOwner
 
 import collections.StableList
 
 @Composable
 internal fun TvEnterPhoneNumberContent(
     lifecycleHolder: Any,
-    navigationAction: (TvEnterPhoneNumberNavigation) -> Unit,
+    navigationAction: (EnterPhoneNumberRoute) -> Unit,
 ) {
-    FocusRequesterProvider {
+    TvFocusMap {
         val feature: TvEnterPhoneNumberFeature = rememberFeature(TvEnterPhoneNumberFeature.EnterPhoneNumberFeatureFactory())
         val state by feature.state.collectAsState()
-        val focusMap = LocalFocusRequesterMap.current
+        val focusMap = LocalFocusMap.current
         val requestFocusToken = remember { Any() }
         val digitFocusRequesters =
             remember { StableList(List(FOCUS_REQUESTER_COUNT) { FocusRequester() }) }
@@ -86,10 +86,10 @@ internal fun TvEnterPhoneNumberContent(
         // empty string that is formatted as just "+".
         var input by remember { mutableStateOf("7") }
 
-        // The cast requires callers to pass a LifecycleHolder; any other type throws
+        // The cast requires callers to pass a LifecycleOwner; any other type throws
         // ClassCastException. On every resume, focus returns to the keyboard after 200 ms, or to
         // the error screen immediately.
-        ObserveEffects(state, navigationAction, lifecycleHolder as LifecycleHolder) {
+        ObserveEffects(state, navigationAction, lifecycleHolder as LifecycleOwner) {
             if (!state.isFullScreenError) {
                 requestFocusWithDelay(KeyboardFocusProvider.getKeyboardFocus(), focusMap, requestFocusToken, 200L)
             } else {
@@ -98,7 +98,7 @@ internal fun TvEnterPhoneNumberContent(
         }
 
         if (state.isFullScreenError) {
-            TvEnterPhoneNumberErrorScreen(
+            TvAuthFailedContent(
                 getFullScreenErrorText(state),
                 errorFocusRequester,
                 navigationAction,
@@ -116,7 +116,7 @@ internal fun TvEnterPhoneNumberContent(
                         }
                     }
                     .fillMaxSize()
-                    .background(TvTheme.colors.background.primary),
+                    .background(VkTvTheme.colors.background.primary),
             ) {
                 // The feature is told about the back click before navigation runs.
                 BackButton(
@@ -151,7 +151,7 @@ internal fun TvEnterPhoneNumberContent(
                         inputDigits = input,
                     )
                     Spacer(modifier = Modifier.height(25.dp))
-                    NumberKeyboard(
+                    TvNumberKeyboard(
                         digitFocusRequesters,
                         KeyboardFocusProvider.getKeyboardFocus(),
                         {
@@ -205,7 +205,7 @@ private fun Modifier.withDigitKeyInput(onInput: (String) -> Unit): Modifier =
 
 @Composable
 private fun BackButton(
-    onClick: (TvEnterPhoneNumberNavigation) -> Unit,
+    onClick: (EnterPhoneNumberRoute) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     val interactionSource = remember { MutableInteractionSource() }
@@ -216,14 +216,14 @@ private fun BackButton(
         modifier = modifier
             .padding(start = 75.dp, top = 15.dp),
     ) {
-        BackIcon(
+        TvBackIcon(
             pressed || focused,
             Modifier
                 .focusRequester(focusRequester)
                 .clickable(
                     interactionSource = interactionSource,
                     indication = null,
-                ) { onClick(TvEnterPhoneNumberNavigation.Back) },
+                ) { onClick(EnterPhoneNumberRoute.Back) },
         )
     }
 }
@@ -231,8 +231,8 @@ private fun BackButton(
 @Composable
 private fun ObserveEffects(
     state: TvEnterPhoneNumberState,
-    navigationAction: (TvEnterPhoneNumberNavigation) -> Unit,
-    lifecycle: LifecycleHolder,
+    navigationAction: (EnterPhoneNumberRoute) -> Unit,
+    lifecycle: LifecycleOwner,
     onResumeLambda: () -> Unit,
 ) {
     // Keyed on the whole state, so each new state instance reruns this and acts on every effect
@@ -243,7 +243,7 @@ private fun ObserveEffects(
                 // The navigation payload is read from the same state that carried the effect.
                 TvEnterPhoneNumberEffect.MoveToEnterSmsCodeScreen -> {
                     navigationAction(
-                        TvEnterPhoneNumberNavigation.Proceed(
+                        EnterPhoneNumberRoute.Proceed(
                             state.sid,
                             state.phoneNumber,
                             state.codeLength,
@@ -254,7 +254,7 @@ private fun ObserveEffects(
                 }
 
                 TvEnterPhoneNumberEffect.MoveToQRCodeScreen -> {
-                    navigationAction(TvEnterPhoneNumberNavigation.OpenQrScreen)
+                    navigationAction(EnterPhoneNumberRoute.OpenQrScreen)
                 }
             }
         }
@@ -288,17 +288,17 @@ private fun PhoneInputField(context: Context, inputDigits: String) {
         layout?.getCursorRect(formattedNumber.length) ?: Rect.Zero
     }
 
-    val colors = searchInputColors(TvTheme.colors)
+    val colors = searchInputColors(VkTvTheme.colors)
     val alpha by animateCursorAlpha()
 
-    CoreText(
+    VkText(
         text = formattedNumber,
         modifier = Modifier
             .testTag("phoneInputFieldText")
             .fillMaxWidth()
             .border(
                 width = 1.5.dp,
-                color = TvTheme.colors.stroke.primary,
+                color = VkTvTheme.colors.stroke.primary,
                 shape = RoundedCornerShape(8.dp),
             )
             .padding(horizontal = 15.dp, vertical = 11.dp)
@@ -320,33 +320,33 @@ private fun PhoneInputField(context: Context, inputDigits: String) {
                     alpha = alpha,
                 )
             },
-        color = TvTheme.colors.text.primary,
+        color = VkTvTheme.colors.text.primary,
         maxLines = 1,
         onTextLayout = { textLayoutResult ->
             layout = textLayoutResult
         },
-        style = TvTheme.typography.title,
+        style = VkTvTheme.typography.title,
     )
 }
 
 @Composable
 private fun BoxScope.EnterNumberTitle() {
-    CoreText(
+    VkText(
         text = stringResource(TvStrings.enterPhoneTitle),
         modifier = Modifier
             .testTag("enterNumberTitle")
             .align(Alignment.TopCenter)
             .padding(top = 76.dp),
-        color = TvTheme.colors.text.primary,
+        color = VkTvTheme.colors.text.primary,
         maxLines = 1,
-        style = TvTheme.typography.title,
+        style = VkTvTheme.typography.title,
     )
 }
 
 @Composable
 private fun ContinueButton(state: TvEnterPhoneNumberState, clickAction: () -> Unit) {
     // Clicks during loading are ignored, so a request in flight cannot be sent again.
-    TvTextButton(
+    TvButton(
         { if (!state.isLoading) clickAction() },
         Modifier.testTag("continueButton"),
         stringResource(TvStrings.continueButton),
@@ -356,12 +356,12 @@ private fun ContinueButton(state: TvEnterPhoneNumberState, clickAction: () -> Un
 @Composable
 private fun ErrorText(errorText: String?, modifier: Modifier = Modifier) {
     if (errorText != null) {
-        CoreText(
+        VkText(
             text = errorText,
             modifier = modifier,
-            color = TvTheme.colors.text.negative,
+            color = VkTvTheme.colors.text.negative,
             maxLines = 1,
-            style = TvTheme.typography.caption,
+            style = VkTvTheme.typography.caption,
         )
     }
 }

@@ -17,11 +17,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.vk.core.compose.component.VkText as StyledText
+import com.vk.core.compose.component.VkText
 import com.vk.tv.R
 import com.vk.tv.features.auth.enterphonenumber.presentation.EnterPhoneNumberRoute
 import com.vk.tv.presentation.common.compose.components.TvButton
-import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 import icons.GeneratedIcons
 
 /**
@@ -66,26 +66,26 @@ fun TvAuthFailedContent(
                     .padding(start = 6.dp, top = 6.dp, end = 6.dp, bottom = 9.dp)
                     .size(36.dp),
                 contentDescription = null,
-                tint = TvTheme.colors.icon.primary,
+                tint = VkTvTheme.colors.icon.primary,
             )
 
-            StyledText(
+            VkText(
                 text = stringResource(R.string.auth_failed_title),
                 modifier = Modifier.padding(12.dp),
                 fontSize = 21.sp,
                 lineHeight = 27.sp,
-                style = TvTheme.typography.title,
-                color = TvTheme.colors.text.primary,
+                style = VkTvTheme.typography.title,
+                color = VkTvTheme.colors.text.primary,
             )
 
-            StyledText(
+            VkText(
                 text = errorText,
                 modifier = Modifier.padding(horizontal = 12.dp),
                 fontSize = 15.sp,
                 lineHeight = 18.sp,
                 textAlign = TextAlign.Center,
-                style = TvTheme.typography.body,
-                color = TvTheme.colors.text.secondary,
+                style = VkTvTheme.typography.body,
+                color = VkTvTheme.colors.text.secondary,
             )
 
             // The requester sits on the button block, so the opening focus goes to the buttons and

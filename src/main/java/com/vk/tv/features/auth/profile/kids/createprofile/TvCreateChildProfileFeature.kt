@@ -1,7 +1,7 @@
 package com.vk.tv.features.auth.profile.kids.createprofile
 
-import com.vk.tv.base.auth.TvAuthBridge as AuthBridge
-import repositories.TvAuthRepository as AuthRepository
+import com.vk.tv.base.auth.TvAuthBridge
+import repositories.TvAuthRepository
 import app.contracts.Action2
 import com.vk.di.Di
 import com.vk.di.context.storedContext
@@ -12,7 +12,7 @@ import com.vk.superapp.sessionmanagment.api.domain.di.SessionManagementComponent
 import com.vk.tv.base.multiaccount.MultiAccountSwitcher
 import com.vk.tv.base.toggles.TvAppFeatures
 import com.vk.tv.di.component.TvRepositoryComponent
-import com.vk.tv.features.auth.profile.data.TvAssetsRepository as TvAssetRepository
+import com.vk.tv.features.auth.profile.data.TvAssetsRepository
 import com.vk.tv.features.auth.profile.data.ProfileRepository as TvProfileRepository
 import com.vk.tv.features.auth.profile.di.TvProfileComponent
 import kotlin.coroutines.CoroutineContext
@@ -26,22 +26,22 @@ import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.asFlow
 import com.vk.tv.features.auth.profile.kids.createprofile.CreateChildProfileState as TvCreateChildProfileState
-import com.vk.tv.features.auth.profile.kids.createprofile.CreateProfileAction as TvCreateChildProfileAction
-import com.vk.tv.features.auth.profile.kids.createprofile.CreateProfileChange as TvCreateChildProfileEvent
-import com.vk.tv.features.auth.profile.kids.createprofile.CreateProfileEffect as TvCreateChildProfileNavigation
-import com.vk.multiaccount.impl.domain.interactor.RelatedProfileInteractor as RelatedProfileQueue
+import com.vk.tv.features.auth.profile.kids.createprofile.CreateProfileAction
+import com.vk.tv.features.auth.profile.kids.createprofile.CreateProfileChange
+import com.vk.tv.features.auth.profile.kids.createprofile.CreateProfileEffect
+import com.vk.multiaccount.impl.domain.interactor.RelatedProfileInteractor
 
 internal class TvCreateChildProfileFeature(
     private val tvProfileRepository: TvProfileRepository,
-    private val tvAssetsRepository: TvAssetRepository,
-    private val relatedProfileQueue: RelatedProfileQueue,
-    private val authBridge: AuthBridge,
-    private val authRepository: AuthRepository,
+    private val tvAssetsRepository: TvAssetsRepository,
+    private val relatedProfileQueue: RelatedProfileInteractor,
+    private val authBridge: TvAuthBridge,
+    private val authRepository: TvAuthRepository,
     private val sessionManagementComponent: SessionManagementComponent,
     createChildProfileUrl: String,
     savedState: TvCreateChildProfileState?,
-) : BaseViewModel<Action2, TvCreateChildProfileState, TvCreateChildProfileAction, TvCreateChildProfileEvent>(
-    TvCreateChildProfileAction.ObserveCreateProfile,
+) : BaseViewModel<Action2, TvCreateChildProfileState, CreateProfileAction, CreateProfileChange>(
+    CreateProfileAction.ObserveCreateProfile,
     CreateProfileReducer(savedState ?: TvCreateChildProfileState(createChildProfileUrl)),
 ) {
 
@@ -59,8 +59,8 @@ internal class TvCreateChildProfileFeature(
     /**
      * Without replay, an emission made while nobody collects is dropped.
      */
-    private val _navigation = MutableSharedFlow<TvCreateChildProfileNavigation>()
-    val navigation: SharedFlow<TvCreateChildProfileNavigation> = _navigation
+    private val _navigation = MutableSharedFlow<CreateProfileEffect>()
+    val navigation: SharedFlow<CreateProfileEffect> = _navigation
 
     private val multiAccountSwitcher = MultiAccountSwitcher(
         authBridge = authBridge,
@@ -79,10 +79,10 @@ internal class TvCreateChildProfileFeature(
 
     override fun handleAction(
         state: TvCreateChildProfileState,
-        action: TvCreateChildProfileAction,
+        action: CreateProfileAction,
     ) {
         when (action) {
-            TvCreateChildProfileAction.ObserveCreateProfile -> {
+            CreateProfileAction.ObserveCreateProfile -> {
                 val assetsToLoad = if (isSmartTvOnboardingEnabled) {
                     listOf("vk_video_kids_onboarding_bg_1080h")
                 } else {
@@ -94,9 +94,9 @@ internal class TvCreateChildProfileFeature(
                 loadAssets(assetsToLoad)
                 observeCreateProfile()
             }
-            TvCreateChildProfileAction.CloseScreen -> {
+            CreateProfileAction.CloseScreen -> {
                 launch {
-                    _navigation.emit(TvCreateChildProfileNavigation.GoBack)
+                    _navigation.emit(CreateProfileEffect.GoBack)
                 }
             }
         }
@@ -107,7 +107,7 @@ internal class TvCreateChildProfileFeature(
             // A failed asset load is only logged and no AssetsLoaded event is sent.
             runCatching {
                 val assets = tvAssetsRepository.loadAssets(assetIds)
-                patch(TvCreateChildProfileEvent.AssetsLoaded(assets))
+                patch(CreateProfileChange.AssetsLoaded(assets))
             }.onFailure { L.logError(it) }
         }
     }
@@ -141,7 +141,7 @@ internal class TvCreateChildProfileFeature(
             // of this runs.
             multiAccountSwitcher.switchAccount()
             authBridge.switchToUser(createdProfileId)
-            _navigation.emit(TvCreateChildProfileNavigation.ProfileCreated)
+            _navigation.emit(CreateProfileEffect.ProfileCreated)
         }
     }
 

@@ -2,12 +2,12 @@ package com.vk.tv.features.auth.profile.kids.onboarding
 
 import android.os.Parcel
 import android.os.Parcelable
-import state.StateMarker as SavedState
+import state.StateMarker
 
 data class TvKidProfileOnboardingState(
     val enableKidModeInProgress: Boolean = false,
     val isPincodeSheetVisible: Boolean = false,
-) : SavedState, Parcelable {
+) : StateMarker, Parcelable {
 
     override fun describeContents(): Int {
         return 0

@@ -1,6 +1,6 @@
 package com.vk.tv.features.auth.profile.pincode.di
 
-import com.vk.tv.base.auth.TvAuthBridge as AuthBridge
+import com.vk.tv.base.auth.TvAuthBridge
 import com.vk.tv.features.auth.profile.di.TvProfileComponent
 import com.vk.tv.features.auth.profile.pincode.data.PincodeRepository as TvPincodeRepository
 import com.vk.tv.features.auth.profile.pincode.data.TvPincodeRepositoryImpl
@@ -10,7 +10,7 @@ import kotlin.lazy as lazyUnscoped
 import app.syncapi.Subscriber
 import com.vk.queue.di.QueueSyncComponent
 
-class TvPincodeComponentImpl(private val authBridge: AuthBridge, private val queue: Subscriber) : TvPincodeComponent {
+class TvPincodeComponentImpl(private val authBridge: TvAuthBridge, private val queue: Subscriber) : TvPincodeComponent {
     /**
      * The repository is built on first access and reuses the auth bridge passed in.
      */

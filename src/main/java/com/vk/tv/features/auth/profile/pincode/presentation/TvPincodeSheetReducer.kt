@@ -1,7 +1,7 @@
 package com.vk.tv.features.auth.profile.pincode.presentation
 
 import com.vk.mvi.core.base.BaseStateHolder
-import com.vk.tv.features.auth.profile.pincode.presentation.PincodeFocusRequest as FocusEvent
+import com.vk.tv.features.auth.profile.pincode.presentation.PincodeFocusRequest
 
 internal class TvPincodeSheetReducer(
     state: TvPincodeSheetState
@@ -39,7 +39,7 @@ internal class TvPincodeSheetReducer(
                 is PincodeSheetAction.ResetState -> {
                     // Only relatedUserUrls survives a reset; pincode, loading and result return to
                     // their defaults.
-                    val focusEvents = if (action.resetFocus) listOf(FocusEvent.MoveFocusToFirstNumber) else emptyList()
+                    val focusEvents = if (action.resetFocus) listOf(PincodeFocusRequest.MoveFocusToFirstNumber) else emptyList()
                     val resetState = TvPincodeSheetState.RestorePincodeState(
                         relatedUserUrls = state.restorePincodeState.relatedUserUrls,
                     )
@@ -57,7 +57,7 @@ internal class TvPincodeSheetReducer(
                             isShown = true,
                             isForgotten = action.isForgotten
                         ),
-                        effects = listOf(FocusEvent.MoveFocusToCloseIcon)
+                        effects = listOf(PincodeFocusRequest.MoveFocusToCloseIcon)
                     )
                 }
 
@@ -66,7 +66,7 @@ internal class TvPincodeSheetReducer(
                         restorePincodeState = TvPincodeSheetState.RestorePincodeState(
                             relatedUserUrls = action.relatedUserUrls,
                         ),
-                        effects = listOf(FocusEvent.MoveFocusToFirstNumber)
+                        effects = listOf(PincodeFocusRequest.MoveFocusToFirstNumber)
                     )
                 }
             }

@@ -4,16 +4,16 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.vk.tv.features.auth.profile.data.RelatedUserUrls
 import com.vk.tv.features.auth.profile.pincode.data.PincodeOperationResult
-import holder.MviState as SavedState
-import com.vk.tv.features.auth.profile.pincode.presentation.PincodeFocusRequest as TvPincodeSheetEffect
+import holder.MviState
+import com.vk.tv.features.auth.profile.pincode.presentation.PincodeFocusRequest
 
 data class TvPincodeSheetState(
     val pincode: String = "",
     val pincodeOperationResult: PincodeOperationResult? = null,
     val restorePincodeState: RestorePincodeState = RestorePincodeState(),
     val isLoading: Boolean = false,
-    val effects: List<TvPincodeSheetEffect> = emptyList(),
-) : SavedState, Parcelable {
+    val effects: List<PincodeFocusRequest> = emptyList(),
+) : MviState, Parcelable {
     /**
      * True only for the three failure results; null or any other result means no error.
      */

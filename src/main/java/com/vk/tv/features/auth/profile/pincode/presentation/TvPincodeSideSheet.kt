@@ -52,11 +52,11 @@ import com.vk.tv.features.auth.profile.data.RelatedUserUrls
 import com.vk.tv.features.auth.profile.pincode.data.PincodeOperationResult
 import com.vk.tv.presentation.common.compose.components.TvButton
 import com.vk.tv.presentation.common.compose.components.keyboard.number.TvKeyboradButton
-import com.vk.tv.presentation.common.compose.components.sidesheet.QrCodeSideSheetContent as ScreenTelegramQr
+import com.vk.tv.presentation.common.compose.components.sidesheet.QrCodeSideSheetContent
 import com.vk.tv.presentation.common.compose.components.sidesheet.SideSheetCloseIcon
 import com.vk.tv.presentation.common.compose.components.sidesheet.TvSideSheet
-import com.vk.tv.presentation.common.compose.screens.TvErrorContent as FullscreenErrorScene
-import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
+import com.vk.tv.presentation.common.compose.screens.TvErrorContent
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 import icons.AppIcons
 
 private val smallGap = 4.5.dp
@@ -199,7 +199,7 @@ private fun PincodeActionButton(
         TvText(
             text = stringResource(buttonTextRes),
             color = contentColor,
-            typography = TvTheme.typography.button
+            typography = VkTvTheme.typography.button
         )
     }
 }
@@ -248,7 +248,7 @@ private fun PincodeKeyboard(
                         TvText(
                             text = number.toString(),
                             color = contentColor,
-                            typography = TvTheme.typography.button
+                            typography = VkTvTheme.typography.button
                         )
                     }
                 }
@@ -275,11 +275,11 @@ private fun EnteredPincodeItems(
     val cellColor: Color
     val dotColor: Color
     if (isError) {
-        cellColor = TvTheme.colors.background.negative.copy(alpha = 0.15f)
-        dotColor = TvTheme.colors.icon.negative
+        cellColor = VkTvTheme.colors.background.negative.copy(alpha = 0.15f)
+        dotColor = VkTvTheme.colors.icon.negative
     } else {
-        cellColor = TvTheme.colors.background.secondary
-        dotColor = TvTheme.colors.icon.secondary
+        cellColor = VkTvTheme.colors.background.secondary
+        dotColor = VkTvTheme.colors.icon.secondary
     }
     Row(
         modifier = Modifier.fillMaxWidth(),
@@ -299,7 +299,7 @@ private fun EnteredPincodeItems(
                     modifier = Modifier
                         .size(10.5.dp)
                         .clip(CircleShape)
-                        .background(if (isEntered && !isError) TvTheme.colors.background.accent else dotColor)
+                        .background(if (isEntered && !isError) VkTvTheme.colors.background.accent else dotColor)
                 )
             }
         }
@@ -339,8 +339,8 @@ private fun EnterPincodeSheetTopContent(
                         TvText(
                             modifier = Modifier.fillMaxWidth(),
                             text = stringResource(TvStrings.pincodeWrong),
-                            typography = TvTheme.typography.body,
-                            color = TvTheme.colors.text.negative,
+                            typography = VkTvTheme.typography.body,
+                            color = VkTvTheme.colors.text.negative,
                             textAlign = TextAlign.Center
                         )
                     }
@@ -375,8 +375,8 @@ private fun TooManyAttemptsDialog(dispatchAction: (PincodeAction) -> Unit) {
     ) {
         Column(
             modifier = Modifier
-                .background(TvTheme.colors.background.modal)
-                .border(1.dp, TvTheme.colors.border.secondary, RoundedCornerShape(12.dp))
+                .background(VkTvTheme.colors.background.modal)
+                .border(1.dp, VkTvTheme.colors.border.secondary, RoundedCornerShape(12.dp))
                 .padding(
                     horizontal = 60.dp, vertical = 16.dp
                 ),
@@ -386,13 +386,13 @@ private fun TooManyAttemptsDialog(dispatchAction: (PincodeAction) -> Unit) {
                 painter = AppIcons.warning,
                 contentDescription = null,
                 modifier = Modifier.padding(3.dp).size(36.dp),
-                tint = TvTheme.colors.background.accent
+                tint = VkTvTheme.colors.background.accent
             )
             Spacer(Modifier.height(18.dp))
             TvText(
                 text = stringResource(TvStrings.pincodeTooManyAttemptsTitle),
-                typography = TvTheme.typography.title,
-                color = TvTheme.colors.icon.primary,
+                typography = VkTvTheme.typography.title,
+                color = VkTvTheme.colors.icon.primary,
                 textAlign = TextAlign.Center
             )
 
@@ -400,9 +400,9 @@ private fun TooManyAttemptsDialog(dispatchAction: (PincodeAction) -> Unit) {
 
             TvText(
                 text = stringResource(TvStrings.pincodeTooManyAttemptsDescription),
-                typography = TvTheme.typography.body,
+                typography = VkTvTheme.typography.body,
                 modifier = Modifier.width(300.dp),
-                color = TvTheme.colors.text.secondary,
+                color = VkTvTheme.colors.text.secondary,
                 textAlign = TextAlign.Center
             )
 
@@ -437,7 +437,7 @@ private fun RestorePincodeQrCodeContent(
 ) {
     // With no QR code yet, the generic error screen is shown in its place.
     val urls = state.restorePincodeState.relatedUserUrls ?: return DefaultError(state, dispatchAction)
-    ScreenTelegramQr(
+    QrCodeSideSheetContent(
         url = if (state.restorePincodeState.isForgotten) urls.forgotPincode else urls.recoverPincode,
         descRes = TvStrings.pincodeRestoreQrHeader,
     )
@@ -445,7 +445,7 @@ private fun RestorePincodeQrCodeContent(
 
 @Composable
 private fun DefaultError(state: TvPincodeSheetState, dispatchAction: (PincodeAction) -> Unit) {
-    FullscreenErrorScene(
+    TvErrorContent(
         { isPrimaryButton: Boolean ->
             if (isPrimaryButton) {
                 // Retry carries the digits entered so far.

@@ -59,7 +59,7 @@ import com.vk.tv.presentation.common.compose.components.TvIconButton
 import com.vk.tv.presentation.common.compose.components.TvLoader
 import com.vk.tv.presentation.common.compose.mvi.TvMvi
 import com.vk.tv.presentation.common.compose.screens.TvErrorScreen
-import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 import icons.TvPainters
 
 @Composable
@@ -188,15 +188,15 @@ private fun TvProfileErrorContent(dispatchAction: (TvProfileAction) -> Unit) {
 private fun TitleAndDescription() {
     Text(
         text = stringResource(TvStrings.tv_profile_title),
-        style = TvTheme.typography.headline,
-        color = TvTheme.colors.text.primary,
+        style = VkTvTheme.typography.headline,
+        color = VkTvTheme.colors.text.primary,
     )
     Spacer(12.dp)
     Text(
         text = stringResource(TvStrings.tv_profile_description),
-        style = TvTheme.typography.body,
+        style = VkTvTheme.typography.body,
         textAlign = TextAlign.Center,
-        color = TvTheme.colors.text.primary,
+        color = VkTvTheme.colors.text.primary,
         fontFamily = DefaultFontFamily,
     )
     Spacer(20.dp)
@@ -364,7 +364,7 @@ private fun CreateChildProfileButton(dispatchAction: (TvProfileAction) -> Unit) 
             .alpha(LocalContentAlpha.current)
             .focusable(interactionSource = interactionSource),
         backgroundColor = TvButtonDefaults.unfocusedBackgroundColor,
-        textStyle = TvTheme.typography.body,
+        textStyle = VkTvTheme.typography.body,
         padding = PaddingValues(vertical = 10.dp, horizontal = 3.dp),
         interactionSource = interactionSource,
     )

@@ -4,10 +4,10 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusRequester
 import com.vk.tv.presentation.common.compose.components.focus.FocusKey
-import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup as FocusMap
+import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup
 
 class CurrentBlockFocusRequester(
-    val focusMap: FocusMap,
+    val focusMap: FocusRequesterLookup,
     val currentBlockIndex: MutableState<FocusKey>,
 ) : (FocusDirection) -> FocusRequester {
 

@@ -26,8 +26,8 @@ import com.vk.tv.features.catalog.grid.presentation.TvGridCatalogAction
 import com.vk.tv.presentation.common.compose.components.focus.FocusKey
 import com.vk.tv.presentation.common.compose.components.focus.FocusKeys
 import com.vk.tv.presentation.common.compose.components.media.TvTrailerPreview
-import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvThemeAccessors
-import com.vk.tv.utils.VideoPlayerPool as PlayerPool
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme
+import com.vk.tv.utils.VideoPlayerPool
 import icons.AppIcons
 import kotlinx.coroutines.Job
 
@@ -158,7 +158,7 @@ internal class GridMediaItemContent(
 internal fun BoxScope.GridMediaItemContent(
     media: TvMedia,
     focused: Boolean,
-    playerPool: PlayerPool?
+    playerPool: VideoPlayerPool?
 ) {
     // A finished video always shows the dimmed overlay and block icon, even when focused, so it
     // never plays a trailer.
@@ -166,7 +166,7 @@ internal fun BoxScope.GridMediaItemContent(
         Box(
             modifier = Modifier
                 .matchParentSize()
-                .background(TvThemeAccessors.getColors().overlay.background.copy(alpha = 0.30f))
+                .background(VkTvTheme.getColors().overlay.background.copy(alpha = 0.30f))
         ) {
             Icon(
                 imageVector = AppIcons.Block28,
@@ -174,7 +174,7 @@ internal fun BoxScope.GridMediaItemContent(
                 modifier = Modifier
                     .size(size = 30.dp)
                     .align(Alignment.Center),
-                tint = TvThemeAccessors.getColors().overlay.content
+                tint = VkTvTheme.getColors().overlay.content
             )
         }
     } else if (focused) {

@@ -2,11 +2,11 @@ package com.vk.tv.features.catalog.grid.presentation.content
 
 import focus.FocusBlockKey
 import focus.FocusKeys
-import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup as FocusMap
+import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup
 
 private class GridMergeFocusCoroutine(
     private val gridArgs: GridArgs,
-    private val focusMap: FocusMap,
+    private val focusMap: FocusRequesterLookup,
     private val gridMergeFocusKey: FocusBlockKey,
 ) {
     // Scrolls the grid back to its first item, then focuses that item's merged focus target.

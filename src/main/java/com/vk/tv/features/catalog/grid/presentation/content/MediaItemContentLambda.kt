@@ -13,7 +13,7 @@ import androidx.tv.foundation.lazy.grid.TvLazyGridItemScope
 import com.vk.tv.domain.model.media.TvMedia
 import com.vk.tv.domain.model.media.content.TvBanner
 import com.vk.tv.features.catalog.grid.presentation.CatalogGridAction
-import com.vk.tv.features.catalog.grid.presentation.TvGridCatalogMainState as CatalogMainState
+import com.vk.tv.features.catalog.grid.presentation.TvGridCatalogMainState
 import com.vk.tv.presentation.common.compose.components.focus.FocusKey
 import com.vk.tv.presentation.common.compose.components.focus.combinedFocusKey
 import com.vk.tv.presentation.common.compose.components.focus.hashFocusKey
@@ -24,7 +24,7 @@ internal class MediaItemContentLambda(
     private val args: GridContentHolder,
     private val upScrollAction: State<() -> u1_2>,
     private val onAction: (CatalogGridAction) -> Unit,
-    private val main: CatalogMainState,
+    private val main: TvGridCatalogMainState,
     private val gridMergeFocusKey: FocusKey
 ) {
 

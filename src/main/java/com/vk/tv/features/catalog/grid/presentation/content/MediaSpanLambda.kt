@@ -5,10 +5,10 @@ import androidx.tv.foundation.lazy.grid.TvLazyGridItemSpanScope
 import com.vk.tv.domain.model.media.TvMedia
 import com.vk.tv.domain.model.media.content.TvBanner
 import com.vk.tv.features.catalog.TvCatalogUpMediaContent
-import com.vk.tv.features.catalog.grid.presentation.TvGridCatalogMainState as CatalogMainState
+import com.vk.tv.features.catalog.grid.presentation.TvGridCatalogMainState
 
 internal class MediaSpanLambda(
-    private val main: CatalogMainState
+    private val main: TvGridCatalogMainState
 ) : (TvLazyGridItemSpanScope, Int, TvMedia) -> TvGridItemSpan {
 
     override fun invoke(

@@ -1,7 +1,7 @@
 package com.vk.tv.features.catalog.grid.presentation.content
 
 import androidx.tv.foundation.lazy.list.TvLazyListState
-import blocks.TvCatalogBlock as CatalogBlock
+import blocks.TvCatalogBlock
 import com.vk.tv.features.catalog.grid.presentation.TvGridCatalogAction
 
 /*
@@ -15,7 +15,7 @@ internal class TopBlockClick(
     private val index: Int,
     private val scrollState: TvLazyListState,
     private val onAction: (TvGridCatalogAction) -> Unit,
-    private val block: CatalogBlock,
+    private val block: TvCatalogBlock,
 ) : (Boolean) -> Unit {
     override fun invoke(value: Boolean) {
         onBlockClick(value)

@@ -3,7 +3,7 @@ package com.vk.tv.features.catalog.grid.presentation.content
 import androidx.tv.foundation.lazy.list.TvLazyListState
 import com.vk.tv.features.catalog.grid.presentation.TvGridCatalogAction
 import kotlin.jvm.internal.Lambda
-import blocks.TvCatalogBlock as TopBlock
+import blocks.TvCatalogBlock
 
 class TopBlockClickAction(
     private val upScrollAction: () -> Unit,
@@ -11,7 +11,7 @@ class TopBlockClickAction(
     private val index: Int,
     private val scrollState: TvLazyListState,
     private val onAction: (TvGridCatalogAction) -> Unit,
-    private val block: TopBlock,
+    private val block: TvCatalogBlock,
 ) : Lambda<Unit>(1), Function1<Boolean, Unit> {
     /**
      * checked is ignored; selecting always scrolls up, records the index and its on-screen offset,

@@ -1,7 +1,7 @@
 package com.vk.tv.features.catalog.grid.presentation.content
 
 import androidx.tv.foundation.lazy.list.TvLazyListState
-import blocks.TvCatalogBlock as CatalogBlock
+import blocks.TvCatalogBlock
 import com.vk.tv.features.catalog.grid.presentation.CatalogGridAction
 
 internal class TopBlockClickLambda(
@@ -10,7 +10,7 @@ internal class TopBlockClickLambda(
     private val index: Int,
     private val scrollState: TvLazyListState,
     private val onAction: (CatalogGridAction) -> Unit,
-    private val block: CatalogBlock
+    private val block: TvCatalogBlock
 ) : (Boolean) -> Unit {
 
     /**

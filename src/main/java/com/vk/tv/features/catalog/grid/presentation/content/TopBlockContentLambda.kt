@@ -31,16 +31,16 @@ import com.vk.tv.features.catalog.grid.presentation.TvGridCatalogAction
 import com.vk.tv.presentation.common.compose.components.focus.FocusKey
 import com.vk.tv.presentation.common.compose.components.focus.FocusKeyFactory
 import com.vk.tv.presentation.common.compose.components.focus.FocusKt
-import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 import kotlin.jvm.internal.Lambda
-import blocks.TvCatalogBlock as TopBlock
+import blocks.TvCatalogBlock
 
 /**
  * Item content for the top blocks row: a rounded chip with the block title, colored by focus and
  * selection.
  */
 class TopBlockContentLambda(
-    private val items: List<TopBlock>,
+    private val items: List<TvCatalogBlock>,
     private val blockMergeFocusKey: FocusKey,
     private val upScrollAction: () -> Unit,
     private val argument: TvTopBlocksArgs,
@@ -93,7 +93,7 @@ class TopBlockContentLambda(
             val background: Color
             if (isFocused.value) {
                 composer.startReplaceableGroup(783884848)
-                background = TvTheme.getColors(composer, 6).accent.background
+                background = VkTvTheme.getColors(composer, 6).accent.background
                 composer.endReplaceableGroup()
             } else if (block.isSelected) {
                 // Empty group keeps each branch in its own group, so remembered slots stay aligned
@@ -103,7 +103,7 @@ class TopBlockContentLambda(
                 background = Color.White.copy(alpha = 0.15f)
             } else {
                 composer.startReplaceableGroup(783885004)
-                background = TvTheme.getColors(composer, 6).surface.container
+                background = VkTvTheme.getColors(composer, 6).surface.container
                 composer.endReplaceableGroup()
             }
             // Same 6dp serves as the corner radius and the vertical text padding.
@@ -171,7 +171,7 @@ class TopBlockContentLambda(
             val verticalPadding = Dp(spacing)
             val textModifier = Modifier.padding(horizontal = Dp(9f), vertical = verticalPadding)
             val title = block.title
-            val theme = TvTheme
+            val theme = VkTvTheme
             val textStyle = theme.getTypography(composer, 6).labelMedium
             val textColor: Color
             // Text color follows the same order as the background: focus, then selection, then

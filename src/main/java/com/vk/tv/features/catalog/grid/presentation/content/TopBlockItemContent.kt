@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.tv.foundation.lazy.list.TvLazyListItemScope
 import androidx.tv.foundation.lazy.list.TvLazyListState
-import blocks.TvCatalogBlock as CatalogBlock
+import blocks.TvCatalogBlock
 import com.vk.core.compose.component.VkText
 import com.vk.core.compose.theme.text.VkTextStyle
 import com.vk.tv.features.catalog.grid.presentation.TvGridCatalogAction
@@ -44,7 +44,7 @@ import com.vk.tv.presentation.common.compose.theme.VkTvTheme as VkTvThemeAccesso
  * Draws one block chip in the top row of blocks.
  */
 internal class TopBlockItemContent(
-    private val items: List<CatalogBlock>,
+    private val items: List<TvCatalogBlock>,
     private val blockMergeFocusKey: FocusKey,
     private val upScrollAction: () -> Unit,
     private val argument: TopBlocksArgs,
@@ -93,7 +93,7 @@ internal class TopBlockItemContent(
                     "androidx.tv.foundation.lazy.list.itemsIndexed.<anonymous> (LazyDsl.kt:153)",
                 )
             }
-            val block: CatalogBlock = items[index]
+            val block: TvCatalogBlock = items[index]
             composer.startReplaceableGroup(-492369756)
             val cachedSource: Any? = composer.rememberedValue()
             val source: Any? = if (cachedSource === Composer.Empty) {

@@ -1,9 +1,9 @@
 package com.vk.tv.features.catalog.grid.presentation.content
 
-import blocks.TvCatalogBlock as CatalogBlock
+import blocks.TvCatalogBlock
 
 internal class TopBlockItemTypeLambda(
-    private val items: List<CatalogBlock>
+    private val items: List<TvCatalogBlock>
 ) : (Int) -> Any? {
 
     /**

@@ -1,10 +1,10 @@
 package com.vk.tv.features.catalog.grid.presentation.content
 
 import kotlin.jvm.internal.Lambda
-import blocks.TvCatalogBlock as TopBlock
+import blocks.TvCatalogBlock
 
 class TopBlockTypeLambda(
-    private val items: List<TopBlock>,
+    private val items: List<TvCatalogBlock>,
 ) : Lambda<Any?>(1), Function1<Int, Any?> {
     override fun invoke(index: Int): Any? {
         // Still bounds-checks index; all blocks share content type null.

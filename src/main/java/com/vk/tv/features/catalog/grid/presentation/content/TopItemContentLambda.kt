@@ -29,7 +29,7 @@ import focus.FocusBlockKey
 import focus.FocusKeys
 import focus.FocusModifiers
 import tabs.TabItem
-import com.vk.tv.presentation.common.compose.theme.VkTvTheme as AppTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 
 // Вкладка верхнего блока каталога.
 class TopItemContentLambda(
@@ -64,7 +64,7 @@ class TopItemContentLambda(
             // uses the same order, so background and text always match.
             if (isHeaderVisible(isFocused)) {
                 composer.startReplaceGroup(-1619543524)
-                backgroundColor = AppTheme.colors(composer, 6).accent.primary
+                backgroundColor = VkTvTheme.colors(composer, 6).accent.primary
                 composer.endReplaceGroup()
             } else if (tabItem.isSelected) {
                 // This branch reads no composables, so its group closes before the colour is
@@ -74,7 +74,7 @@ class TopItemContentLambda(
                 backgroundColor = Color.g().copy(alpha = 0.15f)
             } else {
                 composer.startReplaceGroup(-1619538539)
-                backgroundColor = AppTheme.colors(composer, 6).background.secondary
+                backgroundColor = VkTvTheme.colors(composer, 6).background.secondary
                 composer.endReplaceGroup()
             }
             val backgroundModifier = p0.h_2.c(6.dp)
@@ -127,11 +127,11 @@ class TopItemContentLambda(
             val verticalPadding = 6.dp
             val padding = textModifier.padding(horizontal = horizontalPadding, vertical = verticalPadding)
             val text = tabItem.title
-            val textStyle = AppTheme.typography(composer, 6).body
+            val textStyle = VkTvTheme.typography(composer, 6).body
             val textColor: Color
             if (isHeaderVisible(isFocused)) {
                 composer.startReplaceGroup(496874006)
-                textColor = AppTheme.colors(composer, 6).text.onAccent
+                textColor = VkTvTheme.colors(composer, 6).text.onAccent
                 composer.endReplaceGroup()
             } else if (tabItem.isSelected) {
                 composer.startReplaceGroup(496876201)
@@ -139,7 +139,7 @@ class TopItemContentLambda(
                 textColor = Color.g()
             } else {
                 composer.startReplaceGroup(496878127)
-                textColor = AppTheme.colors(composer, 6).text.secondary
+                textColor = VkTvTheme.colors(composer, 6).text.secondary
                 composer.endReplaceGroup()
             }
             TextComponent.text(text, padding, textColor, null, null, 0, 0, null, 0, false, 0, 0, null, textStyle, composer, 0, 0, 8184)

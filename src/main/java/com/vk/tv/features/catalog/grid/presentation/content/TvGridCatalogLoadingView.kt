@@ -20,11 +20,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.vk.tv.presentation.common.compose.components.shimmer.shimmer
 import com.vk.tv.presentation.model.TvLoader
-import com.vk.tv.presentation.common.compose.components.focus.TvFocusableBox as FocusableBlock
+import com.vk.tv.presentation.common.compose.components.focus.TvFocusableBox
 import focus.FocusKeys
-import com.vk.tv.presentation.common.compose.components.media.placeholder.TvClipPlaceholder as ClipCard
-import com.vk.tv.presentation.common.compose.components.media.placeholder.TvShowPlaceholder as ShowCard
-import com.vk.tv.presentation.common.compose.components.media.placeholder.TvVideoPlaceholder as VideoCard
+import com.vk.tv.presentation.common.compose.components.media.placeholder.TvClipPlaceholder
+import com.vk.tv.presentation.common.compose.components.media.placeholder.TvShowPlaceholder
+import com.vk.tv.presentation.common.compose.components.media.placeholder.TvVideoPlaceholder
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 
 /**
@@ -96,42 +96,42 @@ fun TvGridCatalogLoadingView(
                     is TvLoader.TvVideoLoader -> {
                         // The first item is wrapped in a focusable block
                         if (index == 0) {
-                            FocusableBlock(FocusKeys.LoadingView) {
-                                VideoCard()
+                            TvFocusableBox(FocusKeys.LoadingView) {
+                                TvVideoPlaceholder()
                             }
                         } else {
-                            VideoCard()
+                            TvVideoPlaceholder()
                         }
                     }
 
                     is TvLoader.TvShowLoader -> {
                         if (index == 0) {
-                            FocusableBlock(FocusKeys.LoadingView) {
-                                ShowCard()
+                            TvFocusableBox(FocusKeys.LoadingView) {
+                                TvShowPlaceholder()
                             }
                         } else {
-                            ShowCard()
+                            TvShowPlaceholder()
                         }
                     }
 
                     is TvLoader.TvClipLoader -> {
                         if (index == 0) {
-                            FocusableBlock(FocusKeys.LoadingView) {
-                                ClipCard()
+                            TvFocusableBox(FocusKeys.LoadingView) {
+                                TvClipPlaceholder()
                             }
                         } else {
-                            ClipCard()
+                            TvClipPlaceholder()
                         }
                     }
 
                     is TvLoader.TvSliderLoader -> {
                         if (index == 0) {
-                            FocusableBlock(FocusKeys.LoadingView) {
+                            TvFocusableBox(FocusKeys.LoadingView) {
                                 // Slider placeholders reuse the video card, shifted down 44dp.
-                                VideoCard(Modifier.padding(top = 44.dp))
+                                TvVideoPlaceholder(Modifier.padding(top = 44.dp))
                             }
                         } else {
-                            VideoCard(Modifier.padding(top = 44.dp))
+                            TvVideoPlaceholder(Modifier.padding(top = 44.dp))
                         }
                     }
 

@@ -59,7 +59,7 @@ import com.vk.tv.presentation.common.compose.components.TvButton
 import com.vk.tv.presentation.common.compose.components.TvButtonSize
 import com.vk.tv.presentation.common.compose.components.focus.FocusKey
 import com.vk.tv.presentation.common.compose.components.focus.FocusKeyFactory
-import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup as FocusMap
+import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup
 import com.vk.tv.presentation.common.compose.components.focus.FocusableBox
 import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap
 import com.vk.tv.presentation.common.compose.components.focus.focusKey
@@ -68,7 +68,7 @@ import com.vk.tv.presentation.common.compose.components.media.TvMediaUp
 import com.vk.tv.presentation.common.compose.components.media.placeholder.TvMediaEmpty
 import com.vk.tv.presentation.common.compose.components.media.placeholder.TvMediaLoaderPlaylist
 import com.vk.tv.presentation.common.compose.components.media.placeholder.TvMediaLoaderShow
-import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 import com.vk.tv.presentation.model.TvLoader
 import com.vk.tv.presentation.util.collectIsEndAsState
 import com.vk.tv.utils.VideoPlayerPool
@@ -215,16 +215,16 @@ private fun TopHeader(
     Row(modifier = Modifier.padding(top = 22.dp, start = 29.dp)) {
         VkText(
             text = title,
-            style = TvTheme.typography.headline,
-            color = TvTheme.colors.text.primary,
+            style = VkTvTheme.typography.headline,
+            color = VkTvTheme.colors.text.primary,
         )
         // The secondary title is skipped when empty, so no stray 7dp padding appears.
         if (additionalTitle.isNotEmpty()) {
             VkText(
                 text = additionalTitle,
                 modifier = Modifier.padding(start = 7.dp),
-                style = TvTheme.typography.subhead,
-                color = TvTheme.colors.text.secondary,
+                style = VkTvTheme.typography.subhead,
+                color = VkTvTheme.colors.text.secondary,
             )
         }
     }
@@ -234,7 +234,7 @@ private fun TopHeader(
 private fun TopBlockBackHandler(
     hasBlockFocus: State<Boolean>,
     menuIsCollapsed: Boolean,
-    focusMap: FocusMap,
+    focusMap: FocusRequesterLookup,
 ) {
     // Back is intercepted only when the row does not hold focus and the menu is collapsed. In that
     // case it moves focus to the block row. Otherwise back passes on to other handlers.
@@ -469,7 +469,7 @@ private fun blockPadding(hasMultipleBlocks: Boolean): PaddingValues {
 
 // Grid is a focus group: entering it moves focus to the remembered item
 private fun FocusProperties.gridFocusProperties(
-    focusMap: FocusMap,
+    focusMap: FocusRequesterLookup,
     focusItemIndex: Int,
     gridMergeFocusKey: FocusKey,
 ) {

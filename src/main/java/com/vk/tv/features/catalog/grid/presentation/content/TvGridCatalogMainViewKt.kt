@@ -70,7 +70,7 @@ import com.vk.tv.presentation.common.compose.components.media.placeholder.TvVide
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme as VkTvThemeAccessors
 import com.vk.tv.presentation.model.TvLoader
 import com.vk.tv.presentation.util.onScrollOnDelta
-import com.vk.tv.utils.VideoPlayerPool as PlayerPool
+import com.vk.tv.utils.VideoPlayerPool
 
 import kotlinx.coroutines.launch
 
@@ -78,7 +78,7 @@ import kotlinx.coroutines.launch
 fun TvGridCatalogMainView(
     state: TvGridCatalogMainState?,
     menuState: TvMenuVisibleState,
-    playerPool: PlayerPool,
+    playerPool: VideoPlayerPool,
     onAction: (TvGridCatalogAction) -> Unit
 ) {
     // A null state renders nothing at all, not even the empty box.
@@ -312,7 +312,7 @@ private fun GridMediasItem(
     media: TvMedia,
     key: FocusKey,
     interactionSource: MutableInteractionSource,
-    playerPool: PlayerPool,
+    playerPool: VideoPlayerPool,
     modifier: Modifier = Modifier
 ) {
     FocusableSurface(

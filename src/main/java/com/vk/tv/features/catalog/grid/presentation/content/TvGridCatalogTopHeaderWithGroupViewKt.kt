@@ -39,7 +39,7 @@ import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 import com.vk.tv.presentation.util.TvNumberDisplayFormat
 import com.vk.tv.presentation.util.formatNumber
 import icons.GeneratedIcons
-import focus.FocusKeys as TvFocusMap
+import focus.FocusKeys
 
 @Composable
 fun AuthorSearchButton(onAction: (CatalogGridAction) -> Unit, group: TvGroup, modifier: Modifier = Modifier) {
@@ -82,7 +82,7 @@ private fun AvatarView(url: String, onAction: (CatalogGridAction) -> Unit, actio
     Box(
         modifier = Modifier
             .border(BorderStroke(3.dp, borderColor), CircleShape)
-            .tvFocusItem(TvFocusMap.catalogGridAvatarButton)
+            .tvFocusItem(FocusKeys.catalogGridAvatarButton)
             .clickable(
                 interactionSource = interactionSource,
                 indication = null,
@@ -168,7 +168,7 @@ fun TopHeaderWithGroup(
                         group,
                         Modifier
                             .align(Alignment.CenterVertically)
-                            .tvFocusItem(TvFocusMap.catalogGridSearchButton)
+                            .tvFocusItem(FocusKeys.catalogGridSearchButton)
                     )
                 }
                 // Subscribe and go-to share this height: 36dp when search is shown, otherwise
@@ -181,7 +181,7 @@ fun TopHeaderWithGroup(
                     Modifier
                         .height(buttonHeight)
                         .align(Alignment.CenterVertically)
-                        .tvFocusItem(TvFocusMap.catalogGridSubscribeButton)
+                        .tvFocusItem(FocusKeys.catalogGridSubscribeButton)
                 )
                 Spacer(modifier = Modifier.width(12.dp))
                 GoToAuthorView(
@@ -190,7 +190,7 @@ fun TopHeaderWithGroup(
                     Modifier
                         .height(buttonHeight)
                         .align(Alignment.CenterVertically)
-                        .tvFocusItem(TvFocusMap.catalogGridGoToButton)
+                        .tvFocusItem(FocusKeys.catalogGridGoToButton)
                 )
             }
             VkDivider(

@@ -2,11 +2,11 @@ package com.vk.tv.features.catalog.grid.presentation.content
 
 import com.vk.tv.presentation.common.compose.components.focus.FocusKey
 import com.vk.tv.presentation.common.compose.components.focus.FocusKeyFactory
-import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup as FocusMap
+import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup
 
 class UpScrollFocusAction(
     val args: TvGridCatalogArgs,
-    val focusMap: FocusMap,
+    val focusMap: FocusRequesterLookup,
     val gridMergeFocusKey: FocusKey,
 ) {
     suspend operator fun invoke() {

@@ -16,7 +16,7 @@ import androidx.tv.foundation.lazy.list.TvLazyItemScope
 import androidx.tv.foundation.lazy.list.TvLazyRow
 import com.vk.tv.presentation.common.compose.components.focus.TvFocusableBox
 import com.vk.tv.presentation.common.compose.components.media.placeholder.TvVideoPlaceholder
-import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 import app.tv.catalog.FocusTags
 
 /**
@@ -39,7 +39,7 @@ internal object LoadingViewSingletons {
                 .padding(start = 4.dp)
                 .size(width = 70.dp, height = 13.dp)
                 .background(
-                    color = TvTheme.colors.skeleton.background,
+                    color = VkTvTheme.colors.skeleton.background,
                     shape = RoundedCornerShape(4.dp),
                 ),
         )

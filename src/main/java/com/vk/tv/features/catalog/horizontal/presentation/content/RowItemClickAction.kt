@@ -2,13 +2,13 @@ package com.vk.tv.features.catalog.horizontal.presentation.content
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import app.tv.catalog.TvHorizontalCatalogItem as CatalogBlock
+import app.tv.catalog.TvHorizontalCatalogItem
 import com.vk.tv.features.catalog.TvCatalogUpMediaContent
 import com.vk.tv.features.catalog.horizontal.presentation.CatalogAction
 import kotlinx.coroutines.Job
 
 internal class RowItemClickAction(
-    private val block: CatalogBlock,
+    private val block: TvHorizontalCatalogItem,
     private val rowItemFocusIndex: MutableState<Int>,
     private val upScrollAction: State<() -> Job>,
     private val onAction: (CatalogAction) -> Unit,

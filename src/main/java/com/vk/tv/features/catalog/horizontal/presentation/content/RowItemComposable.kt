@@ -24,7 +24,7 @@ import com.vk.tv.presentation.common.MediaLongClickController
 import com.vk.tv.presentation.model.TvMediaUiModel
 import focus.FocusBlockKey
 import focus.FocusKeys
-import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup as FocusMap
+import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import util.getOrNull
@@ -41,7 +41,7 @@ class RowItemComposable(
     private val longClickController: MediaLongClickController,
     private val coroutine: CoroutineScope,
     private val stateScrollColumn: LazyListState,
-    private val focusMap: FocusMap,
+    private val focusMap: FocusRequesterLookup,
     private val catalogArgs: HorizontalCatalogArgs,
 ) : (LazyItemScope, Int, Composer, Int) -> Unit {
     override fun invoke(

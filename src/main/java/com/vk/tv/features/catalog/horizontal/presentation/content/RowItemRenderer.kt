@@ -27,9 +27,9 @@ import com.vk.tv.features.player.presentation.components.modifiers.tvLazyRemembe
 import com.vk.tv.presentation.analytics.media.trackLazyListMediaVisibility
 import com.vk.tv.presentation.common.compose.components.focus.hashFocusKey
 import com.vk.tv.presentation.common.compose.components.focus.focusRequester as withFocusKey
-import com.vk.tv.features.catalog.horizontal.presentation.CatalogAction as TvHorizontalCatalogMainAction
+import com.vk.tv.features.catalog.horizontal.presentation.CatalogAction
 import com.vk.tv.features.catalog.horizontal.presentation.content.BottomCatalogMainSpacer as drawBottomCatalogMainSpacer
-import com.vk.tv.features.catalog.horizontal.presentation.content.RowContentLambda as RowMediaItemsContent
+import com.vk.tv.features.catalog.horizontal.presentation.content.RowContentLambda
 import kotlinx.coroutines.Job
 import com.vk.tv.utils.VideoPlayerPool
 
@@ -37,7 +37,7 @@ import com.vk.tv.utils.VideoPlayerPool
 class RowItemRenderer(
     private val items: List<TvHorizontalCatalogItem>,
     private val mapRowFocusIndex: SparseIntArray,
-    private val onAction: (TvHorizontalCatalogMainAction) -> Unit,
+    private val onAction: (CatalogAction) -> Unit,
     private val groupedItems: List<Any>,
     private val forAuthorScreen: Boolean,
     private val currentRowIndex: MutableState<Int>,
@@ -133,7 +133,7 @@ class RowItemRenderer(
             ),
             horizontalArrangement = Arrangement.spacedBy(6.dp),
             userScrollEnabled = false,
-            content = RowMediaItemsContent(
+            content = RowContentLambda(
                 item,
                 focusedItemIndex,
                 hasFocus,

@@ -42,7 +42,7 @@ import com.vk.tv.presentation.model.TvMediaUiModel
 import com.vk.tv.utils.onItemFocusEvent
 import focusedmedia.FocusedMediaItem
 import focusmap.FocusIndex
-import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup as FocusMap
+import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup
 import focusmap.FocusableMediaItem
 import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap
 import itemkeys.rowItemKey
@@ -370,7 +370,7 @@ fun MediaRow(
 private fun Modifier.applyFocusProperties(
     index: Int,
     media: TvMediaUiModel,
-    focusMap: FocusMap,
+    focusMap: FocusRequesterLookup,
     rowParams: RowParams,
 ): Modifier {
     val onAction = rowParams.onAction

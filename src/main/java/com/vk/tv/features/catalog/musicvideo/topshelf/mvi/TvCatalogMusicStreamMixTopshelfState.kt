@@ -2,7 +2,7 @@ package com.vk.tv.features.catalog.musicvideo.topshelf.mvi
 
 import android.os.Parcel
 import android.os.Parcelable
-import holder.MviState as SavedState
+import holder.MviState
 import one.video.player.OneVideoPlayer
 import player.PlayerHolder
 
@@ -10,7 +10,7 @@ data class TvCatalogMusicStreamMixTopshelfState(
     val imagePreviewState: ImagePreviewState,
     val fadeInOutState: FadeInOutState,
     val playerHolder: PlayerHolder<OneVideoPlayer>? = null
-) : SavedState, Parcelable {
+) : MviState, Parcelable {
     data class ImagePreviewState(val isVisible: Boolean, val url: String?) : Parcelable {
         override fun describeContents(): Int = 0
 

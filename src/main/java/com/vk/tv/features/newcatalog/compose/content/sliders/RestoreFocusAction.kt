@@ -4,7 +4,7 @@ import android.util.SparseIntArray
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableIntState
 import com.vk.tv.features.newcatalog.TvCatalogState
-import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup as FocusMap
+import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -17,7 +17,7 @@ class RestoreFocusAction(
     private val stateScrollColumn: LazyListState,
     private val currentRowIndex: MutableIntState,
     private val mapRowFocusIndex: SparseIntArray,
-    private val focusMap: FocusMap,
+    private val focusMap: FocusRequesterLookup,
     private val state: TvCatalogState.Content,
 ) : () -> Unit {
 

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableIntState
 import com.vk.tv.features.newcatalog.TvCatalogUiEvent
 import extensions.getOrNull
 import focus.FocusKeys
-import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup as FocusMap
+import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -23,7 +23,7 @@ class ScrollAndFocusRowAction(
     private val stateScrollColumn: LazyListState,
     private val params: TvCatalogSlidersParams,
     private val mapRowFocusIndex: SparseIntArray,
-    private val focusMap: FocusMap,
+    private val focusMap: FocusRequesterLookup,
 ) : () -> Unit {
 
     fun launchAndNotify() {

@@ -24,7 +24,7 @@ import com.vk.tv.features.player.presentation.components.modifiers.rememberRowLi
 import com.vk.tv.features.player.presentation.components.modifiers.scrollRowToItem
 
 import focus.FocusKeys
-import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup as FocusMap
+import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup
 
 import kotlinx.coroutines.CoroutineScope
 
@@ -48,7 +48,7 @@ internal class TvCatalogSliderItemRenderer(
     private val currentRowIndex: MutableIntState,
     private val coroutine: CoroutineScope,
     private val stateScrollColumn: LazyListState,
-    private val focusMap: FocusMap,
+    private val focusMap: FocusRequesterLookup,
     private val isBackHandlerEnabled: MutableState<Boolean>,
 ) : @Composable LazyItemScope.(Int) -> Unit {
     @Composable

@@ -53,7 +53,7 @@ import com.vk.tv.utils.FocusUtils
 import com.vk.tv.utils.LazyListScroller
 
 import focus.FocusId
-import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup as FocusMap
+import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup
 import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap
 
 import kotlinx.coroutines.CoroutineScope
@@ -77,7 +77,7 @@ fun TvCatalogSlidersContent(
 ) {
     // Throws if the content is not Sliders; callers must only pass slider content here.
     val sliderContent = state.content as TvCatalogContentUiModel.Sliders
-    val focusMap: FocusMap = LocalFocusMap.current
+    val focusMap: FocusRequesterLookup = LocalFocusMap.current
     val stateScrollColumn: LazyListState = rememberTvLazyListState(
         0,
         onLoadMore = { notifyCatalogAction(onAction) },
@@ -240,7 +240,7 @@ private fun LazyListState.TopBarBackgroundShowing(
 private fun renderSlidersContent(
     modifier: Modifier,
     stateScrollColumn: LazyListState,
-    focusMap: FocusMap,
+    focusMap: FocusRequesterLookup,
     mapRowFocusIndex: SparseIntArray,
     sliderContent: TvCatalogContentUiModel.Sliders,
     state: TvCatalogState.Content,
@@ -307,7 +307,7 @@ private fun LazyListScope.addSliderItems(
     currentRowIndex: MutableIntState,
     scope: CoroutineScope,
     stateScrollColumn: LazyListState,
-    focusMap: FocusMap,
+    focusMap: FocusRequesterLookup,
     isFirstRowFocused: MutableState<Boolean>,
 ) {
     itemsIndexed(sliders.items) { indexRow, slider ->
@@ -345,7 +345,7 @@ private suspend fun resetScrollingState(
     stateScrollColumn: LazyListState,
     currentRowIndex: MutableIntState,
     mapRowFocusIndex: SparseIntArray,
-    focusMap: FocusMap,
+    focusMap: FocusRequesterLookup,
     menuState: TvMenuVisibleState,
 ) {
     // Scrolling to row 0 first lets that row compose, so its requester can be found. Focus is only
@@ -534,7 +534,7 @@ private fun notifySlidersChanged(
 
 private fun configureRowFocusProperties(
     currentRowIndex: MutableIntState,
-    focusMap: FocusMap,
+    focusMap: FocusRequesterLookup,
     mapRowFocusIndex: SparseIntArray,
     focusProperties: FocusProperties,
 ) {
@@ -549,7 +549,7 @@ private fun configureRowFocusProperties(
 
 private fun requestRowFocus(
     currentRowIndex: MutableIntState,
-    focusMap: FocusMap,
+    focusMap: FocusRequesterLookup,
     mapRowFocusIndex: SparseIntArray,
 ) {
     findRowFocusRequester(currentRowIndex, focusMap, mapRowFocusIndex)
@@ -559,7 +559,7 @@ private fun requestRowFocus(
 
 private fun findRowFocusRequester(
     currentRowIndex: MutableIntState,
-    focusMap: FocusMap,
+    focusMap: FocusRequesterLookup,
     mapRowFocusIndex: SparseIntArray,
 ): FocusRequester? {
     val rowIndex = currentRowIndex.intValue

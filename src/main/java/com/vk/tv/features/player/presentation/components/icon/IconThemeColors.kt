@@ -1,7 +1,7 @@
 package com.vk.tv.features.player.presentation.components.icon
 
 import androidx.compose.ui.graphics.Color
-import com.vk.tv.presentation.common.compose.theme.VkColorScheme as VkTvColors
+import com.vk.tv.presentation.common.compose.theme.VkColorScheme
 
 /**
  * Centralized helpers for resolving icon colors from TV player theme.
@@ -10,12 +10,12 @@ internal object IconThemeColors {
     /**
      * Returns the given colors unchanged.
      */
-    fun resolveTheme(colors: VkTvColors): VkTvColors = colors
+    fun resolveTheme(colors: VkColorScheme): VkColorScheme = colors
 
     /**
      * Focused selects player.focusedBackground; unfocused selects player.background.
      */
-    fun backgroundColor(colors: VkTvColors, focused: Boolean): Color =
+    fun backgroundColor(colors: VkColorScheme, focused: Boolean): Color =
         if (focused) {
             colors.player.focusedBackground
         } else {
@@ -25,7 +25,7 @@ internal object IconThemeColors {
     /**
      * Focused selects icon.focused; unfocused selects icon.normal.
      */
-    fun iconColor(colors: VkTvColors, focused: Boolean): Color =
+    fun iconColor(colors: VkColorScheme, focused: Boolean): Color =
         if (focused) {
             colors.icon.focused
         } else {

@@ -1,19 +1,19 @@
 package com.vk.tv.features.player.presentation.components.icon
 
 import androidx.compose.ui.graphics.Color
-import com.vk.tv.presentation.common.compose.theme.VkColorScheme as VkTvColors
+import com.vk.tv.presentation.common.compose.theme.VkColorScheme
 
 /**
  * Color resolution for the content episode icon.
  */
 internal object ToggleIconColors {
 
-    fun resolveTheme(colors: VkTvColors): VkTvColors = colors
+    fun resolveTheme(colors: VkColorScheme): VkColorScheme = colors
 
     /**
      * Focus maps to icon.active and its absence to icon.inactive.
      */
-    fun iconTint(colors: VkTvColors, focused: Boolean): Color =
+    fun iconTint(colors: VkColorScheme, focused: Boolean): Color =
         if (focused) {
             colors.icon.active
         } else {

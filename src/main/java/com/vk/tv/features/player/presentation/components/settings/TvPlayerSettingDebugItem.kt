@@ -27,7 +27,7 @@ import com.vk.tv.features.player.presentation.PlayerControls
 import com.vk.tv.presentation.common.compose.clickableSingle as clickableWithDelay
 import com.vk.tv.presentation.common.compose.components.focus.focusRequester as focusItem
 import com.vk.tv.presentation.common.compose.components.focus.hashFocusKey as focusItemKey
-import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 
 import app.tv.timeline.VideoSourceProvider
 
@@ -49,7 +49,7 @@ private fun ListItem(
             .height(45.dp)
             .fillMaxWidth()
             .background(
-                color = if (isFocused) TvTheme.colors.background.focused else Color.Transparent,
+                color = if (isFocused) VkTvTheme.colors.background.focused else Color.Transparent,
                 shape = RoundedCornerShape(9.dp)
             )
             .padding(start = 12.dp)
@@ -68,10 +68,10 @@ private fun ListItem(
             // Titles are cut to one line with an ellipsis, so long names stay within the 45dp row.
             VkText(
                 text = title,
-                color = if (isFocused) TvTheme.colors.text.primary else TvTheme.colors.text.secondary,
+                color = if (isFocused) VkTvTheme.colors.text.primary else VkTvTheme.colors.text.secondary,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = TvTheme.typography.label
+                style = VkTvTheme.typography.label
             )
         }
     }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import com.vk.core.compose.component.VkText
-import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 
 /**
  * Single-line playlist title whose colour follows playlist focus; titles too long for the line are
@@ -17,8 +17,8 @@ fun TvPlaylistTitleText(
     onFocusedPlaylistState: State<Boolean>,
     modifier: Modifier = Modifier,
 ) {
-    val colors = TvTheme.colors.text
-    val textStyle = TvTheme.typography.body
+    val colors = VkTvTheme.colors.text
+    val textStyle = VkTvTheme.typography.body
     // Reading the State value here makes this composable recompose whenever focus changes.
     val color = if (onFocusedPlaylistState.isPlaylistFocused) colors.primary else colors.secondary
 

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.vk.core.compose.component.VkText
-import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 
 /**
  * One-line live label in caption style, always drawn with the theme's default text colour whatever
@@ -18,8 +18,8 @@ fun TvStreamLiveText(
     VkText(
         text = text,
         modifier = modifier,
-        color = TvTheme.colors.text.default,
-        style = TvTheme.typography.caption,
+        color = VkTvTheme.colors.text.default,
+        style = VkTvTheme.typography.caption,
         maxLines = 1,
         minLines = 1,
     )

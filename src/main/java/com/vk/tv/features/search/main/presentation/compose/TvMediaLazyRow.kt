@@ -49,7 +49,7 @@ import focus.groupedFocusKey
 import indexed.FocusedMediaItem
 import mediatypes.PlayableMedia
 import sidesheet.VideoSideSheetModel
-import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 
 /**
  * Horizontal media row with an optional title. Remembers which item was focused last and gives
@@ -121,8 +121,8 @@ internal fun TvMediaLazyRow(
             VkText(
                 text = title,
                 modifier = Modifier.padding(start = titleStartPadding),
-                style = TvTheme.typography.subtitle,
-                color = if (isRowFocused) TvTheme.colors.text.primary else TvTheme.colors.text.secondary,
+                style = VkTvTheme.typography.subtitle,
+                color = if (isRowFocused) VkTvTheme.colors.text.primary else VkTvTheme.colors.text.secondary,
             )
             Spacer(
                 modifier = Modifier.height(10.dp),

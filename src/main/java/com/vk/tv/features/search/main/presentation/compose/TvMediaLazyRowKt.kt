@@ -34,7 +34,7 @@ import com.vk.tv.presentation.common.compose.components.focus.FocusKeyFactory
 import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap
 import com.vk.tv.presentation.common.compose.components.media.TvMediaItem
 import com.vk.tv.presentation.common.compose.components.onPreviewKeyEventWithLock
-import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
@@ -67,11 +67,11 @@ fun TvMediaLazyRow(onClickMedia: (TvMedia) -> Unit, title: String, items: List<T
     }.focusTarget()) {
         val composedText0 = title
         val color = if (selected.value) {
-            TvTheme.colors.text.primary
+            VkTvTheme.colors.text.primary
         } else {
-            TvTheme.colors.text.secondary
+            VkTvTheme.colors.text.secondary
         }
-        val style = TvTheme.typography.subtitle
+        val style = VkTvTheme.typography.subtitle
         VkText(modifier = Modifier.padding(start = titleSpacing), text = composedText0, color = color, style = style)
         Spacer(Modifier.size(10.dp))
         // Pivot offsets of 0.5 keep the focused item centred while scrolling.

@@ -1,7 +1,7 @@
 package com.vk.tv.features.search.main.presentation.searchview
 
 import com.vk.tv.features.search.main.presentation.SearchContent
-import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup as FocusMap
+import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup
 import search.SearchResult
 
 /**
@@ -10,7 +10,7 @@ import search.SearchResult
 internal class ContentFocusRequest(
     private val content: SearchContent.ContentState,
     private val result: SearchResult.Data,
-    private val focusMap: FocusMap,
+    private val focusMap: FocusRequesterLookup,
 ) {
     operator fun invoke() {
         // Only NotFound content blocks the request here.

@@ -3,7 +3,7 @@ package com.vk.tv.features.search.main.presentation.searchview
 import androidx.compose.runtime.State
 import com.vk.tv.domain.model.media.TvMedia
 import focus.FocusBlockKey
-import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup as FocusMap
+import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup
 import search.SearchResult
 
 /**
@@ -12,7 +12,7 @@ import search.SearchResult
 internal class FilterFocusRequest(
     private val filters: State<List<TvMedia>>,
     private val result: SearchResult.Data,
-    private val focusMap: FocusMap,
+    private val focusMap: FocusRequesterLookup,
     private val focusKeys: List<FocusBlockKey>,
 ) {
     operator fun invoke() {

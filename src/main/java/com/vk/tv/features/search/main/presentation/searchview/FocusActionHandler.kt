@@ -3,11 +3,11 @@ package com.vk.tv.features.search.main.presentation.searchview
 import androidx.compose.runtime.MutableState
 import com.vk.tv.features.search.main.presentation.model.TvFocusAction
 import focus.FocusBlockKey
-import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup as FocusMap
+import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup
 import search.FocusActionEvent
 
 internal class FocusActionHandler(
-    private val focusMap: FocusMap,
+    private val focusMap: FocusRequesterLookup,
     private val focusKey: MutableState<FocusBlockKey?>,
 ) {
     /**

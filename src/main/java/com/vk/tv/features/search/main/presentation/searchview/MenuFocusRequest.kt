@@ -1,9 +1,9 @@
 package com.vk.tv.features.search.main.presentation.searchview
 
-import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup as FocusMap
+import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup
 
 internal class MenuFocusRequest(
-    private val focusMap: FocusMap,
+    private val focusMap: FocusRequesterLookup,
 ) {
     /**
      * Does nothing if the restriction side sheet has no requester registered.

@@ -4,7 +4,7 @@ import com.vk.tv.features.menu.presentation.domain.TvMenuVisibleState
 import com.vk.tv.presentation.common.compose.components.TvScreens
 import com.vk.tv.utils.requestFocusOnScreen
 import focus.FocusBlockKey
-import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup as FocusMap
+import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup
 import search.SearchResult
 
 /**
@@ -15,7 +15,7 @@ internal class ResultFocusRestore(
     private val result: SearchResult.Data,
     private val view: TvSearchView,
     private val index: Int,
-    private val focusMap: FocusMap,
+    private val focusMap: FocusRequesterLookup,
     private val focusRequester: FocusBlockKey,
     private val focusKeys: List<FocusBlockKey>,
 ) {

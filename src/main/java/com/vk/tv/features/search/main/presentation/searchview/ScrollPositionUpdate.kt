@@ -3,13 +3,13 @@ package com.vk.tv.features.search.main.presentation.searchview
 import androidx.compose.runtime.MutableState
 import com.vk.tv.presentation.common.compose.components.TvScreens
 import com.vk.tv.utils.requestFocusOnScreen
-import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup as FocusMap
+import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup
 import search.SearchResult
 
 internal class ScrollPositionUpdate(
     private val result: SearchResult,
     private val scrollPosition: MutableState<TvSearchView.ScrollPosition>,
-    private val map: FocusMap,
+    private val map: FocusRequesterLookup,
 ) {
     suspend operator fun invoke() {
         // result must be SearchResult.Ready; any other subtype throws ClassCastException here.

@@ -49,7 +49,7 @@ import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap
 import com.vk.tv.presentation.common.compose.components.focus.TvFocusableBox
 import com.vk.tv.presentation.common.compose.components.focus.combinedFocusKey
 import com.vk.tv.presentation.common.compose.components.focus.focusRequester
-import com.vk.tv.presentation.common.compose.components.media.TvMediaItem as MediaItem
+import com.vk.tv.presentation.common.compose.components.media.TvMediaItem
 import com.vk.tv.presentation.common.compose.components.media.placeholder.TvVideoPlaceholder
 import com.vk.tv.presentation.common.compose.components.onPreviewKeyEventWithLock
 import com.vk.tv.presentation.common.compose.components.shimmer.shimmer
@@ -257,7 +257,7 @@ private fun GridItem(
         // Loader entries inside a result list draw as placeholders with the real focus state.
         when (model.item) {
             is TvVideoLoader -> TvVideoPlaceholder(isFocused = isFocused)
-            else -> MediaItem(media = model.item, isFocused = isFocused)
+            else -> TvMediaItem(media = model.item, isFocused = isFocused)
         }
     }
 }

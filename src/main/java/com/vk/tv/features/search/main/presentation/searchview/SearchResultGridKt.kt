@@ -85,7 +85,7 @@ import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap
 import tvfocus.childFocusKey
 import tvfocus.focusBlock
 
-import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 
 import videoloader.VideoLoaderCard
 
@@ -131,8 +131,8 @@ internal fun LazyGridScope.titleItem(
                 .padding(start = 5.dp)
                 .focusable(enabled = false)
                 .focusProperties { canFocus = false },
-            style = TvTheme.typography.title,
-            color = TvTheme.colors.text.secondary
+            style = VkTvTheme.typography.title,
+            color = VkTvTheme.colors.text.secondary
         )
     }
 }
@@ -490,7 +490,7 @@ private fun PlaceholderTitle() {
             .size(70.dp, 19.dp)
             .padding(start = 5.dp)
             .background(
-                TvTheme.colors.shimmer.primary,
+                VkTvTheme.colors.shimmer.primary,
                 RoundedCornerShape(4.dp)
             )
     )

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.vk.tv.presentation.common.compose.theme.VkTvTheme as CoreTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 import icons.GeneratedIcons
 
 internal object TvClipItemSingletons {
@@ -24,7 +24,7 @@ internal object TvClipItemSingletons {
                 modifier = Modifier
                     .align(Alignment.Center)
                     .size(40.dp),
-                tint = CoreTheme.colors.icon.contrast
+                tint = VkTvTheme.colors.icon.contrast
             )
         }
     }

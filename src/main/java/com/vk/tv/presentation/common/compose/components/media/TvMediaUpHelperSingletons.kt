@@ -5,19 +5,19 @@ import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 import icons.GeneratedIcons
 
 internal object TvMediaUpHelperSingletons {
     /**
-     * Decorative arrow with no contentDescription, tinted from TvTheme text colors and fixed at 21
+     * Decorative arrow with no contentDescription, tinted from VkTvTheme text colors and fixed at 21
      * dp.
      */
     val content: @Composable () -> Unit = {
         Icon(
             GeneratedIcons.ArrowUpOutline24,
             contentDescription = null,
-            tint = TvTheme.colors.text.primary,
+            tint = VkTvTheme.colors.text.primary,
             modifier = Modifier.size(21.dp)
         )
     }

@@ -30,7 +30,7 @@ import com.vk.tv.domain.model.TvImage
 import com.vk.tv.domain.model.TvLiveStatus
 import com.vk.tv.domain.model.media.content.TvStream
 import com.vk.tv.presentation.common.compose.components.media.common.MediaLabel
-import com.vk.tv.presentation.common.compose.components.media.common.TvMediaDescription as TvItemText
+import com.vk.tv.presentation.common.compose.components.media.common.TvMediaDescription
 import com.vk.tv.presentation.common.compose.components.media.common.TvMediaLabel
 import com.vk.tv.presentation.common.compose.components.media.common.TvMediaPreview
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme
@@ -152,7 +152,7 @@ private fun ItemContent(
                 )
             }
         }
-        TvItemText(
+        TvMediaDescription(
             name,
             details,
             info,

@@ -31,7 +31,7 @@ import com.vk.tv.domain.model.TvProgress
 import com.vk.tv.domain.model.media.content.TvVideo
 import com.vk.tv.presentation.common.compose.components.media.common.LabelStyle
 import com.vk.tv.presentation.common.compose.components.media.common.MediaLabel
-import com.vk.tv.presentation.common.compose.components.media.common.TvMediaDescription as TvItemText
+import com.vk.tv.presentation.common.compose.components.media.common.TvMediaDescription
 import com.vk.tv.presentation.common.compose.components.media.common.TvMediaLabel
 import com.vk.tv.presentation.common.compose.components.media.common.TvMediaPreview
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme
@@ -201,7 +201,7 @@ fun TvVideoHorizontalItemContent(
                 )
             }
         }
-        TvItemText(
+        TvMediaDescription(
             name = name,
             details = details,
             info = info,

@@ -1,12 +1,12 @@
 package com.vk.tv.presentation.common.compose.components.progress
 
-import com.vk.tv.presentation.common.compose.theme.VkColorScheme as VkTvColors
+import com.vk.tv.presentation.common.compose.theme.VkColorScheme
 
 /**
  * Dimmed labels use the transparent button color at 50% alpha.
  */
 @JvmInline
-value class LabelColors(private val colors: VkTvColors) {
+value class LabelColors(private val colors: VkColorScheme) {
 
 	fun textColor() = colors.text.avatar
 

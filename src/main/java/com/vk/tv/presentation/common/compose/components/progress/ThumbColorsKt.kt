@@ -1,12 +1,12 @@
 package com.vk.tv.presentation.common.compose.components.progress
 
-import com.vk.tv.presentation.common.compose.theme.VkColorScheme as VkTvColors
+import com.vk.tv.presentation.common.compose.theme.VkColorScheme
 
 /**
  * The thumb border is the contrast stroke color at 30% alpha.
  */
 @JvmInline
-value class ThumbColors(private val colors: VkTvColors) {
+value class ThumbColors(private val colors: VkColorScheme) {
 
 	fun thumbFillColor() = colors.background.background
 
@@ -17,7 +17,7 @@ value class ThumbColors(private val colors: VkTvColors) {
  * The anchor marker is drawn like the thumb: the background colour inside a contrast stroke ring.
  */
 @JvmInline
-value class AnchorColors(private val colors: VkTvColors) {
+value class AnchorColors(private val colors: VkColorScheme) {
 
 	fun segmentColor() = colors.background.background
 
@@ -29,7 +29,7 @@ value class AnchorColors(private val colors: VkTvColors) {
  * 24% alpha when the segment is not filled.
  */
 @JvmInline
-value class ImageColors(private val colors: VkTvColors) {
+value class ImageColors(private val colors: VkColorScheme) {
 
 	fun imageColor(filled: Boolean) = if (filled) colors.icon.iconContrast else colors.icon.iconContrast.copy(alpha = 0.24f)
 }

@@ -1,7 +1,7 @@
 package com.vk.tv.presentation.common.compose.components.progress
 
 import com.vk.tv.domain.model.TvProgress
-import com.vk.tv.presentation.common.compose.theme.VkColorScheme as VkTvColors
+import com.vk.tv.presentation.common.compose.theme.VkColorScheme
 import tv.model.util.compareProgress
 
 /**
@@ -10,7 +10,7 @@ import tv.model.util.compareProgress
  * selected, the background when focused).
  */
 @JvmInline
-value class TrackColors(private val colors: VkTvColors) {
+value class TrackColors(private val colors: VkColorScheme) {
 
 	fun trackColor(enabled: Boolean, focused: Boolean) = if (enabled) colors.track.trackBackground else if (focused) colors.track.trackBackground else colors.track.trackBackground
 

@@ -42,10 +42,10 @@ import androidx.compose.material.Icon
 import androidx.compose.ui.ExperimentalComposeUiApi
 import com.vk.core.compose.component.Text as TextStyle
 import com.vk.tv.presentation.common.compose.clickableSingle
-import com.vk.tv.presentation.common.compose.components.TvLoaderIndicator as Loader
+import com.vk.tv.presentation.common.compose.components.TvLoaderIndicator
 import icons.AppIcons
 import resources.R
-import com.vk.tv.presentation.common.compose.theme.VkTvTheme as AppTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 
 /**
  * A side sheet with a text title, optional subtitle and the same layout as the slot-based [TvSideSheet].
@@ -94,8 +94,8 @@ fun TvSideSheet(
                 if (subtitle != null) {
                     TextStyle(
                         text = subtitle,
-                        style = AppTheme.typography.text,
-                        color = AppTheme.colors.text.secondary,
+                        style = VkTvTheme.typography.text,
+                        color = VkTvTheme.colors.text.secondary,
                     )
                 }
             }
@@ -181,7 +181,7 @@ fun TvSideSheet(
                 }
                 .width(326.5.dp)
                 .fillMaxHeight()
-                .background(AppTheme.colors.background.primary),
+                .background(VkTvTheme.colors.background.primary),
         )
 
         // Anchored to the top-end corner, with 22.5dp of top padding inside its own bounds. Its
@@ -296,8 +296,8 @@ fun TvSideSheetDialog(
                     if (subtitle != null) {
                         TextStyle(
                             text = subtitle,
-                            style = AppTheme.typography.text,
-                            color = AppTheme.colors.text.secondary,
+                            style = VkTvTheme.typography.text,
+                            color = VkTvTheme.colors.text.secondary,
                         )
                     }
                 }
@@ -324,12 +324,12 @@ private fun GradientOverlay(modifier: Modifier = Modifier) {
     // copy(alpha) sets the alpha outright rather than scaling the theme colour's alpha.
     val brush = Brush.horizontalGradient(
         colorStops = *arrayOf(
-            0f to AppTheme.colors.background.overlay.copy(alpha = 0f),
-            0.0787f to AppTheme.colors.background.overlay.copy(alpha = 0.036f),
-            0.2372f to AppTheme.colors.background.overlay.copy(alpha = 0.15f),
-            0.6963f to AppTheme.colors.background.overlay.copy(alpha = 0.79f),
-            0.8213f to AppTheme.colors.background.overlay.copy(alpha = 0.95f),
-            1f to AppTheme.colors.background.overlay,
+            0f to VkTvTheme.colors.background.overlay.copy(alpha = 0f),
+            0.0787f to VkTvTheme.colors.background.overlay.copy(alpha = 0.036f),
+            0.2372f to VkTvTheme.colors.background.overlay.copy(alpha = 0.15f),
+            0.6963f to VkTvTheme.colors.background.overlay.copy(alpha = 0.79f),
+            0.8213f to VkTvTheme.colors.background.overlay.copy(alpha = 0.95f),
+            1f to VkTvTheme.colors.background.overlay,
         ),
     )
     Box(
@@ -359,10 +359,10 @@ private fun ConstraintLayoutScope.Loading(
                 width = Dimension.fillToConstraints
             }
             .fillMaxHeight()
-            .background(AppTheme.colors.background.primary.copy(alpha = 0.72f)),
+            .background(VkTvTheme.colors.background.primary.copy(alpha = 0.72f)),
         contentAlignment = Alignment.Center,
     ) {
-        Loader(color = AppTheme.colors.background.accent)
+        TvLoaderIndicator(color = VkTvTheme.colors.background.accent)
     }
 }
 
@@ -395,7 +395,7 @@ fun SideSheetCloseIcon(
         var iconModifier = Modifier
             .size(42.dp)
             .background(
-                if (isFocused) AppTheme.colors.background.inverse else AppTheme.colors.background.secondary,
+                if (isFocused) VkTvTheme.colors.background.inverse else VkTvTheme.colors.background.secondary,
                 CircleShape,
             )
             .padding(10.5.dp)
@@ -420,7 +420,7 @@ fun SideSheetCloseIcon(
             if (isBack) AppIcons.back else AppIcons.close,
             description,
             iconModifier,
-            if (isFocused) AppTheme.colors.background.primary else AppTheme.colors.icon.primary,
+            if (isFocused) VkTvTheme.colors.background.primary else VkTvTheme.colors.icon.primary,
         )
     }
 }
@@ -437,8 +437,8 @@ private fun SideSheetTitle(
         TextStyle(
             text = title,
             modifier = modifier.padding(end = 21.dp),
-            style = AppTheme.typography.title,
-            color = AppTheme.colors.text.primary,
+            style = VkTvTheme.typography.title,
+            color = VkTvTheme.colors.text.primary,
         )
     } else {
         titleContent()

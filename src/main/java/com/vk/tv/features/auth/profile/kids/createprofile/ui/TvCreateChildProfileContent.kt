@@ -27,28 +27,28 @@ import androidx.compose.ui.unit.dp
 import com.vk.core.compose.component.Text
 import com.vk.mvi.compose.common.rememberFeature
 import com.vk.tv.TvStrings
-import com.vk.tv.features.auth.profile.kids.createprofile.CreateProfileAction as CreateChildProfileAction
-import com.vk.tv.features.auth.profile.kids.createprofile.TvCreateChildProfileFeature as CreateChildProfileFeature
+import com.vk.tv.features.auth.profile.kids.createprofile.CreateProfileAction
+import com.vk.tv.features.auth.profile.kids.createprofile.TvCreateChildProfileFeature
 import com.vk.tv.features.auth.profile.kids.createprofile.CreateChildProfileState
-import com.vk.tv.features.auth.profile.kids.createprofile.CreateProfileEffect as TvCreateChildProfileNavigationEvent
-import com.vk.tv.features.auth.profile.kids.ui.compose.KidsBackground as TvBackground
-import com.vk.tv.features.player.presentation.components.icon.TvBackIcon as TvIconButton
-import com.vk.tv.presentation.common.compose.components.TvQrCode as QrImage
+import com.vk.tv.features.auth.profile.kids.createprofile.CreateProfileEffect
+import com.vk.tv.features.auth.profile.kids.ui.compose.KidsBackground
+import com.vk.tv.features.player.presentation.components.icon.TvBackIcon
+import com.vk.tv.presentation.common.compose.components.TvQrCode
 import com.vk.tv.presentation.common.compose.mvi.TvComposeThemeProvider
-import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 
 @Composable
 internal fun TvCreateChildProfileContent(
     createChildProfileUrl: String,
-    onNavEvent: (TvCreateChildProfileNavigationEvent) -> Unit,
+    onNavEvent: (CreateProfileEffect) -> Unit,
 ) {
-    val feature: CreateChildProfileFeature = rememberFeature(
-        CreateChildProfileFeature.Factory(createChildProfileUrl)
+    val feature: TvCreateChildProfileFeature = rememberFeature(
+        TvCreateChildProfileFeature.Factory(createChildProfileUrl)
     )
     val state by feature.state.collectAsState()
 
     TvComposeThemeProvider.Theme {
-        TvBackground()
+        KidsBackground()
         Box(contentAlignment = Alignment.Center) {
             Header {
                 feature.dispatch(it)
@@ -74,7 +74,7 @@ internal fun TvCreateChildProfileContent(
  */
 @Composable
 private fun BoxScope.Header(
-    dispatchAction: (CreateChildProfileAction) -> Unit,
+    dispatchAction: (CreateProfileAction) -> Unit,
 ) = Box(
     modifier = Modifier
         .align(Alignment.TopStart)
@@ -86,14 +86,14 @@ private fun BoxScope.Header(
     val isFocused by interactionSource.collectIsFocusedAsState()
     // indication = null removes clickable's default press indication; only isFocused is handed to
     // the button.
-    TvIconButton(
+    TvBackIcon(
         isFocused,
         modifier = Modifier
             .clickable(
                 interactionSource = interactionSource,
                 indication = null,
             ){
-                dispatchAction(CreateChildProfileAction.CloseScreen)
+                dispatchAction(CreateProfileAction.CloseScreen)
             }
     )
 }
@@ -106,16 +106,16 @@ private fun Content(
 ) {
     Text(
         text = stringResource(TvStrings.create_profile),
-        style = TvTheme.typography.title,
-        color = TvTheme.colors.text.primary,
+        style = VkTvTheme.typography.title,
+        color = VkTvTheme.colors.text.primary,
     )
 
     Spacer(modifier = Modifier.size(12.dp))
 
     Text(
         text = stringResource(TvStrings.enter_scan_to_create_child_profile),
-        style = TvTheme.typography.body,
-        color = TvTheme.colors.text.primary,
+        style = VkTvTheme.typography.body,
+        color = VkTvTheme.colors.text.primary,
         textAlign = TextAlign.Center,
     )
 
@@ -127,8 +127,8 @@ private fun Content(
 
     Text(
         text = stringResource(TvStrings.no_qr_code),
-        style = TvTheme.typography.body,
-        color = TvTheme.colors.text.primary,
+        style = VkTvTheme.typography.body,
+        color = VkTvTheme.colors.text.primary,
         textAlign = TextAlign.Center,
     )
 
@@ -137,8 +137,8 @@ private fun Content(
     // Shows the same URL that the QR encodes, as text under the no_qr_code prompt.
     Text(
         text = state.qrUrl,
-        style = TvTheme.typography.subtitle,
-        color = TvTheme.colors.text.primary,
+        style = VkTvTheme.typography.subtitle,
+        color = VkTvTheme.colors.text.primary,
         textAlign = TextAlign.Center,
     )
 }
@@ -157,7 +157,7 @@ private fun QrView(
 ) {
     // Padding is applied after matchParentSize, so it shrinks the image inside the box. The QR is
     // 195 − 2×11 = 173dp square, with an 11dp white margin around it.
-    QrImage(
+    TvQrCode(
         url = qrUrl,
         modifier = Modifier
             .matchParentSize()

@@ -13,7 +13,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
 import com.vk.core.fragments.FragmentImpl
 import com.vk.navigation.NavigationArgs
-import com.vk.tv.features.auth.profile.kids.enable.EnableNavigation as TvKidModeEnableOrCreateNavigationEvent
+import com.vk.tv.features.auth.profile.kids.enable.EnableNavigation
 import com.vk.tv.features.auth.profile.kids.onboarding.ui.TvKidProfileOnboardingFragment
 
 class TvKidModeEnableOrCreateFragment : FragmentImpl(), OnBackPressedDispatcherOwner {
@@ -50,7 +50,7 @@ class TvKidModeEnableOrCreateFragment : FragmentImpl(), OnBackPressedDispatcherO
 
                     TvKidModeToggleOrCreateContent(source = source, onNavEvent = { navEvent ->
                         when (navEvent) {
-                            is TvKidModeEnableOrCreateNavigationEvent.GoBack -> {
+                            is EnableNavigation.GoBack -> {
                                 // Send result to change profile fragment
                                 parentFragmentManager.setFragmentResult(
                                     "CHANGE_PROFILE_FRAGMENT_REQUEST",
@@ -59,7 +59,7 @@ class TvKidModeEnableOrCreateFragment : FragmentImpl(), OnBackPressedDispatcherO
                                 this@TvKidModeEnableOrCreateFragment.finish()
                             }
 
-                            TvKidModeEnableOrCreateNavigationEvent.OpenKidModeOnboarding -> {
+                            EnableNavigation.OpenKidModeOnboarding -> {
                                 finish()
                                 TvKidProfileOnboardingFragment
                                     .FragmentScreen()

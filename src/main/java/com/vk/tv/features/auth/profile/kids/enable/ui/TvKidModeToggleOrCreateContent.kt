@@ -6,51 +6,51 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.collectAsState
 import com.vk.tv.features.auth.profile.kids.enable.TvKidProfileEnableOrCreateState
-import com.vk.tv.features.auth.profile.kids.enable.EnableIntent as TvKidProfileEnableOrCreateAction
+import com.vk.tv.features.auth.profile.kids.enable.EnableIntent
 import com.vk.tv.features.auth.profile.kids.enable.TvKidProfileEnableOrCreateFeature
-import com.vk.tv.features.auth.profile.kids.enable.EnableNavigation as TvKidModeEnableOrCreateNavigationEvent
+import com.vk.tv.features.auth.profile.kids.enable.EnableNavigation
 import com.vk.tv.TvStrings
-import com.vk.tv.presentation.common.compose.components.TvLoaderIndicator as TvLoadingIndicator
-import com.vk.tv.presentation.common.compose.mvi.TvComposeThemeProvider as TvMviScreenHost
-import com.vk.tv.presentation.common.compose.screens.TvErrorContent as TvErrorScreen
+import com.vk.tv.presentation.common.compose.components.TvLoaderIndicator
+import com.vk.tv.presentation.common.compose.mvi.TvComposeThemeProvider
+import com.vk.tv.presentation.common.compose.screens.TvErrorContent
 import com.vk.mvi.compose.common.rememberFeature
 
 @Composable
 public fun TvKidModeToggleOrCreateContent(
     source: TvKidModeEnableOrCreateSource,
     hasChildMode: Boolean? = null,
-    onNavEvent: (TvKidModeEnableOrCreateNavigationEvent) -> Unit,
+    onNavEvent: (EnableNavigation) -> Unit,
 ) {
     val tVFeature: TvKidProfileEnableOrCreateFeature =
         rememberFeature(TvKidProfileEnableOrCreateFeature.Factory(hasChildMode, source))
     val state by tVFeature.state.collectAsState()
     // Back closes with false, the same result as dismissing the error screen.
     BackHandler {
-        onNavEvent(TvKidModeEnableOrCreateNavigationEvent.GoBack(false))
+        onNavEvent(EnableNavigation.GoBack(false))
     }
     // Runs once while this content stays composed. Init is dispatched before collecting because
     // collect suspends until the effect is cancelled, so nothing after it would run.
     LaunchedEffect(Unit) {
-        tVFeature.dispatch(TvKidProfileEnableOrCreateAction.EnableOrCreate)
+        tVFeature.dispatch(EnableIntent.EnableOrCreate)
         tVFeature.events.collect { onNavEvent(it) }
     }
-    TvMviScreenHost.Theme {
+    TvComposeThemeProvider.Theme {
         // States other than Error and Loading draw nothing here.
         when (state) {
             is TvKidProfileEnableOrCreateState.Error -> {
                 // true retries the initialization, false closes the screen
-                TvErrorScreen({
+                TvErrorContent({
                     if (!it) {
-                        onNavEvent.invoke(TvKidModeEnableOrCreateNavigationEvent.GoBack(false))
+                        onNavEvent.invoke(EnableNavigation.GoBack(false))
                     } else {
                         // Retry sends the same Init as first entry instead of restoring the last
                         // state.
-                        tVFeature.dispatch(TvKidProfileEnableOrCreateAction.EnableOrCreate)
+                        tVFeature.dispatch(EnableIntent.EnableOrCreate)
                     }
                 }, TvStrings.kid_mode_error_title, TvStrings.kid_mode_error_subtitle)
             }
             is TvKidProfileEnableOrCreateState.Loading -> {
-                TvLoadingIndicator()
+                TvLoaderIndicator()
             }
             else -> {
             }

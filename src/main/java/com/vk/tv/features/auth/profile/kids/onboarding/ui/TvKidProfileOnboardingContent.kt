@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 
 import com.vk.core.compose.component.Text
-import com.vk.core.compose.component.VkImage as VkTvNetworkImage
+import com.vk.core.compose.component.VkImage
 import com.vk.core.compose.image.content.ImageContent
 import com.vk.mvi.compose.common.rememberFeature
 import com.vk.tv.TvStrings
@@ -42,10 +42,10 @@ import com.vk.tv.features.auth.profile.kids.onboarding.TvKidProfileOnboardingSta
 import com.vk.tv.features.auth.profile.kids.ui.compose.KidsBackground as TvKidsBackground
 import com.vk.tv.features.auth.profile.pincode.presentation.PincodeMode
 import com.vk.tv.features.auth.profile.pincode.presentation.TvPincodeSideSheet
-import com.vk.tv.features.player.presentation.components.icon.TvBackIcon as TvIconBackButton
-import com.vk.tv.presentation.common.compose.components.TvButton as TvKidsPrimaryButton
-import com.vk.tv.presentation.common.compose.mvi.TvComposeThemeProvider as TvMviScreen
-import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
+import com.vk.tv.features.player.presentation.components.icon.TvBackIcon
+import com.vk.tv.presentation.common.compose.components.TvButton
+import com.vk.tv.presentation.common.compose.mvi.TvComposeThemeProvider
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 
 import icons.TvIcons
 
@@ -59,7 +59,7 @@ internal fun TvKidProfileOnboardingContent(
     // Each new state from the feature recomposes this screen.
     val state by feature.state.collectAsState()
 
-    TvMviScreen.Theme {
+    TvComposeThemeProvider.Theme {
         TvKidsBackground()
         Box(
             contentAlignment = Alignment.Center,
@@ -130,18 +130,18 @@ private fun KidModeOnboardingContent(
     Column(horizontalAlignment = Alignment.CenterHorizontally) {
         Text(
             text = stringResource(TvStrings.kid_profile_onboarding_title),
-            color = TvTheme.colors.text.primary,
-            style = TvTheme.typography.title,
+            color = VkTvTheme.colors.text.primary,
+            style = VkTvTheme.typography.title,
         )
         Spacer(Modifier.height(12.dp))
         Text(
             text = stringResource(TvStrings.kid_profile_onboarding_description),
-            color = TvTheme.colors.text.primary,
+            color = VkTvTheme.colors.text.primary,
             textAlign = TextAlign.Center,
-            style = TvTheme.typography.body,
+            style = VkTvTheme.typography.body,
         )
         Spacer(Modifier.height(paddingTop.dp))
-        VkTvNetworkImage(
+        VkImage(
             content = ImageContent(painterResource(TvIcons.kidsOnboarding)),
             size = imageOffsetFromCenter.dp,
             modifier = Modifier.padding(4.5.dp),
@@ -153,13 +153,13 @@ private fun KidModeOnboardingContent(
             modifier = Modifier
                 .widthIn(max = imageOffsetFromCenter.dp)
                 .semantics { invisibleToUser() },
-            color = TvTheme.colors.text.secondary,
+            color = VkTvTheme.colors.text.secondary,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = TvTheme.typography.caption,
+            style = VkTvTheme.typography.caption,
         )
         Spacer(Modifier.height(45.dp))
-        TvKidsPrimaryButton(
+        TvButton(
             onClick = { sendAction(TvKidProfileOnboardingAction.SetupPin) },
             text = stringResource(TvStrings.kid_profile_onboarding_enable),
             buttonSize = buttonSize,
@@ -189,7 +189,7 @@ private fun BoxScope.Header(
             val interactionSource = remember { MutableInteractionSource() }
             val isHovered by interactionSource.collectIsFocusedAsState()
 
-            TvIconBackButton(
+            TvBackIcon(
                 focused = isHovered,
                 modifier = Modifier.clickable(
                     interactionSource = interactionSource,

@@ -11,10 +11,10 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
 import com.vk.core.fragments.FragmentImpl
-import com.vk.tv.features.auth.profile.kids.onboarding.OnboardingEffect as TvKidProfileOnboardingAction
-import com.vk.stat.scheme.MobileOfficialAppsCoreNavStat as SchemeStatTv
+import com.vk.tv.features.auth.profile.kids.onboarding.OnboardingEffect
+import com.vk.stat.scheme.MobileOfficialAppsCoreNavStat
 import com.vk.navigation.NavigationArgs
-import navstat.NavStatTracker as TvScreenStatTracker
+import navstat.NavStatTracker
 
 /**
  * Owns a private dispatcher, so back callbacks registered inside the composition apply only to
@@ -31,7 +31,7 @@ class TvKidProfileOnboardingFragment : FragmentImpl(), OnBackPressedDispatcherOw
     ): ComposeView {
         return ComposeView(inflater.context).apply {
             // Runs once per view creation, so a recreated view logs the screen again.
-            TvScreenStatTracker.trackScreen(screen = SchemeStatTv.EventScreen.TV_KID_MODE_ONBOARDING)
+            NavStatTracker.trackScreen(screen = MobileOfficialAppsCoreNavStat.EventScreen.TV_KID_MODE_ONBOARDING)
             setContent {
                 OnboardingContent(this@TvKidProfileOnboardingFragment)
             }
@@ -69,18 +69,18 @@ class TvKidProfileOnboardingFragment : FragmentImpl(), OnBackPressedDispatcherOw
 
     private fun handleAction(
         fragment: TvKidProfileOnboardingFragment,
-        action: TvKidProfileOnboardingAction,
+        action: OnboardingEffect,
     ) {
         when (action) {
             // Finishes without setting any result, so parent listeners hear of neither a profile
             // change nor a close.
-            TvKidProfileOnboardingAction.GoBack -> {
+            OnboardingEffect.GoBack -> {
                 fragment.finish()
             }
 
             // Both results go to the parent's manager before finish(). The keys must match the
             // ones the listeners register, and the close result carries an empty bundle.
-            TvKidProfileOnboardingAction.Reload -> {
+            OnboardingEffect.Reload -> {
                 fragment.parentFragmentManager.setFragmentResult(
                     "CHANGE_PROFILE_FRAGMENT_REQUEST",
                     bundleOf("PROFILE_CHANGED_EXTRA" to true),

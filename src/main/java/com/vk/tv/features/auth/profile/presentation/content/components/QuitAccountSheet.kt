@@ -30,7 +30,7 @@ import com.vk.tv.presentation.common.compose.components.sidesheet.SideSheetClose
 import com.vk.tv.presentation.common.compose.components.sidesheet.TvSideSheet
 import kotlinx.collections.immutable.ImmutableList
 import strings.TvStrings
-import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 
 @Composable
 internal fun QuitAccount(
@@ -55,9 +55,9 @@ internal fun QuitAccount(
         Spacer(Modifier.size(8.dp))
         Text(
             text = accountTitle,
-            color = TvTheme.colors.text.primary,
+            color = VkTvTheme.colors.text.primary,
             overflow = TextOverflow.Ellipsis,
-            style = TvTheme.typography.title,
+            style = VkTvTheme.typography.title,
         )
     }
 }
@@ -108,8 +108,8 @@ fun QuitAccountSheet(
 
                     Text(
                         text = message,
-                        color = TvTheme.colors.text.secondary,
-                        style = TvTheme.typography.text,
+                        color = VkTvTheme.colors.text.secondary,
+                        style = VkTvTheme.typography.text,
                     )
 
                     Spacer(

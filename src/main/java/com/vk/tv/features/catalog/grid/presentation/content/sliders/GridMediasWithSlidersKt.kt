@@ -39,7 +39,7 @@ import com.vk.tv.presentation.model.TvLoader
 import com.vk.tv.utils.FocusUtils
 import focus.FocusBlockKey
 import focus.FocusKeys
-import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup as FocusMap
+import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup
 import focus.LocalMap
 import focus.focusKey
 import keys.ItemKeys
@@ -69,7 +69,7 @@ private fun gridContentPadding(isShowCompactGrid: Boolean) = PaddingValues(
 )
 
 private fun FocusProperties.configureFocus(
-    focusMap: FocusMap,
+    focusMap: FocusRequesterLookup,
     focusItemIndex: Int,
     gridMergeFocusKey: FocusBlockKey,
     getSlidersFocusedItems: () -> SnapshotStateMap<Int, MutableIntState>
@@ -130,7 +130,7 @@ private fun getFocusedSection(state: GridMainState): TvSection? {
 
 private suspend fun upScrollAction(
     args: LocationDelegate,
-    focusMap: FocusMap,
+    focusMap: FocusRequesterLookup,
     gridMergeFocusKey: FocusBlockKey,
     onAction: ((GridAction) -> Unit)? = null
 ) {
@@ -150,7 +150,7 @@ fun GridMediasWithSliders(
     modifier: Modifier = Modifier,
 ) {
     val mainState = args.mainState
-    val focusMap: FocusMap = LocalMap.current
+    val focusMap: FocusRequesterLookup = LocalMap.current
     val focusedSection = getFocusedSection(mainState)
     // A fresh block key per section, so focus keys built for the previous section no longer
     // resolve.
@@ -249,7 +249,7 @@ fun GridMediasWithSliders(
 private fun GridContent(
     args: LocationDelegate,
     modifier: Modifier,
-    focusMap: FocusMap,
+    focusMap: FocusRequesterLookup,
     gridMergeFocusKey: FocusBlockKey,
     slidersFocusedItems: SnapshotStateMap<Int, MutableIntState>,
     mainState: GridMainState,
@@ -301,7 +301,7 @@ private fun LazyGridScope.addSliderItems(
     gridMergeFocusKey: FocusBlockKey,
     longClickController: LongClickController,
     scope: CoroutineScope,
-    focusMap: FocusMap
+    focusMap: FocusRequesterLookup
 ) {
     val slidersFromState = mainState.medias.filterIsInstance<TvMediaSlider>()
     // Only TvMediaSlider entries become items, so index counts sliders, not all medias. Keys

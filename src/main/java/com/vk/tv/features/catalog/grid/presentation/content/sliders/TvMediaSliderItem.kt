@@ -59,7 +59,7 @@ import com.vk.tv.utils.FocusEvent
 import com.vk.tv.utils.onFocusedItem
 import containers.SliderRowContainer
 import focus.FocusBlockKey
-import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup as FocusMap
+import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup
 import focus.ItemContainer
 import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap
 import focus.focusIndex
@@ -70,7 +70,7 @@ import loaders.TvGroupLoaderPlaceholder
 import loaders.TvShowLoaderPlaceholder
 import loaders.TvSwitchSectionItem
 import loaders.TvVideoLoaderPlaceholder
-import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 
 @Composable
 internal fun TvMediaSliderItem(
@@ -246,7 +246,7 @@ internal fun TvMediaSliderItem(
 private fun FocusableSliderMediaItem(
     params: SliderItemParams,
     index: Int,
-    focusMap: FocusMap,
+    focusMap: FocusRequesterLookup,
     media: TvMedia,
     modifier: Modifier = Modifier,
     modifierOuter: Modifier = Modifier,
@@ -283,7 +283,7 @@ private fun FocusableSliderMediaItem(
 
 private fun requestFocusOnPreviousItem(
     index: Int,
-    focusMap: FocusMap,
+    focusMap: FocusRequesterLookup,
     focusKey: FocusBlockKey,
     focusProperties: FocusProperties,
 ) {
@@ -333,11 +333,11 @@ private fun SectionHeader(
     isSliderFocused: Boolean,
 ) {
     val modifier = Modifier.padding(start = 30.dp)
-    val textStyle = TvTheme.typography.header
+    val textStyle = VkTvTheme.typography.header
     val titleColor = if (isSliderFocused) {
-        TvTheme.colors.text.primary
+        VkTvTheme.colors.text.primary
     } else {
-        TvTheme.colors.text.secondary
+        VkTvTheme.colors.text.secondary
     }
 
     StyledText(

@@ -2,11 +2,11 @@ package com.vk.tv.features.catalog.grid.presentation.content.topshelf.mvi
 
 import android.os.Parcelable
 import com.vk.tv.domain.model.media.content.Topshelf
-import com.vk.tv.utils.VideoPlayerPool as PlayerPool
+import com.vk.tv.utils.VideoPlayerPool
 import kotlin.time.Duration
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
-import holder.MviState as SavedState
+import holder.MviState
 import snackbar.SnackbarState
 import ux.StableList
 
@@ -22,7 +22,7 @@ internal data class TvGridTopshelfState(
     val snackbar: SnackbarState? = null,
     val trailerPreviewState: TrailerPreviewState = TrailerPreviewState(),
     val isAutoSwitchEnabled: Boolean = false,
-) : SavedState, Parcelable {
+) : MviState, Parcelable {
 
     /**
      * Wraps to the last item. With empty items this yields -1.
@@ -76,7 +76,7 @@ internal data class TvGridTopshelfState(
     @Parcelize
     data class TrailerPreviewState(
         @IgnoredOnParcel
-        val playerPool: PlayerPool? = null,
+        val playerPool: VideoPlayerPool? = null,
         val isMuted: Boolean = true
     ) : Parcelable
 
