@@ -10,7 +10,7 @@ import com.vk.auth.main.SignUpNavigator
 import com.vk.auth.main.SignUpRouter
 import com.vk.auth.screendata.LibverifyScreenData
 import com.vk.auth.screendata.VerificationScreenData
-import com.vk.auth.validation.ValidatePhoneNavigator as PhoneValidationRouter
+import com.vk.auth.validation.ValidatePhoneNavigator
 import com.vk.auth.validation.ValidationRouter
 import com.vk.auth.validation.VkValidateRouterInfo
 import com.vk.auth.verification.base.CodeState
@@ -83,7 +83,7 @@ object AuthFlowHelper {
             router.routeToValidate(info, popularFlag)
         }
 
-        fun submitValidation(router: PhoneValidationRouter, info: VkValidatePhoneRouterInfo) {
+        fun submitValidation(router: ValidatePhoneNavigator, info: VkValidatePhoneRouterInfo) {
             router.openValidatePhone(info)
         }
 

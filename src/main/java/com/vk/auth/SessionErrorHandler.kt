@@ -3,7 +3,7 @@ package com.vk.auth
 import android.content.Context
 import app.connect.SuperappBridgeRegistry
 import com.vk.api.sdk.n_2
-import com.vk.auth.internal.AuthInternalProvider as AuthManager
+import com.vk.auth.internal.AuthInternalProvider
 import com.vk.auth.vkui.RestoreFragment
 import com.vk.core.extensions.startActivitySafely
 import com.vk.dto.common.id.UserId
@@ -36,7 +36,7 @@ open class SessionErrorHandler constructor(
                         SuperappBridgeRegistry.authBridge.setAuthState(AuthState(token))
                         if(clearCache) {
                             // Runs only when clearCache was requested, and uses the same token.
-                            AuthManager.openPassport(context, token)
+                            AuthInternalProvider.openPassport(context, token)
                         }
                         onLogout()
                     }

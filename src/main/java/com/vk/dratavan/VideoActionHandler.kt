@@ -3,7 +3,7 @@ package com.vk.dratavan
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.vk.bridges.VideoBridgeHolder2
-import com.vk.bridges.CurrentProfileHolder as CurrentUserHolder
+import com.vk.bridges.CurrentProfileHolder
 import com.vk.core.extensions.disposeOnDetach as bindToView
 import com.vk.core.view.components.snackbar.VkSnackbar
 import com.vk.core.util.ToastUtils
@@ -141,7 +141,7 @@ class VideoActionHandler(val host: VideoHost) {
     fun handleDefaultAction() {
         // If authorization had to be shown, the action stops here and resumes only when triggered
         // again.
-        if (CurrentUserHolder.instance.showAuthIfNeeded(activity)) {
+        if (CurrentProfileHolder.instance.showAuthIfNeeded(activity)) {
             return
         }
         val videoState = state
@@ -163,13 +163,13 @@ class VideoActionHandler(val host: VideoHost) {
     }
 
     fun handleDownload() {
-        if (CurrentUserHolder.instance.showAuthIfNeeded(activity)) {
+        if (CurrentProfileHolder.instance.showAuthIfNeeded(activity)) {
             return
         }
         val video = state.video
         // Videos that are already added, or that belong to the current user, go straight to album
         // selection. Others are added first.
-        val canWatch = video.added || CurrentUserHolder.instance.isCurrentUser(video.ownerId)
+        val canWatch = video.added || CurrentProfileHolder.instance.isCurrentUser(video.ownerId)
         if (canWatch) {
             bottomSheet.showAlbums(activity)
         } else {
@@ -330,7 +330,7 @@ class VideoActionHandler(val host: VideoHost) {
     }
 
     fun openVideoDetails() {
-        if (CurrentUserHolder.instance.showAuthIfNeeded(activity)) {
+        if (CurrentProfileHolder.instance.showAuthIfNeeded(activity)) {
             return
         }
         VideoBridgeHolder2.instance.toggleFave(

@@ -11,7 +11,7 @@ import com.vk.bridges.VideoPlayerBridgeHolder
 import com.vk.bridges.VideoShareBridgeHolder
 import com.vk.core.extensions.applyIoDefaults
 import com.vk.core.view.components.snackbar.VkSnackbar
-import com.vk.core.ui.themes.ThemeUtils as ThemeHelper
+import com.vk.core.ui.themes.ThemeUtils
 import com.vk.core.util.Screen
 import com.vk.dto.common.MusicVideoFile
 import com.vk.dto.common.VideoFile
@@ -229,7 +229,7 @@ internal object VideoActions {
 		}
 		VkSnackbar.Builder(context)
 			.setIcon(VideoDrawables.iconAdded)
-			.setIconTint(ThemeHelper.resolveColor(VKColor.N2))
+			.setIconTint(ThemeUtils.resolveColor(VKColor.N2))
 			.setIconSize(Size(Screen.dp(28), Screen.dp(28)))
 			.setText(text)
 			.show()
@@ -246,7 +246,7 @@ internal object VideoActions {
 		}
 		VkSnackbar.Builder(context)
 			.setIcon(VideoDrawables.iconRemoved)
-			.setIconTint(ThemeHelper.resolveColor(VKColor.N1))
+			.setIconTint(ThemeUtils.resolveColor(VKColor.N1))
 			.setIconSize(Size(Screen.dp(28), Screen.dp(28)))
 			.setText(text)
 			.show()

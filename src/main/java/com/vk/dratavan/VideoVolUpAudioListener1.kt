@@ -2,7 +2,7 @@ package com.vk.dratavan
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import com.vk.core.util.VolumeObserver as VolumeChangeObserver
+import com.vk.core.util.VolumeObserver
 import com.vk.navigation.NavigationTarget
 
 class VideoVolUpAudioListener1 : DefaultLifecycleObserver {
@@ -13,13 +13,13 @@ class VideoVolUpAudioListener1 : DefaultLifecycleObserver {
      * volume observer is touched.
      */
     override fun onPause(owner: LifecycleOwner) {
-        VolumeChangeObserver.removeListener(null)
+        VolumeObserver.removeListener(null)
         navigationTarget?.removeNavigationListener(null)
         super.onPause(owner)
     }
 
     override fun onResume(owner: LifecycleOwner) {
-        VolumeChangeObserver.addListener(null)
+        VolumeObserver.addListener(null)
         navigationTarget?.addNavigationListener(null)
         super.onResume(owner)
     }

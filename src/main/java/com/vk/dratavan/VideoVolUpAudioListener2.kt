@@ -2,7 +2,7 @@ package com.vk.dratavan
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import com.vk.core.util.VolumeObserver as VolumeChangeObserver
+import com.vk.core.util.VolumeObserver
 
 class VideoVolUpAudioListener2 : DefaultLifecycleObserver {
     var audioListener: IntVideoListener? = null
@@ -12,12 +12,12 @@ class VideoVolUpAudioListener2 : DefaultLifecycleObserver {
      * moment.
      */
     override fun onPause(owner: LifecycleOwner) {
-        VolumeChangeObserver.removeListener(audioListener)
+        VolumeObserver.removeListener(audioListener)
         super.onPause(owner)
     }
 
     override fun onResume(owner: LifecycleOwner) {
-        VolumeChangeObserver.addListener(audioListener)
+        VolumeObserver.addListener(audioListener)
         super.onResume(owner)
     }
 }

@@ -2,7 +2,7 @@ package com.vk.dratavan
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import com.vk.core.util.VolumeObserver as VolumeListeners
+import com.vk.core.util.VolumeObserver
 
 internal class VolUpLifecycleObserver : DefaultLifecycleObserver {
 	/**
@@ -11,12 +11,12 @@ internal class VolUpLifecycleObserver : DefaultLifecycleObserver {
 	lateinit var volUpListener: IntegerResultCallback
 
 	override fun onResume(owner: LifecycleOwner) {
-		VolumeListeners.addListener(volUpListener)
+		VolumeObserver.addListener(volUpListener)
 		super.onResume(owner)
 	}
 
 	override fun onPause(owner: LifecycleOwner) {
-		VolumeListeners.removeListener(volUpListener)
+		VolumeObserver.removeListener(volUpListener)
 		super.onPause(owner)
 	}
 }

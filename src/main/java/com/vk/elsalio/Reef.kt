@@ -8,7 +8,7 @@ import com.vk.elsalio.literx.observable.Observable
 import com.vk.elsalio.literx.sbjects.PublishSubject
 import com.vk.elsalio.trackers.Tracker
 import io.reactivex.rxjava3.functions.Consumer
-import io.reactivex.rxjava3.plugins.RxJavaPlugins as Plugins
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import reef.model.ReefEvent3
 import com.vk.elsalio.literx.completable.Completable
 import java.util.Calendar
@@ -239,8 +239,8 @@ class Reef internal constructor(
         var errorHandler: ((Throwable) -> Unit)? = null
             set(value) {
                 field = value
-                // Also installs the same handler, or null, in Plugins.
-                Plugins.setErrorHandler(value?.let { handler -> Consumer<Throwable> { handler(it) } })
+                // Also installs the same handler, or null, in RxJavaPlugins.
+                RxJavaPlugins.setErrorHandler(value?.let { handler -> Consumer<Throwable> { handler(it) } })
             }
 
         /**

@@ -10,8 +10,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import com.vk.core.ui.EmojiInvalidatable
-import com.vk.emoji.DensityUtils as ScreenUtils
-import com.vk.emoji.EmojiManager as EmojiPickerRx
+import com.vk.emoji.DensityUtils
+import com.vk.emoji.EmojiManager
 
 class EmojiKeyboardImageView @JvmOverloads constructor(
     context: Context,
@@ -23,7 +23,7 @@ class EmojiKeyboardImageView @JvmOverloads constructor(
      * Converted once at construction: 4dp becomes 4 × density pixels, and the value is used for
      * both the right and bottom badge margins.
      */
-    private val badgeMargin: Int = ScreenUtils.dpToPx(4f, context).toInt()
+    private val badgeMargin: Int = DensityUtils.dpToPx(4f, context).toInt()
 
     private lateinit var centerImage: AppCompatImageView
     private lateinit var badgeImage: AppCompatImageView
@@ -37,7 +37,7 @@ class EmojiKeyboardImageView @JvmOverloads constructor(
     private fun loadDrawable(emoji: String): Drawable? {
         var drawable = drawableCache[emoji]
         if (drawable == null) {
-            drawable = EmojiPickerRx.drawableLoader.emojiDrawable(emoji)
+            drawable = EmojiManager.drawableLoader.emojiDrawable(emoji)
             // Null results are not stored, so an emoji that fails to load is retried on every
             // setEmoji call.
             if (drawable != null) {

@@ -1,10 +1,10 @@
 package com.vk.emoji
 
-import com.vk.emoji.EmojiManager as EmojiPickerRx
+import com.vk.emoji.EmojiManager
 import android.widget.TextView
 
 /**
- * Null or empty input clears the view without calling EmojiPickerRx.
+ * Null or empty input clears the view without calling EmojiManager.
  */
 object EmojiTextUtils {
     @JvmStatic
@@ -12,7 +12,7 @@ object EmojiTextUtils {
         if (charSequence == null || charSequence.length == 0) {
             view.text = ""
         } else {
-            view.text = EmojiPickerRx.instance.toEmojiText(charSequence, emojiSize)
+            view.text = EmojiManager.instance.toEmojiText(charSequence, emojiSize)
         }
     }
 }

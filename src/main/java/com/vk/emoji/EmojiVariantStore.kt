@@ -1,6 +1,6 @@
 package com.vk.emoji
 
-import com.vk.emoji.EmojiManager as EmojiPickerRx
+import com.vk.emoji.EmojiManager
 import android.content.Context
 import android.content.SharedPreferences
 import com.vk.log.L
@@ -15,7 +15,7 @@ class EmojiVariantStore(context: Context) {
         private const val PREF_EMOJI_USER_PICKED_VARIANTS = "emoji_user_picked_variants"
     }
 
-    private val prefs: SharedPreferences by lazy { EmojiPickerRx.instance.sharedPrefs(context) }
+    private val prefs: SharedPreferences by lazy { EmojiManager.instance.sharedPrefs(context) }
 
     /**
      * Loaded once, on first access. If the stored JSON cannot be parsed, the stored value is reset

@@ -12,7 +12,7 @@ import com.vk.core.fragments.NavigatorFragmentManager
 import com.vk.core.ui.themes.ThemeUtils
 import com.vk.core.util.Screen
 import com.vk.metrics.eventtracking.EventTracking
-import com.vk.permission.AbstractPermissionDelegate as PermissionDelegate
+import com.vk.permission.AbstractPermissionDelegate
 import com.vk.permission.PermissionResultListener
 import com.syvitix.android.VKActivity
 import permissions.PermissionHelper.Callback as PermissionCallbacks
@@ -41,9 +41,9 @@ abstract class NavigationDelegateActivity : VKActivity(), NavigationHost, Permis
 
     override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
         navigationDelegate.onPermissionsDenied(requestCode, perms)
-        // The navigation delegate is notified first, then the PermissionDelegate if one is
+        // The navigation delegate is notified first, then the AbstractPermissionDelegate if one is
         // attached.
-        PermissionDelegate.from(this)?.onPermissionsDenied(requestCode, perms)
+        AbstractPermissionDelegate.from(this)?.onPermissionsDenied(requestCode, perms)
     }
 
     override fun onPermissionsResult(requestCode: Int, permissions: Array<String>) {
@@ -75,7 +75,7 @@ abstract class NavigationDelegateActivity : VKActivity(), NavigationHost, Permis
 
     override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
         navigationDelegate.onPermissionsGranted(requestCode, perms)
-        PermissionDelegate.from(this)?.onPermissionsGranted(requestCode, perms)
+        AbstractPermissionDelegate.from(this)?.onPermissionsGranted(requestCode, perms)
     }
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {

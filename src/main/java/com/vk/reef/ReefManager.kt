@@ -11,12 +11,12 @@ import com.vk.lifecycle.ActivityTracker
 import com.vk.location.daemon.LocationDaemon
 import com.vk.log.L
 import com.vk.metrics.eventtracking.EventTracking
-import com.vk.reef.watcher.VkReefWatcher as ReefWatcher
+import com.vk.reef.watcher.VkReefWatcher
 import com.vk.elsalio.ExecutorHelper
 import com.vk.elsalio.Reef
 import com.vk.elsalio.ReefBuilder
 import com.vk.elsalio.ReefEvent
-import com.vk.elsalio.OkHttpReefClient as ReefOkHttpClient
+import com.vk.elsalio.OkHttpReefClient
 import com.vk.elsalio.dto.ReefHeartbeatType
 import com.vk.toggle.FeatureConfigs
 import com.vk.toggle.Features
@@ -46,11 +46,11 @@ object ReefManager {
     private val config by lazy { ReefConfig.ReefConfigBuilder("ExampleApp").loadFeatureSettings().build() }
     private val executor by lazy { Executors.newSingleThreadScheduledExecutor { r -> Thread(r, "reef") } }
     private val deviceInfo by lazy { ReefLogger(BuildInfo.isDebug()) }
-    private val watcher by lazy { FeatureConfigs.reefWatcher?.let(::ReefWatcher) }
+    private val watcher by lazy { FeatureConfigs.reefWatcher?.let(::VkReefWatcher) }
     private val transport by lazy {
         // Picked on first access; a later change to testDefaults does not swap the client.
         when (testDefaults) {
-            true -> ReefOkHttpClient()
+            true -> OkHttpReefClient()
             else -> ReefHttpFetcher({ httpClient?.value }, watcher)
         }
     }

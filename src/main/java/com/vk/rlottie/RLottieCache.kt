@@ -7,7 +7,7 @@ import com.vk.core.files.PrivateSubdir
 import com.vk.core.util.AppContextHolder
 import com.vk.permission.PermissionHelper
 
-import com.vk.core.files.AppFiles as AppEnvironment
+import com.vk.core.files.AppFiles
 
 import java.io.File
 
@@ -81,7 +81,7 @@ object RLottieCache {
 private object RLottieConfigFactory : Function0<RLottieControllerConfig> {
     override fun invoke(): RLottieControllerConfig = RLottieControllerConfig(
         cacheDirPath = if (PermissionHelper.hasStoragePermission(AppContextHolder.context)) {
-            AppEnvironment.privateFiles.subdir(
+            AppFiles.privateFiles.subdir(
                 PrivateSubdir.STICKERS
             ).file().absolutePath
         } else null,

@@ -38,7 +38,7 @@ import stat.appstart.AppStartInfo
 import stat.appstart.TimeRange
 import app.stats.starts.AppStartsChainFactory
 import utils.StringUtils
-import app.install.source.InstallerDetector as InstallerInfo
+import app.install.source.InstallerDetector
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
@@ -230,12 +230,12 @@ object AppStartReporter {
             .screenBrightness(commonData.screenBrightness)
             .fontScale(commonData.fontScale)
             .installerSource(
-                StringUtils.orDefault(InstallerInfo.getInstallerPackage(AppContextHolder.context), "unknown")
+                StringUtils.orDefault(InstallerDetector.getInstallerPackage(AppContextHolder.context), "unknown")
                     .takeIf { commonData.isNewVersion == true }
             )
             .installerPackage(
                 // Отправлять пакет только первый раз
-                StringUtils.orDefault(InstallerInfo.getInstallerPackage(AppContextHolder.context), "unknown").takeIf {
+                StringUtils.orDefault(InstallerDetector.getInstallerPackage(AppContextHolder.context), "unknown").takeIf {
 
                     // This flag lives in commonPrefs, not in the default preferences used by the
                     // other keys. It is set to true on every evaluation, so the installer package

@@ -10,7 +10,7 @@ import com.vk.lifecycle.ActivityTracker
 import com.vk.superapp.browser.internal.cache.BrowserCache
 import com.vk.superapp.browser.internal.utils.DebugLogger
 import com.vk.superapp.core.utils.AppLogger2
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as HandlerSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers as ExecutorSchedulers
 import playservices.PlayServicesAvailability
 import io.reactivex.rxjava3.core.Scheduler
@@ -95,7 +95,7 @@ object SuperappRuntime {
         get() = config!!.sdkSettings
 
     internal val defaultImageLoader: Scheduler
-        get() = HandlerSchedulers.mainThread()
+        get() = AndroidSchedulers.mainThread()
 
     fun getAppContext(): Context = config!!.application
 

@@ -14,7 +14,7 @@ import com.vk.navigation.ActivityResulterProvider
 import intents.IntentProcessor
 import redirects.AppRedirectResolver
 import res.Strings
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as HandlerSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
 
 abstract class BaseLinkRedirectActivity : AppCompatActivity(), ActivityResulterProvider {
@@ -46,7 +46,7 @@ abstract class BaseLinkRedirectActivity : AppCompatActivity(), ActivityResulterP
         // The result is observed on the main thread because the handler touches views and finishes
         // the activity.
         val observable = AppRedirectResolver.resolve(this, intent, 5000L)
-            .observeOn(HandlerSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
         resolveDisposable = observable.subscribe(RedirectResultHandler(contentView, this))
     }
 

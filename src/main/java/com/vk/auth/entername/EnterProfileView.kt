@@ -1,9 +1,9 @@
 package com.vk.auth.entername
 
-import com.vk.auth.base.AuthView as AuthBaseView
+import com.vk.auth.base.AuthView
 import io.reactivex.rxjava3.core.Observable
 
-internal interface EnterProfileView : AuthBaseView {
+internal interface EnterProfileView : AuthView {
     fun setVisibleFields(fields: Set<EnterProfileContract.FieldTypes>)
     /**
      * Each change method returns a stream of that field's values as the user edits it.

@@ -1,8 +1,8 @@
 package com.vk.auth.entername
 
-import recycler.SimpleAdapter as ItemAdapter
+import recycler.SimpleAdapter
 import adapter.HolderAdapter
-import recycler.ViewCache as ViewReferences
+import recycler.ViewCache
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -12,7 +12,7 @@ import com.vk.core.extensions.hide
 import com.vk.core.extensions.prepareIcon
 import com.vk.core.extensions.resolveColor
 import com.vk.core.ui.bottomsheet.MenuBottomSheetAction
-import com.vk.core.ui.bottomsheet.BottomSheetDialog as ModalBottomSheet
+import com.vk.core.ui.bottomsheet.BottomSheetDialog
 import com.vk.superapp.api.VkGender
 import resources.ColorIds
 import resources.DrawableIds
@@ -37,12 +37,12 @@ internal class GenderChooser(
         createItem(VkGender.FEMALE, gender)
     )
 
-    private var bottomSheet: ModalBottomSheet? = null
+    private var bottomSheet: BottomSheetDialog? = null
 
-    private fun createGenderList(): ItemAdapter<MenuBottomSheetAction> = ItemAdapter.Builder<MenuBottomSheetAction>()
+    private fun createGenderList(): SimpleAdapter<MenuBottomSheetAction> = SimpleAdapter.Builder<MenuBottomSheetAction>()
         .layout(LayoutIds.menuItem, LayoutInflater.from(context))
         .binder(object : HolderAdapter<MenuBottomSheetAction>() {
-            override fun createHolder(view: View): ViewReferences = ViewReferences().apply {
+            override fun createHolder(view: View): ViewCache = ViewCache().apply {
                 // extraView is hidden and the icon prepared once per created view, not on every
                 // bind.
                 listOf(
@@ -52,7 +52,7 @@ internal class GenderChooser(
                 ).forEach(::add)
             }
 
-            override fun bindHolder(holder: ViewReferences, item: MenuBottomSheetAction, position: Int) {
+            override fun bindHolder(holder: ViewCache, item: MenuBottomSheetAction, position: Int) {
                 (holder.get(ResourceIds.title) as TextView).text = item.getTitle(context)
                 (holder.get(ResourceIds.icon) as ImageView).apply {
                     setImageResource(item.iconResId)
@@ -60,7 +60,7 @@ internal class GenderChooser(
                 }
             }
         })
-        .clickListener(object : ItemAdapter.OnItemClickListener<MenuBottomSheetAction> {
+        .clickListener(object : SimpleAdapter.OnItemClickListener<MenuBottomSheetAction> {
             // After reporting the pick, the sheet is dismissed and its reference dropped.
             override fun onItemClick(view: View, item: MenuBottomSheetAction, position: Int) {
                 notifyGenderSelected(item)
@@ -93,7 +93,7 @@ internal class GenderChooser(
     fun show() {
         val adapter = createGenderList()
         adapter.setItems(items)
-        bottomSheet = ModalBottomSheet
+        bottomSheet = BottomSheetDialog
             .Builder(context)
             .setAdapter(adapter, true)
             .show("choose_gender")

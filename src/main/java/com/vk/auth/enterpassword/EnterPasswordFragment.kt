@@ -17,7 +17,7 @@ import authui.DrawableIds
 import authui.LayoutIds
 import authui.ResourceIds
 import authui.StringIds
-import com.vk.auth.base.BaseAuthFragment as BaseFragment2
+import com.vk.auth.base.BaseAuthFragment
 import com.vk.auth.ui.VkAuthPasswordView
 import com.vk.core.extensions.hide
 import com.vk.core.extensions.onClick
@@ -33,7 +33,7 @@ import com.vk.stat.sak.scheme.SchemeStatSak
 import app.rxview.TextChangeEvent
 import authutils.KeyboardController
 import keyboard.KeyboardUtils
-import authutils.KeyboardScrollObserver as ScrollKeyboardObserver
+import authutils.KeyboardScrollObserver
 import authutils.ViewKeyboardObserver
 import io.reactivex.rxjava3.core.Observable
 import app.connect.SuperappBridgeRegistry
@@ -43,7 +43,7 @@ import app.superapp.ui.asContext as createThemedContext
  * Sign-up password screen with a password field and a confirm field. It forwards their edits to
  * EnterPasswordPresenter and shows strength feedback on progressView.
  */
-open class EnterPasswordFragment : BaseFragment2<EnterPasswordPresenter>(), EnterPasswordView {
+open class EnterPasswordFragment : BaseAuthFragment<EnterPasswordPresenter>(), EnterPasswordView {
 
     companion object {
         fun newArgs(isAdditionalSignUp: Boolean) = Bundle().apply {
@@ -154,7 +154,7 @@ open class EnterPasswordFragment : BaseFragment2<EnterPasswordPresenter>(), Ente
         autofillHelper = ViewKeyboardObserver(containerView)
         KeyboardController.addObserver(autofillHelper!!)
         // Keeps the continue button in view by scrolling to its bottom edge
-        keyboardListener = ScrollKeyboardObserver(getScrollView()) {
+        keyboardListener = KeyboardScrollObserver(getScrollView()) {
             continueButton?.let { button -> getScrollView()?.scrollTo(0, button.bottom) }
         }
         KeyboardController.addObserver(keyboardListener)

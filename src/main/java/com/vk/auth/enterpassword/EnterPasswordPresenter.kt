@@ -1,7 +1,7 @@
 package com.vk.auth.enterpassword
 
 import autherrors.AuthErrorMapper
-import com.vk.auth.base.BaseAuthPresenter as AuthBasePresenter
+import com.vk.auth.base.BaseAuthPresenter
 import com.vk.auth.main.AuthStatSender
 import com.vk.core.extensions.addTo
 import com.vk.core.util.AppContextHolder
@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
-open class EnterPasswordPresenter : AuthBasePresenter<EnterPasswordView>() {
+open class EnterPasswordPresenter : BaseAuthPresenter<EnterPasswordView>() {
 
     private val signUpData get() = getAuthContext()
     private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()

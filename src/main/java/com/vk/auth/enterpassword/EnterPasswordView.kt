@@ -1,10 +1,10 @@
 package com.vk.auth.enterpassword
 
-import com.vk.auth.base.AuthView as AuthBaseView
+import com.vk.auth.base.AuthView
 import app.rxview.TextChangeEvent
 import io.reactivex.rxjava3.core.Observable
 
-interface EnterPasswordView : AuthBaseView {
+interface EnterPasswordView : AuthView {
 
     /**
      * The presenter subscribes to this only when strong-password checks are enabled.

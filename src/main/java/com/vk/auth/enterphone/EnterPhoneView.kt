@@ -1,11 +1,11 @@
 package com.vk.auth.enterphone
 
-import com.vk.auth.base.AuthView as AuthBaseView
+import com.vk.auth.base.AuthView
 import com.vk.auth.enterphone.choosecountry.Country
 import app.rxview.TextChangeEvent
 import io.reactivex.rxjava3.core.Observable
 
-internal interface EnterPhoneView : AuthBaseView {
+internal interface EnterPhoneView : AuthView {
 
     fun setCountries(countries: List<Country>)
     /**

@@ -2,7 +2,7 @@ package com.vk.auth.external
 
 import authutils.AuthErrorMapper
 import com.vk.auth.commonerror.CommonErrorHandler
-import com.vk.auth.internal.AuthInternalProvider as AuthManager
+import com.vk.auth.internal.AuthInternalProvider
 import com.vk.auth.oauth.VkOAuthService
 import com.vk.auth.oauth.vk.VkExternalAuthStartArgument
 import com.vk.core.util.Optional
@@ -16,10 +16,10 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 
 class ExternalAuthDelegate(private val view: ExternalAuthView) : CommonErrorHandler {
 
-    private val appContext = AuthManager.context
+    private val appContext = AuthInternalProvider.context
 
-    private val jalsaVelClient = AuthManager.jalsaVelConfig.jalsaVelClient
-    private val authMethod = AuthManager.externalAuthMethod
+    private val jalsaVelClient = AuthInternalProvider.jalsaVelConfig.jalsaVelClient
+    private val authMethod = AuthInternalProvider.externalAuthMethod
     /**
      * The filter is chosen once, at construction. With NONE, the default PackageFilter replaces
      * the uri-resolution check.
@@ -98,7 +98,7 @@ class ExternalAuthDelegate(private val view: ExternalAuthView) : CommonErrorHand
      */
     private object StartArgumentHandler : (VkExternalAuthStartArgument) -> Unit {
         override fun invoke(argument: VkExternalAuthStartArgument) {
-            AuthManager.handleOAuthLogin(VkOAuthService.VK, VkOAuthService.createArgs(argument))
+            AuthInternalProvider.handleOAuthLogin(VkOAuthService.VK, VkOAuthService.createArgs(argument))
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.vk.auth.fullscreenpassword
 
-import com.vk.auth.base.AuthPresenter as BasePresenter
+import com.vk.auth.base.AuthPresenter
 
-interface FullscreenPasswordPresenter : BasePresenter<FullscreenPasswordView> {
+interface FullscreenPasswordPresenter : AuthPresenter<FullscreenPasswordView> {
     fun attachView(view: FullscreenPasswordView)
     fun onNextClick()
     fun onBackPressed()

@@ -1,8 +1,8 @@
 package com.vk.auth.fullscreenpassword
 
-import com.vk.auth.base.AuthView as AuthBaseView
+import com.vk.auth.base.AuthView
 
-interface FullscreenPasswordView : AuthBaseView {
+interface FullscreenPasswordView : AuthView {
     fun finishScreen()
     fun setNextButtonEnabled(enabled: Boolean)
     /**

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.vk.auth.base.BaseAuthFragment as BaseFragment2
+import com.vk.auth.base.BaseAuthFragment
 import com.vk.auth.ui.VkLoadingButton
 import com.vk.core.extensions.getTintedDrawable
 import com.vk.core.extensions.hide
@@ -27,9 +27,9 @@ import com.vk.core.view.shimmer.ShimmerFrameLayout
 import app.connect.SuperappBridgeRegistry
 import authui.R
 import authutils.ProfileAvatarParams
-import com.vk.auth.loginconfirmation.RestoreLoginConfirmationPresenter as LoginConfirmationPresenterImpl
+import com.vk.auth.loginconfirmation.RestoreLoginConfirmationPresenter
 
-internal class LoginConfirmationFragment : BaseFragment2<LoginConfirmationPresenter>(), LoginConfirmationView {
+internal class LoginConfirmationFragment : BaseAuthFragment<LoginConfirmationPresenter>(), LoginConfirmationView {
 
     private lateinit var scrollView: NestedScrollView
 
@@ -74,7 +74,7 @@ internal class LoginConfirmationFragment : BaseFragment2<LoginConfirmationPresen
     override fun createPresenter(savedInstanceState: Bundle?): LoginConfirmationPresenter {
         // getInt falls back to 0 when the key is absent, so arguments must come from
         // createArguments.
-        return LoginConfirmationPresenterImpl(
+        return RestoreLoginConfirmationPresenter(
             context = requireContext(),
             restoreId = requireArguments().getInt(ARG_CODE)
         )

@@ -1,8 +1,8 @@
 package com.vk.auth.loginconfirmation
 
-import com.vk.auth.base.AuthPresenter as BasePresenter
+import com.vk.auth.base.AuthPresenter
 
-internal interface LoginConfirmationPresenter : BasePresenter<LoginConfirmationView> {
+internal interface LoginConfirmationPresenter : AuthPresenter<LoginConfirmationView> {
 
     /** The screen's view from here on. */
     fun attachView(view: LoginConfirmationView)

@@ -1,8 +1,8 @@
 package com.vk.auth.loginconfirmation
 
-import com.vk.auth.base.AuthView as AuthBaseView
+import com.vk.auth.base.AuthView
 
-interface LoginConfirmationView : AuthBaseView {
+interface LoginConfirmationView : AuthView {
 
     fun showItems(items: List<ConfirmationDetail>)
 

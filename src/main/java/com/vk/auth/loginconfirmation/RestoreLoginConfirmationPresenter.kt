@@ -4,7 +4,7 @@ import android.content.Context
 import app.connect.SuperappBridgeRegistry
 import auth.R
 import com.vk.api.sdk.exceptions.VKApiExecutionException
-import com.vk.auth.base.BaseAuthPresenter as AuthPresenter
+import com.vk.auth.base.BaseAuthPresenter
 import com.vk.auth.main.AuthStatSender
 import com.vk.core.extensions.addTo
 import com.vk.superapp.api.dto.restore.VkRestoreConfirmInstantResult
@@ -13,7 +13,7 @@ import com.vk.log.L as AppLogger
 import textformat.DurationFormatter
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
-import com.vk.auth.commonerror.utils.NetworkErrorChecker as AuthErrorMapper
+import com.vk.auth.commonerror.utils.NetworkErrorChecker
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit
 class RestoreLoginConfirmationPresenter(
     private val context: Context,
     private val restoreId: Int
-) : AuthPresenter<LoginConfirmationView>(), LoginConfirmationPresenter {
+) : BaseAuthPresenter<LoginConfirmationView>(), LoginConfirmationPresenter {
 
     private val disposables = CompositeDisposable()
 
@@ -126,7 +126,7 @@ class RestoreLoginConfirmationPresenter(
             startLoadingTime = System.currentTimeMillis()
         }.onErrorResumeNext { throwable ->
             val error = Single.error<T>(throwable)
-            (if (AuthErrorMapper.isNetworkError(throwable)) {
+            (if (NetworkErrorChecker.isNetworkError(throwable)) {
                 // The remaining time is MIN_LOADING_TIME minus the elapsed time. A failure after
                 // 300 ms gives 700 ms, and one after 1500 ms gives -500 ms.
                 error.delay(

@@ -7,7 +7,7 @@ import com.vk.auth.main.AccountsRepository.UserEntry
 import auth.AuthFlowConfig
 import com.vk.auth.api.models.AuthResult
 import com.vk.auth.enterphone.choosecountry.Country
-import com.vk.superapp.api.dto.auth.VkAuthProfileInfo as AuthProfile
+import com.vk.superapp.api.dto.auth.VkAuthProfileInfo
 import com.vk.superapp.api.dto.auth.VkAuthValidatePhoneResult
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
@@ -43,7 +43,7 @@ interface AuthModel {
 
     fun getPhoneLengthRange(country: Country): Single<Pair<Int, Int>>
 
-    fun fetchProfile(authResult: AuthResult): Observable<AuthProfile>
+    fun fetchProfile(authResult: AuthResult): Observable<VkAuthProfileInfo>
     fun handleAuthResult(authResult: AuthResult, authHash: Uri)
 
     val selectedCountry: Country

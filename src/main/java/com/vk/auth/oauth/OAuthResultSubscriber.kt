@@ -3,10 +3,10 @@ package com.vk.auth.oauth
 import com.vk.auth.api.models.AuthResult
 import com.vk.auth.main.SignUpCallbacks
 import com.vk.auth.main.SignUpLibrary
-import io.reactivex.rxjava3.observers.DisposableMaybeObserver as BaseObserver
+import io.reactivex.rxjava3.observers.DisposableMaybeObserver
 import core.state.SealedState
 
-internal class OAuthResultSubscriber : BaseObserver<AuthResult>() {
+internal class OAuthResultSubscriber : DisposableMaybeObserver<AuthResult>() {
 
     /**
      * Success finishes every registered sign-up listener with the Secondary state. The result

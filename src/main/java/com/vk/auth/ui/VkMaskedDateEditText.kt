@@ -22,7 +22,7 @@ import authresources.Drawables
 import authresources.Ids
 import authresources.Layouts
 import authresources.Styleables
-import uicontext.ContextHelper as ContextUtils
+import uicontext.ContextHelper
 import android.widget.DatePicker.OnDateChangedListener
 import icons.LocationDelegate
 import themecolors.ThemeColorIds
@@ -34,7 +34,7 @@ class VkMaskedDateEditText @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : ConstraintLayout(ContextUtils.wrapContext(context), attrs, defStyleAttr) {
+) : ConstraintLayout(ContextHelper.wrapContext(context), attrs, defStyleAttr) {
 
     private var inputStartedListener: (() -> Unit)? = null
 

@@ -10,7 +10,7 @@ import androidx.core.view.forEach
 import com.vk.auth.oauth.VkOAuthService
 import com.vk.core.util.Screen
 import res.R
-import uicontext.ContextHelper as ThemeContextWrapper
+import uicontext.ContextHelper
 import utils.normalize
 import com.vk.core.extensions.setGone
 
@@ -22,7 +22,7 @@ internal class VkOAuthContainerView @JvmOverloads constructor(
     ctx: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : LinearLayout(ThemeContextWrapper.wrapContext(ctx), attrs, defStyleAttr) {
+) : LinearLayout(ContextHelper.wrapContext(ctx), attrs, defStyleAttr) {
 
     private val header: TextView
     private val container: LinearLayout

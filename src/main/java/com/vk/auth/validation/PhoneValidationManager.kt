@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import cancellation.Cancelable
-import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.vk.auth.internal.AuthInternalProvider
 import com.vk.auth.main.SignUpCallbacks
 import com.vk.auth.main.SignUpLibrary
@@ -15,8 +15,8 @@ import com.vk.auth.validation.internal.PhoneValidationView
 import com.vk.auth.validation.internal.PhoneValidationViewImpl
 import com.vk.auth.validation.internal.ValidationStateTracker
 import com.vk.core.extensions.getTintedDrawable
-import com.vk.core.ui.bottomsheet.BottomSheetDialog as BottomSheetBuilders
-import androidx.fragment.app.DialogFragment as DismissibleDialog
+import com.vk.core.ui.bottomsheet.BottomSheetDialog
+import androidx.fragment.app.DialogFragment
 import com.vk.log.L as AppLogger
 import resources.ColorIds
 import resources.DrawableIds
@@ -89,7 +89,7 @@ class PhoneValidationManager {
             onFinished = onConfirmationFinished
         )
         val router = AuthInternalProvider.router(activity)
-        // The presenter shares the flow's DisposableBag, so cancel() also disposes the presenter's
+        // The presenter shares the flow's CompositeDisposable, so cancel() also disposes the presenter's
         // work.
         val presenter = PhoneValidationPresenter(router, cancelable.disposable, ErrorReasonDispatcher)
         val view = PhoneValidationViewImpl(
@@ -115,7 +115,7 @@ class PhoneValidationManager {
         private val onFinished: () -> Unit
     ) : Cancelable {
 
-        val disposable = DisposableBag()
+        val disposable = CompositeDisposable()
 
         /**
          * Bound reference handed to the view, so sheets the view opens are tracked and dismissed
@@ -175,7 +175,7 @@ class PhoneValidationManager {
         /**
          * Weak keys, so a sheet released elsewhere is not kept alive by this set.
          */
-        private val dialogs = Collections.newSetFromMap(WeakHashMap<BottomSheetBuilders, Boolean>(2))
+        private val dialogs = Collections.newSetFromMap(WeakHashMap<BottomSheetDialog, Boolean>(2))
 
         init {
             SignUpLibrary.addListener(listener)
@@ -215,7 +215,7 @@ class PhoneValidationManager {
                 val enableDrawable = theme.getTintedDrawable(DrawableIds.confirmationSuccessIcon, ColorIds.confirmationIconColor)
                 val closeDrawable = theme.getTintedDrawable(DrawableIds.closeIcon, ColorIds.closeIconColor)
                 showDialog(
-                    BottomSheetBuilders.BottomSheetBuilder(activity)
+                    BottomSheetDialog.BottomSheetBuilder(activity)
                         .withThemeDefaults()
                         .setDefaultLayout()
                         .setIcon(enableDrawable)
@@ -242,7 +242,7 @@ class PhoneValidationManager {
                 val enableDrawable = theme.getTintedDrawable(DrawableIds.unbindSuccessIcon, ColorIds.unbindIconColor)
                 val closeDrawable = theme.getTintedDrawable(DrawableIds.closeIcon, ColorIds.closeIconColor)
                 showDialog(
-                    BottomSheetBuilders.BottomSheetBuilder(activity)
+                    BottomSheetDialog.BottomSheetBuilder(activity)
                         .withThemeDefaults()
                         .setDefaultLayout()
                         .setIcon(enableDrawable)
@@ -267,8 +267,8 @@ class PhoneValidationManager {
          * d is assigned only after show(). A dismiss that arrives before then sees null and
          * removes nothing.
          */
-        private fun showDialog(builder: BottomSheetBuilders.Builder, tag: String) {
-            var d: BottomSheetBuilders? = null
+        private fun showDialog(builder: BottomSheetDialog.Builder, tag: String) {
+            var d: BottomSheetDialog? = null
             builder.setOnDismissListener {
                 d?.also(::removeDialog)
             }
@@ -276,7 +276,7 @@ class PhoneValidationManager {
             dialogs.add(d)
         }
 
-        private fun removeDialog(dialog: DismissibleDialog) {
+        private fun removeDialog(dialog: DialogFragment) {
             if (state != 1) {
                 dialogs.remove(dialog)
             }

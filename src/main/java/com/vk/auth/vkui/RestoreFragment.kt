@@ -10,7 +10,7 @@ import model.AuthInfo
 import app.connect.SuperappBridgeRegistry
 import app.browser2.AuthEvent
 import com.vk.auth.AuthIntentHelper
-import com.vk.auth.internal.AuthInternalProvider as AuthManager
+import com.vk.auth.internal.AuthInternalProvider
 import com.vk.auth.main.VkClientAuthActivity
 import com.vk.auth.main.SignUpLibrary
 import com.vk.core.extensions.ContextExtensions
@@ -72,7 +72,7 @@ class RestoreFragment : BaseBrowserFragment() {
             accessToken: String,
             credentials: VkAuthCredentials,
             keepAlive: Boolean
-        ): Bundle = BaseBrowserFragment.create(AuthManager.instance.languageCode).apply {
+        ): Bundle = BaseBrowserFragment.create(AuthInternalProvider.instance.languageCode).apply {
             putString("accessToken", accessToken)
             putParcelable("authCredentials", credentials)
             putBoolean("keepAlive", keepAlive)
@@ -91,7 +91,7 @@ class RestoreFragment : BaseBrowserFragment() {
          */
         fun buildRestoreUrl(url: String?, login: String?) = Uri.Builder()
             .scheme("https")
-            .authority(AuthManager.instance.language)
+            .authority(AuthInternalProvider.instance.language)
             .appendPath("restore")
             .let { UriExtensions.appendDefaultParams(it) }
             .apply {
@@ -115,7 +115,7 @@ class RestoreFragment : BaseBrowserFragment() {
 
         fun buildBlockedUrl(firstName: String?) = Uri.Builder()
             .scheme("https")
-            .authority(AuthManager.instance.language)
+            .authority(AuthInternalProvider.instance.language)
             .appendPath(VkUiAppIds.APP_ID_BLOCKED.path)
             .let { UriExtensions.appendDefaultParams(it) }
             .appendQueryParameter("first_name", firstName ?: "")

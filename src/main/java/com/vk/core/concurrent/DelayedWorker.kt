@@ -1,13 +1,13 @@
 package com.vk.core.concurrent
 
-import util.schedule.DelayedTaskQueue as IdleTaskQueue
+import util.schedule.DelayedTaskQueue
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 class DelayedWorker : Scheduler.Worker() {
 
-    private val queue = IdleTaskQueue(400)
+    private val queue = DelayedTaskQueue(400)
     @Volatile
     private var disposed = false
 

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.os.Bundle
 import com.vk.core.util.VersionUtils
-import com.vk.lifecycle.ActivityLifecycleCallbacksAdapter as ActivityLifecycleAdapter
+import com.vk.lifecycle.ActivityLifecycleCallbacksAdapter
 import com.vk.lifecycle.LifecycleCallback
 
 fun Activity.isDestroyedOrFinishing() = isFinishing || isDestroyed
@@ -20,7 +20,7 @@ fun Activity.addLifecycleCallback(callback: LifecycleCallback) {
         return
     }
 
-    val activityCallback = object : ActivityLifecycleAdapter() {
+    val activityCallback = object : ActivityLifecycleCallbacksAdapter() {
         override fun onActivityPaused(activity: Activity) {
             // Application callbacks fire for every activity, so only this one is forwarded.
             if (activity == target) {

@@ -5,14 +5,14 @@ import android.os.Handler
 import android.os.Looper
 import androidx.annotation.CallSuper
 import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 open class BaseFragment : FragmentImpl() {
     val mainHandler = Handler(Looper.getMainLooper())
 
-    var viewDisposables: DisposableBag = DisposableBag()
-    var createDisposables: DisposableBag = DisposableBag()
-    var resumeDisposables: DisposableBag = DisposableBag()
+    var viewDisposables: CompositeDisposable = CompositeDisposable()
+    var createDisposables: CompositeDisposable = CompositeDisposable()
+    var resumeDisposables: CompositeDisposable = CompositeDisposable()
 
     override fun shouldCloseOnBack(): Boolean = false
 
@@ -31,7 +31,7 @@ open class BaseFragment : FragmentImpl() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Fresh bag per create, set before super so cancelables appended during super.onCreate
         // land in it; onDestroy clears it.
-        createDisposables = DisposableBag()
+        createDisposables = CompositeDisposable()
         super.onCreate(savedInstanceState)
     }
 
@@ -55,7 +55,7 @@ open class BaseFragment : FragmentImpl() {
 
     @CallSuper
     override fun onResume() {
-        resumeDisposables = DisposableBag()
+        resumeDisposables = CompositeDisposable()
         super.onResume()
     }
 }

@@ -7,7 +7,7 @@ import com.vk.core.fragments.internal.PendingNavigation
 import com.vk.core.fragments.internal.data.FragmentNavigationControllerState
 import com.vk.core.fragments.internal.data.LaunchForResultInfo
 import com.vk.core.fragments.internal.stack.FStack
-import com.vk.core.util.MainThreadHandler as ThreadChecker
+import com.vk.core.util.MainThreadHandler
 import androidx.fragment.app.FragmentManager
 import java.util.LinkedList
 
@@ -301,7 +301,7 @@ class FragmentNavigator2(
      * order, on the next runPendingActions call. Must be called on the UI thread.
      */
     private fun enqueue(action: () -> Unit) {
-        ThreadChecker.assertMainThread()
+        MainThreadHandler.assertMainThread()
         if (pendingActions.isNotEmpty()) {
             pendingActions.add(action)
         } else {

@@ -1,13 +1,13 @@
 package com.vk.core.fragments
 
-import com.vk.core.fragments.NavigatorFragmentManager as FragmentManagerHost
+import com.vk.core.fragments.NavigatorFragmentManager
 
 /**
  * Runs fragment transactions on the [manager].
  *
  * @property manager Host where to run transactions.
  */
-class FragmentTransactionRunner(private val manager: FragmentManagerHost) {
+class FragmentTransactionRunner(private val manager: NavigatorFragmentManager) {
 
     /**
      * Replaces the default fragment of the [manager] with [fragment] in a single transaction.

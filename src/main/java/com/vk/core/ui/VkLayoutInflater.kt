@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.vk.core.util.VersionUtils
-import com.vk.metrics.eventtracking.EventTracking as EventTracker
+import com.vk.metrics.eventtracking.EventTracking
 import app.viewcache.ViewCache
 import app.viewcache.ViewPoolGate
 
@@ -24,7 +24,7 @@ class VkLayoutInflater(inflater: LayoutInflater, context: Context) : LayoutInfla
             field.isAccessible = true
             (field.get(this) as? Factory2).apply { field.isAccessible = false }
         } catch (e: NoSuchFieldException) {
-            EventTracker.logError(e)
+            EventTracking.logError(e)
             null
         }
     }
@@ -38,7 +38,7 @@ class VkLayoutInflater(inflater: LayoutInflater, context: Context) : LayoutInfla
                 field.isAccessible = true
                 (field.get(this) as? Array<Any?>).apply { field.isAccessible = false }
             } catch (e: NoSuchFieldException) {
-                EventTracker.logError(e)
+                EventTracking.logError(e)
                 null
             }
         }

@@ -5,8 +5,8 @@ import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.util.Property
-import androidx.core.graphics.drawable.DrawableCompat as DrawableWrapping
-import app.ui.theme.ThemeResolver as ThemeColors
+import androidx.core.graphics.drawable.DrawableCompat
+import app.ui.theme.ThemeResolver
 import com.vk.core.extensions.getDrawableCompat
 import com.vk.core.extensions.resolveColor
 import com.vk.core.extensions.setLayerColor
@@ -35,15 +35,15 @@ object DrawableUtils {
     fun tint(drawable: Drawable, color: ColorStateList?): Drawable {
         // mutate() keeps the tint from spreading to other drawables that share the same constant
         // state.
-        val wrapped = DrawableWrapping.wrap(drawable.mutate())
-        DrawableWrapping.setTintList(wrapped, color)
+        val wrapped = DrawableCompat.wrap(drawable.mutate())
+        DrawableCompat.setTintList(wrapped, color)
         // Callers must use the returned wrapper. The tint is applied to it, not to the argument.
         return wrapped
     }
 
     @JvmStatic
     fun getTintedDrawable(context: Context, drawableId: Int, tintAttr: Int): Drawable {
-        return tint(DrawableResources.loadDrawable(context, drawableId), ThemeColors.getColorStateList(context, tintAttr))
+        return tint(DrawableResources.loadDrawable(context, drawableId), ThemeResolver.getColorStateList(context, tintAttr))
     }
 
     /**

@@ -4,17 +4,17 @@ import com.google.gson.internal.JsonReaderInternalAccess
 import com.google.gson.stream.JsonToken
 import org.json.JSONArray
 import org.json.JSONObject
-import com.google.gson.stream.JsonReader as ApiReader
+import com.google.gson.stream.JsonReader
 import java.io.IOException
 import java.io.Reader
 import java.util.Arrays
 
 /**
- * Reads an org.json tree through the ApiReader API; every token comes from the object stack, never
+ * Reads an org.json tree through the JsonReader API; every token comes from the object stack, never
  * from the character stream.
  */
 class JsonObjectReader(json: JSONObject) :
-    ApiReader(EMPTY_READER) {
+    JsonReader(EMPTY_READER) {
 
     companion object {
         val CLOSED_SENTINEL = Any()
@@ -32,12 +32,12 @@ class JsonObjectReader(json: JSONObject) :
         }
 
         init {
-            ApiReader(EMPTY_READER)
+            JsonReader(EMPTY_READER)
 
             // Lets a pending name be promoted to a value on this reader as well
             val old = JsonReaderInternalAccess.INSTANCE
             JsonReaderInternalAccess.INSTANCE = object : JsonReaderInternalAccess() {
-                override fun promoteNameToValue(typeAdapterRuntimeTypeWrapper: ApiReader) {
+                override fun promoteNameToValue(typeAdapterRuntimeTypeWrapper: JsonReader) {
                     if (typeAdapterRuntimeTypeWrapper is JsonObjectReader) {
                         typeAdapterRuntimeTypeWrapper.promoteNameToValue()
                     } else {

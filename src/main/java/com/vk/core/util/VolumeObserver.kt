@@ -4,13 +4,13 @@ import android.database.ContentObserver
 import android.media.AudioManager
 import android.os.SystemClock
 import com.vk.core.concurrent.VkExecutors
-import com.vk.core.util.MainThreadHandler as ThreadUtils
+import com.vk.core.util.MainThreadHandler
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.TimeUnit
 import kotlin.math.roundToInt
 
-object VolumeObserver : ContentObserver(ThreadUtils.getHandler()) {
+object VolumeObserver : ContentObserver(MainThreadHandler.getHandler()) {
 
     lateinit var audioManager: AudioManager
     @Volatile
@@ -62,8 +62,8 @@ object VolumeObserver : ContentObserver(ThreadUtils.getHandler()) {
             lastUpdateTime = elapsedRealtime
             pendingUpdate = null
             val volumeLevel = computeVolumePercent()
-            ThreadUtils.getHandler().post {
-                // Listeners run on ThreadUtils' handler, not the calling thread.
+            MainThreadHandler.getHandler().post {
+                // Listeners run on MainThreadHandler' handler, not the calling thread.
                 notifyListeners(volumeLevel)
             }
             this.volumeLevel = volumeLevel

@@ -9,22 +9,22 @@ import com.vk.core.extensions.ViewExtensions
 import com.vk.core.util.AppContextHolder
 import com.vk.core.util.LazyUtils
 import com.vk.dto.common.VerifyInfo
-import androidx.core.content.ContextCompat as AppContext
-import res.TextColors as TextColor
+import androidx.core.content.ContextCompat
+import res.TextColors
 
 /**
  * Colors come from the application context, not a caller's view context, so an Activity theme does
  * not affect them.
  */
 object VerifyInfoHelper {
-    private val secondaryColor by LazyUtils.createLazy { AppContext.getColor(AppContextHolder.appContext, TextColor.SECONDARY) }
-    private val primaryColor by LazyUtils.createLazy { AppContext.getColor(AppContextHolder.appContext, TextColor.PRIMARY) }
+    private val secondaryColor by LazyUtils.createLazy { ContextCompat.getColor(AppContextHolder.appContext, TextColors.SECONDARY) }
+    private val primaryColor by LazyUtils.createLazy { ContextCompat.getColor(AppContextHolder.appContext, TextColors.PRIMARY) }
     /**
-     * The tertiary color is read from TextColor.PREFERRED; there is no separate tertiary key.
+     * The tertiary color is read from TextColors.PREFERRED; there is no separate tertiary key.
      */
-    private val tertiaryColor by LazyUtils.createLazy { AppContext.getColor(AppContextHolder.appContext, TextColor.PREFERRED) }
-    private val whiteColor by LazyUtils.createLazy { AppContext.getColor(AppContextHolder.appContext, TextColor.WHITE) }
-    private val ultraLightColor by LazyUtils.createLazy { AppContext.getColor(AppContextHolder.appContext, TextColor.ULTRA_LIGHT) }
+    private val tertiaryColor by LazyUtils.createLazy { ContextCompat.getColor(AppContextHolder.appContext, TextColors.PREFERRED) }
+    private val whiteColor by LazyUtils.createLazy { ContextCompat.getColor(AppContextHolder.appContext, TextColors.WHITE) }
+    private val ultraLightColor by LazyUtils.createLazy { ContextCompat.getColor(AppContextHolder.appContext, TextColors.ULTRA_LIGHT) }
 
     val PRIMARY_COLOR get() = primaryColor
 

@@ -4,11 +4,11 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
-import com.vk.di.component.ActivityDiComponent as ActivityComponent
-import com.vk.di.component.ActivityRetainedDiComponent as ActivityPrimaryComponent
+import com.vk.di.component.ActivityDiComponent
+import com.vk.di.component.ActivityRetainedDiComponent
 
-internal val activityTypes = listOf(ActivityComponent::class)
-internal val applicationTypes = listOf(ActivityPrimaryComponent::class)
+internal val activityTypes = listOf(ActivityDiComponent::class)
+internal val applicationTypes = listOf(ActivityRetainedDiComponent::class)
 
 internal fun activityContext(activity: ComponentActivity, factory: DiContextFactory): DiContext {
     // The ViewModel survives configuration changes, so contexts stored there can be reused.

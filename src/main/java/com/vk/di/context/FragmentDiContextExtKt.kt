@@ -4,13 +4,13 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
-import com.vk.di.component.FragmentDiComponent as FragmentComponent
-import com.vk.di.component.FragmentRetainedDiComponent as FragmentPrimaryComponent
-import com.vk.di.component.FragmentViewDiComponent as FragmentViewComponent
+import com.vk.di.component.FragmentDiComponent
+import com.vk.di.component.FragmentRetainedDiComponent
+import com.vk.di.component.FragmentViewDiComponent
 
-internal val fragmentViewTypes = listOf(FragmentViewComponent::class)
-internal val fragmentActivityTypes = listOf(FragmentComponent::class)
-internal val fragmentPrimaryTypes = listOf(FragmentPrimaryComponent::class)
+internal val fragmentViewTypes = listOf(FragmentViewDiComponent::class)
+internal val fragmentActivityTypes = listOf(FragmentDiComponent::class)
+internal val fragmentPrimaryTypes = listOf(FragmentRetainedDiComponent::class)
 
 // уникальный контекст для View фрагмента
 internal fun fragmentViewContext(fragment: Fragment, factory: DiContextFactory): DiContext {

@@ -8,7 +8,7 @@ import app.di.scope.ComponentResolver
 import app.di.scope.RootNode
 import app.di.scope.ScopeHolder
 import app.di2.Provider
-import components.ScopedComponent as RetainedComponent
+import components.ScopedComponent
 import instance.InstanceStore
 import kotlin.reflect.KClass
 
@@ -67,7 +67,7 @@ class ScopedDiContext(
             }
             // Retained components are also held by the owner's scope, outliving the requesting
             // context.
-            if (result is RetainedComponent) {
+            if (result is ScopedComponent) {
                 InstanceStore.link(scope, newInfo)
             }
             return newInfo

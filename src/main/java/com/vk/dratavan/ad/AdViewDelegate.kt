@@ -1,7 +1,7 @@
 package com.vk.dratavan.ad
 
 import android.view.View
-import android.view.OrientationEventListener as OrientationListener
+import android.view.OrientationEventListener
 import app.videoad.AdBannerUiState
 import app.videoad.AdBannerView
 import app.videoad.AdCloseState
@@ -11,7 +11,7 @@ import app.videoad.VideoAdLayoutConfig
  * Only bind, onProgress and onEnd must be implemented; the other hooks default to doing nothing.
  */
 interface AdViewDelegate {
-    fun setOrientationEventListener(listener: OrientationListener?) {
+    fun setOrientationEventListener(listener: OrientationEventListener?) {
         // the default implementation does nothing
     }
 

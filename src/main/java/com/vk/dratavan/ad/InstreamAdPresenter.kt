@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import autoplay.AutoPlayState
 import com.vk.ads.adchoice.api.di.AdChoiceComponent
 import com.vk.bridges.MediaProviderHolder
-import com.vk.bridges.VideoProviderHolder as ProviderHolder
+import com.vk.bridges.VideoProviderHolder
 import com.vk.common.links.LaunchContext
 import com.vk.core.apps.BuildInfo
 import com.vk.core.util.AppContextHolder
@@ -24,7 +24,7 @@ import com.vk.dto.common.InstreamAd
 import com.vk.dto.common.VideoAdData
 import com.vk.dratavan.minified_player.VideoMinifiedPlayerStateHolder
 import com.vk.lifecycle.ActivityTracker
-import com.vk.lifecycle.Lifecycle2 as Lifecycle
+import com.vk.lifecycle.Lifecycle2
 import com.vk.media.player.video.VideoPlayer
 import io.reactivex.rxjava3.disposables.Disposable
 import app.holder.Injectable
@@ -32,7 +32,7 @@ import app.player.listener.DragListener
 import adplayer.AdSdkPlayer
 import one.video.player.OneVideoPlayer
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.ObservableEmitter as Emitter
+import io.reactivex.rxjava3.core.ObservableEmitter
 import io.reactivex.rxjava3.core.Observable
 import com.vk.dratavan.ad.AdController
 import app.videoad.AdBannerUiState
@@ -79,7 +79,7 @@ internal class InstreamAdPresenter(
      */
     val adPlayer: AdSdkPlayer by lazyNone {
         val appContext = AppContextHolder.context
-        val mediaSource = if (ProviderHolder.getService().provider.cache == null) {
+        val mediaSource = if (VideoProviderHolder.getService().provider.cache == null) {
             ad.getMediaSource()
         } else {
             null
@@ -140,10 +140,10 @@ internal class InstreamAdPresenter(
      * The callback is unregistered when the subscription is disposed.
      */
     fun observeAppForeground(): Observable<Boolean> {
-        fun bindLifecycle(emitter: Emitter<Boolean>) {
+        fun bindLifecycle(emitter: ObservableEmitter<Boolean>) {
             val lifecycleCallback = LifecycleCallback(emitter)
-            Lifecycle.register(lifecycleCallback)
-            emitter.setCancellable { Lifecycle.unregister(lifecycleCallback) }
+            Lifecycle2.register(lifecycleCallback)
+            emitter.setCancellable { Lifecycle2.unregister(lifecycleCallback) }
         }
 
         // Subscribing on the main scheduler registers the lifecycle callback on the main thread.
@@ -238,7 +238,7 @@ internal class InstreamAdPresenter(
                 // Size.toString gives "WxH", so 300 by 250 becomes "300x250".
                 val size = Size(banner.width, banner.height).toString()
 
-                ProviderHolder.getService().getVideoOpener().openAdVideo(
+                VideoProviderHolder.getService().getVideoOpener().openAdVideo(
                     activity,
                     VideoAdData(
                         videoFile,
@@ -305,7 +305,7 @@ internal class InstreamAdPresenter(
     /**
      * Reports true when the app goes to the background and false when it comes to the foreground.
      */
-    class LifecycleCallback(private val emitter: Emitter<Boolean>) : Lifecycle.LifecycleCallbacks() {
+    class LifecycleCallback(private val emitter: ObservableEmitter<Boolean>) : Lifecycle2.LifecycleCallbacks() {
 
         override fun onBackground() {
             emitter.onNext(true)

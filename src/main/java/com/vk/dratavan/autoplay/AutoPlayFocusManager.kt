@@ -12,14 +12,14 @@ import android.os.SystemClock
 import com.vk.audiofocus.AudioFocusController
 import com.vk.audiofocus.AudioFocusManager
 import com.vk.core.util.AppContextHolder
-import com.vk.lifecycle.ActivityLifecycleCallbacksAdapter as ActivityLifecycleAdapter
+import com.vk.lifecycle.ActivityLifecycleCallbacksAdapter
 import com.vk.dratavan.pip.VideoPipStateHolder
 
 /**
  * This object tracks which player holds audio focus. It reacts to focus changes, activity pauses
  * and headset unplugs.
  */
-object AutoPlayFocusManager : ActivityLifecycleAdapter(), AudioFocusController.AudioFocusListener {
+object AutoPlayFocusManager : ActivityLifecycleCallbacksAdapter(), AudioFocusController.AudioFocusListener {
 
     private var initialized: Boolean = false
     private lateinit var muteSettings: FeedMuteSettings

@@ -1,9 +1,9 @@
 package com.vk.dratavan.autoplay
 
 import com.vk.dto.common.VideoFile
-import com.vk.media.player.video.BaseVideoSource as VideoSource
+import com.vk.media.player.video.BaseVideoSource
 
-internal class SuccessCallback(private val onSuccess: (VideoFile, VideoSource) -> Unit) :
+internal class SuccessCallback(private val onSuccess: (VideoFile, BaseVideoSource) -> Unit) :
     (VideoAutoPlay.VideoFileWithSource) -> Unit {
     /**
      * Splits the pair into file and source before calling onSuccess.

@@ -1,10 +1,10 @@
 package com.vk.dratavan.autoplay
 
 import com.vk.dto.common.VideoFile
-import com.vk.media.player.video.UrlVideoSource as PlayerSource
+import com.vk.media.player.video.UrlVideoSource
 
 private class SuccessNotifier(
-    private val onSuccess: Function2<VideoFile, PlayerSource, Unit>,
+    private val onSuccess: Function2<VideoFile, UrlVideoSource, Unit>,
 ) : Function1<VideoAutoPlay.VideoFileWithSource, Unit> {
 
     fun notifySuccess(item: VideoAutoPlay.VideoFileWithSource) {

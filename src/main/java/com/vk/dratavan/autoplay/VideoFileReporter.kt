@@ -2,11 +2,11 @@ package com.vk.dratavan.autoplay
 
 import com.vk.dto.common.VideoFile
 import events.EventBus
-import events.VideoFileEvent as VideoFileReportEvent
+import events.VideoFileEvent
 
 /**
  * Posts every received file to the event bus as its own report event.
  */
 private val VideoFileReporter: Function1<VideoFile, Unit> = {
-    EventBus.post(VideoFileReportEvent(it))
+    EventBus.post(VideoFileEvent(it))
 }

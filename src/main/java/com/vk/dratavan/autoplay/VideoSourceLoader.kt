@@ -2,8 +2,7 @@ package com.vk.dratavan.autoplay
 
 import video.cache.CacheConfig
 import clipscache.ClipsCacheSettings
-import com.vk.bridges.VideoProviderHolder as ProviderHolder
-import com.vk.bridges.VideoProviderHolder as VideoServicesHolder
+import com.vk.bridges.VideoProviderHolder
 import com.vk.core.extensions.StringExtensions
 import com.vk.core.util.AppContextHolder
 import com.vk.dto.common.StatPixel
@@ -29,7 +28,7 @@ import pixels.BasicPixel
 import pixels.ParamsPixel
 import tracking.Pixel
 import pixels.UrlPixel
-import videosource.VideoSource as MediaSourceInfo
+import videosource.VideoSource
 import videocache.ClipCacheGate
 import java.util.concurrent.TimeUnit
 import kotlin.math.floor
@@ -76,7 +75,7 @@ internal class VideoSourceLoader(private val videoFile: VideoFile, private val p
         videoFile.isPreloaded -> 0
         videoFile.isLive() -> 2
         videoFile.isVideoMessage -> 5
-        ProviderHolder.getService().isClip(videoFile) -> 3
+        VideoProviderHolder.getService().isClip(videoFile) -> 3
         videoFile.isStory() -> 7
         else -> 1
     }
@@ -120,13 +119,13 @@ internal class VideoSourceLoader(private val videoFile: VideoFile, private val p
      * A downloaded file counts as offline only on the offline screen, or on any screen when
      * OFFLINE_SOURCE is off.
      */
-    private fun isOfflineAvailable(videoFile: VideoFile, screenName: String) = VideoServicesHolder.getService().getOfflineVideos().isDownloaded(videoFile) && ((screenName == MobileOfficialAppsCoreNavStat.EventScreen.OFFLINE.analyticsName) || VideoFeatures.OFFLINE_SOURCE.isEnabled().not())
+    private fun isOfflineAvailable(videoFile: VideoFile, screenName: String) = VideoProviderHolder.getService().getOfflineVideos().isDownloaded(videoFile) && ((screenName == MobileOfficialAppsCoreNavStat.EventScreen.OFFLINE.analyticsName) || VideoFeatures.OFFLINE_SOURCE.isEnabled().not())
 
-    private fun isVideoCacheable(videoFile: VideoFile) = CacheConfig.isVersioned && !videoFile.isLive() && !VideoServicesHolder.getService().getOfflineVideos().isDownloaded(videoFile)
+    private fun isVideoCacheable(videoFile: VideoFile) = CacheConfig.isVersioned && !videoFile.isLive() && !VideoProviderHolder.getService().getOfflineVideos().isDownloaded(videoFile)
 
     private fun isStoryCacheable(videoFile: VideoFile) = StoriesFeatures.STORY_VIDEO_CACHE.isEnabled() && !videoFile.isPromo && ClipCacheGate.isReady()
 
-    private fun isClipCacheable(videoFile: VideoFile) = (ProviderHolder.getService().isClip(videoFile) && (ClipsVideoStorage.isEnabled() || getCacheStorage().isClipsCacheEnabled())) || videoFile.isPreloaded
+    private fun isClipCacheable(videoFile: VideoFile) = (VideoProviderHolder.getService().isClip(videoFile) && (ClipsVideoStorage.isEnabled() || getCacheStorage().isClipsCacheEnabled())) || videoFile.isPreloaded
 
     private fun getCacheStorage() = cacheLazy.value
 
@@ -137,7 +136,7 @@ internal class VideoSourceLoader(private val videoFile: VideoFile, private val p
         return if (videoFile.isPrivate()) null else videoFile.sourceKey
     }
 
-    private fun buildPlayerConfig(input: MediaSourceInfo, isOffline: Boolean, sourceQuality: Int): UrlVideoSource {
+    private fun buildPlayerConfig(input: VideoSource, isOffline: Boolean, sourceQuality: Int): UrlVideoSource {
         val sourceInfo = videoFile.urlInfos.findByUrl(input.uri.toString())
         val description = videoFile.interactiveInfo?.getStartVideoId()?.let { VideoFile.buildStringId(videoFile.ownerId, it.toInt()) }
         return UrlVideoSource(videoFile.getStringId(), videoFile.videoId, videoFile.ownerId.value, videoFile.accessKey, input, videoFile.title, getSourceKey(videoFile), StringExtensions.nullIfEmpty(videoFile.referrer)
@@ -173,13 +172,13 @@ internal class VideoSourceLoader(private val videoFile: VideoFile, private val p
         return statPixels
     }
 
-    private fun getCastInfo(videoFile: VideoFile) = if (ProviderHolder.getService().isClip(videoFile)) null else CastUtils.createMediaInfo(videoFile)
+    private fun getCastInfo(videoFile: VideoFile) = if (VideoProviderHolder.getService().isClip(videoFile)) null else CastUtils.createMediaInfo(videoFile)
 
     /**
      * Order matters. A clip without a clip cache gets null here and never falls through to VIDEOS.
      */
     private fun getVideoCacheId(videoFile: VideoFile) = when {
-        ProviderHolder.getService().isClip(videoFile) -> {
+        VideoProviderHolder.getService().isClip(videoFile) -> {
             if (getCacheStorage().isClipsCacheEnabled() || (ClipsVideoStorage.isEnabled() && ClipsVideoStorage.isCacheEnabled())) {
                 VideoCacheIdImpl.CLIPS
             } else {
@@ -202,7 +201,7 @@ internal class VideoSourceLoader(private val videoFile: VideoFile, private val p
         val duration = TimeUnit.SECONDS.toMillis(videoFile.duration.toLong())
         var startTimeFast = VideoSourceResolver.consumeStartTime(videoFile)
         if (isOffline) {
-            VideoServicesHolder.getService().getOfflineVideos().getDownloadInfo(videoFile)?.let { download ->
+            VideoProviderHolder.getService().getOfflineVideos().getDownloadInfo(videoFile)?.let { download ->
                 val percent = duration * (download.percentDownloaded / 100.0F)
                 // Keeps a 5000 ms margin. Example: a 120 s video with b() = 50 gives 60000 ms, so
                 // positionFrom = 55000 ms.

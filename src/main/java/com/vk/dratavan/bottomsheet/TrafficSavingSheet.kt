@@ -9,8 +9,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.vk.core.ui.bottomsheet.BottomSheetDialog as BottomSheet
-import com.vk.core.ui.themes.ThemeUtils as ThemeHelper
+import com.vk.core.ui.bottomsheet.BottomSheetDialog
+import com.vk.core.ui.themes.ThemeUtils
 import com.vk.core.util.Screen
 import com.vk.core.utils.DimensionUtils
 import com.vk.extensions.applyTypefaceSpan
@@ -24,7 +24,7 @@ import com.vk.typography.FontFamily
 import com.vk.typography.FontStyle
 import adapter.HolderAdapter
 import recycler.SimpleAdapter
-import recycler.ViewCache as ViewReferences
+import recycler.ViewCache
 
 /**
  * Bottom sheet for choosing between default playback and traffic saving; the current setting comes
@@ -39,13 +39,13 @@ class TrafficSavingSheet(
 
     companion object {}
 
-    override fun buildSheet(): BottomSheet {
+    override fun buildSheet(): BottomSheetDialog {
         val adapter = createOptionsAdapter(activity)
         adapter.setItems(createOptions())
 
         // The same "video_traffic_saving" tag is used for show, shown and dismissed, so the router
         // can pair the events.
-        return BottomSheet.Builder(activity)
+        return BottomSheetDialog.Builder(activity)
             .setTitle(buildTitle(activity)).setTitleGravity(8388627)
             .setOnDismissListener {
                 // The router hears about the dismissal before releaseSheet() lets go of the sheet.
@@ -116,14 +116,14 @@ class TrafficSavingSheet(
 
     class OptionBinder : HolderAdapter<Option>() {
 
-        override fun createHolder(view: View): ViewReferences {
-            return ViewReferences().apply {
+        override fun createHolder(view: View): ViewCache {
+            return ViewCache().apply {
                 add(view.findViewById(VideoIdConstants.title))
                 add(view.findViewById(VideoIdConstants.subtitle))
                 // The tint is set once per holder, when it is created, and is not set again on
                 // bind.
                 add(view.findViewById<ImageView>(VideoIdConstants.checkIcon).apply {
-                    setColorFilter(ThemeHelper.resolveColor(view.context, VideoAttrs.checkIconTint))
+                    setColorFilter(ThemeUtils.resolveColor(view.context, VideoAttrs.checkIconTint))
                 })
             }
         }
@@ -131,7 +131,7 @@ class TrafficSavingSheet(
         /**
          * find() can only return views that createViewHolder added by these ids.
          */
-        override fun bindHolder(holder: ViewReferences, option: Option, position: Int) {
+        override fun bindHolder(holder: ViewCache, option: Option, position: Int) {
             (holder.findView(VideoIdConstants.title) as TextView).text = option.title
             (holder.findView(VideoIdConstants.subtitle) as TextView).text = option.subtitle
             (holder.findView(VideoIdConstants.checkIcon) as ImageView).visibility = if (option.checked) View.VISIBLE else View.GONE

@@ -7,7 +7,7 @@ import android.content.Context
 import androidx.core.content.getSystemService
 import app.bridge.SharingBridgeHolder
 import com.vk.bridges.CurrentProfileHolder
-import com.vk.core.ui.bottomsheet.BottomSheetDialog as BottomSheet
+import com.vk.core.ui.bottomsheet.BottomSheetDialog
 import com.vk.core.util.ToastUtils
 import com.vk.core.util.VideoModePreference
 import com.vk.dratavan.StringResources
@@ -92,7 +92,7 @@ class VideoActionsHandler {
     /** The video's title and description. */
     fun showDetails(activity: Activity) {
         val file = video ?: return
-        BottomSheet.Builder(BottomSheetThemes.themedContext(activity))
+        BottomSheetDialog.Builder(BottomSheetThemes.themedContext(activity))
             .setTitle(file.title)
             .setMessage(file.description)
             .show("video_details")
@@ -117,7 +117,7 @@ class VideoActionsHandler {
 
     /** The error of the video; closing the sheet runs [onClose]. */
     fun showRetryDialog(activity: Activity, onClose: () -> Unit, cancelable: Boolean) {
-        BottomSheet.Builder(BottomSheetThemes.themedContext(activity))
+        BottomSheetDialog.Builder(BottomSheetThemes.themedContext(activity))
             .setMessage(StringResources.errorUnspecifiedWithRetry)
             .setCancelable(cancelable)
             .setOnDismissListener(onClose)
@@ -204,7 +204,7 @@ class VideoActionsHandler {
 
     /** A sheet of one button a choice; [onPick] gets the place of the one picked. */
     private fun choose(context: Context, title: Int, labels: List<CharSequence>, onPick: (Int) -> Unit) {
-        val builder = BottomSheet.Builder(BottomSheetThemes.themedContext(context))
+        val builder = BottomSheetDialog.Builder(BottomSheetThemes.themedContext(context))
         if (title != 0) builder.setTitle(title)
         labels.forEachIndexed { index, label ->
             builder.addButton(label, object : IndexListener {

@@ -2,7 +2,7 @@ package com.vk.dratavan.dialogs
 
 import videoevents.DownloadEvent
 import com.vk.dratavan.ReadyState
-import videoactions.AddToMyVideosAction as MyLibraryAction
+import videoactions.AddToMyVideosAction
 import videoactions.OpenOwnerAction
 import videoevents.OpenSheetEvent
 import videoactions.SubscribeAction
@@ -11,7 +11,7 @@ import com.vk.dratavan.VideoAction
 import com.vk.dto.common.VideoFile
 import com.vk.dto.search.SearchStatsLoggingInfo
 import com.vk.stat.scheme.MobileOfficialAppsSearchStat.TypeSearchClickItem
-import app.clicktrack.ClickTracker as StatsTracker
+import app.clicktrack.ClickTracker
 
 /**
  * Logs search click statistics for actions taken on videos.
@@ -20,7 +20,7 @@ object SearchStatsLogger {
     @JvmStatic
     fun logSearchClick(action: TypeSearchClickItem.Action?, info: SearchStatsLoggingInfo) {
         // The action may be null and is passed to buildClickItem as is.
-        StatsTracker.track(info.buildClickItem(action))
+        ClickTracker.track(info.buildClickItem(action))
     }
 
     @JvmStatic
@@ -37,7 +37,7 @@ object SearchStatsLogger {
             // Toggle actions are chosen from the file's current flag: a set flag logs the undo
             // action, such as a liked file logging UNLIKE_OUT.
             ReadyState -> if (file.isLiked) TypeSearchClickItem.Action.UNLIKE_OUT else TypeSearchClickItem.Action.LIKE_OUT
-            MyLibraryAction -> if (file.added) TypeSearchClickItem.Action.REMOVE_FROM_ME_OUT else TypeSearchClickItem.Action.ADD_TO_ME_OUT
+            AddToMyVideosAction -> if (file.added) TypeSearchClickItem.Action.REMOVE_FROM_ME_OUT else TypeSearchClickItem.Action.ADD_TO_ME_OUT
             DefaultActionEvent -> if (file.isFavorite) TypeSearchClickItem.Action.UNFAVE_OUT else TypeSearchClickItem.Action.FAVE_OUT
             DownloadEvent -> TypeSearchClickItem.Action.DOWNLOAD_OUT
             OpenOwnerAction -> TypeSearchClickItem.Action.OPEN_OWNER_OUT

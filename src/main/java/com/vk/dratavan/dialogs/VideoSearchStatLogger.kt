@@ -6,12 +6,12 @@ import com.vk.dto.search.SearchStatsLoggingInfo
 import videoactions.SubscribeAction
 import com.vk.dratavan.ReadyState
 import videoactions.OpenOwnerAction
-import videoactions.AddToMyVideosAction as ShowReportAction
+import videoactions.AddToMyVideosAction
 import videoevents.DownloadEvent
 import videoevents.OpenSheetEvent
 import com.vk.dratavan.VideoIdConstants
 import com.vk.stat.scheme.MobileOfficialAppsSearchStat.TypeSearchClickItem
-import app.clicktrack.ClickTracker as SearchStatsTracker
+import app.clicktrack.ClickTracker
 
 public object VideoSearchStatLogger {
     @JvmStatic
@@ -37,7 +37,7 @@ public object VideoSearchStatLogger {
                 }
             }
             "bottom_share", VideoIdConstants.shareButton, OpenSheetEvent -> TypeSearchClickItem.Action.SHARE_OUT
-            "bottom_add", VideoIdConstants.addButton, ShowReportAction -> {
+            "bottom_add", VideoIdConstants.addButton, AddToMyVideosAction -> {
                 if (video.added) {
                     TypeSearchClickItem.Action.REMOVE_FROM_ME_OUT
                 } else {
@@ -60,6 +60,6 @@ public object VideoSearchStatLogger {
     @JvmStatic
     fun  logAction(action: TypeSearchClickItem.Action, sessionInfo: SearchStatsLoggingInfo) {
         // Every action is sent as a click event built from the session info.
-        SearchStatsTracker.track(sessionInfo.buildClickItem(action))
+        ClickTracker.track(sessionInfo.buildClickItem(action))
     }
 }

@@ -12,7 +12,7 @@ import videoactions.SubscribeAction
 import com.vk.dratavan.VideoAction
 import videoevents.DownloadEvent
 
-import app.clicktrack.ClickTracker as StatsTracker
+import app.clicktrack.ClickTracker
 
 object VideoSearchStatsLogger {
 
@@ -21,7 +21,7 @@ object VideoSearchStatsLogger {
         action: TypeSearchClickItem.Action,
         info: SearchStatsLoggingInfo
     ) {
-        StatsTracker.track(info.buildClickItem(action))
+        ClickTracker.track(info.buildClickItem(action))
     }
 
     @JvmStatic

@@ -1,11 +1,11 @@
 package com.vk.dratavan.exceptions
 
-import com.vk.media.player.video.BaseVideoSource as VideoSource
+import com.vk.media.player.video.BaseVideoSource
 
 /**
  * Wraps a caching failure together with the video source it concerned.
  */
 class CacheException(
-    val source: VideoSource,
+    val source: BaseVideoSource,
     throwable: Throwable
 ) : Exception(throwable)

@@ -2,7 +2,7 @@ package com.vk.dratavan.media_session
 
 import adcontrol.AdController
 import com.vk.dratavan.ad.AdState as AdState2
-import com.vk.core.util.AppContextHolder as AppContextProvider
+import com.vk.core.util.AppContextHolder
 import com.vk.dratavan.autoplay.PlaybackListener
 import com.vk.dratavan.autoplay.VideoAutoPlayer
 
@@ -28,7 +28,7 @@ class MediaSessionController(
      * a fresh one.
      */
     val session: MediaSession?
-        get() = _session ?: manager.createSession(AppContextProvider.context).also { s ->
+        get() = _session ?: manager.createSession(AppContextHolder.context).also { s ->
             _session = s
         }
     // endregion

@@ -3,7 +3,7 @@ package com.vk.dratavan.pip
 import android.content.pm.PackageManager
 import com.vk.core.apps.BuildInfo
 import com.vk.core.util.AndroidVersion
-import com.vk.core.util.AppContextHolder as AppContextProvider
+import com.vk.core.util.AppContextHolder
 import com.vk.core.util.ContextUtils
 
 internal object IsPipSupported : () -> Boolean {
@@ -11,7 +11,7 @@ internal object IsPipSupported : () -> Boolean {
         // Only debug or beta builds on Android O or later qualify. They also need the device
         // feature and must not be disabled via ContextUtils.
         return if (!AndroidVersion.isAtLeastO() || !(BuildInfo.isDebug() || BuildInfo.isBeta())) false
-        else AppContextProvider.context.packageManager.hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)
-                && !ContextUtils.isPipDisabled(AppContextProvider.context)
+        else AppContextHolder.context.packageManager.hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)
+                && !ContextUtils.isPipDisabled(AppContextHolder.context)
     }
 }

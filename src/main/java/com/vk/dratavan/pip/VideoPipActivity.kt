@@ -14,7 +14,7 @@ import com.vk.bridges.GServiceHolder
 import com.vk.core.extensions.runOnNextFrame
 import com.vk.core.extensions.runOnNextLayout
 import com.vk.core.view.components.snackbar.VkSnackbar
-import app.ui.theme.ThemeResolver as ThemeHelper
+import app.ui.theme.ThemeResolver
 import com.vk.core.util.Screen
 import com.vk.core.view.FitSystemWindowsFrameLayout
 import com.vk.dratavan.DisabledAction
@@ -33,7 +33,7 @@ import one.video.pip.PipManager
 import one.video.pip.PipListener
 import com.vk.dratavan.autoplay.VideoAutoPlayer
 import utils.AppContextHolder
-import com.vk.core.util.UiThread as MainThreadUtils
+import com.vk.core.util.UiThread
 import com.vk.core.util.ToastUtils
 
 class VideoPipActivity : VideoActivity() {
@@ -83,7 +83,7 @@ class VideoPipActivity : VideoActivity() {
         // Lifecycle forwarding is suppressed while pip is requested or active, so playback is not
         // paused or torn down.
         if (!isPipRequested && !isInPipMode) {
-            ThemeHelper.setNavigationBarColor(
+            ThemeResolver.setNavigationBarColor(
                 window,
                 AppContextHolder.get().getColor(R.color.video_screen_background)
             )
@@ -134,7 +134,7 @@ class VideoPipActivity : VideoActivity() {
                     autoplay?.addListener(PipAutoplayListener())
                 }
 
-                MainThreadUtils.post {
+                UiThread.post {
                     val autoplay = videoScreenController.autoplay()
                     enterPipMode(autoplay)
                 }

@@ -10,7 +10,7 @@ import events.EventBus
 
 import io.reactivex.rxjava3.core.Observable
 
-import app.clicktrack.ClickTracker as StatTracker
+import app.clicktrack.ClickTracker
 
 import com.vk.core.util.UiThread
 
@@ -85,6 +85,6 @@ class VideoPipController(
                 controller?.getPosition()?.div(1000)?.toInt()
             )
         )
-        StatTracker.track(typeClick)
+        ClickTracker.track(typeClick)
     }
 }

@@ -2,7 +2,7 @@ package com.vk.dratavan.storage
 
 import android.annotation.SuppressLint
 import com.vk.common.serialize.StickerDiskStorage
-import com.vk.core.concurrent.VkExecutors as AppExecutors
+import com.vk.core.concurrent.VkExecutors
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ScheduledFuture
@@ -42,7 +42,7 @@ class VideoPositionStore private constructor() {
         pendingSave?.cancel(true)
         // Debounced. Each change cancels the pending save and reschedules it 1000 ms later, so a
         // burst of updates gives one write.
-        pendingSave = AppExecutors.scheduledExecutor().schedule(saveRunnable, 1000, TimeUnit.MILLISECONDS)
+        pendingSave = VkExecutors.scheduledExecutor().schedule(saveRunnable, 1000, TimeUnit.MILLISECONDS)
     }
 
     private fun persist() {

@@ -1,7 +1,7 @@
 package com.vk.dratavan.ui
 
 import android.graphics.Bitmap
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import com.vk.dratavan.VideoColorIds
 import resources.ColorResourceIds
 
@@ -13,7 +13,7 @@ internal class CoverBitmapConsumer(
     override fun invoke(bitmap: Bitmap) {
         // Only restricted covers get a tint, and its color depends on whether blur is on.
         if (isRestricted) videoView.videoCover.setColorFilter(
-            ContextColors.getColor(
+            ContextCompat.getColor(
                 videoView.context,
                 if (hasBlur) VideoColorIds.restrictedBlurTint else ColorResourceIds.restrictedTint
             )

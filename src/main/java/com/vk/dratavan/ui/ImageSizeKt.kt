@@ -3,7 +3,7 @@ package com.vk.dratavan.ui
 import com.vk.dto.common.Image
 import com.vk.dto.common.ImageSize
 import data.model.ImageSelector
-import android.webkit.URLUtil as UrlUtils
+import android.webkit.URLUtil
 
 fun pickImageSize(image: Image, width: Int, height: Int, preferLargest: Boolean): ImageSize? {
     val filter = if (preferLargest) {
@@ -24,7 +24,7 @@ fun pickImageSize(image: Image, width: Int, height: Int, preferLargest: Boolean)
 fun isSuitableSize(size: ImageSize, width: Int, height: Int): Boolean {
     // Either dimension suffices: 800x300 qualifies for 640x480; the URL must also be valid.
     return if (size.width >= width || size.height >= height) {
-        UrlUtils.isValidUrl(size.url)
+        URLUtil.isValidUrl(size.url)
     } else {
         false
     }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.StringRes
 import com.vk.core.util.Screen
-import com.airbnb.lottie.LottieAnimationView as VKAnimationView
+import com.airbnb.lottie.LottieAnimationView
 import dratavan.LayoutIds
 import dratavan.ResourceIds
 
@@ -18,7 +18,7 @@ class SwipeToolTip @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    val animated: VKAnimationView
+    val animated: LottieAnimationView
     val textView: TextView
 
     init {

@@ -6,7 +6,7 @@ import android.animation.ObjectAnimator
 import android.view.View
 import com.vk.core.extensions.ViewExtensions
 import android.view.animation.AccelerateInterpolator
-import com.vk.core.util.MainThreadHandler as UiThreadUtils
+import com.vk.core.util.MainThreadHandler
 import com.vk.dto.common.VideoFile
 import app.prefs.PreferenceBooleanDelegate
 
@@ -31,10 +31,10 @@ class Video360Onboarding(
         ViewExtensions.show(view)
         animator?.removeAllListeners()
         animator?.cancel()
-        UiThreadUtils.removeCallbacks(hideRunnable)
+        MainThreadHandler.removeCallbacks(hideRunnable)
         // Removing first leaves a single pending timeout; the 3000 ms clock restarts on every
         // show.
-        UiThreadUtils.postDelayed(hideRunnable, 3000L)
+        MainThreadHandler.postDelayed(hideRunnable, 3000L)
     }
 
     /**

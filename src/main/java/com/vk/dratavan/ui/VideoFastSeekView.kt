@@ -17,7 +17,7 @@ import android.widget.ImageView
 import com.vk.core.extensions.animateAlpha
 import com.vk.core.extensions.animateVisible
 import com.vk.core.util.Screen
-import com.vk.core.util.MainThreadHandler as ThreadChecker
+import com.vk.core.util.MainThreadHandler
 import com.vk.typography.FontFamily
 import com.vk.typography.setPaintFont
 import compat.DrawableResources
@@ -160,8 +160,8 @@ class VideoFastSeekView : ViewGroup {
                 // Offsets under 30 seconds, in either direction, are not shown. Any pending hide
                 // and onHide callback are cancelled, and the view is cleared without animating.
                 abs(seconds) < 30 -> {
-                    ThreadChecker.removeCallbacks(hideRunnable)
-                    ThreadChecker.removeCallbacks(fireCallbackRunnable)
+                    MainThreadHandler.removeCallbacks(hideRunnable)
+                    MainThreadHandler.removeCallbacks(fireCallbackRunnable)
                     reset()
                     return
                 }
@@ -235,12 +235,12 @@ class VideoFastSeekView : ViewGroup {
                 1f, 0f, false
             )
         }
-        ThreadChecker.removeCallbacks(hideRunnable)
-        ThreadChecker.removeCallbacks(fireCallbackRunnable)
+        MainThreadHandler.removeCallbacks(hideRunnable)
+        MainThreadHandler.removeCallbacks(fireCallbackRunnable)
         // SEEK never hides on a timer, so the caller must end it. Other types hide after 2500 ms
         // when the hint is shown and after 1000 ms when it is not.
         if (seekType != Type.SEEK) {
-            ThreadChecker.postDelayed(hideRunnable, if (text) 2500L else 1000L)
+            MainThreadHandler.postDelayed(hideRunnable, if (text) 2500L else 1000L)
         }
         this.forward = forward
         invalidate()
@@ -251,10 +251,10 @@ class VideoFastSeekView : ViewGroup {
      * earlier pending callback.
      */
     fun scheduleHide() {
-        ThreadChecker.removeCallbacks(hideRunnable)
-        ThreadChecker.removeCallbacks(fireCallbackRunnable)
+        MainThreadHandler.removeCallbacks(hideRunnable)
+        MainThreadHandler.removeCallbacks(fireCallbackRunnable)
         if (seekType != Type.SEEK) {
-            ThreadChecker.postDelayed(fireCallbackRunnable, 500L)
+            MainThreadHandler.postDelayed(fireCallbackRunnable, 500L)
         }
         reset()
     }

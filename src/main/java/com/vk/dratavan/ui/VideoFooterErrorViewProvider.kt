@@ -3,7 +3,7 @@ package com.vk.dratavan.ui
 import android.content.Context
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
-import com.vk.lists.DefaultErrorView as DefaultListErrorView
+import com.vk.lists.DefaultErrorView
 import dratavan.LayoutIds
 import com.vk.lists.RetryFactory
 
@@ -14,7 +14,7 @@ internal class VideoFooterErrorViewProvider : RetryFactory() {
     /**
      * The same error view, with the footer layout in place of the default one.
      */
-    inner class ErrorView(context: Context) : DefaultListErrorView(context) {
+    inner class ErrorView(context: Context) : DefaultErrorView(context) {
 
         @LayoutRes
         override fun getLayoutId() = LayoutIds.footerErrorView

@@ -8,7 +8,7 @@ import com.vk.api.request.core.ApiErrors
 import com.vk.api.request.rx.toObservable
 import com.vk.core.extensions.bindToView
 import com.vk.core.extensions.wrapProgress
-import com.vk.core.ui.themes.ThemeUtils as ThemeHelper
+import com.vk.core.ui.themes.ThemeUtils
 import com.vk.core.util.Screen
 import com.vk.core.util.ToastHelper
 import com.vk.core.util.ViewContextUtils
@@ -77,7 +77,7 @@ class RestrictionDialogClickListener(
             // In dark theme the dialog gets a wrapped themed context; otherwise the view's own
             // context is used.
             val proxyCtx = context.run {
-                if (ThemeHelper.isDarkTheme()) ThemedContextProvider.instance.wrapWithThemeContext(this) else this
+                if (ThemeUtils.isDarkTheme()) ThemedContextProvider.instance.wrapWithThemeContext(this) else this
             }
             AlertDialogs.Builder(proxyCtx)
                 .setTitle(restriction.title)

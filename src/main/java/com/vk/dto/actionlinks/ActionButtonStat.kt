@@ -1,7 +1,7 @@
 package com.vk.dto.actionlinks
 
 import com.vk.core.serialize.Serializer
-import api.request2.JsonParser as JsonCreator
+import api.request2.JsonParser
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -54,7 +54,7 @@ class ActionButtonStat : Serializer.StreamParcelableAdapter {
         }
 
         @JvmField
-        val JSON_CREATOR: JsonCreator<ActionButtonStat> = object : JsonCreator<ActionButtonStat> {
+        val JSON_CREATOR: JsonParser<ActionButtonStat> = object : JsonParser<ActionButtonStat> {
             @Throws(JSONException::class)
             override fun parse(json: JSONObject): ActionButtonStat = ActionButtonStat(json)
         }

@@ -1,7 +1,7 @@
 package com.vk.dto.actionlinks
 
 import com.vk.core.serialize.Serializer
-import api.request2.JsonParser as JsonObjectParser
+import api.request2.JsonParser
 import org.json.JSONObject
 
 public class ActionLink : Serializer.StreamParcelableAdapter {
@@ -59,7 +59,7 @@ public class ActionLink : Serializer.StreamParcelableAdapter {
         }
 
         @JvmField
-        public val JSON_CREATOR: JsonObjectParser<ActionLink> = object : JsonObjectParser<ActionLink> {
+        public val JSON_CREATOR: JsonParser<ActionLink> = object : JsonParser<ActionLink> {
             override fun parse(obj: JSONObject): ActionLink = ActionLink(obj)
         }
     }

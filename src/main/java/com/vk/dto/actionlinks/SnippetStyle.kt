@@ -2,7 +2,7 @@ package com.vk.dto.actionlinks
 
 import android.graphics.Color
 import com.vk.core.serialize.Serializer
-import api.request2.JsonParser as JsonObjectParser
+import api.request2.JsonParser
 import org.json.JSONObject
 
 public class SnippetStyle : Serializer.StreamParcelableAdapter {
@@ -46,7 +46,7 @@ public class SnippetStyle : Serializer.StreamParcelableAdapter {
         }
 
         @JvmField
-        public val JSON_CREATOR: JsonObjectParser<SnippetStyle> = object : JsonObjectParser<SnippetStyle> {
+        public val JSON_CREATOR: JsonParser<SnippetStyle> = object : JsonParser<SnippetStyle> {
             override fun parse(obj: JSONObject) = SnippetStyle(obj)
         }
     }

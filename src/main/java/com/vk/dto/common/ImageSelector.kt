@@ -2,7 +2,7 @@
 
 package com.vk.dto.common
 
-import com.vk.metrics.eventtracking.EventTracking as EventTracker
+import com.vk.metrics.eventtracking.EventTracking
 import kotlin.math.abs
 import kotlin.math.min
 import kotlin.math.round
@@ -35,7 +35,7 @@ fun <T : SizedImage> findClosestToSize(images: Iterable<T>?, width: Int, height:
     }
     // This check also stops originArea from being zero, which the sqrt below divides by.
     if (width <= 0 || height <= 0) {
-        EventTracker.logException(
+        EventTracking.logException(
             IllegalStateException(
                 "Image's width and height should be > 0, actual: w = $width h = $height"
             )

@@ -2,7 +2,7 @@ package com.vk.dto.common
 
 import com.vk.core.serialize.Serializer
 import org.json.JSONObject
-import api.request2.JsonParser as JsonObjectParser
+import api.request2.JsonParser
 
 class VideoAccessInfo(@JvmField val editForbiddenReasons: List<VideoEditForbiddenReason>) : Serializer.StreamParcelableAdapter() {
 
@@ -40,7 +40,7 @@ class VideoAccessInfo(@JvmField val editForbiddenReasons: List<VideoEditForbidde
         }
 
         // Any parsing failure yields null instead of throwing
-        private val parser = object : JsonObjectParser<VideoAccessInfo?> {
+        private val parser = object : JsonParser<VideoAccessInfo?> {
             override fun parse(json: JSONObject) = runCatching {
 
                 // A missing or non-array "edit_forbidden_reasons" gives an empty list. Entries the
@@ -57,6 +57,6 @@ class VideoAccessInfo(@JvmField val editForbiddenReasons: List<VideoEditForbidde
             }.getOrNull()
         }
 
-        fun getParser(): JsonObjectParser<VideoAccessInfo?> = parser
+        fun getParser(): JsonParser<VideoAccessInfo?> = parser
     }
 }

@@ -2,7 +2,7 @@ package com.vk.dto.common
 
 import com.vk.core.serialize.Serializer
 import org.json.JSONObject
-import api.request2.JsonParser as JsonCreator
+import api.request2.JsonParser
 import text.normalize
 
 interface VideoEditForbiddenReason : Serializer.StreamParcelable {
@@ -98,7 +98,7 @@ interface VideoEditForbiddenReason : Serializer.StreamParcelable {
     companion object Companion {
 
         // Unknown codes and parse failures yield null.
-        val parser: JsonCreator<VideoEditForbiddenReason?> = object : JsonCreator<VideoEditForbiddenReason?> {
+        val parser: JsonParser<VideoEditForbiddenReason?> = object : JsonParser<VideoEditForbiddenReason?> {
 
             override fun parse(json: JSONObject): VideoEditForbiddenReason? {
                 return kotlin.runCatching {

@@ -4,7 +4,7 @@ import com.vk.core.serialize.Serializer
 import com.vk.core.util.JsonSerializable
 import org.json.JSONArray
 import org.json.JSONObject
-import api.request2.JsonParser as JsonCreator
+import api.request2.JsonParser
 
 /**
  * A named characteristic with its list of values. equals and hashCode cover all three fields, and
@@ -91,7 +91,7 @@ class CharacteristicsItem(
             }
 
             @JvmField
-            val JSON_PARSER: JsonCreator<Value> = ValueJsonParser(Companion)
+            val JSON_PARSER: JsonParser<Value> = ValueJsonParser(Companion)
 
             /**
              * optString does not throw when "text" is missing.
@@ -116,14 +116,14 @@ class CharacteristicsItem(
         }
 
         @JvmField
-        val JSON_PARSER: JsonCreator<CharacteristicsItem> = CharacteristicsItemJsonParser(CharacteristicsItem)
+        val JSON_PARSER: JsonParser<CharacteristicsItem> = CharacteristicsItemJsonParser(CharacteristicsItem)
 
         /**
          * getInt and getString throw JSONException when "id" or "name" is missing. A null result
          * from parseList for "values" becomes an empty list.
          */
         fun fromJson(json: JSONObject): CharacteristicsItem {
-            val values = JsonCreator.Companion.parseList(json, "values", Value.JSON_PARSER)
+            val values = JsonParser.Companion.parseList(json, "values", Value.JSON_PARSER)
 
             return CharacteristicsItem(json.getInt("id"), json.getString("name"), values.orEmpty())
         }

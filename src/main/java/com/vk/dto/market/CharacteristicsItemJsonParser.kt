@@ -1,14 +1,14 @@
 package com.vk.dto.market
 
 import org.json.JSONObject
-import api.request2.JsonParser as JsonCreator
+import api.request2.JsonParser
 
 /**
- * Adapts CharacteristicsItem.fromJson to JsonCreator, for parsing that goes through a JsonCreator.
+ * Adapts CharacteristicsItem.fromJson to JsonParser, for parsing that goes through a JsonParser.
  */
 class CharacteristicsItemJsonParser(
     private val companion: CharacteristicsItem.Companion
-) : JsonCreator<CharacteristicsItem> {
+) : JsonParser<CharacteristicsItem> {
 
     override fun parse(json: JSONObject) = companion.fromJson(json)
 }

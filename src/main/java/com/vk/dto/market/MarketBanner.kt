@@ -2,7 +2,7 @@ package com.vk.dto.market
 
 import com.vk.core.serialize.Serializer
 import com.vk.dto.common.Image
-import api.request2.JsonParser as ObjectParser
+import api.request2.JsonParser
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -21,7 +21,7 @@ data class MarketBanner(
     }
 
     companion object MarketBannerParser {
-        val parser: ObjectParser<MarketBanner> = object : ObjectParser<MarketBanner> {
+        val parser: JsonParser<MarketBanner> = object : JsonParser<MarketBanner> {
             @Throws(JSONException::class)
             override fun parse(json: JSONObject) = this@MarketBannerParser.parse(json)
         }

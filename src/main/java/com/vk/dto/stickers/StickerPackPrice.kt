@@ -1,15 +1,15 @@
 package com.vk.dto.stickers
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only current is non-null; regular and discount may be absent.
  */
 data class StickerPackPrice(
-    @ApiFieldName("current")
+    @SerializedName("current")
     val current: Int,
-    @ApiFieldName("regular")
+    @SerializedName("regular")
     val regular: Int?,
-    @ApiFieldName("discount")
+    @SerializedName("discount")
     val discount: Int?
 )

@@ -10,7 +10,7 @@ import com.vk.core.extensions.findActivity
 import com.vk.device.store.AppStore
 import com.vk.dynamic.core.delegate.DynamicDelegate
 import com.vk.dynamic.core.delegate.DynamicUseCase
-import com.vk.metrics.eventtracking.EventTracking as EventTracker2
+import com.vk.metrics.eventtracking.EventTracking
 import installer.InstallerInfo
 import me0.b_2
 import io.reactivex.rxjava3.core.Observable
@@ -146,7 +146,7 @@ class DynamicUseCaseLoader<UseCase : DynamicUseCase>(
                 when (error) {
                     is DynamicException.Cancellation -> {/* do nothing */}
                     is DynamicException.Queuing -> {/* do nothing */}
-                    else -> EventTracker2.logException(error)
+                    else -> EventTracking.logException(error)
                 }
                 if (error !is DynamicException.Cancellation) {
                     showErrorWithRetry(useCase, error)

@@ -16,7 +16,7 @@ import com.vk.elsalio.utils.SystemServices
 import com.vk.elsalio.literx.completable.Completable as CompletableSource
 import com.vk.elsalio.literx.completable.Completable
 import java.util.concurrent.TimeUnit
-import reef.model.ReefEvent3 as ReefSnapshot
+import reef.model.ReefEvent3
 
 class BatteryTracker(
     private val client: ReefConfig,
@@ -54,7 +54,7 @@ class BatteryTracker(
 
     @SuppressLint("NewApi")
     override fun createStream(
-        stream: ReefSnapshot
+        stream: ReefEvent3
     ): CompletableSource {
         return Completable.create {
             // Reading typeAllocationCode needs API 29 (Q). NewApi is suppressed because the check

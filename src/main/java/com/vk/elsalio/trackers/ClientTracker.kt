@@ -6,7 +6,7 @@ import com.vk.elsalio.utils.Md5Hasher
 import com.vk.elsalio.literx.completable.Completable as CompletableSource
 import com.vk.elsalio.literx.completable.Completable
 import reef.model.ClientInfo
-import reef.model.ReefEvent3 as ReefSnapshot
+import reef.model.ReefEvent3
 
 class ClientTracker(private val client: ReefConfig) : Tracker() {
 
@@ -17,7 +17,7 @@ class ClientTracker(private val client: ReefConfig) : Tracker() {
     }
 
     override fun createStream(
-        stream: ReefSnapshot
+        stream: ReefEvent3
     ): CompletableSource {
         // Sends an MD5 of the user agent with a fixed suffix appended, not the user agent itself.
         return Completable.create {

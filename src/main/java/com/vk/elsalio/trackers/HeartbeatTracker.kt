@@ -11,7 +11,7 @@ import com.vk.elsalio.literx.completable.Completable
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.ScheduledThreadPoolExecutor
 import java.util.concurrent.TimeUnit
-import reef.model.ReefEvent3 as ReefSnapshot
+import reef.model.ReefEvent3
 
 class HeartbeatTracker internal constructor(
     private val type: ReefHeartbeatType,
@@ -60,7 +60,7 @@ class HeartbeatTracker internal constructor(
     }
 
     override fun createStream(
-        stream: ReefSnapshot
+        stream: ReefEvent3
     ): Completable {
         // Adds nothing to the snapshot; its only output is the requests it fires.
         return Completable.empty()

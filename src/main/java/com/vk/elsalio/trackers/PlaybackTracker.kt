@@ -12,7 +12,7 @@ import com.vk.elsalio.literx.completable.Completable
 import io.reactivex.rxjava3.disposables.Disposable
 import reef.model.ReefBandwidth
 import reef.model.ReefBitrateInfo
-import reef.model.ReefEvent3 as ReefEventSnapshot
+import reef.model.ReefEvent3
 import reef.model.ReefPlayerState
 import java.util.UUID
 
@@ -52,7 +52,7 @@ internal class PlaybackTracker(
     private var error: ReefBandwidth? = null
     private var subscription: Disposable? = null
 
-    override fun createStream(snapshot: ReefEventSnapshot) = Completable.create {
+    override fun createStream(snapshot: ReefEvent3) = Completable.create {
         // Adds the running chunk to the total before emitting. With playStartMs 1000 and now 4000,
         // playedMillis grows by 3000 and currentChunkPlayedMillis is 3000.
         val playStart = playStartMs

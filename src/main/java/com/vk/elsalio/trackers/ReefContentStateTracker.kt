@@ -14,7 +14,7 @@ import com.vk.elsalio.literx.completable.Completable as CompletableSource
 import com.vk.elsalio.literx.completable.Completable
 import io.reactivex.rxjava3.disposables.Disposable
 import reef.model.ContentSnapshot
-import reef.model.ReefEvent3 as ReefSnapshot
+import reef.model.ReefEvent3
 
 /**
  * Keeps the latest content state built from player events and emits it on each snapshot.
@@ -65,7 +65,7 @@ class ReefContentStateTracker(
     }
 
     override fun createStream(
-        stream: ReefSnapshot
+        stream: ReefEvent3
     ): CompletableSource {
         return Completable.create {
             stream.emit(snapshot.copy())

@@ -4,7 +4,7 @@ import com.vk.elsalio.Reef
 import com.vk.elsalio.ReefClient
 import com.vk.elsalio.literx.completable.Completable
 import reef.model.ReefEventSdkInfo
-import reef.model.ReefEvent3 as ReefEventSnapshot
+import reef.model.ReefEvent3
 import reef.model.ReefUserInfo
 
 internal class SdkInfoTracker : Tracker() {
@@ -13,7 +13,7 @@ internal class SdkInfoTracker : Tracker() {
         override fun create(client: ReefClient): SdkInfoTracker = SdkInfoTracker()
     }
 
-    override fun createStream(snapshot: ReefEventSnapshot) = Completable.create {
+    override fun createStream(snapshot: ReefEvent3) = Completable.create {
         // Without shared state the stream completes without emitting anything.
         val state = Reef.instance ?: return@create
         // Values are read each time a snapshot is built, so they reflect the current shared state.

@@ -5,7 +5,7 @@ import com.vk.elsalio.ReefClient
 import com.vk.elsalio.ReefEvent
 import com.vk.elsalio.literx.observable.Observable
 import com.vk.elsalio.literx.completable.Completable
-import reef.model.ReefEvent3 as ReefEventSnapshot
+import reef.model.ReefEvent3
 
 /**
  * Base class representing tracker that fires one or multiple types of events,
@@ -22,7 +22,7 @@ abstract class Tracker {
     /**
      * Returns a [Completable] that emits the tracker's current data into the given [snapshot].
      */
-    abstract fun createStream(snapshot: ReefEventSnapshot): Completable
+    abstract fun createStream(snapshot: ReefEvent3): Completable
 
     /**
      * Called to subscribe on any related to tracker [data] events.

@@ -8,7 +8,7 @@ import com.vk.elsalio.utils.PermissionChecker
 import com.vk.elsalio.utils.ReefNetworkUtil
 import com.vk.elsalio.utils.SystemServices
 import com.vk.elsalio.literx.completable.Completable
-import reef.model.ReefEvent3 as ReefEventSnapshot
+import reef.model.ReefEvent3
 import reef.model.ReefTrackList
 
 internal class WifiTracker(
@@ -44,7 +44,7 @@ internal class WifiTracker(
         }
     }
 
-    override fun createStream(snapshot: ReefEventSnapshot) = Completable.create {
+    override fun createStream(snapshot: ReefEvent3) = Completable.create {
         // Needs the Wi-Fi state permission, a WifiManager and Wi-Fi turned on. Otherwise nothing
         // is emitted and the stored networks stay as they were.
         if (deviceInfo.hasWifiState() && wifiManager != null && wifiManager.isWifiEnabled) {

@@ -6,13 +6,13 @@ import com.vk.core.apps.BuildInfo
 import com.vk.emoji.EmojiManager
 import com.vk.navigation.ImNavigationDelegate
 import com.vk.navigation.ImNavigationDelegateActivity
-import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
-import com.vk.navigation.ActivityResulterProvider as ActivityResultHost
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import com.vk.navigation.ActivityResulterProvider
 import com.vk.navigation.ActivityResultListener
 import app.navigation3.BaseDialogNavigator
 import ui.popup.KeyboardPopup
 
-open class ImActivity : ImNavigationDelegateActivity(), ActivityResultHost {
+open class ImActivity : ImNavigationDelegateActivity(), ActivityResulterProvider {
 
     private val resultListeners: MutableList<ActivityResultListener> = mutableListOf()
     override fun removeActivityResultListener(result: ActivityResultListener) {
@@ -31,7 +31,7 @@ open class ImActivity : ImNavigationDelegateActivity(), ActivityResultHost {
         }
     }
 
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,11 +1,11 @@
 package com.vk.internal.api
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps a JSON payload held under the "response" key.
  */
 data class RootResponseDto<T>(
-    @JsonName("response")
+    @SerializedName("response")
     val response: T,
 )

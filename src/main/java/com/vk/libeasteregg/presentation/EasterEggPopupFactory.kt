@@ -18,7 +18,7 @@ import com.vk.core.ui.floating_view.FloatingViewGesturesHelper
 import com.vk.core.util.Dismissible
 import com.vk.core.util.Screen
 import com.vk.dto.status.StatusImagePopup
-import com.vk.metrics.eventtracking.EventTracking as EventTracker2
+import com.vk.metrics.eventtracking.EventTracking
 import easteregg.EasterEgg
 import easteregg.EasterEggPosition
 import app.requests.RequestFactory
@@ -113,7 +113,7 @@ class EasterEggPopupFactory(
                 // of thrown.
                 window.showAtLocation(rootView, gravityHorizontal or gravityVertical, Screen.dp(x), Screen.dp(y))
             } catch (throwable: Throwable) {
-                EventTracker2.logFailure(throwable)
+                EventTracking.logFailure(throwable)
             }
         }
 

@@ -11,7 +11,7 @@ import com.vk.core.timer.TickTimer
 import com.vk.core.ui.tracking.UiTracking
 import com.vk.core.util.UiThread
 import com.vk.lifecycle.Lifecycle2
-import com.vk.metrics.eventtracking.EventTracking as EventTracker2
+import com.vk.metrics.eventtracking.EventTracking
 import com.vk.stat.scheme.SchemeStat
 import easteregg.EasterEgg
 import easteregg.EasterEggPosition
@@ -70,7 +70,7 @@ class EasterEggPresenter(private val enabledCheck: () -> Boolean, private val re
                 .z(VkExecutors.mainScheduler())
                 .subscribeSingleWith(
                     onSuccess = { easterEggsSubject.onNext(it) },
-                    onError = { EventTracker2.logError(it) }
+                    onError = { EventTracking.logError(it) }
                 )
         } else {
             clearEasterEggs()
@@ -88,7 +88,7 @@ class EasterEggPresenter(private val enabledCheck: () -> Boolean, private val re
         repository.getPage(easterEgg.id())
             .C(VkExecutors.ioScheduler())
             .v(VkExecutors.mainScheduler())
-            .subscribeCompletableWith(onComplete = ::update, onError = { EventTracker2.logError(it) })
+            .subscribeCompletableWith(onComplete = ::update, onError = { EventTracking.logError(it) })
     }
 
     fun playEasterEgg(easterEgg: EasterEgg, position: EasterEggPosition) {
@@ -97,7 +97,7 @@ class EasterEggPresenter(private val enabledCheck: () -> Boolean, private val re
         repository.getRange(easterEgg.groupId(), positionId = position.id())
             .C(VkExecutors.ioScheduler())
             .v(VkExecutors.mainScheduler())
-            .subscribeCompletableWith(onComplete = ::update, onError = { EventTracker2.logError(it) })
+            .subscribeCompletableWith(onComplete = ::update, onError = { EventTracking.logError(it) })
     }
 
     fun logEvent(

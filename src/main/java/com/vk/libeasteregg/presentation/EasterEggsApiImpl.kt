@@ -2,7 +2,7 @@ package com.vk.libeasteregg.presentation
 
 import com.vk.bridges.AccountBridgeHolder
 import com.vk.core.util.Utils
-import com.vk.metrics.eventtracking.EventTracking as EventTracker2
+import com.vk.metrics.eventtracking.EventTracking
 import eastereggs.EasterEgg
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
@@ -38,7 +38,7 @@ class EasterEggsApiImpl(
         return kotlin.runCatching {
             Utils.isValid(AccountBridgeHolder.getService().currentAccount().id())
         }.onFailure {
-            EventTracker2.errorLogger.logException(it)
+            EventTracking.errorLogger.logException(it)
         }.getOrDefault(false)
     }
 }

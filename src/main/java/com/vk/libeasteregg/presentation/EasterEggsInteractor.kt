@@ -5,7 +5,7 @@ import com.vk.api.request.rx.RxApiRequest
 import com.vk.core.extensions.bindToLifecycle
 import com.vk.core.ui.tracking.UiTracking
 import com.vk.dto.status.StatusImagePopup
-import com.vk.metrics.eventtracking.EventTracking as EventTracker2
+import com.vk.metrics.eventtracking.EventTracking
 import com.vk.toggle.FeatureToggles
 import com.vk.toggle.Features
 import com.vk.utils.time.TimeProvider
@@ -102,7 +102,7 @@ class EasterEggsInteractor(
                     apply(it)
                 },
                 {
-                    EventTracker2.errorLogger.logError(it)
+                    EventTracking.errorLogger.logError(it)
                 }
             )
             .bindToLifecycle(owner)

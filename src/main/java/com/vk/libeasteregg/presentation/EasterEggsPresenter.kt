@@ -5,7 +5,7 @@ import com.vk.bridges.CurrentProfile
 import com.vk.bridges.CurrentProfileHolder
 import com.vk.core.concurrent.ThreadPools
 import com.vk.core.ui.tracking.UiTracking
-import com.vk.core.util.MainThreadHandler as ThreadChecker
+import com.vk.core.util.MainThreadHandler
 import com.vk.core.timer.IntervalTimer
 import com.vk.metrics.eventtracking.EventTracking
 import com.vk.stat.scheme.SchemeStat
@@ -34,7 +34,7 @@ class EasterEggsPresenter(
 
     private val updateListener = CurrentProfile.ProfileListener {
         // Profile changes can arrive on any thread, so the refresh is posted to the UI thread.
-        ThreadChecker.runOnMain(::update)
+        MainThreadHandler.runOnMain(::update)
     }
 
     init {

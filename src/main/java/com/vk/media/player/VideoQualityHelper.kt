@@ -2,7 +2,7 @@ package com.vk.media.player
 
 import android.content.Context
 import android.media.MediaCodecList
-import util.MimeTypeUtils as MimeTypeChecker
+import util.MimeTypeUtils
 import one.video.player.exo.ExoPlayerUtils
 import com.vk.elsalio.dto.ReefContentQuality
 import one.video.cast.model.VideoType
@@ -79,7 +79,7 @@ object VideoQualityHelper {
                 return@forEach
             }
             it.supportedTypes.forEach { type ->
-                if (MimeTypeChecker.isVideo(type)) {
+                if (MimeTypeUtils.isVideo(type)) {
                     val description = it.getCapabilitiesForType(type).videoCapabilities
                     maxWidth = maxOf(maxWidth, description.supportedWidths.upper)
                     maxHeight = maxOf(maxHeight, description.supportedHeights.upper)

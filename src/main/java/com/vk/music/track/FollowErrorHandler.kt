@@ -1,7 +1,7 @@
 package com.vk.music.track
 
 import com.vk.core.util.ToastUtils
-import quareto.MusicLogger as AudioLogger
+import quareto.MusicLogger
 import resources.CommonStrings
 
 internal class FollowErrorHandler(
@@ -11,7 +11,7 @@ internal class FollowErrorHandler(
      * Every error is logged; the generic error toast shows only when isNeedToast is true.
      */
     override fun invoke(p1: Throwable) {
-        AudioLogger.logError(p1)
+        MusicLogger.logError(p1)
         if (isNeedToast) {
             showUserToastFollowed(p1)
         }

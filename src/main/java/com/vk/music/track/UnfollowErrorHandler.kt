@@ -1,7 +1,7 @@
 package com.vk.music.track
 
 import com.vk.core.util.ToastUtils
-import quareto.MusicLogger as AudioLogger
+import quareto.MusicLogger
 import resources.CommonStrings
 
 internal class UnfollowErrorHandler(
@@ -12,7 +12,7 @@ internal class UnfollowErrorHandler(
      * it.
      */
     override fun invoke(p1: Throwable) {
-        AudioLogger.logError(p1)
+        MusicLogger.logError(p1)
         if (isNeedToast) {
             showUserToastUnfollowed(p1)
         }

@@ -21,7 +21,7 @@ import ids.LayoutIds
 import ids.ResourceIds
 import ids.StyleableIds
 import java.util.Objects
-import com.vk.core.util.DrawableUtils as TintUtils
+import com.vk.core.util.DrawableUtils
 import com.vk.extensions.setVisible
 
 /**
@@ -184,7 +184,7 @@ class MusicActionButton @JvmOverloads constructor(
         if (tintList == null) {
             iconView.setImageDrawable(drawable)
         } else {
-            iconView.setImageDrawable(TintUtils.tint(drawable, tintList!!))
+            iconView.setImageDrawable(DrawableUtils.tint(drawable, tintList!!))
         }
     }
 

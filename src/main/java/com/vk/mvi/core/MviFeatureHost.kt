@@ -3,7 +3,7 @@ package com.vk.mvi.core
 import android.os.Bundle
 import android.view.View
 import com.vk.mvi.core.plugin.MviPlugin
-import com.vk.mvi.core.view.ViewContent as MviView
+import com.vk.mvi.core.view.ViewContent
 import com.vk.mvi.core.data.MviAction
 import com.vk.mvi.core.data.MviRenderState
 import com.vk.mvi.core.data.MviState
@@ -16,7 +16,7 @@ interface MviFeatureHost<F: MviFeature<VS, A>, VS : MviRenderState, A : MviActio
     /**
      * Actual view of the feature.
      */
-    val view: MviView
+    val view: ViewContent
 
     /**
      * The host's feature.

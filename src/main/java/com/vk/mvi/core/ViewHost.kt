@@ -3,7 +3,7 @@ package com.vk.mvi.core
 import android.os.Bundle
 import android.view.View
 import com.vk.mvi.core.plugin.LifecycleBinder
-import com.vk.mvi.core.view.ViewContent as ViewSet
+import com.vk.mvi.core.view.ViewContent
 import holder.MviAction
 import holder.MviState
 import holder.MviViewState
@@ -12,7 +12,7 @@ interface ViewHost<F : ViewHolderPresenter<VS, A>, VS : MviViewState, A : MviAct
     val presenter: F?
     fun createPresenter(bundle: Bundle?, scene: MviState): F
     fun bindView(viewState: VS, view: View)
-    fun getViewSet(): ViewSet
+    fun getViewSet(): ViewContent
 
     /**
      * Empty by default; override to react when a presenter is attached.

@@ -1,8 +1,8 @@
 package com.vk.network.di
 
 import com.vk.toggle.ToggleWrapperImpl
-import factory.KeyedComponentFactory as ComponentFactory
-import factory.KeyedComponentProvider as ComponentProvider
+import factory.KeyedComponentFactory
+import factory.KeyedComponentProvider
 import scope.DiScope
 import toggles.ToggleWrapper
 
@@ -21,9 +21,9 @@ internal class NetworkComponentImpl(
     /**
      * Фабрика для создания [NetworkComponentImpl]
      */
-    class NetworkComponentFactory : ComponentFactory<NetworkComponent, DiScope> {
+    class NetworkComponentFactory : KeyedComponentFactory<NetworkComponent, DiScope> {
 
-        override fun create(provider: ComponentProvider<DiScope>, key: DiScope): NetworkComponent {
+        override fun create(provider: KeyedComponentProvider<DiScope>, key: DiScope): NetworkComponent {
             // The toggles come from the NetworkTogglesComponent the provider resolves, not built
             // here.
             return NetworkComponentImpl(

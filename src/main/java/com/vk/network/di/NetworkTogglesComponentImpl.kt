@@ -1,9 +1,9 @@
 package com.vk.network.di
 
-import com.vk.toggle.FeatureToggles as DefaultToggles
+import com.vk.toggle.FeatureToggles
 import com.vk.toggle.Toggles
-import factory.KeyedComponentFactory as ComponentFactory
-import factory.KeyedComponentProvider as ComponentProvider
+import factory.KeyedComponentFactory
+import factory.KeyedComponentProvider
 import scope.DiScope
 
 /**
@@ -13,18 +13,18 @@ internal class NetworkTogglesComponentImpl : NetworkTogglesComponent {
 
     /**
      * Created once per component instance on first use; repeated getToggles calls return the same
-     * DefaultToggles object.
+     * FeatureToggles object.
      */
-    private val togglesLazy = lazy { DefaultToggles }
+    private val togglesLazy = lazy { FeatureToggles }
 
     override fun getToggles(): Toggles = togglesLazy.value
 
     /**
      * Фабрика для [NetworkTogglesComponentImpl]
      */
-    class NetworkTogglesComponentFactory : ComponentFactory<NetworkTogglesComponent, DiScope> {
+    class NetworkTogglesComponentFactory : KeyedComponentFactory<NetworkTogglesComponent, DiScope> {
 
-        override fun create(provider: ComponentProvider<DiScope>, key: DiScope): NetworkTogglesComponent {
+        override fun create(provider: KeyedComponentProvider<DiScope>, key: DiScope): NetworkTogglesComponent {
             // Each call yields a new component with its own toggles instance.
             return NetworkTogglesComponentImpl()
         }

@@ -15,7 +15,7 @@ import com.vk.core.extensions.setPaddingBottom
 import com.vk.core.extensions.show
 import com.vk.extensions.doOnLaidOutDelayed
 import com.vk.imageloader.ImageScreenSize
-import com.vk.photogallery.GalleryProvider as GalleryDataProvider
+import com.vk.photogallery.GalleryProvider
 import com.vk.photogallery.PhotoGalleryView
 import com.vk.photogallery.R
 import com.vk.photogallery.dto.GalleryMedia
@@ -30,7 +30,7 @@ import kotlin.math.roundToInt
  * and list as state arrives.
  */
 class PhotoGalleryController(private val context: Context,
-                             private val galleryDataProvider: GalleryDataProvider,
+                             private val galleryDataProvider: GalleryProvider,
                              private val spacing: Int,
                              private val imageScreenSize: ImageScreenSize,
                              private val dataProvider: MediaCollector,

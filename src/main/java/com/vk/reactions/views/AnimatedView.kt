@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
 import com.vk.core.extensions.addTo
-import com.vk.core.ui.themes.ThemeUtils as ThemeHelper
+import com.vk.core.ui.themes.ThemeUtils
 import com.vk.rlottie.RLottieDrawable
 import com.vk.stickers.views.animation.AnimationLoadListener
 import com.vk.stickers.views.animation.StickerAnimationLoader
@@ -119,7 +119,7 @@ class AnimatedView @JvmOverloads constructor(context: Context, attrs: AttributeS
     /**
      * Set placeholder drawable. Placeholder is shown until the animation is ready.
      */
-    fun setPlaceholderImage(resId: Int) = setPlaceholderImage(ThemeHelper.getDrawable(resId))
+    fun setPlaceholderImage(resId: Int) = setPlaceholderImage(ThemeUtils.getDrawable(resId))
 
     fun setPlaceholderImage(drawable: Drawable?) {
         placeholderDrawable = drawable

@@ -1,7 +1,7 @@
 package com.vk.search.restore
 
 import android.view.ViewGroup
-import com.vk.lists.BaseListAdapter as SimpleListAdapter
+import com.vk.lists.BaseListAdapter
 import com.vk.superapp.api.dto.user.WebUserShortInfo
 
 /**
@@ -9,7 +9,7 @@ import com.vk.superapp.api.dto.user.WebUserShortInfo
  */
 internal class UserSearchAdapter(
     private val onUserClick: (WebUserShortInfo) -> Unit
-) : SimpleListAdapter<WebUserShortInfo, UserViewHolder>() {
+) : BaseListAdapter<WebUserShortInfo, UserViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = UserViewHolder(parent, onUserClick)
 

@@ -7,7 +7,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
-import app.stat.event.MaxLengthValidator as MaxLengthFilter
+import app.stat.event.MaxLengthValidator
 import statutils.getInt
 import statutils.getString
 import java.lang.reflect.Type
@@ -28,10 +28,10 @@ data class DeviceInfoItem(@SerializedName(value = "build_number") val buildNumbe
                           @Transient val deviceModel: String,
                           @Transient val os: String,
                           @Transient val osVersion: String) {
-    @SerializedName(value = "device_brand") private val brandFilter = FilteredString(listOf(MaxLengthFilter(128)))
-    @SerializedName(value = "device_model") private val modelFilter = FilteredString(listOf(MaxLengthFilter(256)))
-    @SerializedName(value = "os") private val osFilter = FilteredString(listOf(MaxLengthFilter(16)))
-    @SerializedName(value = "os_version") private val osVersionFilter = FilteredString(listOf(MaxLengthFilter(128)))
+    @SerializedName(value = "device_brand") private val brandFilter = FilteredString(listOf(MaxLengthValidator(128)))
+    @SerializedName(value = "device_model") private val modelFilter = FilteredString(listOf(MaxLengthValidator(256)))
+    @SerializedName(value = "os") private val osFilter = FilteredString(listOf(MaxLengthValidator(16)))
+    @SerializedName(value = "os_version") private val osVersionFilter = FilteredString(listOf(MaxLengthValidator(128)))
 
     init {
         // A string failing its filter is never stored, so that field serializes as null while the

@@ -6,11 +6,11 @@ import com.google.gson.JsonPrimitive
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 
-import app.stat.event.ItemFilter as StringFilter
+import app.stat.event.ItemFilter
 
 import java.lang.reflect.Type
 
-class FilteredString(private val chain: List<StringFilter<String>> = emptyList()) {
+class FilteredString(private val chain: List<ItemFilter<String>> = emptyList()) {
     var value: String? = null
         private set
 

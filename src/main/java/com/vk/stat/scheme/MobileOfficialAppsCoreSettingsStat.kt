@@ -1,17 +1,17 @@
 package com.vk.stat.scheme
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 
 class MobileOfficialAppsCoreSettingsStat {
     data class TypeSettingsApplicationByDefault(
-        @ApiFieldName("action")
+        @SerializedName("action")
         val action: SettingsApplicationActionItem,
-        @ApiFieldName("app_name")
+        @SerializedName("app_name")
         val appName: SettingsApplicationNameItem,
     )
 
     data class TypeSettingsVideoQualityDownload(
-        @ApiFieldName("quality")
+        @SerializedName("quality")
         val quality: SettingsVideoDownloadQualityItem,
     )
 
@@ -20,9 +20,9 @@ class MobileOfficialAppsCoreSettingsStat {
      * preset.
      */
     data class TypeSettingsVideoQualityPlayback(
-        @ApiFieldName("network_type")
+        @SerializedName("network_type")
         val networkType: SettingNetworkType,
-        @ApiFieldName("quality")
+        @SerializedName("quality")
         val quality: SettingsVideoPlaybackQualityPreset,
     )
 

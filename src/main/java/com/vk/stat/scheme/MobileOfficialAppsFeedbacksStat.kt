@@ -1,6 +1,6 @@
 package com.vk.stat.scheme
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * TypeFeedbackView implements TypeViewMarker, so it counts as one of the view payloads.
@@ -12,7 +12,7 @@ class MobileOfficialAppsFeedbacksStat {
      * @param blockId Идентификатор блока
      */
     data class TypeFeedbackView(
-        @ApiFieldName("block_id")
+        @SerializedName("block_id")
         val blockId: String,
     ) : SchemeStat.TypeView.TypeViewMarker
 }

@@ -7,7 +7,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import reflection.GenericTypeHolder
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import java.lang.reflect.Type
 
 class MobileOfficialAppsHealthStat {
@@ -19,7 +19,7 @@ class MobileOfficialAppsHealthStat {
         /**
          * Результаты проверки разрешений
          */
-        @ApiFieldName("results")
+        @SerializedName("results")
         val results: List<TypeHealthPermission>
     ) {
         internal class PersistenceSerializer :
@@ -65,7 +65,7 @@ class MobileOfficialAppsHealthStat {
         /**
          * Набор данных о состоянии синхронизации
          */
-        @ApiFieldName("permission_data")
+        @SerializedName("permission_data")
         val permissionData: List<TypePermissionSyncStateStat>
     ) {
 

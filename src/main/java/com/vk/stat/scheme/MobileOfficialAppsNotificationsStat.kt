@@ -1,6 +1,6 @@
 package com.vk.stat.scheme
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * A click event carries a single notification id and its region; views are batched as a list of
@@ -14,9 +14,9 @@ class MobileOfficialAppsNotificationsStat {
      * @param notificationId Идентификатор нотификации
      */
     data class TypeNotificationItemClick(
-        @ApiFieldName("region")
+        @SerializedName("region")
         val region: String,
-        @ApiFieldName("notification_id")
+        @SerializedName("notification_id")
         val notificationId: String,
     ) : SchemeStat.TypeClick.TypeClickMarker
 
@@ -26,7 +26,7 @@ class MobileOfficialAppsNotificationsStat {
      * @param notificationIds Идентификаторы нотификаций
      */
     data class TypeNotificationViews(
-        @ApiFieldName("notification_ids")
+        @SerializedName("notification_ids")
         val notificationIds: List<String>,
     ) : SchemeStat.TypeView.TypeViewMarker
 }

@@ -1,6 +1,6 @@
 package com.vk.stat.scheme
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The promo view event records only the type of the promo item.
@@ -12,7 +12,7 @@ class MobileOfficialAppsPromoStat {
      * @param typePromoItem Тип промо-айтема
      */
     data class TypePromoViewItem(
-        @ApiFieldName("type_promo_item")
+        @SerializedName("type_promo_item")
         val typePromoItem: TypePromoItem,
     ) : SchemeStat.TypeView.TypeViewMarker
 

@@ -6,14 +6,14 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import java.lang.reflect.Type
-import app.stat.event.MaxLengthValidator as LengthLimitFilter
+import app.stat.event.MaxLengthValidator
 import statutils.getString
 
 class MobileOfficialAppsSharingStat {
     data class SharingInternalVideo(
-        @ApiFieldName("timecode")
+        @SerializedName("timecode")
         val timecode: Int,
     )
 
@@ -21,14 +21,14 @@ class MobileOfficialAppsSharingStat {
         @Transient
         val externalAppPackageName: String,
     ) {
-        // В сериализуемое поле попадает значение, пропущенное через фильтр LengthLimitFilter(128)
-        @ApiFieldName("external_app_package_name")
+        // В сериализуемое поле попадает значение, пропущенное через фильтр MaxLengthValidator(128)
+        @SerializedName("external_app_package_name")
         private val filteredExternalAppPackageName: FilteredString =
-            FilteredString(listOf(LengthLimitFilter(128)))
+            FilteredString(listOf(MaxLengthValidator(128)))
 
         /**
          * The filter runs at construction, so every instance, including deserialized ones, holds
-         * the name as limited by LengthLimitFilter(128).
+         * the name as limited by MaxLengthValidator(128).
          */
         init {
             filteredExternalAppPackageName.trySetValue(externalAppPackageName)

@@ -1,6 +1,6 @@
 package com.vk.stat.scheme
 
-import app.stat.event.MaxLengthValidator as MaxLengthFilter
+import app.stat.event.MaxLengthValidator
 import statutils.getString
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
@@ -22,7 +22,7 @@ class TypeDzenStoryItemView(
     val trackCode: String
 ) : SchemeStat.TypeView.Marker {
     @SerializedName("track_code")
-    private val filteredTrackCode: FilteredString = FilteredString(listOf(MaxLengthFilter(256)))
+    private val filteredTrackCode: FilteredString = FilteredString(listOf(MaxLengthValidator(256)))
 
     /**
      * Must stay below the filteredTrackCode declaration, because Kotlin runs property initializers

@@ -1,6 +1,6 @@
 package com.vk.stat.scheme
 
-import app.stat.event.MaxLengthValidator as MaxLengthFilter
+import app.stat.event.MaxLengthValidator
 import statutils.getString
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
@@ -32,10 +32,10 @@ class TypeFeedAsyncBlockError(
      * the persisted keys below.
      */
     @SerializedName("item_type")
-    private val filteredItemType: FilteredString = FilteredString(listOf(MaxLengthFilter(256)))
+    private val filteredItemType: FilteredString = FilteredString(listOf(MaxLengthValidator(256)))
 
     @SerializedName("track_code")
-    private val filteredTrackCode: FilteredString = FilteredString(listOf(MaxLengthFilter(256)))
+    private val filteredTrackCode: FilteredString = FilteredString(listOf(MaxLengthValidator(256)))
 
     /**
      * Both filters are declared above, so both exist before accept is called.

@@ -1,6 +1,6 @@
 package com.vk.stat.scheme
 
-import app.stat.event.MaxLengthValidator as MaxLengthFilter
+import app.stat.event.MaxLengthValidator
 import statutils.getString
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
@@ -22,11 +22,11 @@ class TypeFeedCarouselLongtap(
     val trackCode: String
 ) : SchemeStat.TypeClick.Click {
     /**
-     * Reflected output uses this field, so "track_code" appears there with MaxLengthFilter(256)
+     * Reflected output uses this field, so "track_code" appears there with MaxLengthValidator(256)
      * applied, never as the raw constructor argument.
      */
     @SerializedName("track_code")
-    private val filteredTrackCode: FilteredString = FilteredString(listOf(MaxLengthFilter(256)))
+    private val filteredTrackCode: FilteredString = FilteredString(listOf(MaxLengthValidator(256)))
 
     init {
         // Runs after the property initializer above. Moving it earlier would touch an

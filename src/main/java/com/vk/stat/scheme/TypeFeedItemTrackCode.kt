@@ -1,6 +1,6 @@
 package com.vk.stat.scheme
 
-import app.stat.event.MaxLengthValidator as MaxLengthFilter
+import app.stat.event.MaxLengthValidator
 import statutils.getStringOrNull
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
@@ -28,10 +28,10 @@ class TypeFeedItemTrackCode(
      * Both fields are nullable and default to null. Each one is filtered independently.
      */
     @SerializedName("track_code")
-    private val filteredTrackCode: FilteredString = FilteredString(listOf(MaxLengthFilter(256)))
+    private val filteredTrackCode: FilteredString = FilteredString(listOf(MaxLengthValidator(256)))
 
     @SerializedName("type")
-    private val filteredType: FilteredString = FilteredString(listOf(MaxLengthFilter(64)))
+    private val filteredType: FilteredString = FilteredString(listOf(MaxLengthValidator(64)))
 
     init {
         // Null values are passed to accept as well.

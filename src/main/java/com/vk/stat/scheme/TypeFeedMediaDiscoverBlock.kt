@@ -1,6 +1,6 @@
 package com.vk.stat.scheme
 
-import app.stat.event.MaxLengthValidator as MaxLengthFilter
+import app.stat.event.MaxLengthValidator
 import statutils.getStringOrNull
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
@@ -22,7 +22,7 @@ class TypeFeedMediaDiscoverBlock(
     val trackCode: String? = null
 ) : SchemeStat.TypeClick.Click {
     @SerializedName("track_code")
-    private val filteredTrackCode: FilteredString = FilteredString(listOf(MaxLengthFilter(256)))
+    private val filteredTrackCode: FilteredString = FilteredString(listOf(MaxLengthValidator(256)))
 
     init {
         // Called even when trackCode is null, which is the default. This relies on the initializer

@@ -9,7 +9,7 @@ import com.google.gson.JsonSerializer
 import com.vk.stat.scheme.SchemeStat.TypeClick.TypeClickItem
 import com.google.gson.annotations.SerializedName
 import java.lang.reflect.Type
-import app.stat.event.MaxLengthValidator as LengthValidator
+import app.stat.event.MaxLengthValidator
 import statutils.getStringOrNull
 
 /**
@@ -20,7 +20,7 @@ data class TypeFeedMediaDiscoverItem(
         val trackCode: String? = null
 ) : TypeClickItem {
     @SerializedName("track_code")
-    private val filteredTrackCode: FilteredString = FilteredString(listOf(LengthValidator(256))).apply { trySetValue(trackCode) }
+    private val filteredTrackCode: FilteredString = FilteredString(listOf(MaxLengthValidator(256))).apply { trySetValue(trackCode) }
 
     /**
      * Persists the raw trackCode, not the filtered copy, so the filter runs again when the item is

@@ -9,7 +9,7 @@ import com.google.gson.JsonSerializer
 import com.vk.stat.scheme.SchemeStat.TypeAction.TypeActionItem
 import com.google.gson.annotations.SerializedName
 import java.lang.reflect.Type
-import app.stat.event.MaxLengthValidator as LengthValidator
+import app.stat.event.MaxLengthValidator
 import statutils.getStringOrNull
 
 /**
@@ -23,10 +23,10 @@ data class TypeFeedShowFreshNewsButton(
         val newNextFrom: String? = null
 ) : TypeActionItem {
     @SerializedName("prev_next_from")
-    private val filteredPrevNextFrom: FilteredString = FilteredString(listOf(LengthValidator(256)))
+    private val filteredPrevNextFrom: FilteredString = FilteredString(listOf(MaxLengthValidator(256)))
 
     @SerializedName("new_next_from")
-    private val filteredNewNextFrom: FilteredString = FilteredString(listOf(LengthValidator(256)))
+    private val filteredNewNextFrom: FilteredString = FilteredString(listOf(MaxLengthValidator(256)))
 
     /**
      * This block must stay below both property declarations. Initializers and init blocks run in

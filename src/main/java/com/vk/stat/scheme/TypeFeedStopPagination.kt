@@ -9,7 +9,7 @@ import com.google.gson.JsonSerializer
 import com.vk.stat.scheme.SchemeStat.TypeAction.TypeActionItem
 import com.google.gson.annotations.SerializedName
 import java.lang.reflect.Type
-import app.stat.event.MaxLengthValidator as LengthValidator
+import app.stat.event.MaxLengthValidator
 import statutils.getStringOrNull
 
 /**
@@ -24,7 +24,7 @@ data class TypeFeedStopPagination(
      * starts from the constructor value. Only this field carries the "next_from" name.
      */
     @SerializedName("next_from")
-    private val filteredNextFrom: FilteredString = FilteredString(listOf(LengthValidator(256))).apply { trySetValue(nextFrom) }
+    private val filteredNextFrom: FilteredString = FilteredString(listOf(MaxLengthValidator(256))).apply { trySetValue(nextFrom) }
 
     internal class PersistenceSerializer : JsonSerializer<TypeFeedStopPagination>, JsonDeserializer<TypeFeedStopPagination> {
         override fun serialize(src: TypeFeedStopPagination, typeOfSrc: Type, context: JsonSerializationContext): JsonElement {

@@ -8,7 +8,7 @@ import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import com.google.gson.annotations.SerializedName
 import java.lang.reflect.Type
-import app.stat.event.MaxLengthValidator as LengthValidator
+import app.stat.event.MaxLengthValidator
 import statutils.getInt
 import statutils.getLong
 import statutils.getString
@@ -27,7 +27,7 @@ data class TypeMrcViewPost(
         val trackCode: String
 ) {
     @SerializedName("track_code")
-    private val filteredTrackCode: FilteredString = FilteredString(listOf(LengthValidator(256))).apply { trySetValue(trackCode) }
+    private val filteredTrackCode: FilteredString = FilteredString(listOf(MaxLengthValidator(256))).apply { trySetValue(trackCode) }
 
     internal class PersistenceSerializer : JsonSerializer<TypeMrcViewPost>, JsonDeserializer<TypeMrcViewPost> {
         override fun serialize(src: TypeMrcViewPost, typeOfSrc: Type, context: JsonSerializationContext): JsonElement {

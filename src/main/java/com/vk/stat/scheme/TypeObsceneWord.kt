@@ -9,7 +9,7 @@ import com.google.gson.JsonSerializer
 import com.vk.stat.scheme.SchemeStat.TypeClick.TypeClickItem
 import com.google.gson.annotations.SerializedName
 import java.lang.reflect.Type
-import app.stat.event.MaxLengthValidator as LengthValidator
+import app.stat.event.MaxLengthValidator
 import statutils.getString
 
 /**
@@ -20,7 +20,7 @@ data class TypeObsceneWord(
         val trackCode: String
 ) : TypeClickItem {
     @SerializedName("track_code")
-    private val filteredTrackCode: FilteredString = FilteredString(listOf(LengthValidator(256))).apply { trySetValue(trackCode) }
+    private val filteredTrackCode: FilteredString = FilteredString(listOf(MaxLengthValidator(256))).apply { trySetValue(trackCode) }
 
     internal class PersistenceSerializer : JsonSerializer<TypeObsceneWord>, JsonDeserializer<TypeObsceneWord> {
         override fun serialize(src: TypeObsceneWord, typeOfSrc: Type, context: JsonSerializationContext): JsonElement {

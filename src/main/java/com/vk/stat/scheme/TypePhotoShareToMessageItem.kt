@@ -9,7 +9,7 @@ import com.google.gson.JsonSerializer
 import com.vk.stat.scheme.SchemeStat.TypeClick.TypeClickItem
 import com.google.gson.annotations.SerializedName
 import java.lang.reflect.Type
-import app.stat.event.MaxLengthValidator as LengthValidator
+import app.stat.event.MaxLengthValidator
 import statutils.getStringOrNull
 
 /**
@@ -22,7 +22,7 @@ data class TypePhotoShareToMessageItem(
         val trackCode: String? = null
 ) : TypeClickItem {
     @SerializedName("track_code")
-    private val filteredTrackCode: FilteredString = FilteredString(listOf(LengthValidator(256))).apply { trySetValue(trackCode) }
+    private val filteredTrackCode: FilteredString = FilteredString(listOf(MaxLengthValidator(256))).apply { trySetValue(trackCode) }
 
     /**
      * Round-trips the unfiltered trackCode, and a null value becomes JSON null. The filtered field

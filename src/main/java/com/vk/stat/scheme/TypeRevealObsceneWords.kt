@@ -9,7 +9,7 @@ import com.google.gson.JsonSerializer
 import com.vk.stat.scheme.SchemeStat.TypeClick.TypeClickItem
 import com.google.gson.annotations.SerializedName
 import java.lang.reflect.Type
-import app.stat.event.MaxLengthValidator as LengthValidator
+import app.stat.event.MaxLengthValidator
 import statutils.getInt
 import statutils.getString
 
@@ -24,7 +24,7 @@ data class TypeRevealObsceneWords(
         val trackCode: String
 ) : TypeClickItem {
     @SerializedName("track_code")
-    private val filteredTrackCode: FilteredString = FilteredString(listOf(LengthValidator(256))).apply { trySetValue(trackCode) }
+    private val filteredTrackCode: FilteredString = FilteredString(listOf(MaxLengthValidator(256))).apply { trySetValue(trackCode) }
 
     internal class PersistenceSerializer : JsonSerializer<TypeRevealObsceneWords>, JsonDeserializer<TypeRevealObsceneWords> {
         override fun serialize(src: TypeRevealObsceneWords, typeOfSrc: Type, context: JsonSerializationContext): JsonElement {

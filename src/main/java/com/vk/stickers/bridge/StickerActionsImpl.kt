@@ -3,7 +3,7 @@ package com.vk.stickers.bridge
 import com.vk.api.request.rx.toObservable
 import com.vk.api.sdk.exceptions.VKApiIllegalResponseException
 import com.vk.core.concurrent.VkExecutors
-import com.vk.core.ui.themes.ThemeUtils as ThemeHelper
+import com.vk.core.ui.themes.ThemeUtils
 import com.vk.core.util.ErrorHandlers
 import com.vk.dto.stickers.StickerAnimation
 import com.vk.dto.stickers.StickerItem
@@ -15,7 +15,7 @@ import stickerrequests.GetPackByStickerRequest
 import stickerstore.StickersComponent
 
 /**
- * Every method maps a null vkTheme to ThemeHelper.isDarkTheme(), read at call time, before
+ * Every method maps a null vkTheme to ThemeUtils.isDarkTheme(), read at call time, before
  * delegating to StickerAnimationCache.
  */
 object StickerActionsImpl : StickerActions {
@@ -28,7 +28,7 @@ object StickerActionsImpl : StickerActions {
         vkTheme: Boolean?
     ) {
         StickerAnimationCache.acquireSticker(
-            sticker, sendingNum, forceSmall, baseDownloadUrl, vkTheme ?: ThemeHelper.isDarkTheme()
+            sticker, sendingNum, forceSmall, baseDownloadUrl, vkTheme ?: ThemeUtils.isDarkTheme()
         )
     }
 
@@ -40,7 +40,7 @@ object StickerActionsImpl : StickerActions {
         vkTheme: Boolean?
     ): eh0.n_2<StickerPreview> {
         return StickerAnimationCache.loadDrawable(
-            sticker, sendingNum, forceSmall, throwErrorIfFailed, vkTheme ?: ThemeHelper.isDarkTheme()
+            sticker, sendingNum, forceSmall, throwErrorIfFailed, vkTheme ?: ThemeUtils.isDarkTheme()
         ).q0(DrawableToPreviewMapper)
     }
 
@@ -67,15 +67,15 @@ object StickerActionsImpl : StickerActions {
         // the same theme flag, so each flag value gets its own cache entry.
         return if (sendingNum) {
             StickerAnimationCache.loadAnimationUrl(
-                sticker.animationUrl(forceSmall ?: ThemeHelper.isDarkTheme())
+                sticker.animationUrl(forceSmall ?: ThemeUtils.isDarkTheme())
             ).q0(UrlToPreviewMapper)
         } else {
             StickerAnimationCache.loadComposition(
-                sticker.animationUrl(forceSmall ?: ThemeHelper.isDarkTheme()),
+                sticker.animationUrl(forceSmall ?: ThemeUtils.isDarkTheme()),
                 StickerAnimationCache
                     .cacheKey(
                         sticker.id.toString(),
-                        forceSmall ?: ThemeHelper.isDarkTheme()
+                        forceSmall ?: ThemeUtils.isDarkTheme()
                     )
             ).q0(ImageToPreviewMapper)
         }
@@ -89,7 +89,7 @@ object StickerActionsImpl : StickerActions {
         vkTheme: Boolean?
     ): Boolean {
         return StickerAnimationCache.hasSticker(
-            sticker, sendingNum, forceSmall, baseDownloadUrl, vkTheme ?: ThemeHelper.isDarkTheme()
+            sticker, sendingNum, forceSmall, baseDownloadUrl, vkTheme ?: ThemeUtils.isDarkTheme()
         )
     }
 
@@ -101,7 +101,7 @@ object StickerActionsImpl : StickerActions {
         vkTheme: Boolean?
     ): Boolean {
         return StickerAnimationCache.isStickerReady(
-            sticker, sendingNum, forceSmall, baseDownloadUrl, vkTheme ?: ThemeHelper.isDarkTheme()
+            sticker, sendingNum, forceSmall, baseDownloadUrl, vkTheme ?: ThemeUtils.isDarkTheme()
         )
     }
 
@@ -135,7 +135,7 @@ object StickerActionsImpl : StickerActions {
                 StickersComponent.packsCache().putPack(it)
                 // This uses the pack's current style and the current theme. A null URL leaves the
                 // callback uncalled.
-                val bgContentUrl = it.backgroundContentUrl(it.currentStyleId(), ThemeHelper.isDarkTheme())
+                val bgContentUrl = it.backgroundContentUrl(it.currentStyleId(), ThemeUtils.isDarkTheme())
                 if (bgContentUrl != null) {
                     updateBgContentUrl(bgContentUrl)
                 }

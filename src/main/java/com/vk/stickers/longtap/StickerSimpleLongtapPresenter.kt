@@ -6,7 +6,7 @@ import app.stickers.events.EventHub
 import app.ui.popup.StatusBarPopup
 import com.vk.dto.stickers.StickerItem
 import com.vk.metrics.eventtracking.Event
-import com.vk.metrics.eventtracking.EventTracking as EventTracker2
+import com.vk.metrics.eventtracking.EventTracking
 
 /**
  * Preview-only long-tap popup: no action panel, no context user.
@@ -42,7 +42,7 @@ internal class StickerSimpleLongtapPresenter(context: Context) {
         if (!presenter.isShowing()) {
             this.presenter.show(anchor)
             view.startShow(anchor)
-            EventTracker2.log(
+            EventTracking.log(
                 Event.builder().name("UI.STICKERS.LONG_TAP_PREVIEW_SHOW").build()
             )
         }

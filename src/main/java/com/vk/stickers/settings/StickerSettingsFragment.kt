@@ -8,7 +8,7 @@ import holder.MviState
 import ng0.ContextProvider
 import o11.StickerSettingsInteractor
 import rg0.SchedulersProvider
-import com.vk.mvi.core.view.ViewContent as FragmentContent
+import com.vk.mvi.core.view.ViewContent
 import callbacks.AudioSearchCallbacks
 import com.vk.navigation.NavigationArgs
 import z01.StorageAdapter
@@ -58,8 +58,8 @@ internal class StickerSettingsFragment : MviImplFragment<
         sendAction(SettingsAction.Resume)
     }
 
-    override fun onCreateContent(): FragmentContent =
-        FragmentContent.ViewInstance(
+    override fun onCreateContent(): ViewContent =
+        ViewContent.ViewInstance(
             SettingsView(
                 context = requireContext(),
                 viewOwner = getViewOwner(),

@@ -7,7 +7,7 @@ import com.vk.superapp.advertisement.AdTimeout.RewardedTimeout
 import com.vk.superapp.api.dto.ad.AdSlotSkipReason
 import com.vk.superapp.api.dto.ad.AdvertisementType
 import com.vk.external.miniapp.net.app.WebAdConfig
-import com.vk.superapp.core.utils.AppLogger2 as AppLogger
+import com.vk.superapp.core.utils.AppLogger2
 import app.connect.AdvertisementBridge
 import app.connect.AdvertisementKey
 import io.reactivex.rxjava3.core.Single
@@ -161,7 +161,7 @@ internal class AdvertisementManager(
             if (type == AdvertisementType.REWARD && useTypeSwitch) {
                 showAd(AdvertisementType.INTERSTITIAL, config, false, priorToSlotId)
             }
-        }, AppLogger::e).also(disposables::add)
+        }, AppLogger2::e).also(disposables::add)
     }
 
     override fun showAdById(

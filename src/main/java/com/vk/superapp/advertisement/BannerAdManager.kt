@@ -12,7 +12,7 @@ import banner.BannerViewBuilder
 import com.vk.superapp.api.dto.ad.AdvertisementType
 import com.vk.superapp.api.dto.ad.BannerAdUiData
 import com.vk.external.miniapp.net.app.WebAdConfig
-import com.vk.superapp.core.utils.AppLogger2 as AppLogger
+import com.vk.superapp.core.utils.AppLogger2
 import org.json.JSONObject
 import adsettings.AdSettings
 import java.util.concurrent.TimeUnit
@@ -160,7 +160,7 @@ internal class BannerAdManager(
                     }
                 }
             },
-            /* onError = */ { throwable -> AppLogger.e(throwable) }
+            /* onError = */ { throwable -> AppLogger2.e(throwable) }
         )
         disposables.add(disposable)
     }
@@ -211,7 +211,7 @@ internal class BannerAdManager(
                         EmptyAdvertisementKey -> callback.onAdStateChanged(type, false)
                     }
                 },
-                /* onError = */ { throwable -> AppLogger.e(throwable) }
+                /* onError = */ { throwable -> AppLogger2.e(throwable) }
             )
             disposables.add(disposable)
         } else when {
@@ -345,7 +345,7 @@ internal class BannerAdManager(
                                 }
                             }
                         },
-                        /* onError = */ { throwable -> AppLogger.e(throwable) }
+                        /* onError = */ { throwable -> AppLogger2.e(throwable) }
                     )
                 disposables.add(disposable)
             }
@@ -529,7 +529,7 @@ internal class BannerAdManager(
                         clearNativeBannerAd()
                         showBanner(bannerAdUiData, slotCount, context, true)
                     },
-                    /* onError = */ { throwable -> AppLogger.e(throwable) }
+                    /* onError = */ { throwable -> AppLogger2.e(throwable) }
                 )
         }
     }

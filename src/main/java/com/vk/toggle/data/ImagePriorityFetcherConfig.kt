@@ -1,6 +1,6 @@
 package com.vk.toggle.data
 
-import com.vk.metrics.eventtracking.EventTracking as EventTracker2
+import com.vk.metrics.eventtracking.EventTracking
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -45,7 +45,7 @@ class ImagePriorityFetcherConfig(val isCanceledImagesRequeueAllowed: Boolean = t
             } catch (e: JSONException) {
                 // Malformed JSON is reported and falls back to the default, which keeps the
                 // fetcher disabled.
-                EventTracker2.logException(e)
+                EventTracking.logException(e)
                 getDefault()
             }
         }

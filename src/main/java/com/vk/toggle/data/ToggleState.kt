@@ -1,6 +1,6 @@
 package com.vk.toggle.data
 
-import com.vk.metrics.eventtracking.EventTracking as EventTracker2
+import com.vk.metrics.eventtracking.EventTracking
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -14,7 +14,7 @@ internal sealed interface ToggleState {
             val json = try {
                 JSONObject(value)
             } catch (e: JSONException) {
-                EventTracker2.logException(e)
+                EventTracking.logException(e)
                 return Enabled
             }
 

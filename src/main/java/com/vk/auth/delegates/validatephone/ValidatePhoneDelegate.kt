@@ -8,7 +8,7 @@ import com.vk.auth.AuthFlowHelper
 import com.vk.auth.VkValidatePhoneRouterInfo
 import com.vk.auth.api.models.AuthResult
 import com.vk.auth.commonerror.RxErrorHandler
-import com.vk.auth.internal.AuthInternalProvider as AuthManager
+import com.vk.auth.internal.AuthInternalProvider
 import com.vk.auth.main.ExtendedSignUpCallbacks
 import com.vk.auth.main.SignUpLibrary
 import com.vk.auth.main.VkAuthMetaInfo
@@ -78,7 +78,7 @@ class ValidatePhoneDelegate(
     private fun processValidationError(error: CommonError, callback: AuthCallback) {
         val commonError = error.throwable
         AppLogger.warn("[VkValidatePhoneDelegate] phone validation failed")
-        val errorResult = AuthErrorMapper.mapError(AuthManager.instance.context, commonError)
+        val errorResult = AuthErrorMapper.mapError(AuthInternalProvider.instance.context, commonError)
         if (commonError is VKApiExecutionException && commonError.g() == 1000) {
             error.handle { view.showVkError(errorResult) }
         } else {
@@ -103,7 +103,7 @@ class ValidatePhoneDelegate(
         // Without a phone no verification screen is built, and phoneData stays null.
         val phoneMask = if (phone != null) {
             AuthFlowHelper.createLibverifyScreen(
-                context = AuthManager.instance.context,
+                context = AuthInternalProvider.instance.context,
                 phoneMask = phone,
                 libverifyTokenInfo = result
             )

@@ -1,12 +1,12 @@
 package com.vk.auth.init.login
 
-import com.vk.auth.base.AuthPresenter as BasePresenter
+import com.vk.auth.base.AuthPresenter
 import com.vk.auth.oauth.VkOAuthService
 
 /**
  * The login screen's view forwards input and clicks to these methods.
  */
-internal interface LoginPresenter : BasePresenter<LoginView> {
+internal interface LoginPresenter : AuthPresenter<LoginView> {
     fun attachView(view: LoginView)
     fun onSkipClick()
     fun onSignUpClick()

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import auth.oauth.AuthCallback
 import auth.StatSender
-import com.vk.auth.oauth.VkOAuthManager as OAuthLauncher
+import com.vk.auth.oauth.VkOAuthManager
 import com.vk.auth.oauth.esia.VkEsiaAuthResult
 import com.vk.auth.oauth.esia.VkEsiaOauthManager
 import com.vk.stat.sak.scheme.SchemeStatSak
@@ -15,7 +15,7 @@ import com.vk.log.L as Logger
 import ui.runOnActivityDestroyed
 
 internal abstract class EsiaAuthStrategy(
-    private val oauthManager: OAuthLauncher,
+    private val oauthManager: VkOAuthManager,
     private val context: Context
 ) : AuthCallback {
 

@@ -5,14 +5,14 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import auth.oauth.AuthCallback
-import com.vk.auth.oauth.VkOAuthManager as OAuthLauncher
+import com.vk.auth.oauth.VkOAuthManager
 import com.vk.auth.oauth.vk.VkExternalOauthManager
 import com.vk.auth.oauth.vk.VkExternalOauthResult
 import com.vk.jalsavel.JalsaVelInfo
 import common.R
 import ui.runOnActivityDestroyed
 
-internal abstract class ExternalAuthStrategy(private val oauthManager: OAuthLauncher, val context: Context): AuthCallback {
+internal abstract class ExternalAuthStrategy(private val oauthManager: VkOAuthManager, val context: Context): AuthCallback {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?): Boolean =
         runCatching {

@@ -5,14 +5,14 @@ import android.content.Intent
 import android.os.Bundle
 import auth.oauth.AuthCallback
 import auth.StatSender
-import com.vk.auth.oauth.VkOAuthManager as OAuthLauncher
+import com.vk.auth.oauth.VkOAuthManager
 import com.vk.stat.sak.scheme.SchemeStatSak
 import ru.mail.auth.sdk.AuthError
 import ru.mail.auth.sdk.AuthResult
 import ru.mail.auth.sdk.MailRuAuthSdk
 import ru.mail.auth.sdk.MailRuCallback
 
-internal abstract class MailRuAuthStrategy(private val oauthManager: OAuthLauncher) : AuthCallback {
+internal abstract class MailRuAuthStrategy(private val oauthManager: VkOAuthManager) : AuthCallback {
 
     private val statSender = StatSender(SchemeStatSak.EventScreen.OAUTH_MAIL)
 

@@ -6,14 +6,14 @@ import android.content.Intent
 import android.os.Bundle
 import auth.oauth.AuthCallback
 import auth.StatSender
-import com.vk.auth.oauth.VkOAuthManager as OAuthLauncher
+import com.vk.auth.oauth.VkOAuthManager
 import com.vk.oauth.ok.VkOkOauthManager
 import com.vk.stat.sak.scheme.SchemeStatSak
 import org.json.JSONObject
 import ru.ok.android.sdk.OkListener
 import ui.runOnActivityDestroyed
 
-internal abstract class OkAuthStrategy(private val oauthManager: OAuthLauncher, context: Context) : AuthCallback {
+internal abstract class OkAuthStrategy(private val oauthManager: VkOAuthManager, context: Context) : AuthCallback {
 
     private val statSender = StatSender(SchemeStatSak.EventScreen.OAUTH_OK)
 

@@ -21,7 +21,7 @@ import com.vk.core.extensions.hide
 import com.vk.core.extensions.show
 import com.vk.tv.R
 import com.vk.auth.ui.checkaccess.CheckAccessRouterImpl
-import com.vk.auth.commonerror.CommonErrorView as ErrorViewFactory
+import com.vk.auth.commonerror.CommonErrorView
 import app.error.model.ErrorModel.ErrorInfo
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
@@ -112,7 +112,7 @@ internal abstract class BasePasswordCheckFragment : AuthScreenBase(), PasswordCh
         // empty
     }
 
-    override fun createErrorViewFactory(): ErrorViewFactory {
+    override fun createErrorViewFactory(): CommonErrorView {
         return CommonErrorViewFactory(requireContext())
     }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import utils.ImageLoaderHelper
-import com.vk.auth.ui.AuthExchangeAvatarControlView as AuthExchangeUserControlView
+import com.vk.auth.ui.AuthExchangeAvatarControlView
 import com.vk.core.extensions.hide
 import com.vk.core.extensions.show
 import com.vk.dto.common.id.UserId
@@ -103,7 +103,7 @@ internal class VkFastLoginUsersAdapter(
             .inflate(R.layout.fast_login_user_item, parent, false)
     ) {
 
-        val userControlView = itemView.findViewById<AuthExchangeUserControlView>(R.id.user_control)
+        val userControlView = itemView.findViewById<AuthExchangeAvatarControlView>(R.id.user_control)
 
         init {
             userControlView.setBorderSelectionColor(borderColor)

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import authutils.VkAuthIcons
-import com.vk.auth.internal.AuthInternalProvider as AuthManager
+import com.vk.auth.internal.AuthInternalProvider
 import com.vk.auth.ui.VkAuthToolbar
 import app.connect.SuperappBridgeRegistry
 import com.vk.tv.R.layout as LayoutIds
@@ -63,7 +63,7 @@ class HelpFragment : Fragment() {
         supportButton.setOnClickListener {
             // A missing support link throws only when the button is clicked, not when the screen
             // opens.
-            val link = AuthManager.instance.settings().supportServiceLink
+            val link = AuthInternalProvider.instance.settings().supportServiceLink
                 ?: throw IllegalStateException("init VkClientLegalInfo with clientSupportServiceLink")
             openLink(link)
         }

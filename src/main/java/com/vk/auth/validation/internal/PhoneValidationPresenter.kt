@@ -23,8 +23,8 @@ import com.vk.log.L as AppLogger
 import app.connect.SuperappBridgeRegistry
 import autherrors.AuthErrorMapper
 import autherrors.isCodeAlreadySent
-import com.vk.auth.commonerror.delegate.CommonErrorDelegate as ErrorDelegate
-import com.vk.auth.commonerror.CommonError as ApiErrorInfo
+import com.vk.auth.commonerror.delegate.CommonErrorDelegate
+import com.vk.auth.commonerror.CommonError
 import com.vk.auth.commonerror.subscribeToObservable
 import com.vk.auth.commonerror.subscribeToSingle
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -49,7 +49,7 @@ internal class PhoneValidationPresenter(
      */
     private val validationLazy = lazy { view!!.createErrorDelegate() }
 
-    fun getValidationData(): ErrorDelegate = validationLazy.value
+    fun getValidationData(): CommonErrorDelegate = validationLazy.value
 
     fun setView(view: PhoneValidationCallbacks?) {
         this.view = view
@@ -199,7 +199,7 @@ internal class PhoneValidationPresenter(
 
         // An API error is reported only when the request did not come from a dialog and did not
         // fall through to SMS entry. Dialog-started requests rely on the shown UI error instead.
-        val onError: (ApiErrorInfo) -> Unit = { errorInfo ->
+        val onError: (CommonError) -> Unit = { errorInfo ->
             val e = errorInfo.throwable
             // true when the failure still leads to SMS code entry
             var error = false
@@ -244,7 +244,7 @@ internal class PhoneValidationPresenter(
 
         // The API error is reported whether or not notifyUser is set. notifyUser only adds the
         // visible error.
-        val onError: (ApiErrorInfo) -> Unit = { errorInfo ->
+        val onError: (CommonError) -> Unit = { errorInfo ->
             val e = errorInfo.throwable
             AppLogger.logError(e)
             if (notifyUser) {

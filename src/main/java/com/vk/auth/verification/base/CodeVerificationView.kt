@@ -1,11 +1,11 @@
 package com.vk.auth.verification.base
 
-import com.vk.auth.base.AuthView as AuthBaseView
+import com.vk.auth.base.AuthView
 import io.reactivex.rxjava3.core.Observable as Observable2
 import app.rxview.TextChangeEvent
 import autherrors.AuthErrorMapper
 
-interface CodeVerificationView : AuthBaseView {
+interface CodeVerificationView : AuthView {
     fun getCodeInput(): Observable2<TextChangeEvent>
 
     fun showEmail(email: String)

@@ -1,9 +1,9 @@
 package com.vk.auth.verification.base
 
-import com.vk.auth.base.AuthPresenter as BasePresenter
+import com.vk.auth.base.AuthPresenter
 import com.vk.auth.main.AuthStatSender
 
-interface PhoneVerificationView<V : CodeVerificationView> : BasePresenter<V> {
+interface PhoneVerificationView<V : CodeVerificationView> : AuthPresenter<V> {
     fun attachView(view: V)
     fun showCodeScreen()
     fun setLoading(isLoading: Boolean)

@@ -4,7 +4,7 @@ import com.vk.auth.verification.libverify.LibverifyPresenter
 import com.vk.registration.funnels.RegistrationFunnel
 import com.vk.registration.funnels.RegistrationStat
 import com.vk.stat.sak.scheme.SchemeStatSak
-import com.vk.auth.commonerror.utils.NetworkErrorChecker as AuthErrorMapper
+import com.vk.auth.commonerror.utils.NetworkErrorChecker
 
 class VerificationStatTracker(
         initCodeState: CodeState,
@@ -52,7 +52,7 @@ class VerificationStatTracker(
     fun trackError(throwable: Throwable) {
         // Network failures count as loading errors; every other failure is counted as an incorrect
         // code.
-        if (AuthErrorMapper.isNetworkError(throwable)) {
+        if (NetworkErrorChecker.isNetworkError(throwable)) {
             sendEvent(RegistrationFunnel::onScreenLoadingError)
         } else {
             sendEvent(RegistrationFunnel::onVerificationIncorrectCode)

@@ -7,12 +7,12 @@ import apierrors.VkApiErrors
 import com.vk.api.sdk.exceptions.VKApiExecutionException
 import com.vk.auth.main.SignUpLibrary
 import com.vk.auth.screendata.VerificationScreenData
-import com.vk.auth.verification.base.BaseCodeCheckPresenter as AuthPresenter
+import com.vk.auth.verification.base.BaseCodeCheckPresenter
 import com.vk.auth.verification.base.CheckPresenterInfo
 import com.vk.auth.verification.base.CodeState
 import com.vk.superapp.api.dto.auth.VkAuthConfirmResponse
 import app.connect.SuperappBridgeRegistry
-import autherror.AuthError as ErrorHandle
+import autherror.AuthError
 import errorconfig.ErrorConfig
 import io.reactivex.rxjava3.core.Observable
 
@@ -25,7 +25,7 @@ internal class EmailPresenterImpl(
         savedInstanceState: Bundle?,
         private var phone: String?,
         checkPresenterInfo: CheckPresenterInfo
-) : AuthPresenter<EmailView>(codeState, savedInstanceState, checkPresenterInfo), EmailPresenter {
+) : BaseCodeCheckPresenter<EmailView>(codeState, savedInstanceState, checkPresenterInfo), EmailPresenter {
 
     private val ctx = context
 
@@ -97,8 +97,8 @@ internal class EmailPresenterImpl(
     /**
      * Resend errors are dismissed here, and no message reaches the view.
      */
-    private object ErrorDismisser : (ErrorHandle) -> Unit {
-        override fun invoke(reaction: ErrorHandle) {
+    private object ErrorDismisser : (AuthError) -> Unit {
+        override fun invoke(reaction: AuthError) {
             reaction.dismiss()
         }
     }

@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import com.vk.core.compose.internal.InternalSurface as VkSurfaceLayout
+import com.vk.core.compose.internal.InternalSurface
 import com.vk.core.compose.theme.VkTheme
 
 /**
@@ -39,7 +39,7 @@ public fun VkSurface(
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     enabled: Boolean = true,
     content: @Composable () -> Unit,
-): Unit = VkSurfaceLayout(
+): Unit = InternalSurface(
     onClick = onClick,
     modifier = modifier,
     enabled = enabled,

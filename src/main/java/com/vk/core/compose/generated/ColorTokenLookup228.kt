@@ -5,11 +5,11 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.graphics.Color
-import kotlin.jvm.functions.Function2 as KeyFunction
+import kotlin.jvm.functions.Function2
 import theme.ColorThemeProvider
 
 // Resolves the theme color of the token declared at VkColorToken.kt:228.
-public object ColorTokenLookup228 : KeyFunction<Any?, Any?, Any?> {
+public object ColorTokenLookup228 : Function2<Any?, Any?, Any?> {
   /**
    * Both casts throw on a wrong type or null. toInt truncates, so 6.9 becomes 6.
    */

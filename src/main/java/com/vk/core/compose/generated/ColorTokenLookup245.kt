@@ -5,11 +5,11 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.graphics.Color
-import kotlin.jvm.functions.Function2 as KeyFunction
+import kotlin.jvm.functions.Function2
 import theme.ColorThemeProvider
 
 // Resolves the theme color of the token declared at VkColorToken.kt:245.
-public object ColorTokenLookup245 : KeyFunction<Any?, Any?, Any?> {
+public object ColorTokenLookup245 : Function2<Any?, Any?, Any?> {
   /**
    * Both casts throw on a wrong type or null. A Long p1 outside the Int range wraps under toInt.
    */

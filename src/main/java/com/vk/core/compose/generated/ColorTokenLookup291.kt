@@ -5,11 +5,11 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.graphics.Color
-import kotlin.jvm.functions.Function2 as KeyFunction
+import kotlin.jvm.functions.Function2
 import theme.ColorThemeProvider
 
 // Resolves the theme color of the token declared at VkColorToken.kt:291.
-public object ColorTokenLookup291 : KeyFunction<Any?, Any?, Any?> {
+public object ColorTokenLookup291 : Function2<Any?, Any?, Any?> {
   /**
    * p0 must be a Composer and p1 a Number, or the cast throws, null included. toInt truncates, so
    * 6.9 becomes 6.

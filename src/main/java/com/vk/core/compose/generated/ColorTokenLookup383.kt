@@ -5,11 +5,11 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.graphics.Color
-import kotlin.jvm.functions.Function2 as KeyFunction
+import kotlin.jvm.functions.Function2
 import theme.ColorThemeProvider
 
 // Resolves the theme color of the token declared at VkColorToken.kt:383.
-public object ColorTokenLookup383 : KeyFunction<Any?, Any?, Any?> {
+public object ColorTokenLookup383 : Function2<Any?, Any?, Any?> {
   public override fun invoke(
     p0: Any?,
     p1: Any?,

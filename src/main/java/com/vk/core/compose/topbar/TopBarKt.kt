@@ -19,7 +19,7 @@ import androidx.compose.ui.graphics.lerp
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.unit.dp
 import com.vk.core.compose.component.VkIconButton
-import com.vk.core.compose.theme.VkTheme as AppTheme
+import com.vk.core.compose.theme.VkTheme
 
 @Composable
 fun TopBarIconButton(
@@ -30,8 +30,8 @@ fun TopBarIconButton(
     fraction: State<Float>,
     modifier: Modifier = Modifier,
 ) {
-    val iconColorRegular = AppTheme.colors.icon.regular
-    val iconColorOverlay = AppTheme.colors.icon.overlay
+    val iconColorRegular = VkTheme.colors.icon.regular
+    val iconColorOverlay = VkTheme.colors.icon.overlay
     // With no keys this Animatable is created once, from the first regular colour; later theme
     // colours reach it only through the effect below.
     val iconColor = remember { Animatable(iconColorRegular) }
@@ -48,7 +48,7 @@ fun TopBarIconButton(
         )
     }
 
-    val iconBackgroundColorOverlay = AppTheme.colors.iconBackground.overlay
+    val iconBackgroundColorOverlay = VkTheme.colors.iconBackground.overlay
     // Keyed on the State object rather than its value, so this lambda is not rebuilt as the
     // fraction moves; the draw reads fraction.value itself.
     val backgroundDraw: (CacheDrawScope) -> DrawResult =

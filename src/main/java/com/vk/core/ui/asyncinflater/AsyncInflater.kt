@@ -13,7 +13,7 @@ import com.vk.core.extensions.layoutInflater
 import com.vk.core.ui.VkLayoutInflater
 import com.vk.core.ui.RestoreController
 import com.vk.core.ui.themes.ThemeUtils
-import com.vk.metrics.eventtracking.EventTracking as EventTracker2
+import com.vk.metrics.eventtracking.EventTracking
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource
@@ -55,7 +55,7 @@ class AsyncInflater(
         private val parent: ViewGroup?
     ) : (Throwable) -> SingleSource<View> {
         override fun invoke(p1: Throwable): SingleSource<View> {
-            EventTracker2.logException(p1)
+            EventTracking.logException(p1)
             // The failure is logged, and then the layout is inflated again on the main scheduler
             // with the plain inflater of this instance's context.
             return Single.fromCallable { context.layoutInflater.inflate(layoutId, parent, false) }

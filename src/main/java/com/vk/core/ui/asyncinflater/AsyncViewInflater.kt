@@ -12,7 +12,7 @@ import com.vk.core.extensions.layoutInflater
 import com.vk.core.ui.RestoreController
 import com.vk.core.ui.VkLayoutInflater
 import com.vk.core.ui.themes.ThemeUtils
-import com.vk.metrics.eventtracking.EventTracking as EventTracker2
+import com.vk.metrics.eventtracking.EventTracking
 import androidx.appcompat.app.AppCompatDelegate
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.core.Single
@@ -53,7 +53,7 @@ class AsyncViewInflater(
             .onErrorResumeNext {
                 // Logs the exception, then inflates again with the caller's own context inflater,
                 // so this path needs no relinking.
-                EventTracker2.logException(it)
+                EventTracking.logException(it)
                 Single
                     .fromCallable { context.layoutInflater.inflate(layoutId, group, false) }
                     .subscribeOn(VkExecutors.mainScheduler())

@@ -12,12 +12,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.vk.core.ui.R
 import theme.ThemeColors
-import com.vk.core.ui.bottomsheet.BottomSheetDialog as BottomSheetBuilders
+import com.vk.core.ui.bottomsheet.BottomSheetDialog
 
 /**
  * A bottom menu sheet with 2 actions in footer. Can be configured via listener.
  */
-abstract class ActionBottomSheet : BottomSheetBuilders() {
+abstract class ActionBottomSheet : BottomSheetDialog() {
     /**
      * Only onCancel must be implemented; primary and secondary default to no-ops.
      */

@@ -13,7 +13,7 @@ import com.vk.core.activity.BaseActivity
 import com.vk.core.apps.BuildInfo
 import com.vk.core.ui.CustomLayoutInflater
 import com.vk.core.ui.InflaterFactory
-import com.vk.core.util.MainThreadHandler as ThreadChecker
+import com.vk.core.util.MainThreadHandler
 
 /**
  * Hands out one CustomLayoutInflater for the activity's lifetime and reapplies the current theme
@@ -47,7 +47,7 @@ open class ThemableActivity : BaseActivity(), Themable {
     override fun getSystemService(name: String): Any? {
         if (Context.LAYOUT_INFLATER_SERVICE == name) {
             if (!BuildInfo.isRelease()) {
-                ThreadChecker.assertMainThread()
+                MainThreadHandler.assertMainThread()
             }
             // The inflater is created on first request and reused. With useThemeWrapper it
             // inflates through a wrapper that applyTheme can restyle.

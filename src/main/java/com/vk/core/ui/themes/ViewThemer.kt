@@ -23,7 +23,7 @@ import com.vk.common.presentation.base.view.swiperefreshlayout.SwipeDrawableRefr
 import com.vk.core.extensions.runOnLayout
 import com.vk.core.ui.themes.ThemeKeyAttributes.*
 import com.vk.core.util.Screen
-import com.vk.core.util.MainThreadHandler as ThreadChecker
+import com.vk.core.util.MainThreadHandler
 import com.vk.metrics.eventtracking.EventTracking
 import com.vk.superapp.browser.internal.utils.ItemCounter
 import compat.DrawableResources
@@ -333,7 +333,7 @@ class ViewThemer {
         layout.setColorSchemeColors(accentColor)
         layout.setProgressBackgroundColorSchemeColor(backColor)
         // The offset is set on the main thread. It runs from -Screen.dp(36) to Screen.dp(36).
-        ThreadChecker.runOnMain { layout.setProgressViewOffset(true, -Screen.dp(36), Screen.dp(36)) }
+        MainThreadHandler.runOnMain { layout.setProgressViewOffset(true, -Screen.dp(36), Screen.dp(36)) }
     }
 
     fun applySwipeDrawableRefresh(layout: SwipeDrawableRefreshLayout) {
@@ -341,7 +341,7 @@ class ViewThemer {
         val backColor = ThemeUtils.resolveColor(ThemeAttrs.PROGRESS_BACKGROUND)
         layout.setColorSchemeColors(accentColor)
         layout.setProgressBackgroundColorSchemeColor(backColor)
-        ThreadChecker.runOnMain { layout.setProgressViewOffset(true, -Screen.dp(36), Screen.dp(36)) }
+        MainThreadHandler.runOnMain { layout.setProgressViewOffset(true, -Screen.dp(36), Screen.dp(36)) }
     }
 
     fun applyTintProgressBar(bar: ProgressBar) {

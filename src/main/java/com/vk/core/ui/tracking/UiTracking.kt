@@ -12,7 +12,7 @@ import app.tracking.TrackingOverlayManager
 import app.tracking.ViewerHub
 import com.vk.log.L
 import com.vk.stat.scheme.MobileOfficialAppsCoreNavStat.EventScreen
-import com.vk.stat.scheme.MobileOfficialAppsCoreNavStat as NavStat
+import com.vk.stat.scheme.MobileOfficialAppsCoreNavStat
 import com.vk.stat.scheme.StatSchemeHelper
 
 object UiTracking {
@@ -22,7 +22,7 @@ object UiTracking {
     private var listenerAdapter: ForegroundTracker? = null
 
     @Volatile
-    var navStat: NavStat? = null
+    var navStat: MobileOfficialAppsCoreNavStat? = null
         private set
 
     /**

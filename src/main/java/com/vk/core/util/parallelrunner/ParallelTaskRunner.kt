@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import io.reactivex.rxjava3.core.Scheduler
 import util.timing.ParallelTaskTimer
 import util.timing.SequentialTaskTimer
-import util.timing.TimedTask as TaskTimer
+import util.timing.TimedTask
 
 /**
  * run() executes before-tasks, then main tasks, then after-tasks. Cold-start tasks run only from
@@ -268,7 +268,7 @@ class ParallelTaskRunner(
 
     private inner class ExecutorSelector {
 
-        fun createExecutor(parallelism: Int, parallel: Boolean): TaskTimer {
+        fun createExecutor(parallelism: Int, parallel: Boolean): TimedTask {
             if (!parallel) {
                 // The sequential case shares one timer; the parallel case builds a new timer on
                 // every call.

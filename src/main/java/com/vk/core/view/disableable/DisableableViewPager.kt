@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.viewpager.widget.ViewPager
-import com.vk.metrics.eventtracking.EventTracking as EventTracker2
+import com.vk.metrics.eventtracking.EventTracking
 
 /**
  * [ViewPager] на котором можно отключить события нажатия.
@@ -23,7 +23,7 @@ class DisableableViewPager @JvmOverloads constructor(
             // When disabled, the check short-circuits, so super never sees the event.
             touchEnabled && super.onInterceptTouchEvent(ev)
         } catch (e: Exception) {
-            EventTracker2.ErrorLogger.log(e)
+            EventTracking.ErrorLogger.log(e)
             false
         }
     }
@@ -33,7 +33,7 @@ class DisableableViewPager @JvmOverloads constructor(
         return try {
             touchEnabled && super.onTouchEvent(event)
         } catch (e: Exception) {
-            EventTracker2.ErrorLogger.log(e)
+            EventTracking.ErrorLogger.log(e)
             false
         }
     }

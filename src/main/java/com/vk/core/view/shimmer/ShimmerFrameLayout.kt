@@ -11,7 +11,7 @@ import com.vk.superapp.ui.shimmer.Shimmer
 import com.vk.core.util.Screen
 import shimmer.ShimmerDrawable
 import attrs.ThemeAttrs
-import com.vk.core.ui.themes.ThemeUtils as ThemeColors
+import com.vk.core.ui.themes.ThemeUtils
 
 class ShimmerFrameLayout @JvmOverloads constructor(
     context: Context,
@@ -36,8 +36,8 @@ class ShimmerFrameLayout @JvmOverloads constructor(
             Shimmer.Builder()
                 .setAutoStart(false)
                 .setBaseAlpha(0f)
-                .setBaseColor(ThemeColors.resolveColor(ThemeAttrs.shimmerBaseColor))
-                .setHighlightColor(ThemeColors.resolveColor(ThemeAttrs.shimmerHighlightColor))
+                .setBaseColor(ThemeUtils.resolveColor(ThemeAttrs.shimmerBaseColor))
+                .setHighlightColor(ThemeUtils.resolveColor(ThemeAttrs.shimmerHighlightColor))
                 .setHighlightAlpha(1f)
                 .setDuration(360L)
                 .build()

@@ -1,12 +1,12 @@
 package com.vk.dratavan.api.ui
 
 import android.view.View
-import dratavan.player.VideoContentView as VideoContentHost
+import dratavan.player.VideoContentView
 
 /**
  * Sizes read the wrapped view on each access, so they are 0 until it is laid out.
  */
-internal class VideoViewScaler(private val view: View) : VideoContentHost {
+internal class VideoViewScaler(private val view: View) : VideoContentView {
     override var contentScaleType: VideoResizer.VideoFitType = VideoResizer.VideoFitType.CROP
     override val contentView: View get() = view
     override val contentHeight: Int get() = view.height

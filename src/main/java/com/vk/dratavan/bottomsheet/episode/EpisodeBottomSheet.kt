@@ -6,17 +6,17 @@ import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.DefaultItemAnimator
-import com.vk.bridges.VideoProviderHolder as VideoActionsBridgeHolder
+import com.vk.bridges.VideoProviderHolder
 import com.vk.core.concurrent.VkExecutors
-import com.vk.core.extensions.ContextExtensions as ContextExt
+import com.vk.core.extensions.ContextExtensions
 import com.vk.core.extensions.ViewExtensions
 import com.vk.core.ui.OffsetProvider
 import com.vk.core.ui.SpacingItemDecoration
-import com.vk.core.ui.bottomsheet.ModalBottomSheet as BottomSheet
-import com.vk.core.ui.bottomsheet.ModalBottomSheetDialog as ModalSheetDialog
+import com.vk.core.ui.bottomsheet.ModalBottomSheet
+import com.vk.core.ui.bottomsheet.ModalBottomSheetDialog
 import com.vk.core.ui.bottomsheet.internal.SheetConfig
 import com.vk.core.ui.bottomsheet.internal.SheetHeightController
-import com.vk.core.ui.themes.ThemeUtils as ThemeHelper
+import com.vk.core.ui.themes.ThemeUtils
 import com.vk.core.util.Screen
 import com.vk.dto.common.VideoFile
 import com.vk.extensions.ViewBindings
@@ -38,7 +38,7 @@ import icons.BottomSheetIcons
 import app.list.Item
 import themes.ThemeColors
 
-class EpisodeBottomSheet : BottomSheet(), NavigableBottomSheet, DismissableSheet {
+class EpisodeBottomSheet : ModalBottomSheet(), NavigableBottomSheet, DismissableSheet {
 
     override fun dismissDialog(animated: Boolean) {
         dialog?.dismiss()
@@ -61,7 +61,7 @@ class EpisodeBottomSheet : BottomSheet(), NavigableBottomSheet, DismissableSheet
         private val onClose: () -> Unit,
         onAction: () -> Unit,
         config: SheetConfig? = null
-    ) : BottomSheet.BottomSheetItem(context, config) {
+    ) : ModalBottomSheet.BottomSheetItem(context, config) {
 
         private val bottomSheet = EpisodeBottomSheet()
         private val sheetBehavior = SheetHeightController(context, sheetConfig)
@@ -113,7 +113,7 @@ class EpisodeBottomSheet : BottomSheet(), NavigableBottomSheet, DismissableSheet
             // With the setting off, the list scrolls to the first visible-animation item once
             // items arrive, then the listener removes itself so later updates don't scroll again.
             // With it on, build sets the scroll position instead.
-            if (!VideoActionsBridgeHolder.instance.settings().isEnabled()) {
+            if (!VideoProviderHolder.instance.settings().isEnabled()) {
                 adapter.addListListener(object : AsyncListDiffer.ListListener<Item> {
                     override fun onCurrentListChanged(previousList: List<Item>, currentList: List<Item>) {
                         val item = currentList.firstNotNullOfOrNull { (it as? EpisodeItem)?.takeIf { it.isVisibleAnimation } }
@@ -146,37 +146,37 @@ class EpisodeBottomSheet : BottomSheet(), NavigableBottomSheet, DismissableSheet
             setTitle(VideoResConstants.episodesTitle)
             setAdapter(adapter)
             setContentBackground(
-                ContextExt.getDrawableCompat(context, BottomSheetDefaults.background)
+                ContextExtensions.getDrawableCompat(context, BottomSheetDefaults.background)
             )
-            addItemDecoration(SpacingItemDecoration(ThemeHelper.isDarkTheme()).setOffsetProvider(SpacingProvider()).setSpacing(0))
+            addItemDecoration(SpacingItemDecoration(ThemeUtils.isDarkTheme()).setOffsetProvider(SpacingProvider()).setSpacing(0))
             setBehavior(sheetBehavior)
 
-            setDarkTheme(ThemeHelper.getCurrentTheme().isDark())
-            val dismissDrawable = ContextExt.resolveAttribute(BottomSheetThemes.themedContext(context), VideoAttrs.dismissIcon)
+            setDarkTheme(ThemeUtils.getCurrentTheme().isDark())
+            val dismissDrawable = ContextExtensions.resolveAttribute(BottomSheetThemes.themedContext(context), VideoAttrs.dismissIcon)
             setDismissIcon(dismissDrawable)
             setBackIcon(dismissDrawable)
             if (showDetails) {
-                setEndIcon(ContextExt.getTintedDrawable(context, BottomSheetIcons.closeIcon, ThemeColors.iconColor))
+                setEndIcon(ContextExtensions.getTintedDrawable(context, BottomSheetIcons.closeIcon, ThemeColors.iconColor))
             }
 
             // In landscape the sheet is anchored bottom-end with maxWidth; otherwise centred at
             // the default width.
-            setOnConfigurationChangedListener { dialog: ModalSheetDialog? ->
+            setOnConfigurationChangedListener { dialog: ModalBottomSheetDialog? ->
                 val (gravity, width) = if (Screen.isLandscape(context)) {
                     Gravity.END or Gravity.BOTTOM to maxWidth
                 } else {
-                    Gravity.CENTER_HORIZONTAL to BottomSheet.defaultWidth()
+                    Gravity.CENTER_HORIZONTAL to ModalBottomSheet.defaultWidth()
                 }
                 dialog?.setGravity(gravity)
                 bottomSheet.updateWidth(width)
             }
             // The initial width follows the same rule, because the listener only runs on a
             // configuration change.
-            setSheetWidth(if (Screen.isLandscape(context)) maxWidth else BottomSheet.defaultWidth())
+            setSheetWidth(if (Screen.isLandscape(context)) maxWidth else ModalBottomSheet.defaultWidth())
 
             setOnShowListener {
                 // Gravity is applied here as well, since the dialog exists only once shown.
-                val dialogWindow = (bottomSheet.dialog as? ModalSheetDialog)
+                val dialogWindow = (bottomSheet.dialog as? ModalBottomSheetDialog)
                 dialogWindow?.setGravity(if (Screen.isLandscape(context)) Gravity.END or Gravity.BOTTOM else Gravity.CENTER_HORIZONTAL)
 
                 // Registered with the navigator while shown; the dismiss listener removes it.
@@ -203,7 +203,7 @@ class EpisodeBottomSheet : BottomSheet(), NavigableBottomSheet, DismissableSheet
                 .apply { supportsChangeAnimations = false }
                 .also { setItemAnimator(it) }
 
-            if (VideoActionsBridgeHolder.instance.settings().isEnabled()) {
+            if (VideoProviderHolder.instance.settings().isEnabled()) {
                 // Divided by 1000 to the unit used by duration and episode starts; a position
                 // outside the video gives -1.
                 val position = (AutoPlayStats.getPlaybackPosition(videoFile) / 1000).toInt()

@@ -1,8 +1,8 @@
 package com.vk.dratavan.bottomsheet.notifications
 
 import adapter.HolderAdapter
-import recycler.SimpleAdapter as ModalAdapter
-import recycler.ViewCache as ViewReferrer
+import recycler.SimpleAdapter
+import recycler.ViewCache
 import android.content.Context
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -13,8 +13,8 @@ import androidx.appcompat.view.ContextThemeWrapper
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import com.vk.core.extensions.resolveColor
-import com.vk.core.ui.bottomsheet.BottomSheetDialog as BottomSheet
-import com.vk.core.ui.themes.ThemeUtils as ThemeHelper
+import com.vk.core.ui.bottomsheet.BottomSheetDialog
+import com.vk.core.ui.themes.ThemeUtils
 import com.vk.dratavan.BottomSheetDefaults
 import com.vk.dratavan.DrataVanLayouts
 import com.vk.dratavan.VideoDrawables
@@ -44,7 +44,7 @@ class NotificationsBottomSheet(
         val showHint: Boolean,
     )
 
-    override fun buildSheet(): BottomSheet {
+    override fun buildSheet(): BottomSheetDialog {
         /**
          * The states are mapped once per build, so later changes to items are not reflected in a
          * shown sheet.
@@ -53,11 +53,11 @@ class NotificationsBottomSheet(
         val adapter = createAdapter(context)
         adapter.setItems(states)
 
-        val builder = BottomSheet.Builder(context)
+        val builder = BottomSheetDialog.Builder(context)
         builder.setTitle(titleRes)
         builder.setTitleGravity(Gravity.START)
         builder.setTitleAppearance(VideoStyles.sheetTitle)
-        builder.setTitleColor(ThemeHelper.resolveColor(VideoThemeAttrs.sheetTitleColor))
+        builder.setTitleColor(ThemeUtils.resolveColor(VideoThemeAttrs.sheetTitleColor))
         /**
          * The sheet is dismissed before the selection callback runs. The same key string is passed
          * to show and to both callbacks.
@@ -74,15 +74,15 @@ class NotificationsBottomSheet(
             // The sheet is invalidated only when the context is a ContextThemeWrapper whose theme
             // equals the current theme. Otherwise nothing happens.
             val themeWrapper = context as? ContextThemeWrapper
-            if (themeWrapper != null && themeWrapper.themeResId == ThemeHelper.currentTheme().themeResId) {
+            if (themeWrapper != null && themeWrapper.themeResId == ThemeUtils.currentTheme().themeResId) {
                 sheet?.invalidate()
             }
         }.setBackgroundColor(context.resolveColor(VideoThemeAttrs.sheetBackground))
             .show("video_notifications_subscription")
     }
 
-    private fun createAdapter(context: Context): ModalAdapter<ItemState> {
-        return ModalAdapter.Builder<ItemState>()
+    private fun createAdapter(context: Context): SimpleAdapter<ItemState> {
+        return SimpleAdapter.Builder<ItemState>()
             .layout(DrataVanLayouts.notificationItem, LayoutInflater.from(context))
             .binder(NotificationItemBinder(context))
             .clickListener { view, item, _ ->
@@ -99,8 +99,8 @@ class NotificationsBottomSheet(
          * Tints and text colors are resolved once per created view, not per bind, so reused rows
          * keep them.
          */
-        override fun createHolder(view: View): ViewReferrer {
-            val container = ViewReferrer()
+        override fun createHolder(view: View): ViewCache {
+            val container = ViewCache()
             val attrColor = VideoThemeAttrs.iconTint
             container.add(view.findViewById<ImageView>(VideoIdConstants.icon).also { iconView ->
                 iconView.setColorFilter(context.resolveColor(attrColor))
@@ -124,7 +124,7 @@ class NotificationsBottomSheet(
             return container
         }
 
-        override fun bindHolder(container: ViewReferrer, item: ItemState, position: Int) {
+        override fun bindHolder(container: ViewCache, item: ItemState, position: Int) {
             // These casts rely on the view types added in createReferrer.
             val statusView = container.findView(VideoIdConstants.status) as TextView
             // Text is set only for a non-null badge. Hiding the view otherwise keeps a reused

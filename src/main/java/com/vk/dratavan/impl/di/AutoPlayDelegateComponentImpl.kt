@@ -3,8 +3,8 @@ package com.vk.dratavan.impl.di
 import cliprouter.DefaultClipsRouterFactory
 import com.vk.dratavan.api.di.AutoPlayDelegateComponent
 import didelegate.dependency
-import factory.KeyedComponentFactory as ComponentFactory
-import factory.KeyedComponentProvider as ComponentProvider
+import factory.KeyedComponentFactory
+import factory.KeyedComponentProvider
 import discope.DiScope
 
 class AutoPlayDelegateComponentImpl : AutoPlayDelegateComponent {
@@ -15,11 +15,11 @@ class AutoPlayDelegateComponentImpl : AutoPlayDelegateComponent {
 
     override val clipsRouterFactory by dependency(this) { createClipsRouterFactory() }
 
-    class AutoPlayDelegateComponentFactory : ComponentFactory<AutoPlayDelegateComponent, DiScope> {
+    class AutoPlayDelegateComponentFactory : KeyedComponentFactory<AutoPlayDelegateComponent, DiScope> {
         /**
          * The key is ignored; every call returns a new component, whatever the scope.
          */
-        override fun create(provider: ComponentProvider<DiScope>, key: DiScope): AutoPlayDelegateComponent =
+        override fun create(provider: KeyedComponentProvider<DiScope>, key: DiScope): AutoPlayDelegateComponent =
             AutoPlayDelegateComponentImpl()
     }
 }

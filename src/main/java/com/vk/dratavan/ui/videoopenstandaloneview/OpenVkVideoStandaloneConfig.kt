@@ -1,6 +1,6 @@
 package com.vk.dratavan.ui.videoopenstandaloneview
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 
 import java.util.concurrent.TimeUnit
 
@@ -17,24 +17,24 @@ import java.util.concurrent.TimeUnit
  */
 internal data class OpenVkVideoStandaloneConfig(
 
-    @field:ApiFieldName("show_interval")
+    @field:SerializedName("show_interval")
     val showInterval: Long = TimeUnit.DAYS.toMillis(30L),
 
-    @field:ApiFieldName("show_interval_after_close")
+    @field:SerializedName("show_interval_after_close")
     val showIntervalAfterClose: Long = TimeUnit.DAYS.toMillis(30L),
 
-    @field:ApiFieldName("text_title")
+    @field:SerializedName("text_title")
     val textTitle: String = "Смотрите в приложении Example",
 
-    @field:ApiFieldName("text_subtitle_download_count")
+    @field:SerializedName("text_subtitle_download_count")
     val textSubtitleDownloadCount: String = "1+ млн скачиваний",
 
-    @field:ApiFieldName("text_subtitle_rating")
+    @field:SerializedName("text_subtitle_rating")
     val textSubtitleRating: String = " • 4,4 ★",
 
-    @field:ApiFieldName("text_button")
+    @field:SerializedName("text_button")
     val textButton: String = "Скачать",
 
-    @field:ApiFieldName("link")
+    @field:SerializedName("link")
     val link: String = "https://tracker.example/c/app"
 )

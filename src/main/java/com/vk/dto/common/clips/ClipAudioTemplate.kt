@@ -2,7 +2,7 @@ package com.vk.dto.common.clips
 
 import com.vk.core.serialize.Serializer
 import json.JsonBuilder
-import api.request2.JsonParser as JsonCreator
+import api.request2.JsonParser
 import org.json.JSONException
 import org.json.JSONObject
 import com.vk.core.util.JsonSerializable
@@ -60,7 +60,7 @@ class ClipAudioTemplate(
             }
         }
 
-        val jsonParser: JsonCreator<ClipAudioTemplate> = object : JsonCreator<ClipAudioTemplate> {
+        val jsonParser: JsonParser<ClipAudioTemplate> = object : JsonParser<ClipAudioTemplate> {
             // Passes parsing to the JSON constructor, so a missing raw_id still ends in
             // JSONException.
             @Throws(JSONException::class)

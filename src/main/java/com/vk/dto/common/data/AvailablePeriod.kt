@@ -1,7 +1,7 @@
 package com.vk.dto.common.data
 
 import com.vk.core.serialize.Serializer
-import api.request2.JsonParser as JsonCreator
+import api.request2.JsonParser
 import org.json.JSONObject
 import com.vk.core.util.JsonSerializable
 
@@ -49,7 +49,7 @@ data class AvailablePeriod(
 
     companion object {
         @JvmField
-        var jsonParser: JsonCreator<AvailablePeriod> = object : JsonCreator<AvailablePeriod> {
+        var jsonParser: JsonParser<AvailablePeriod> = object : JsonParser<AvailablePeriod> {
             // Missing keys give false and empty strings instead of throwing, so parsing never
             // fails on an absent field.
             override fun parse(json: JSONObject) = AvailablePeriod(

@@ -1,7 +1,7 @@
 package com.vk.dto.common.data
 
 import com.vk.core.serialize.Serializer
-import api.request2.JsonParser as JsonCreator
+import api.request2.JsonParser
 import org.json.JSONObject
 import com.vk.core.util.JsonSerializable
 
@@ -46,7 +46,7 @@ data class InaccessibilityMessage(
 
     companion object {
         @JvmField
-        var jsonParser: JsonCreator<InaccessibilityMessage> = object : JsonCreator<InaccessibilityMessage> {
+        var jsonParser: JsonParser<InaccessibilityMessage> = object : JsonParser<InaccessibilityMessage> {
             // Reads the same "sub_title" key that toJson writes. A missing key becomes an empty
             // string rather than an error.
             override fun parse(json: JSONObject) = InaccessibilityMessage(

@@ -4,7 +4,7 @@ import com.vk.core.serialize.Serializer
 import com.vk.core.util.JsonSerializable
 import org.json.JSONObject
 import json.JsonBuilder
-import api.request2.JsonParser as JsonCreator
+import api.request2.JsonParser
 
 class AudioBookFile(
     val url: String,
@@ -74,7 +74,7 @@ class AudioBookFile(
         }
 
         @JvmField
-        val jsonCreator: JsonCreator<AudioBookFile> = object : JsonCreator<AudioBookFile> {
+        val jsonCreator: JsonParser<AudioBookFile> = object : JsonParser<AudioBookFile> {
             override fun parse(json: JSONObject): AudioBookFile {
                 return AudioBookFile(json)
             }

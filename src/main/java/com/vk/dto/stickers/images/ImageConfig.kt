@@ -5,7 +5,7 @@ import java.util.regex.Pattern
 import kotlin.math.abs
 import app.stickers.morpheme.ModifierMorpheme
 import app.stickers.morpheme.Morpheme
-import app.stickers.morpheme.TextMorpheme as TextFormatter
+import app.stickers.morpheme.TextMorpheme
 
 class ImageConfig(
     val id: Int,
@@ -41,14 +41,14 @@ class ImageConfig(
                 else -> template.substringAfter(matchList[i - 1]).substringBefore(matchList[i])
             }
             if (preText.isNotEmpty()) {
-                parts.add(TextFormatter(preText))
+                parts.add(TextMorpheme(preText))
             }
             parts.add(ModifierMorpheme(ModifierType.fromValue(matchList[i])))
             // Trailing text is added only once, after the last placeholder.
             if (i == matchList.size - 1) {
                 val postText = template.substringAfter(matchList[i])
                 if (postText.isNotEmpty()) {
-                    parts.add(TextFormatter(postText))
+                    parts.add(TextMorpheme(postText))
                 }
             }
         }
@@ -161,7 +161,7 @@ class ImageConfig(
 
         parts.forEach { morpheme ->
             when (morpheme) {
-                is TextFormatter -> builder.append(morpheme.text)
+                is TextMorpheme -> builder.append(morpheme.text)
                 is ModifierMorpheme -> builder.append(resolveModifier(imageId, resultSize, morpheme, version, isDarkTheme))
             }
         }

@@ -2,7 +2,7 @@ package com.vk.elsalio.literx.sbjects
 
 import com.vk.elsalio.literx.observable.Observer
 import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.plugins.RxJavaPlugins as Plugins
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import com.vk.elsalio.literx.sbjects.Subject
 import java.util.HashSet
 import java.util.concurrent.atomic.AtomicBoolean
@@ -55,7 +55,7 @@ class PublishSubject<T : Any> : Subject<T>() {
     override fun onError(error: Throwable) {
         if (done.get()) {
             // A second terminal event goes to the global handler instead of any subscriber.
-            Plugins.onError(error)
+            RxJavaPlugins.onError(error)
 
             return
         }
@@ -159,7 +159,7 @@ class PublishSubject<T : Any> : Subject<T>() {
             if (this.get()) {
                 // An error arriving after disposal is sent to the global handler rather than
                 // dropped silently.
-                Plugins.onError(e)
+                RxJavaPlugins.onError(e)
 
                 return
             }

@@ -2,7 +2,7 @@ package com.vk.elsalio.literx.sbjects
 
 import com.vk.elsalio.literx.observable.Observer
 import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.plugins.RxJavaPlugins as Plugins
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import com.vk.elsalio.literx.sbjects.Subject
 import java.util.HashSet
 import java.util.concurrent.atomic.AtomicBoolean
@@ -37,7 +37,7 @@ class ReplaySubject<T : Any>(
 
     override fun onError(error: Throwable) {
         if (done.get()) {
-            Plugins.onError(error)
+            RxJavaPlugins.onError(error)
             return
         }
 
@@ -250,7 +250,7 @@ class ReplaySubject<T : Any>(
 
         fun onError3(e: Throwable) {
             if (this.get()) {
-                Plugins.onError(e)
+                RxJavaPlugins.onError(e)
                 return
             }
 

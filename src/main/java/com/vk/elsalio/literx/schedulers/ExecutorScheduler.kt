@@ -1,7 +1,7 @@
 package com.vk.elsalio.literx.schedulers
 
 import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.plugins.RxJavaPlugins as Plugins
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import java.util.concurrent.ConcurrentLinkedDeque
 import java.util.concurrent.Executor
 import java.util.concurrent.RejectedExecutionException
@@ -27,7 +27,7 @@ class ExecutorScheduler(private val executor: Executor) : Scheduler() {
                 try {
                     r.run()
                 } catch (e: Throwable) {
-                    Plugins.onError(e)
+                    RxJavaPlugins.onError(e)
                 }
             } while (wip.decrementAndGet() != 0)
         }
@@ -82,7 +82,7 @@ class ExecutorScheduler(private val executor: Executor) : Scheduler() {
                 // The rejected drain runs nothing, so its oldest job is dropped and any others are handed on.
                 queue.poll()
                 submit = wip.decrementAndGet() != 0
-                Plugins.onError(e)
+                RxJavaPlugins.onError(e)
             }
         }
 
@@ -98,7 +98,7 @@ class ExecutorScheduler(private val executor: Executor) : Scheduler() {
                 else -> SchedulerHolder.executor?.schedule(delayed, delay, unit)
             }
         } catch (e: RejectedExecutionException) {
-            Plugins.onError(e)
+            RxJavaPlugins.onError(e)
         }
 
         return delayed

@@ -2,7 +2,7 @@ package com.vk.elsalio.literx.single
 
 import com.vk.elsalio.literx.single.SingleObserver
 import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.plugins.RxJavaPlugins as Plugins
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import java.util.concurrent.atomic.AtomicReference
 
 internal class LambdaSingleObserver<T>(
@@ -22,17 +22,17 @@ internal class LambdaSingleObserver<T>(
     }
 
     /**
-     * An error arriving after disposal goes to Plugins rather than the callback. An exception
-     * thrown by the callback is also sent to Plugins, not rethrown.
+     * An error arriving after disposal goes to RxJavaPlugins rather than the callback. An exception
+     * thrown by the callback is also sent to RxJavaPlugins, not rethrown.
      */
     override fun onError(error: Throwable) {
         if (isDisposed()) {
-            Plugins.onError(error)
+            RxJavaPlugins.onError(error)
         } else {
             try {
                 onError.invoke(error)
             } catch (e: Throwable) {
-                Plugins.onError(e)
+                RxJavaPlugins.onError(e)
             }
         }
     }
@@ -45,7 +45,7 @@ internal class LambdaSingleObserver<T>(
         try {
             onSuccess?.invoke(value)
         } catch (e: Throwable) {
-            Plugins.onError(e)
+            RxJavaPlugins.onError(e)
             get().dispose()
             onError(e)
         }

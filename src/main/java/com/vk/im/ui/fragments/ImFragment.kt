@@ -3,7 +3,7 @@ package com.vk.im.ui.fragments
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
-import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.dispatch2.BaseFragment2
 import com.vk.core.ui.tracking.UiTrackingScreen
 import com.vk.core.fragments.FragmentImpl
@@ -12,7 +12,7 @@ import com.vk.core.fragments.FragmentImpl
  * Forwards its own lifecycle events to every registered BaseFragment2.
  */
 open class ImFragment : FragmentImpl() {
-    val disposables = DisposableBag()
+    val disposables = CompositeDisposable()
 
     val baseFragments = mutableSetOf<BaseFragment2>()
 

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import com.vk.core.util.Screen
 import com.vk.im.engine.models.ImBgSyncState
 import com.vk.im.engine.models.dialogs.DialogExt
-import screens.ScreenStatics as ChatStatics
+import screens.ScreenStatics
 import imui.LayoutIds
 import imui.StringRes
 import imui.ViewIds
@@ -29,7 +29,7 @@ class SharedChatsFragment : ImFragment(), SharedChatsPresenter.SharedChatsView {
     private var syncHelper: ChatSyncHelper? = null
 
     init {
-        ChatStatics.get()
+        ScreenStatics.get()
     }
 
     private var syncState: ImBgSyncState = ImBgSyncState.CONNECTED

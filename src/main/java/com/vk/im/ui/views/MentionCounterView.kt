@@ -6,7 +6,7 @@ import android.text.style.DynamicDrawableSpan
 import android.text.style.ImageSpan
 import android.util.AttributeSet
 import attrs.ColorResIds
-import com.vk.core.ui.themes.ThemeUtils as ThemeHelper
+import com.vk.core.ui.themes.ThemeUtils
 import com.vk.core.util.Screen
 import com.vk.im.ui.views.counter.CounterView
 import drawables.TintedDrawable
@@ -25,7 +25,7 @@ class MentionCounterView @JvmOverloads constructor(
      * drawable at its set bounds.
      */
     private val mentionDrawable: TintedDrawable by lazy {
-        val drawable = TintedDrawable(ThemeHelper.getTintedDrawable(Drawables.mention, ColorResIds.mutedColor))
+        val drawable = TintedDrawable(ThemeUtils.getTintedDrawable(Drawables.mention, ColorResIds.mutedColor))
         drawable.setBounds(0, 0, Screen.dp(12), Screen.dp(12))
         drawable
     }
@@ -48,7 +48,7 @@ class MentionCounterView @JvmOverloads constructor(
     override fun changeTheme() {
         super.changeTheme()
         // Recolors the mention icon to follow the muted state. It starts in the muted color.
-        mentionDrawable.setColor(ThemeHelper.resolveColor(if (isMuted) ColorResIds.mutedColor else ColorResIds.activeColor))
+        mentionDrawable.setColor(ThemeUtils.resolveColor(if (isMuted) ColorResIds.mutedColor else ColorResIds.activeColor))
     }
 
     fun setMention() {

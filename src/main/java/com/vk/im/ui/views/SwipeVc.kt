@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
-import interpolator.SwipeInterpolator as CustomInterpolator
+import interpolator.SwipeInterpolator
 import com.vk.core.util.Screen
 import androidx.core.animation.doOnEnd as addOnEndOnce
 import androidx.core.view.iterator
@@ -63,7 +63,7 @@ class SwipeVc(
 
     private val velocityTracker = VelocityTracker.obtain()
 
-    private val interpolator = CustomInterpolator()
+    private val interpolator = SwipeInterpolator()
 
     private var startsNearRight = false
 

@@ -1,7 +1,7 @@
 package com.vk.metrics.performance.images
 
 import io.reactivex.rxjava3.subjects.PublishSubject
-import stats.StatsEventBuilder as StatsBuilder
+import stats.StatsEventBuilder
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
@@ -93,7 +93,7 @@ class ImageCacheLoadTracker : ImageCacheListener {
                 }
             }
             // One event is sent per source on every flush, even when all buckets are zero.
-            StatsBuilder().setImageLoadCounts(sourceTag,
+            StatsEventBuilder().setImageLoadCounts(sourceTag,
                     c1,
                     c2,
                     c3,

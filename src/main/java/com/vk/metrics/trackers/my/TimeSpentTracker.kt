@@ -1,7 +1,7 @@
 package com.vk.metrics.trackers.my
 
 import com.my.tracker.MyTracker
-import com.vk.metrics.eventtracking.EventTracking as EventTracker2
+import com.vk.metrics.eventtracking.EventTracking
 import com.vk.metrics.trackers.LoginPresenter
 import com.vk.metrics.trackers.my.event.ForegroundEvent
 import com.vk.metrics.trackers.my.event.ServiceEvent
@@ -39,7 +39,7 @@ object TimeSpentTracker {
         // A duplicate start is only logged. Tracking still restarts, and the recorder overwrites
         // the earlier start time.
         if (!activeForegroundEvents.add(event)) {
-            EventTracker2.log(IllegalStateException("already started tracking for $event"))
+            EventTracking.log(IllegalStateException("already started tracking for $event"))
         }
         MyTracker.startForegroundTimeSpent(event.id)
         timeSpentRecorder.startForeground(event)
@@ -51,7 +51,7 @@ object TimeSpentTracker {
         }
         "start service event tracking $event"
         if (!activeForegroundEvents.add(event)) {
-            EventTracker2.log(IllegalStateException("already started tracking for $event"))
+            EventTracking.log(IllegalStateException("already started tracking for $event"))
         }
         MyTracker.startAnytimeTimeSpent(event.id)
         timeSpentRecorder.startService(event)
@@ -66,7 +66,7 @@ object TimeSpentTracker {
         }
         "start wasted foreground event tracking $screen"
         if (!activeScreens.add(screen)) {
-            EventTracker2.log(IllegalStateException("already started wasted tracking for $screen"))
+            EventTracking.log(IllegalStateException("already started wasted tracking for $screen"))
         }
         timeSpentRecorder.startScreen(screen)
     }

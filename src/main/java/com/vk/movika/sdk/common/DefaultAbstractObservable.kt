@@ -1,6 +1,6 @@
 package com.vk.movika.sdk.common
 
-import com.vk.movika.sdk.base.ui.observable.AbstractObservable as Observable
+import com.vk.movika.sdk.base.ui.observable.AbstractObservable
 import com.vk.movika.sdk.utils.LogLevel
 import com.vk.movika.sdk.utils.MovikaLogConfig
 import com.vk.movika.sdk.utils.logD
@@ -9,7 +9,7 @@ import com.vk.movika.sdk.utils.logD
  * Every change assigns a new list instead of mutating it, so a forEachObserver already running
  * keeps walking the old snapshot while observers are added or removed.
  */
-open class DefaultAbstractObservable<T : Any> : Observable<T>, Destroyable {
+open class DefaultAbstractObservable<T : Any> : AbstractObservable<T>, Destroyable {
 
     @JvmField
     var observers: List<T> = listOf()

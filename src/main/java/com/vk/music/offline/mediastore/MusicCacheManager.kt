@@ -7,7 +7,7 @@ import androidx.media3.datasource.cache.CacheDataSource
 import androidx.media3.datasource.cache.SimpleCache
 import androidx.media3.exoplayer.offline.DefaultDownloadIndex
 import androidx.media3.exoplayer.scheduler.Requirements
-import com.vk.core.concurrent.VkExecutors as AppExecutors
+import com.vk.core.concurrent.VkExecutors
 import com.vk.core.extensions.canWriteSafely
 import com.vk.core.files.PrivateSubdir
 import com.vk.core.network.NetworkManager
@@ -17,7 +17,7 @@ import com.vk.core.util.LazyUtils.lazyNone
 import com.vk.httpexecutor.api.NetworkClient
 import com.vk.mediastore.media.exo.datasource.VkDataSourceFactory
 import com.vk.mediastore.media.exo.datasource.VkHttpCallFactory
-import com.vk.metrics.eventtracking.EventTracking as EventTracker2
+import com.vk.metrics.eventtracking.EventTracking
 import com.vk.music.offline.mediastore.download.service.MusicDownloadRetryCountCheckerHandlerWorker
 import com.vk.toggle.FeatureToggles
 import com.vk.toggle.features.MusicFeatures
@@ -75,7 +75,7 @@ class MusicCacheManager(
                 publicCache.p()
                 true
             } catch (e: Throwable) {
-                EventTracker2.logException(
+                EventTracking.logException(
                     IllegalStateException(
                         "Music public cache initialization failed can_write:" + publicCacheDir.canWriteSafely(),
                         e
@@ -92,7 +92,7 @@ class MusicCacheManager(
                 privateCache.p()
                 true
             } catch (e: Throwable) {
-                EventTracker2.logException(
+                EventTracking.logException(
                     IllegalStateException(
                         "Music private cache initialization failed can_write:" + privateCacheDir.canWriteSafely(),
                         e
@@ -181,7 +181,7 @@ class MusicCacheManager(
                 MusicDownloadRetryCountCheckerHandlerWorker(
                     request,
                     downloadCache,
-                    AppExecutors.executor(),
+                    VkExecutors.executor(),
                     mediaStore
                 )
             } else {

@@ -2,11 +2,11 @@ package com.vk.mvi.compose.common
 
 import androidx.compose.runtime.MutableState
 import feature.FeatureWrap
-import state.StateMarker as SavedState
+import state.StateMarker
 
 // Отправляет начальное действие, если состояние ещё не сохранено (или если это требуется всегда), и сохраняет новое состояние
 internal fun initFeatureSavedState(
-    savedState: MutableState<SavedState?>,
+    savedState: MutableState<StateMarker?>,
     alwaysSendInitialAction: Boolean,
     featureWrap: FeatureWrap<*, Any, Any, *>,
 ) {

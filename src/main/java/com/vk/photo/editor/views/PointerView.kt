@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
-import com.vk.core.util.ColorUtils as ColorTools
+import com.vk.core.util.ColorUtils
 import editor.R
 import com.vk.core.util.Screen
 import kotlin.math.roundToInt
@@ -36,8 +36,8 @@ class PointerView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         set(value) {
             field = value
 
-            innerPaint.color = ColorTools.withAlpha(value, (255 * 0.75f).roundToInt())
-            outerPaint.color = ColorTools.withAlpha(value, (255 * 0.5f).toInt())
+            innerPaint.color = ColorUtils.withAlpha(value, (255 * 0.75f).roundToInt())
+            outerPaint.color = ColorUtils.withAlpha(value, (255 * 0.5f).toInt())
 
             invalidate()
         }
@@ -45,7 +45,7 @@ class PointerView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     private val innerPaint = Paint().apply {
         isAntiAlias = true
         // Alpha is 255 * 0.75 = 191.25, rounded to 191.
-        color = ColorTools.withAlpha(Color.WHITE, (255 * 0.75f).roundToInt())
+        color = ColorUtils.withAlpha(Color.WHITE, (255 * 0.75f).roundToInt())
         style = Paint.Style.FILL
     }
 
@@ -53,7 +53,7 @@ class PointerView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         isAntiAlias = true
         style = Paint.Style.FILL
         // Alpha is 255 * 0.5 = 127.5, truncated by toInt to 127.
-        color = ColorTools.withAlpha(Color.WHITE, (255 * 0.50f).toInt())
+        color = ColorUtils.withAlpha(Color.WHITE, (255 * 0.50f).toInt())
     }
 
     /**

@@ -10,7 +10,7 @@ import com.vk.core.view.components.button.VkButton
 import drawables.DrawableResIds
 import stickersres.StickerStrings
 import themes.ThemeAttrs
-import com.vk.core.extensions.ViewExtensions as ViewUtils
+import com.vk.core.extensions.ViewExtensions
 import com.vk.core.extensions.ContextExtensions
 import com.vk.core.util.Screen
 
@@ -39,7 +39,7 @@ class AuthorSubscriptionView @JvmOverloads constructor(
         button.setSize(VkButton.Size.Medium)
         // The listener is looked up on each tap, so setOnClickListener can be called after
         // construction, or with null to ignore taps.
-        ViewUtils.setOnClick(button) { onClickListener?.invoke() }
+        ViewExtensions.setOnClick(button) { onClickListener?.invoke() }
 
         val line = View(context)
         line.layoutParams = LayoutParams(

@@ -1,8 +1,8 @@
 package com.vk.stickers.keyboard.navigation
 
-import recycler.AdapterItem as ListItem
+import recycler.AdapterItem
 
-sealed class KeyboardNavigationItem : ListItem {
+sealed class KeyboardNavigationItem : AdapterItem {
 
     abstract fun getButtonId(): Int
     abstract fun isSelected(): Boolean

@@ -1,9 +1,9 @@
 package com.vk.stickers.keyboard.navigation
 
-import app.norrolia.NorroLiaPackModel as NorroLiaPack
+import app.norrolia.NorroLiaPackModel
 
 data class KeyboardNavigationWithUGCItem(
-    val ugcPack: NorroLiaPack,
+    val ugcPack: NorroLiaPackModel,
     val hasNotViewed: Boolean = false,
     val selected: Boolean = false
 ) : KeyboardNavigationItem() {

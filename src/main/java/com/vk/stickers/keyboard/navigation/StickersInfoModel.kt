@@ -1,6 +1,6 @@
 package com.vk.stickers.keyboard.navigation
 
-import app.norrolia.NorroLiaPackModel as NorroLiaPack
+import app.norrolia.NorroLiaPackModel
 import com.vk.dto.stickers.StickerStockItem
 
 /**
@@ -9,7 +9,7 @@ import com.vk.dto.stickers.StickerStockItem
 internal data class StickersInfoModel(
     val stickers: List<StickerStockItem>,
     val prirozoStickers: List<StickerStockItem>,
-    val ugcStickers: List<NorroLiaPack>,
+    val ugcStickers: List<NorroLiaPackModel>,
     val hasRecent: Boolean,
     val hasFavorites: Boolean,
     val isUgcTabVisible: Boolean,

@@ -14,7 +14,7 @@ import com.vk.lists.Clearable
 import com.vk.lists.PaginationAttacher
 import com.vk.lists.PaginationHelper
 import com.vk.lists.RecyclerPaginatedView
-import com.vk.metrics.eventtracking.EventTracking as EventTracker2
+import com.vk.metrics.eventtracking.EventTracking
 import com.vk.stickers.ContextUser
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -141,7 +141,7 @@ class SuggestedStickersBlock(
         // cache when the stream completes. A failure is logged and hides the block.
         source.Q0(
             { applier.applyBlock(it) },
-            { e -> EventTracker2.errorLogger.logException(e); hideContent() },
+            { e -> EventTracking.errorLogger.logException(e); hideContent() },
             { refreshSection(this) }
         ).disposeOnDetach(containerView).also { DisposableExt.addTo(it, disposables) }
     }

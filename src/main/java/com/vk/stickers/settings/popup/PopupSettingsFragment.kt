@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.vk.navigation.NavigationArgs
 import com.vk.mvi.androidx.MviImplFragment
-import com.vk.mvi.core.view.ViewContent as FragmentContent
+import com.vk.mvi.core.view.ViewContent
 import popupsettings.PopupSettingsBootstrapper
 import popupsettings.PopupSettingsEvent
 import popupsettings.PopupSettingsFeature
@@ -33,8 +33,8 @@ class PopupSettingsFragment : MviImplFragment<PopupSettingsFeature, PopupSetting
         )
     }
 
-    override fun onCreateContent(): FragmentContent =
-        FragmentContent.ViewInstance(
+    override fun onCreateContent(): ViewContent =
+        ViewContent.ViewInstance(
             PopupSettingsRenderer(requireContext(), getViewOwner(), ::handleViewEvent)
                 .also { renderer = it }
                 .rootView,

@@ -5,7 +5,7 @@ import com.vk.lists.PaginatedList
 import com.vk.superapp.api.dto.app.AppsSection
 import com.vk.superapp.api.dto.app.GamesPage
 import com.vk.superapp.apps.AppFilter
-import com.vk.superapp.core.utils.AppLogger2 as AppLogger
+import com.vk.superapp.core.utils.AppLogger2
 import io.reactivex.rxjava3.core.Observable
 
 class AppsListPresenter(
@@ -91,7 +91,7 @@ class AppsListPresenter(
                         helper.setNextFrom(section.nextFrom)
                     }
                         .map(::mapPage)
-                        .doOnError(AppLogger::e)
+                        .doOnError(AppLogger2::e)
                         .subscribe({ items ->
                             view?.showItems(items, refreshing)
                         }, {

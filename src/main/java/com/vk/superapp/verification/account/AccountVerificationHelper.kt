@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import com.vk.api.sdk.VKHost as VkApiHost
+import com.vk.api.sdk.VKHost
 import com.vk.tv.R
 import com.vk.auth.internal.AuthInternalProvider
 import com.vk.auth.oauth.OAuthFragmentHandler
@@ -58,7 +58,7 @@ internal object AccountVerificationHelper {
     /**
      * The host is read on every call, so a changed API host shows up in the link.
      */
-    fun getFaqUrl(): String = "https://${VkApiHost.getHost()}/faq20573"
+    fun getFaqUrl(): String = "https://${VKHost.getHost()}/faq20573"
 
     private class EsiaStrategy(
         oAuthManager: VkOAuthManager,

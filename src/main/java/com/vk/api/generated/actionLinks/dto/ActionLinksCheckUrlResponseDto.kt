@@ -3,14 +3,14 @@ package com.vk.api.generated.actionLinks.dto
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.base.dto.BaseBoolIntDto
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 
 data class ActionLinksCheckUrlResponseDto(
-    @ApiFieldName("is_valid")
+    @SerializedName("is_valid")
     private val isValid: BaseBoolIntDto,
-    @ApiFieldName("action")
+    @SerializedName("action")
     private val action: ActionLinksActionDto? = null,
-    @ApiFieldName("error_text")
+    @SerializedName("error_text")
     private val errorText: String? = null,
 ) : Parcelable {
     override fun describeContents(): Int {

@@ -2,14 +2,14 @@ package com.vk.api.generated.actionLinks.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 
 data class ActionLinksGetByTagResponseDto(
-    @ApiFieldName("limit")
+    @SerializedName("limit")
     private val limit: Int,
-    @ApiFieldName("count")
+    @SerializedName("count")
     private val count: Int,
-    @ApiFieldName("items")
+    @SerializedName("items")
     private val items: List<ActionLinksActionDto>,
 ) : Parcelable {
     override fun describeContents(): Int {

@@ -2,10 +2,10 @@ package com.vk.api.generated.actionLinks.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 
 data class ActionLinksSaveLinksResponseDto(
-    @ApiFieldName("items")
+    @SerializedName("items")
     private val items: List<ActionLinksActionDto>,
 ) : Parcelable {
     override fun describeContents(): Int {

@@ -2,10 +2,10 @@ package com.vk.api.generated.actionLinks.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 
 data class ActionLinksSaveResponseDto(
-    @ApiFieldName("action")
+    @SerializedName("action")
     private val action: ActionLinksActionDto? = null,
 ) : Parcelable {
     override fun describeContents(): Int {

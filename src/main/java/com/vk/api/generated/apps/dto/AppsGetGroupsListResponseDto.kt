@@ -1,15 +1,15 @@
 package com.vk.api.generated.apps.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class AppsGetGroupsListResponseDto(
-    @ApiFieldName("count")
+    @SerializedName("count")
     private val count: Int,
-    @ApiFieldName("count_installed")
+    @SerializedName("count_installed")
     private val countInstalled: Int,
-    @ApiFieldName("items")
+    @SerializedName("items")
     private val items: List<AppsGetGroupsListItemDto>,
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,18 +1,18 @@
 package com.vk.api.generated.apps.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.users.dto.UsersUserDto
 
 data class AppsGetLeaderboardByAppResponseDto(
-    @ApiFieldName("count")
+    @SerializedName("count")
     private val count: Int,
-    @ApiFieldName("items")
+    @SerializedName("items")
     private val items: List<AppsLeaderboardDto>,
-    @ApiFieldName("profiles")
+    @SerializedName("profiles")
     private val profiles: List<UsersUserDto>,
-    @ApiFieldName("user_result")
+    @SerializedName("user_result")
     private val userResult: String? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,13 +1,13 @@
 package com.vk.api.generated.apps.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class AppsGetRecentsResponseDto(
-    @ApiFieldName("count")
+    @SerializedName("count")
     private val count: Int,
-    @ApiFieldName("items")
+    @SerializedName("items")
     private val items: List<AppsHintAppItemDto>,
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,18 +1,18 @@
 package com.vk.api.generated.apps.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.users.dto.UsersUserFullDto
 
 data class AppsGetRequestsResponseDto(
-    @ApiFieldName("items")
+    @SerializedName("items")
     private val items: List<AppsRequestItemDto>,
-    @ApiFieldName("count")
+    @SerializedName("count")
     private val count: Int,
-    @ApiFieldName("profiles")
+    @SerializedName("profiles")
     private val profiles: List<UsersUserFullDto>,
-    @ApiFieldName("apps")
+    @SerializedName("apps")
     private val apps: List<AppsAppDto>,
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,19 +1,19 @@
 package com.vk.api.generated.apps.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class AppsVkAppsSectionDto(
-    @field:ApiFieldName("count")
+    @field:SerializedName("count")
     val count: Int,
-    @field:ApiFieldName("id")
+    @field:SerializedName("id")
     val id: String,
-    @field:ApiFieldName("items")
+    @field:SerializedName("items")
     val items: List<AppsAppDto>,
-    @field:ApiFieldName("title")
+    @field:SerializedName("title")
     val title: String,
-    @field:ApiFieldName("view_type")
+    @field:SerializedName("view_type")
     val viewType: AppsVkAppsSectionViewTypeDto? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0

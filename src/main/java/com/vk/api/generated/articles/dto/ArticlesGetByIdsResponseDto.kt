@@ -1,13 +1,13 @@
 package com.vk.api.generated.articles.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class ArticlesGetByIdsResponseDto(
-    @field:ApiFieldName("count")
+    @field:SerializedName("count")
     val count: Int,
-    @field:ApiFieldName("items")
+    @field:SerializedName("items")
     val items: List<ArticlesArticleDto>
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,19 +1,19 @@
 package com.vk.api.generated.articles.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.groups.dto.GroupsGroupDto
 import com.vk.api.generated.users.dto.UsersUserFullDto
 
 data class ArticlesGetByLinkExtendedResponseDto(
-    @field:ApiFieldName("count")
+    @field:SerializedName("count")
     val count: Int,
-    @field:ApiFieldName("items")
+    @field:SerializedName("items")
     val items: List<ArticlesArticleDto>,
-    @field:ApiFieldName("profiles")
+    @field:SerializedName("profiles")
     val profiles: List<UsersUserFullDto>? = null,
-    @field:ApiFieldName("groups")
+    @field:SerializedName("groups")
     val groups: List<GroupsGroupDto>? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,13 +1,13 @@
 package com.vk.api.generated.articles.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class ArticlesMediascopeResearchDto(
-    @ApiFieldName("urls")
+    @SerializedName("urls")
     val urls: List<String>? = null,
-    @ApiFieldName("events")
+    @SerializedName("events")
     val events: List<ArticlesMediascopeResearchEventDto>? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,13 +1,13 @@
 package com.vk.api.generated.articles.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class ArticlesMediascopeResearchEventDto(
-    @ApiFieldName("source_id")
+    @SerializedName("source_id")
     val sourceId: Int? = null,
-    @ApiFieldName("item_id")
+    @SerializedName("item_id")
     val itemId: String? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0

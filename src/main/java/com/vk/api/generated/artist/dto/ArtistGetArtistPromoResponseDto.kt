@@ -1,13 +1,13 @@
 package com.vk.api.generated.artist.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class ArtistGetArtistPromoResponseDto(
-    @ApiFieldName("items")
+    @SerializedName("items")
     val items: List<ArtistArtistPromoDto>,
-    @ApiFieldName("relevant")
+    @SerializedName("relevant")
     val relevant: ArtistArtistPromoDto? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0

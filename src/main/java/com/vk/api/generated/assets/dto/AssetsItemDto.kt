@@ -1,13 +1,13 @@
 package com.vk.api.generated.assets.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class AssetsItemDto(
-    @ApiFieldName("asset_id")
+    @SerializedName("asset_id")
     val assetId: String,
-    @ApiFieldName("url")
+    @SerializedName("url")
     val url: String
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,15 +1,15 @@
 package com.vk.api.generated.atum.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class AtumAlertActionParametersDto(
-    @ApiFieldName("title")
+    @SerializedName("title")
     val title: String,
-    @ApiFieldName("message")
+    @SerializedName("message")
     val message: String,
-    @ApiFieldName("action_title")
+    @SerializedName("action_title")
     val actionTitle: String
 ) : Parcelable {
     override fun describeContents(): Int = 0

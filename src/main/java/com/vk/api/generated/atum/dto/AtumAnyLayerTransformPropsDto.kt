@@ -1,15 +1,15 @@
 package com.vk.api.generated.atum.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class AtumAnyLayerTransformPropsDto(
-    @ApiFieldName("rotate")
+    @SerializedName("rotate")
     val rotate: AtumTransformRotateDto? = null,
-    @ApiFieldName("scale")
+    @SerializedName("scale")
     val scale: AtumTransformPointDto? = null,
-    @ApiFieldName("anchor_point")
+    @SerializedName("anchor_point")
     val anchorPoint: AtumUiPointDto? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0

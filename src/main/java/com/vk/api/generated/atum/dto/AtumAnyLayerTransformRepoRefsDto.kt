@@ -1,15 +1,15 @@
 package com.vk.api.generated.atum.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class AtumAnyLayerTransformRepoRefsDto(
-    @ApiFieldName("rotate")
+    @SerializedName("rotate")
     val rotate: AtumRepositoryReferenceDto? = null,
-    @ApiFieldName("scale")
+    @SerializedName("scale")
     val scale: AtumRepositoryReferenceDto? = null,
-    @ApiFieldName("anchor_point")
+    @SerializedName("anchor_point")
     val anchorPoint: AtumRepositoryReferenceDto? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0

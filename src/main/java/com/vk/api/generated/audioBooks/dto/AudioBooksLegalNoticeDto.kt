@@ -1,6 +1,6 @@
 package com.vk.api.generated.audioBooks.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -9,9 +9,9 @@ import android.os.Parcelable
  * @param text - Legal notice text
  */
 public data class AudioBooksLegalNoticeDto(
-  @ApiFieldName(value = "title")
+  @SerializedName(value = "title")
   public val title: String? = null,
-  @ApiFieldName(value = "text")
+  @SerializedName(value = "text")
   public val text: String? = null
 ) : Parcelable {
   override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -1,6 +1,6 @@
 package com.vk.api.generated.audioBooks.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -11,9 +11,9 @@ import android.os.Parcelable
  * @param name - Publisher name
  */
 public data class AudioBooksPublisherDto(
-  @ApiFieldName(value = "id")
+  @SerializedName(value = "id")
   public val id: Int,
-  @ApiFieldName(value = "name")
+  @SerializedName(value = "name")
   public val name: String
 ) : Parcelable {
   override fun writeToParcel(dest: Parcel, flags: Int) {

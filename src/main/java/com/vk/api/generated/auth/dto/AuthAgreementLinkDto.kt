@@ -1,6 +1,6 @@
 package com.vk.api.generated.auth.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -9,9 +9,9 @@ import android.os.Parcelable
  * @param uri - Link uri
  */
 public data class AuthAgreementLinkDto(
-  @ApiFieldName(value = "name")
+  @SerializedName(value = "name")
   public val name: String? = null,
-  @ApiFieldName(value = "uri")
+  @SerializedName(value = "uri")
   public val uri: String? = null
 ) : Parcelable {
   override fun writeToParcel(dest: Parcel, flags: Int) {

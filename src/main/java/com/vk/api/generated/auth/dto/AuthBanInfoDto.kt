@@ -1,6 +1,6 @@
 package com.vk.api.generated.auth.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -10,11 +10,11 @@ import android.os.Parcelable
  * @param accessToken - Access token
  */
 public data class AuthBanInfoDto(
-  @ApiFieldName(value = "member_name")
+  @SerializedName(value = "member_name")
   public val memberName: String,
-  @ApiFieldName(value = "message")
+  @SerializedName(value = "message")
   public val message: String,
-  @ApiFieldName(value = "access_token")
+  @SerializedName(value = "access_token")
   public val accessToken: String
 ) : Parcelable {
   override fun writeToParcel(dest: Parcel, flags: Int) {

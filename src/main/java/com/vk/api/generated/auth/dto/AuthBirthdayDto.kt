@@ -1,6 +1,6 @@
 package com.vk.api.generated.auth.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -10,11 +10,11 @@ import android.os.Parcelable
  * @param day - Day
  */
 public data class AuthBirthdayDto(
-  @ApiFieldName(value = "year")
+  @SerializedName(value = "year")
   public val year: Int? = null,
-  @ApiFieldName(value = "month")
+  @SerializedName(value = "month")
   public val month: Int? = null,
-  @ApiFieldName(value = "day")
+  @SerializedName(value = "day")
   public val day: Int? = null
 ) : Parcelable {
   override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -1,6 +1,6 @@
 package com.vk.api.generated.auth.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -13,17 +13,17 @@ import android.os.Parcelable
  * @param location - User location
  */
 public data class AuthCheckAuthHashDataDto(
-  @ApiFieldName(value = "user")
+  @SerializedName(value = "user")
   public val user: AuthCheckAuthHashUserDto? = null,
-  @ApiFieldName(value = "agreements")
+  @SerializedName(value = "agreements")
   public val agreements: List<String>? = null,
-  @ApiFieldName(value = "domain")
+  @SerializedName(value = "domain")
   public val domain: String? = null,
-  @ApiFieldName(value = "service")
+  @SerializedName(value = "service")
   public val service: String? = null,
-  @ApiFieldName(value = "device")
+  @SerializedName(value = "device")
   public val device: String? = null,
-  @ApiFieldName(value = "location")
+  @SerializedName(value = "location")
   public val location: String? = null
 ) : Parcelable {
   override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -1,6 +1,6 @@
 package com.vk.api.generated.auth.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -10,11 +10,11 @@ import android.os.Parcelable
  * @param data - Additional data
  */
 public data class AuthCheckAuthHashResponseDto(
-  @ApiFieldName(value = "status")
+  @SerializedName(value = "status")
   public val status: Int? = null,
-  @ApiFieldName(value = "expires_in")
+  @SerializedName(value = "expires_in")
   public val expiresIn: Int? = null,
-  @ApiFieldName(value = "data")
+  @SerializedName(value = "data")
   public val `data`: AuthCheckAuthHashDataDto? = null
 ) : Parcelable {
   override fun writeToParcel(dest: Parcel, flags: Int) {

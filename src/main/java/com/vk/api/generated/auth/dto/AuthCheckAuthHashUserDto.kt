@@ -1,6 +1,6 @@
 package com.vk.api.generated.auth.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -10,11 +10,11 @@ import android.os.Parcelable
  * @param photo - Photo
  */
 public data class AuthCheckAuthHashUserDto(
-  @ApiFieldName(value = "name")
+  @SerializedName(value = "name")
   public val name: String? = null,
-  @ApiFieldName(value = "maskPhone")
+  @SerializedName(value = "maskPhone")
   public val maskPhone: String? = null,
-  @ApiFieldName(value = "photo")
+  @SerializedName(value = "photo")
   public val photo: String? = null
 ) : Parcelable {
   override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -1,6 +1,6 @@
 package com.vk.api.generated.auth.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -10,7 +10,7 @@ import android.os.Parcelable
  * tokens
  */
 public data class AuthGetExchangeTokenResponseDto(
-  @ApiFieldName(value = "users")
+  @SerializedName(value = "users")
   public val users: List<AuthUserExchangeTokenDto>? = null
 ) : Parcelable {
   override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -1,6 +1,6 @@
 package com.vk.api.generated.auth.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.dto.common.id.UserId
@@ -12,11 +12,11 @@ import com.vk.dto.common.id.UserId
  * @param expiresIn - Seconds the token lives, 0 when it does not expire
  */
 public data class AuthRefreshTokensItemDto(
-  @ApiFieldName(value = "user_id")
+  @SerializedName(value = "user_id")
   public val userId: UserId,
-  @ApiFieldName(value = "access_token")
+  @SerializedName(value = "access_token")
   public val accessToken: String,
-  @ApiFieldName(value = "expires_in")
+  @SerializedName(value = "expires_in")
   public val expiresIn: Int = 0
 ) : Parcelable {
   override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -1,6 +1,6 @@
 package com.vk.api.generated.auth.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -9,7 +9,7 @@ import android.os.Parcelable
  * @param tokens - The refreshed sessions, one an account
  */
 public data class AuthRefreshTokensResponseDto(
-  @ApiFieldName(value = "tokens")
+  @SerializedName(value = "tokens")
   public val tokens: List<AuthRefreshTokensItemDto> = emptyList()
 ) : Parcelable {
   override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -1,21 +1,21 @@
 package com.vk.api.generated.auth.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class AuthSilentProviderDto(
-    @ApiFieldName("pkg")
+    @SerializedName("pkg")
     val pkg: String? = null,
-    @ApiFieldName("sha256")
+    @SerializedName("sha256")
     val sha256: String? = null,
-    @ApiFieldName("app_id")
+    @SerializedName("app_id")
     val appId: Int? = null,
-    @ApiFieldName("weight")
+    @SerializedName("weight")
     val weight: Int? = null,
-    @ApiFieldName("universal_link")
+    @SerializedName("universal_link")
     val universalLink: String? = null,
-    @ApiFieldName("is_provider")
+    @SerializedName("is_provider")
     val isProvider: Boolean? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,6 +1,6 @@
 package com.vk.api.generated.auth.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.users.dto.UsersUserProfileTypeDto
@@ -13,11 +13,11 @@ import com.vk.dto.common.id.UserId
  * @param profileType - Its kind of profile
  */
 public data class AuthUserExchangeTokenDto(
-  @ApiFieldName(value = "user_id")
+  @SerializedName(value = "user_id")
   public val userId: UserId,
-  @ApiFieldName(value = "token")
+  @SerializedName(value = "token")
   public val token: String? = null,
-  @ApiFieldName(value = "profile_type")
+  @SerializedName(value = "profile_type")
   public val profileType: UsersUserProfileTypeDto? = null
 ) : Parcelable {
   override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -1,13 +1,13 @@
 package com.vk.api.generated.badges.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.dto.common.id.UserId
 
 data class BadgesOwnerInfoDto(
-    @field:ApiFieldName("id") val id: UserId,
-    @field:ApiFieldName("counters") val counters: List<BadgesOwnerEntriesCounterDto>? = null
+    @field:SerializedName("id") val id: UserId,
+    @field:SerializedName("counters") val counters: List<BadgesOwnerEntriesCounterDto>? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0
 

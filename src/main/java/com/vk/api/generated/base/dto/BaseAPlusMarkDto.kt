@@ -1,11 +1,11 @@
 package com.vk.api.generated.base.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class BaseAPlusMarkDto(
-    @field:ApiFieldName("rkn_url") val rknUrl: String? = null
+    @field:SerializedName("rkn_url") val rknUrl: String? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0
 

@@ -1,13 +1,13 @@
 package com.vk.api.generated.base.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class BaseCountryWithCitiesDto(
-    @field:ApiFieldName("id") val id: Int,
-    @field:ApiFieldName("title") val title: String,
-    @field:ApiFieldName("cities") val cities: List<BaseCityDto>? = null
+    @field:SerializedName("id") val id: Int,
+    @field:SerializedName("title") val title: String,
+    @field:SerializedName("cities") val cities: List<BaseCityDto>? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0
 

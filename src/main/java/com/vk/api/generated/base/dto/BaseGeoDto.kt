@@ -1,15 +1,15 @@
 package com.vk.api.generated.base.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class BaseGeoDto(
-    @field:ApiFieldName("coordinates") val coordinates: BaseGeoCoordinatesDto? = null,
-    @field:ApiFieldName("place") val place: BasePlaceDto? = null,
-    @field:ApiFieldName("showmap") val showmap: Int? = null,
+    @field:SerializedName("coordinates") val coordinates: BaseGeoCoordinatesDto? = null,
+    @field:SerializedName("place") val place: BasePlaceDto? = null,
+    @field:SerializedName("showmap") val showmap: Int? = null,
     /** Тип геометки. */
-    @field:ApiFieldName("type") val type: String? = null
+    @field:SerializedName("type") val type: String? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0
 

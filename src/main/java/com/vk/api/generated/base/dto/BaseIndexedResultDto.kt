@@ -1,14 +1,14 @@
 package com.vk.api.generated.base.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.dto.common.id.UserId
 
 data class BaseIndexedResultDto(
-    @field:ApiFieldName("index") val index: Int,
-    @field:ApiFieldName("user_id") val userId: UserId,
-    @field:ApiFieldName("is_success") val isSuccess: Boolean
+    @field:SerializedName("index") val index: Int,
+    @field:SerializedName("user_id") val userId: UserId,
+    @field:SerializedName("is_success") val isSuccess: Boolean
 ) : Parcelable {
     override fun describeContents(): Int = 0
 

@@ -1,6 +1,6 @@
 package com.vk.api.generated.base.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.dto.common.id.UserId
@@ -12,8 +12,8 @@ import com.vk.dto.common.id.UserId
  * @param albumId - идентификатор подборки
  */
 data class BaseLinkButtonActionMarketEditAlbumInfoDto(
-    @field:ApiFieldName("owner_id") val ownerId: UserId? = null,
-    @field:ApiFieldName("album_id") val albumId: Int? = null
+    @field:SerializedName("owner_id") val ownerId: UserId? = null,
+    @field:SerializedName("album_id") val albumId: Int? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0
 

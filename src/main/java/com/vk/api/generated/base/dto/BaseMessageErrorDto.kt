@@ -1,14 +1,14 @@
 package com.vk.api.generated.base.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class BaseMessageErrorDto(
     /** Код ошибки */
-    @field:ApiFieldName("code") val code: Int? = null,
+    @field:SerializedName("code") val code: Int? = null,
     /** Текст ошибки */
-    @field:ApiFieldName("description") val description: String? = null
+    @field:SerializedName("description") val description: String? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0
 

@@ -1,6 +1,6 @@
 package com.vk.api.generated.catalog.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 
 import android.os.Parcel
 import android.os.Parcelable
@@ -79,180 +79,180 @@ import com.vk.api.generated.wall.dto.WallWallItemDto
  * @param section - Section info
  */
 public data class CatalogSectionResponseObjectDto(
-    @ApiFieldName("section")
+    @SerializedName("section")
     public val section: CatalogSectionDto? = null,
-    @ApiFieldName("audio_stream_mixes")
+    @SerializedName("audio_stream_mixes")
     private val audioStreamMixes: List<AudioStreamMixCatalogItemDto>? = null,
-    @ApiFieldName("video_music_stream_mixes")
+    @SerializedName("video_music_stream_mixes")
     private val videoMusicStreamMixes: List<VideoMusicStreamMixCatalogItemDto>? = null,
-    @ApiFieldName("profiles")
+    @SerializedName("profiles")
     public val profiles: List<UsersUserFullDto>? = null,
-    @ApiFieldName("groups")
+    @SerializedName("groups")
     public val groups: List<GroupsGroupFullDto>? = null,
-    @ApiFieldName("channels")
+    @SerializedName("channels")
     private val channels: List<ChannelsChannelDto>? = null,
-    @ApiFieldName("badges")
+    @SerializedName("badges")
     private val badges: List<BadgesBadgeDto>? = null,
-    @ApiFieldName("wall_items")
+    @SerializedName("wall_items")
     private val wallItems: List<WallWallItemDto>? = null,
-    @ApiFieldName("suggestions")
+    @SerializedName("suggestions")
     private val suggestions: List<AudioSearchSuggestionDto>? = null,
-    @ApiFieldName("videos")
+    @SerializedName("videos")
     public val videos: List<VideoVideoFullDto>? = null,
-    @ApiFieldName("video_showcase_galleries")
+    @SerializedName("video_showcase_galleries")
     private val videoShowcaseGalleries: List<CatalogVideoShowcaseGalleryDto>? = null,
-    @ApiFieldName("tv_channels")
+    @SerializedName("tv_channels")
     public val tvChannels: List<VideoTvChannelDto>? = null,
-    @ApiFieldName("catalog_videos")
+    @SerializedName("catalog_videos")
     public val catalogVideos: List<CatalogCatalogVideoDto>? = null,
-    @ApiFieldName("artist_videos")
+    @SerializedName("artist_videos")
     private val artistVideos: List<VideoVideoFullDto>? = null,
-    @ApiFieldName("links")
+    @SerializedName("links")
     private val links: List<CatalogCatalogLinkDto>? = null,
-    @ApiFieldName("base_links")
+    @SerializedName("base_links")
     private val baseLinks: List<BaseLinkDto>? = null,
-    @ApiFieldName("music_owners")
+    @SerializedName("music_owners")
     private val musicOwners: List<MusicOwnerDto>? = null,
-    @ApiFieldName("articles")
+    @SerializedName("articles")
     private val articles: List<ArticlesArticleDto>? = null,
-    @ApiFieldName("albums")
+    @SerializedName("albums")
     public val albums: List<VideoVideoAlbumFullDto>? = null,
-    @ApiFieldName("audios")
+    @SerializedName("audios")
     private val audios: List<AudioAudioDto>? = null,
-    @ApiFieldName("short_video_audios")
+    @SerializedName("short_video_audios")
     private val shortVideoAudios: List<ShortVideoAudioDto>? = null,
-    @ApiFieldName("recommended_playlists")
+    @SerializedName("recommended_playlists")
     private val recommendedPlaylists: List<AudioRecommendedPlaylistDto>? = null,
-    @ApiFieldName("radio_stations")
+    @SerializedName("radio_stations")
     private val radioStations: List<AudioRadioStationDto>? = null,
-    @ApiFieldName("placeholders")
+    @SerializedName("placeholders")
     private val placeholders: List<MediaPopupDto>? = null,
-    @ApiFieldName("thumbs")
+    @SerializedName("thumbs")
     private val thumbs: List<AudioPhotoDto>? = null,
-    @ApiFieldName("playlists")
+    @SerializedName("playlists")
     private val playlists: List<AudioPlaylistDto>? = null,
-    @ApiFieldName("stickers_packs")
+    @SerializedName("stickers_packs")
     private val stickersPacks: Map<Int, StoreStockItemDto>? = null,
-    @ApiFieldName("stickers_pack_previews")
+    @SerializedName("stickers_pack_previews")
     private val stickersPackPreviews: List<StickersPackPreviewDto>? = null,
-    @ApiFieldName("stickers_banners")
+    @SerializedName("stickers_banners")
     private val stickersBanners: List<StickersCatalogBannerDto>? = null,
-    @ApiFieldName("stickers_info")
+    @SerializedName("stickers_info")
     private val stickersInfo: List<StickersCatalogInfoDto>? = null,
-    @ApiFieldName("catalog_users")
+    @SerializedName("catalog_users")
     private val catalogUsers: List<CatalogUserItemDto>? = null,
-    @ApiFieldName("stickers_notifications")
+    @SerializedName("stickers_notifications")
     private val stickersNotifications: List<StickersCatalogNotificationDto>? = null,
-    @ApiFieldName("artists")
+    @SerializedName("artists")
     private val artists: List<AudioArtistDto>? = null,
-    @ApiFieldName("audio_followings_update_info")
+    @SerializedName("audio_followings_update_info")
     private val audioFollowingsUpdateInfo: List<AudioFollowingsUpdateInfoDto>? = null,
-    @ApiFieldName("audio_followings_update_item")
+    @SerializedName("audio_followings_update_item")
     private val audioFollowingsUpdateItem: List<AudioFollowingsUpdateItemDto>? = null,
-    @ApiFieldName("audio_signal_common_info")
+    @SerializedName("audio_signal_common_info")
     private val audioSignalCommonInfo: List<AudioSignalCommonInfoDto>? = null,
-    @ApiFieldName("curators")
+    @SerializedName("curators")
     private val curators: List<AudioCuratorDto>? = null,
-    @ApiFieldName("groups_chats")
+    @SerializedName("groups_chats")
     private val groupsChats: List<GroupsChatDto>? = null,
-    @ApiFieldName("shopping_videos")
+    @SerializedName("shopping_videos")
     private val shoppingVideos: List<VideoVideoFullDto>? = null,
-    @ApiFieldName("catalog_banners")
+    @SerializedName("catalog_banners")
     public val catalogBanners: List<CatalogBannerDto>? = null,
-    @ApiFieldName("catalog_ad_blocks")
+    @SerializedName("catalog_ad_blocks")
     private val catalogAdBlocks: List<CatalogAdBlockDto>? = null,
-    @ApiFieldName("classifieds_cities")
+    @SerializedName("classifieds_cities")
     private val classifiedsCities: List<ClassifiedsYoulaCityDto>? = null,
-    @ApiFieldName("classifieds_infos")
+    @SerializedName("classifieds_infos")
     private val classifiedsInfos: List<MarketClassifiedInfoDto>? = null,
-    @ApiFieldName("classifieds_category_tree")
+    @SerializedName("classifieds_category_tree")
     private val classifiedsCategoryTree: List<MarketMarketCategoryTreeDto>? = null,
-    @ApiFieldName("market_category_mappings")
+    @SerializedName("market_category_mappings")
     private val marketCategoryMappings: List<MarketMarketCategoryMappingDto>? = null,
-    @ApiFieldName("query")
+    @SerializedName("query")
     private val query: List<MarketMarketSearchQueryDto>? = null,
-    @ApiFieldName("market_items")
+    @SerializedName("market_items")
     private val marketItems: List<MarketMarketItemDto>? = null,
-    @ApiFieldName("group_catalog_items")
+    @SerializedName("group_catalog_items")
     private val groupCatalogItems: List<MarketGroupCatalogItemDto>? = null,
-    @ApiFieldName("navigation_tabs")
+    @SerializedName("navigation_tabs")
     private val navigationTabs: List<MarketNavigationTabDto>? = null,
-    @ApiFieldName("market_orders")
+    @SerializedName("market_orders")
     private val marketOrders: List<MarketOrderDto>? = null,
-    @ApiFieldName("market_item_reviews")
+    @SerializedName("market_item_reviews")
     private val marketItemReviews: List<MarketUserReviewsItemsReviewDto>? = null,
-    @ApiFieldName("market_item_review_prepared")
+    @SerializedName("market_item_review_prepared")
     private val marketItemReviewPrepared: List<MarketItemForReviewDto>? = null,
-    @ApiFieldName("market_community_reviews")
+    @SerializedName("market_community_reviews")
     private val marketCommunityReviews: List<MarketCommunityReviewDto>? = null,
-    @ApiFieldName("abandoned_carts")
+    @SerializedName("abandoned_carts")
     private val abandonedCarts: List<MarketAbandonedCartDto>? = null,
-    @ApiFieldName("texts")
+    @SerializedName("texts")
     private val texts: List<CatalogTextDto>? = null,
-    @ApiFieldName("longreads")
+    @SerializedName("longreads")
     private val longreads: List<ArticlesArticleDto>? = null,
-    @ApiFieldName("podcast_episodes")
+    @SerializedName("podcast_episodes")
     private val podcastEpisodes: List<AudioAudioDto>? = null,
-    @ApiFieldName("podcast_slider_items")
+    @SerializedName("podcast_slider_items")
     private val podcastSliderItems: List<PodcastSliderItemDto>? = null,
-    @ApiFieldName("podcasts")
+    @SerializedName("podcasts")
     private val podcasts: List<PodcastPodcastDto>? = null,
-    @ApiFieldName("concerts")
+    @SerializedName("concerts")
     private val concerts: List<CatalogConcertItemDto>? = null,
-    @ApiFieldName("extended_podcasts")
+    @SerializedName("extended_podcasts")
     private val extendedPodcasts: List<PodcastExtendedPodcastDto>? = null,
-    @ApiFieldName("audio_content_cards")
+    @SerializedName("audio_content_cards")
     private val audioContentCards: List<AudioAudioContentCardDto>? = null,
-    @ApiFieldName("audio_books")
+    @SerializedName("audio_books")
     private val audioBooks: List<AudioBooksAudioBookDto>? = null,
-    @ApiFieldName("audio_books_persons")
+    @SerializedName("audio_books_persons")
     private val audioBooksPersons: List<AudioBooksItemPersonDto>? = null,
-    @ApiFieldName("friends_liked_episodes")
+    @SerializedName("friends_liked_episodes")
     private val friendsLikedEpisodes: List<PodcastEpisodeWithLikedFriendsDto>? = null,
-    @ApiFieldName("hints")
+    @SerializedName("hints")
     public val hints: List<CatalogHintDto>? = null,
-    @ApiFieldName("groups_friends_likes")
+    @SerializedName("groups_friends_likes")
     private val groupsFriendsLikes: List<CatalogFriendsLikesItemDto>? = null,
-    @ApiFieldName("mini_apps")
+    @SerializedName("mini_apps")
     private val miniApps: List<AppsAppDto>? = null,
-    @ApiFieldName("games")
+    @SerializedName("games")
     private val games: List<AppsAppDto>? = null,
-    @ApiFieldName("search_suggestions")
+    @SerializedName("search_suggestions")
     private val searchSuggestions: List<SearchSuggestionItemDto>? = null,
-    @ApiFieldName("search_filters")
+    @SerializedName("search_filters")
     private val searchFilters: List<SearchFilterItemDto>? = null,
-    @ApiFieldName("search_seo_pages")
+    @SerializedName("search_seo_pages")
     private val searchSeoPages: List<SearchSeoPageDto>? = null,
-    @ApiFieldName("newsfeed_items")
+    @SerializedName("newsfeed_items")
     private val newsfeedItems: List<CatalogNewsfeedItemWithIdDto>? = null,
-    @ApiFieldName("group_collection_items")
+    @SerializedName("group_collection_items")
     private val groupCollectionItems: List<GroupsCollectionItemDto>? = null,
-    @ApiFieldName("group_category_items")
+    @SerializedName("group_category_items")
     private val groupCategoryItems: List<CatalogGroupCategoryItemDto>? = null,
-    @ApiFieldName("reaction_sets")
+    @SerializedName("reaction_sets")
     private val reactionSets: List<LikesReactionSetDto>? = null,
-    @ApiFieldName("market_search_spell_check_result")
+    @SerializedName("market_search_spell_check_result")
     private val marketSearchSpellCheckResult: List<MarketSearchSpellCheckResultDto>? = null,
-    @ApiFieldName("market_search_classifier_results")
+    @SerializedName("market_search_classifier_results")
     private val marketSearchClassifierResults: List<MarketSearchQueryClassifierSuggestionDto>? =
             null,
-    @ApiFieldName("search_spellcheckers")
+    @SerializedName("search_spellcheckers")
     private val searchSpellcheckers: List<SearchSpellcheckerDto>? = null,
-    @ApiFieldName("market_subcategories_menu")
+    @SerializedName("market_subcategories_menu")
     private val marketSubcategoriesMenu: List<MarketSubcategoriesMenuItemDto>? = null,
-    @ApiFieldName("market_infos")
+    @SerializedName("market_infos")
     private val marketInfos: List<MarketIntegrationsInfoBlockCatalogDto>? = null,
-    @ApiFieldName("search_entity_items")
+    @SerializedName("search_entity_items")
     private val searchEntityItems: List<SearchEntityItemDto>? = null,
-    @ApiFieldName("feedbacks")
+    @SerializedName("feedbacks")
     private val feedbacks: List<FeedbacksFeedbackDto>? = null,
-    @ApiFieldName("galvivex_channels")
+    @SerializedName("galvivex_channels")
     private val galvivexChannels: List<VideoGalvivexChannelDto>? = null,
-    @ApiFieldName("galvivex_categories")
+    @SerializedName("galvivex_categories")
     private val galvivexCategories: List<VideoGalvivexCategoryDto>? = null,
-    @ApiFieldName("topshelf_items")
+    @SerializedName("topshelf_items")
     private val topshelfItems: List<TopshelfTopshelfItemDto>? = null,
-    @ApiFieldName("video_showcase_meta_info")
+    @SerializedName("video_showcase_meta_info")
     public val videoShowcaseMetaInfo: List<VideoMetaInfoItemDto>? = null
 ) : Parcelable {
     // Zero reports no file descriptors among this object's contents. Private properties are still

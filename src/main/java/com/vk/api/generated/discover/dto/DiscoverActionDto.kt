@@ -1,15 +1,15 @@
 package com.vk.api.generated.discover.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 public data class DiscoverActionDto(
-  @ApiFieldName("url")
+  @SerializedName("url")
   public val url: String? = null,
-  @ApiFieldName("type")
+  @SerializedName("type")
   public val type: String? = null,
-  @ApiFieldName("target")
+  @SerializedName("target")
   public val target: String? = null,
 ) : Parcelable {
   public override fun describeContents(): Int = 0

@@ -1,13 +1,13 @@
 package com.vk.api.generated.discover.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 public data class DiscoverCarouselItemDescriptionDto(
-  @ApiFieldName("text")
+  @SerializedName("text")
   public val text: String? = null,
-  @ApiFieldName("type")
+  @SerializedName("type")
   public val type: DiscoverCarouselItemDescriptionTypeDto? = null,
 ) : Parcelable {
   public override fun describeContents(): Int = 0

@@ -1,18 +1,18 @@
 package com.vk.api.generated.discover.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.base.dto.BaseImageDto
 
 public data class DiscoverCarouselItemDto(
-  @ApiFieldName("button")
+  @SerializedName("button")
   public val button: DiscoverCarouselButtonDto,
-  @ApiFieldName("description")
+  @SerializedName("description")
   public val description: DiscoverCarouselItemDescriptionDto,
-  @ApiFieldName("title")
+  @SerializedName("title")
   public val title: String,
-  @ApiFieldName("images")
+  @SerializedName("images")
   public val images: List<BaseImageDto>? = null,
 ) : Parcelable {
   public override fun describeContents(): Int = 0

@@ -1,20 +1,20 @@
 package com.vk.api.generated.discover.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.photos.dto.PhotosPhotoSizesDto
 
 public data class DiscoverHashtagDto(
-  @ApiFieldName("name")
+  @SerializedName("name")
   public val name: String,
-  @ApiFieldName("images")
+  @SerializedName("images")
   public val images: List<PhotosPhotoSizesDto>? = null,
-  @ApiFieldName("action")
+  @SerializedName("action")
   public val action: DiscoverActionDto? = null,
-  @ApiFieldName("caption")
+  @SerializedName("caption")
   public val caption: String? = null,
-  @ApiFieldName("track_code")
+  @SerializedName("track_code")
   public val trackCode: String? = null,
 ) : Parcelable {
   public override fun describeContents(): Int = 0

@@ -1,11 +1,11 @@
 package com.vk.api.generated.discover.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 public data class DiscoverPostDetailsDto(
-  @ApiFieldName("oid_types")
+  @SerializedName("oid_types")
   public val oidTypes: String? = null,
 ) : Parcelable {
   public override fun describeContents(): Int = 0

@@ -1,13 +1,13 @@
 package com.vk.api.generated.education.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class EducationSchoolListResponseDto(
-    @ApiFieldName("count")
+    @SerializedName("count")
     val count: Int,
-    @ApiFieldName("items")
+    @SerializedName("items")
     val items: List<EducationSchoolEduItemDto>,
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,13 +1,13 @@
 package com.vk.api.generated.education.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class EducationVendorItemDto(
-    @ApiFieldName("code")
+    @SerializedName("code")
     val code: String,
-    @ApiFieldName("title")
+    @SerializedName("title")
     val title: String,
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,17 +1,17 @@
 package com.vk.api.generated.educationMembership.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class EducationMembershipAttributeDto(
-    @ApiFieldName("code")
+    @SerializedName("code")
     val code: String,
-    @ApiFieldName("name")
+    @SerializedName("name")
     val name: String,
-    @ApiFieldName("grade_ids")
+    @SerializedName("grade_ids")
     val gradeIds: List<Int>? = null,
-    @ApiFieldName("subjects")
+    @SerializedName("subjects")
     val subjects: List<String>? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0

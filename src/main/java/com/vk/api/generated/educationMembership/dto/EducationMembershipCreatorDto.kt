@@ -1,18 +1,18 @@
 package com.vk.api.generated.educationMembership.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.base.dto.BaseSexDto
 
 data class EducationMembershipCreatorDto(
-    @ApiFieldName("id")
+    @SerializedName("id")
     val id: Int,
-    @ApiFieldName("shortName")
+    @SerializedName("shortName")
     val shortName: String,
-    @ApiFieldName("fullName")
+    @SerializedName("fullName")
     val fullName: String,
-    @ApiFieldName("sex")
+    @SerializedName("sex")
     val sex: BaseSexDto,
 ) : Parcelable {
     override fun describeContents(): Int = 0

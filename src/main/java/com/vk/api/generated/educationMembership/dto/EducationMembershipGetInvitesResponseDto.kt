@@ -1,13 +1,13 @@
 package com.vk.api.generated.educationMembership.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class EducationMembershipGetInvitesResponseDto(
-    @ApiFieldName("count")
+    @SerializedName("count")
     val count: Int,
-    @ApiFieldName("list")
+    @SerializedName("list")
     val list: List<EducationMembershipInviteDto>,
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,11 +1,11 @@
 package com.vk.api.generated.educationMembership.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class EducationMembershipGetRequestResponseDto(
-    @ApiFieldName("request")
+    @SerializedName("request")
     val request: EducationMembershipRequestDto,
 ) : Parcelable {
     override fun describeContents(): Int = 0

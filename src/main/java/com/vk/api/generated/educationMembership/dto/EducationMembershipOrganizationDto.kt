@@ -1,13 +1,13 @@
 package com.vk.api.generated.educationMembership.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class EducationMembershipOrganizationDto(
-    @ApiFieldName("id")
+    @SerializedName("id")
     val id: Int,
-    @ApiFieldName("name")
+    @SerializedName("name")
     val name: String,
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,15 +1,15 @@
 package com.vk.api.generated.educationMembership.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class EducationMembershipPositionDto(
-    @ApiFieldName("code")
+    @SerializedName("code")
     val code: String,
-    @ApiFieldName("name")
+    @SerializedName("name")
     val name: String,
-    @ApiFieldName("attributes")
+    @SerializedName("attributes")
     val attributes: List<EducationMembershipAttributeDto>,
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,17 +1,17 @@
 package com.vk.api.generated.groups.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class GroupsAppModuleDto(
-    @ApiFieldName("total_count")
+    @SerializedName("total_count")
     val totalCount: Int? = null,
-    @ApiFieldName("apps_link")
+    @SerializedName("apps_link")
     val appsLink: String? = null,
-    @ApiFieldName("title")
+    @SerializedName("title")
     val title: String? = null,
-    @ApiFieldName("items")
+    @SerializedName("items")
     val items: List<GroupsAppModuleItemDto>? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,19 +1,19 @@
 package com.vk.api.generated.groups.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class GroupsAppModuleItemDto(
-    @ApiFieldName("app_id")
+    @SerializedName("app_id")
     val appId: Int,
-    @ApiFieldName("icon")
+    @SerializedName("icon")
     val icon: String? = null,
-    @ApiFieldName("title")
+    @SerializedName("title")
     val title: String? = null,
-    @ApiFieldName("link")
+    @SerializedName("link")
     val link: String? = null,
-    @ApiFieldName("users_count")
+    @SerializedName("users_count")
     val usersCount: Int? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,14 +1,14 @@
 package com.vk.api.generated.groups.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.authorsMarketplace.dto.AuthorsMarketplaceAuthorStatusDto
 
 data class GroupsAuthorsMarketplaceDto(
-    @ApiFieldName("is_author_exists")
+    @SerializedName("is_author_exists")
     val isAuthorExists: Boolean,
-    @ApiFieldName("author_status")
+    @SerializedName("author_status")
     val authorStatus: AuthorsMarketplaceAuthorStatusDto? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0

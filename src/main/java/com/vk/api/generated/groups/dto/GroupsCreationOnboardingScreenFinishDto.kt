@@ -1,6 +1,6 @@
 package com.vk.api.generated.groups.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -9,15 +9,15 @@ import android.os.Parcelable
  * and createFromParcel must keep the same order.
  */
 public data class GroupsCreationOnboardingScreenFinishDto(
-    @ApiFieldName("title")
+    @SerializedName("title")
     private val title: String,
-    @ApiFieldName("subtitle")
+    @SerializedName("subtitle")
     private val subtitle: String,
-    @ApiFieldName("image")
+    @SerializedName("image")
     private val image: String,
-    @ApiFieldName("button")
+    @SerializedName("button")
     private val button: GroupsCreationOnboardingScreenButtonDto? = null,
-    @ApiFieldName("options")
+    @SerializedName("options")
     private val options: List<GroupsCreationOnboardingScreenOptionDto>? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0

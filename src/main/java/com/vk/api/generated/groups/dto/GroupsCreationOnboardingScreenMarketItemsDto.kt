@@ -1,6 +1,6 @@
 package com.vk.api.generated.groups.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -9,19 +9,19 @@ import android.os.Parcelable
  * createFromParcel reads the fields back in this same order.
  */
 public data class GroupsCreationOnboardingScreenMarketItemsDto(
-    @ApiFieldName("title")
+    @SerializedName("title")
     private val title: String,
-    @ApiFieldName("subtitle")
+    @SerializedName("subtitle")
     private val subtitle: String,
-    @ApiFieldName("button")
+    @SerializedName("button")
     private val button: GroupsCreationOnboardingScreenButtonDto? = null,
-    @ApiFieldName("modal")
+    @SerializedName("modal")
     private val modal: GroupsCreationOnboardingScreenModalDto? = null,
-    @ApiFieldName("additional_modal")
+    @SerializedName("additional_modal")
     private val additionalModal: GroupsCreationOnboardingScreenModalDto? = null,
-    @ApiFieldName("tooltip")
+    @SerializedName("tooltip")
     private val tooltip: GroupsCreationOnboardingScreenTooltipDto? = null,
-    @ApiFieldName("conditions")
+    @SerializedName("conditions")
     private val conditions: List<GroupsCreationOnboardingScreenConditionDto>? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0

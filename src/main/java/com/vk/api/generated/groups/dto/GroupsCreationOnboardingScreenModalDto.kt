@@ -1,17 +1,17 @@
 package com.vk.api.generated.groups.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 public data class GroupsCreationOnboardingScreenModalDto(
-    @ApiFieldName("title")
+    @SerializedName("title")
     private val title: String,
-    @ApiFieldName("subtitle")
+    @SerializedName("subtitle")
     private val subtitle: String? = null,
-    @ApiFieldName("image")
+    @SerializedName("image")
     private val image: String? = null,
-    @ApiFieldName("button")
+    @SerializedName("button")
     private val button: GroupsCreationOnboardingScreenButtonDto? = null,
 ) : Parcelable {
     /**

@@ -1,6 +1,6 @@
 package com.vk.api.generated.groups.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -9,19 +9,19 @@ import android.os.Parcelable
  * exactly.
  */
 public data class GroupsCreationOnboardingScreenOptionDto(
-    @ApiFieldName("title")
+    @SerializedName("title")
     private val title: String,
-    @ApiFieldName("type")
+    @SerializedName("type")
     private val type: String,
-    @ApiFieldName("order")
+    @SerializedName("order")
     private val order: Int,
-    @ApiFieldName("subtitle")
+    @SerializedName("subtitle")
     private val subtitle: String? = null,
-    @ApiFieldName("entity_id")
+    @SerializedName("entity_id")
     private val entityId: Int? = null,
-    @ApiFieldName("image")
+    @SerializedName("image")
     private val image: String? = null,
-    @ApiFieldName("url")
+    @SerializedName("url")
     private val url: String? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0

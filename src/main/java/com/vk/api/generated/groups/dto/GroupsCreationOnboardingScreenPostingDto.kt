@@ -1,20 +1,20 @@
 package com.vk.api.generated.groups.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class GroupsCreationOnboardingScreenPostingDto(
-    @ApiFieldName("title")
+    @SerializedName("title")
     private val title: String,
 
-    @ApiFieldName("subtitle")
+    @SerializedName("subtitle")
     private val subtitle: String,
 
-    @ApiFieldName("value")
+    @SerializedName("value")
     private val `value`: GroupsCreationOnboardingScreenValueObjectDto,
 
-    @ApiFieldName("tooltip")
+    @SerializedName("tooltip")
     private val tooltip: GroupsCreationOnboardingScreenTooltipDto? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0

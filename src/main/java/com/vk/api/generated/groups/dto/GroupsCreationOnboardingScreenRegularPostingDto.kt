@@ -1,17 +1,17 @@
 package com.vk.api.generated.groups.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class GroupsCreationOnboardingScreenRegularPostingDto(
-    @ApiFieldName("title")
+    @SerializedName("title")
     private val title: String,
 
-    @ApiFieldName("subtitle")
+    @SerializedName("subtitle")
     private val subtitle: String,
 
-    @ApiFieldName("options")
+    @SerializedName("options")
     private val options: List<GroupsCreationOnboardingScreenOptionDto>? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,14 +1,14 @@
 package com.vk.api.generated.groups.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class GroupsCreationOnboardingScreenValueObjectDto(
-    @ApiFieldName("current_value")
+    @SerializedName("current_value")
     private val currentValue: Int,
 
-    @ApiFieldName("max_count")
+    @SerializedName("max_count")
     private val maxCount: Int? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,11 +1,11 @@
 package com.vk.api.generated.groups.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class GroupsEditSettingsActionButtonDto(
-    @ApiFieldName("action_buttons")
+    @SerializedName("action_buttons")
     private val actionButtons: List<GroupsEditSettingsActionButtonItemDto>? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,18 +1,18 @@
 package com.vk.api.generated.groups.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.docs.dto.DocsDocDto
 
 data class GroupsTabContentFilesDto(
-    @ApiFieldName("items")
+    @SerializedName("items")
     val items: List<DocsDocDto>,
-    @ApiFieldName("can_add")
+    @SerializedName("can_add")
     val canAdd: Boolean,
-    @ApiFieldName("count")
+    @SerializedName("count")
     val count: Int? = null,
-    @ApiFieldName("next_from")
+    @SerializedName("next_from")
     val nextFrom: String? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -3,16 +3,16 @@ package com.vk.api.generated.groups.dto
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.voicerooms.dto.VoiceroomsRoomDto
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 
 public data class GroupsTabContentRoomsDto(
-  @ApiFieldName("items")
+  @SerializedName("items")
   public val items: List<VoiceroomsRoomDto>,
-  @ApiFieldName("can_add")
+  @SerializedName("can_add")
   public val canAdd: Boolean,
-  @ApiFieldName("count")
+  @SerializedName("count")
   public val count: Int? = null,
-  @ApiFieldName("next_from")
+  @SerializedName("next_from")
   public val nextFrom: String? = null,
 ) : Parcelable {
   public override fun describeContents(): Int = 0

@@ -1,6 +1,6 @@
 package com.vk.api.generated.healthCommon.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -9,9 +9,9 @@ import android.os.Parcelable
  * @param background - Конфигурация на бэкграунде
  */
 data class HealthCommonVkstartWidgetSyncConfigDto(
-    @ApiFieldName("is_enabled")
+    @SerializedName("is_enabled")
     private val isEnabled: Boolean,
-    @ApiFieldName("background")
+    @SerializedName("background")
     private val background: HealthCommonVkstartWidgetSyncBackgroundConfigDto
 ) : Parcelable {
 

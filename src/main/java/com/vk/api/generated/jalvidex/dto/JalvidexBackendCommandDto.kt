@@ -1,6 +1,6 @@
 package com.vk.api.generated.jalvidex.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -8,9 +8,9 @@ import android.os.Parcelable
  * One backend command
  */
 data class JalvidexBackendCommandDto(
-    @ApiFieldName("type")
+    @SerializedName("type")
     val type: String,
-    @ApiFieldName("media_type")
+    @SerializedName("media_type")
     val mediaType: Int? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,11 +1,11 @@
 package com.vk.api.generated.jalvidex.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class JalvidexBackendCommandsDto(
-    @ApiFieldName("commands")
+    @SerializedName("commands")
     val commands: List<JalvidexBackendCommandDto>,
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,6 +1,6 @@
 package com.vk.api.generated.jalvidex.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -11,9 +11,9 @@ import android.os.Parcelable
  * @param enabled - whether the capability is enabled
  */
 data class JalvidexCapability2ItemDto(
-    @ApiFieldName("capability")
+    @SerializedName("capability")
     val capability: String,
-    @ApiFieldName("enabled")
+    @SerializedName("enabled")
     val enabled: Boolean,
 ) : Parcelable {
     override fun describeContents(): Int = 0

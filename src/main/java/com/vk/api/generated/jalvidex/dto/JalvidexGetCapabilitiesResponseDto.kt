@@ -1,6 +1,6 @@
 package com.vk.api.generated.jalvidex.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -8,9 +8,9 @@ import android.os.Parcelable
  * Describe capabilities
  */
 data class JalvidexGetCapabilitiesResponseDto(
-    @ApiFieldName("capabilities")
+    @SerializedName("capabilities")
     val capabilities: String? = null,
-    @ApiFieldName("capabilities2")
+    @SerializedName("capabilities2")
     val capabilities2: List<JalvidexCapability2ItemDto>? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,13 +1,13 @@
 package com.vk.api.generated.jalvidex.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class JalvidexGetDaySkillWidgetResponseDto(
-    @ApiFieldName("header")
+    @SerializedName("header")
     val header: JalvidexWidgetHeaderDto,
-    @ApiFieldName("widgets")
+    @SerializedName("widgets")
     val widgets: List<JalvidexWidgetOneOfItemDto>,
 ) : Parcelable {
     override fun describeContents(): Int = 0

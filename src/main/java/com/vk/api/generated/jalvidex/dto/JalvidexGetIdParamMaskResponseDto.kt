@@ -1,6 +1,6 @@
 package com.vk.api.generated.jalvidex.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -8,7 +8,7 @@ import android.os.Parcelable
  * @param mask - Mask
  */
 data class JalvidexGetIdParamMaskResponseDto(
-    @ApiFieldName("mask")
+    @SerializedName("mask")
     val mask: String,
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,6 +1,6 @@
 package com.vk.api.generated.kidsCollection.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.dto.common.id.UserId
@@ -9,11 +9,11 @@ import com.vk.dto.common.id.UserId
  * Ответ на запрос добавления аудио в подборку
  */
 data class KidsCollectionAddAudioResponseDto(
-    @ApiFieldName("result")
+    @SerializedName("result")
     private val result: Int,
-    @ApiFieldName("audio_id")
+    @SerializedName("audio_id")
     private val audioId: Int? = null,
-    @ApiFieldName("owner_id")
+    @SerializedName("owner_id")
     private val ownerId: UserId? = null
 ) : Parcelable {
 

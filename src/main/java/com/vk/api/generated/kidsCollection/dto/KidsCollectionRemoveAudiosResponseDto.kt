@@ -1,6 +1,6 @@
 package com.vk.api.generated.kidsCollection.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -8,7 +8,7 @@ import android.os.Parcelable
  * Ответ на запрос удаления аудиозаписей из подборки
  */
 data class KidsCollectionRemoveAudiosResponseDto(
-    @ApiFieldName("audio_ids")
+    @SerializedName("audio_ids")
     private val audioIds: List<String>
 ) : Parcelable {
 

@@ -1,6 +1,6 @@
 package com.vk.api.generated.kidsCollection.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.audio.dto.AudioAudioDto
@@ -10,13 +10,13 @@ import com.vk.dto.common.id.UserId
  * Ответ на запрос восстановления аудиозаписи в подборке
  */
 data class KidsCollectionRestoreAudioResponseDto(
-    @ApiFieldName("result")
+    @SerializedName("result")
     private val result: Int,
-    @ApiFieldName("audio_id")
+    @SerializedName("audio_id")
     private val audioId: Int? = null,
-    @ApiFieldName("owner_id")
+    @SerializedName("owner_id")
     private val ownerId: UserId? = null,
-    @ApiFieldName("audio")
+    @SerializedName("audio")
     private val audio: AudioAudioDto? = null
 ) : Parcelable {
 

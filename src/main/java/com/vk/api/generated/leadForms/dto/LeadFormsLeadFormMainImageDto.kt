@@ -1,15 +1,15 @@
 package com.vk.api.generated.leadForms.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class LeadFormsLeadFormMainImageDto(
-    @ApiFieldName("1080x607")
+    @SerializedName("1080x607")
     val _1080x607: String,
-    @ApiFieldName("480x270")
+    @SerializedName("480x270")
     val _480x270: String,
-    @ApiFieldName("320x180")
+    @SerializedName("320x180")
     val _320x180: String,
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,11 +1,11 @@
 package com.vk.api.generated.market.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 public data class MarketAddResponseDto(
-  @ApiFieldName("market_item_id")
+  @SerializedName("market_item_id")
   public val marketItemId: Int
 ) : Parcelable {
   override fun describeContents(): Int = 0

@@ -1,27 +1,27 @@
 package com.vk.api.generated.market.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 public data class MarketAddressDetailsDto(
-  @ApiFieldName("isocode")
+  @SerializedName("isocode")
   public val isocode: String,
-  @ApiFieldName("country")
+  @SerializedName("country")
   public val country: String,
-  @ApiFieldName("region")
+  @SerializedName("region")
   public val region: String,
-  @ApiFieldName("subregion")
+  @SerializedName("subregion")
   public val subregion: String? = null,
-  @ApiFieldName("locality")
+  @SerializedName("locality")
   public val locality: String? = null,
-  @ApiFieldName("suburb")
+  @SerializedName("suburb")
   public val suburb: String? = null,
-  @ApiFieldName("sublocality")
+  @SerializedName("sublocality")
   public val sublocality: String? = null,
-  @ApiFieldName("street")
+  @SerializedName("street")
   public val street: String? = null,
-  @ApiFieldName("building")
+  @SerializedName("building")
   public val building: String? = null
 ) : Parcelable {
   override fun describeContents(): Int = 0

@@ -1,13 +1,13 @@
 package com.vk.api.generated.market.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 public data class MarketAdminDto(
-  @ApiFieldName("id")
+  @SerializedName("id")
   public val id: Int,
-  @ApiFieldName("title")
+  @SerializedName("title")
   public val title: String
 ) : Parcelable {
   override fun describeContents(): Int = 0

@@ -1,6 +1,6 @@
 package com.vk.api.generated.market.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -9,13 +9,13 @@ import android.os.Parcelable
  * kept apart, both in equality and across a parcel round trip.
  */
 class MarketCheckoutOrderSettingsSectionsListDto(
-    @ApiFieldName("delivery")
+    @SerializedName("delivery")
     private val delivery: List<MarketCheckoutOrderSettingsSectionDto>? = null,
-    @ApiFieldName("recipient")
+    @SerializedName("recipient")
     private val recipient: List<MarketCheckoutOrderSettingsSectionDto>? = null,
-    @ApiFieldName("comment")
+    @SerializedName("comment")
     private val comment: List<MarketCheckoutOrderSettingsSectionDto>? = null,
-    @ApiFieldName("payment")
+    @SerializedName("payment")
     private val payment: List<MarketCheckoutOrderSettingsSectionDto>? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0

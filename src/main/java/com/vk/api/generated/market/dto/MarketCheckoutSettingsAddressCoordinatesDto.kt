@@ -1,6 +1,6 @@
 package com.vk.api.generated.market.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -8,9 +8,9 @@ import android.os.Parcelable
  * The API field "long" is stored as longitude. toString still prints it under the API name.
  */
 class MarketCheckoutSettingsAddressCoordinatesDto(
-    @ApiFieldName("lat")
+    @SerializedName("lat")
     private val lat: Float? = null,
-    @ApiFieldName("long")
+    @SerializedName("long")
     private val longitude: Float? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0

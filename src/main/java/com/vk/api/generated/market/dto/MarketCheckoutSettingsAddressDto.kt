@@ -1,15 +1,15 @@
 package com.vk.api.generated.market.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 class MarketCheckoutSettingsAddressDto(
-    @ApiFieldName("title")
+    @SerializedName("title")
     private val title: String? = null,
-    @ApiFieldName("coordinates")
+    @SerializedName("coordinates")
     private val coordinates: MarketCheckoutSettingsAddressCoordinatesDto? = null,
-    @ApiFieldName("is_custom")
+    @SerializedName("is_custom")
     private val isCustom: Boolean? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0

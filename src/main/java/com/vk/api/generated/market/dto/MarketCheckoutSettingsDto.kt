@@ -1,6 +1,6 @@
 package com.vk.api.generated.market.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -8,7 +8,7 @@ import android.os.Parcelable
  * sections is required, so no presence flag is written for it.
  */
 class MarketCheckoutSettingsDto(
-    @ApiFieldName("sections")
+    @SerializedName("sections")
     private val sections: MarketCheckoutSettingsSectionsListDto,
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,6 +1,6 @@
 package com.vk.api.generated.market.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -9,11 +9,11 @@ import android.os.Parcelable
  * a parcel round trip.
  */
 class MarketCheckoutSettingsPriceOptionTooltipDto(
-    @ApiFieldName("title")
+    @SerializedName("title")
     private val title: String? = null,
-    @ApiFieldName("text")
+    @SerializedName("text")
     private val text: String? = null,
-    @ApiFieldName("button_text")
+    @SerializedName("button_text")
     private val buttonText: String? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0

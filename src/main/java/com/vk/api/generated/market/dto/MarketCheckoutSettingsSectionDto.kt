@@ -1,6 +1,6 @@
 package com.vk.api.generated.market.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -8,9 +8,9 @@ import android.os.Parcelable
  * Both id and form are required, so neither gets a presence flag in the parcel.
  */
 class MarketCheckoutSettingsSectionDto(
-    @ApiFieldName("id")
+    @SerializedName("id")
     private val id: String,
-    @ApiFieldName("form")
+    @SerializedName("form")
     private val form: List<MarketCheckoutSettingsFormControlDto>,
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,19 +1,19 @@
 package com.vk.api.generated.market.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.groups.dto.GroupsGroupFullDto
 import com.vk.api.generated.users.dto.UsersUserFullDto
 
 data class MarketGetAbandonedCartsExtendedResponseDto(
-    @ApiFieldName("count")
+    @SerializedName("count")
     private val count: Int,
-    @ApiFieldName("items")
+    @SerializedName("items")
     private val items: List<MarketAbandonedCartExtendedDto>,
-    @ApiFieldName("profiles")
+    @SerializedName("profiles")
     private val profiles: List<UsersUserFullDto>? = null,
-    @ApiFieldName("groups")
+    @SerializedName("groups")
     private val groups: List<GroupsGroupFullDto>? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,15 +1,15 @@
 package com.vk.api.generated.market.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class MarketGetAlbumsResponseDto(
-    @ApiFieldName("count")
+    @SerializedName("count")
     private val count: Int,
-    @ApiFieldName("items")
+    @SerializedName("items")
     private val items: List<MarketMarketAlbumDto>,
-    @ApiFieldName("is_skip_items_count")
+    @SerializedName("is_skip_items_count")
     private val isSkipItemsCount: Boolean,
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,15 +1,15 @@
 package com.vk.api.generated.market.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class MarketGetButtonsResponseDto(
-    @ApiFieldName("items")
+    @SerializedName("items")
     private val items: List<MarketCustomButtonFullDto>,
-    @ApiFieldName("count")
+    @SerializedName("count")
     private val count: Int,
-    @ApiFieldName("enabled")
+    @SerializedName("enabled")
     private val enabled: Boolean? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0

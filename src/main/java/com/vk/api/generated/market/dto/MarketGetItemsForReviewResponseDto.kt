@@ -1,6 +1,6 @@
 package com.vk.api.generated.market.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -10,17 +10,17 @@ import android.os.Parcelable
  * @param title - Заголовок для списка товаров
  */
 data class MarketGetItemsForReviewResponseDto(
-    @ApiFieldName("offset")
+    @SerializedName("offset")
     val offset: Int,
-    @ApiFieldName("count")
+    @SerializedName("count")
     val count: Int,
-    @ApiFieldName("has_next")
+    @SerializedName("has_next")
     val hasNext: Boolean,
-    @ApiFieldName("items")
+    @SerializedName("items")
     val items: List<MarketItemForReviewDto>,
-    @ApiFieldName("title")
+    @SerializedName("title")
     val title: String? = null,
-    @ApiFieldName("config")
+    @SerializedName("config")
     val config: MarketItemsForReviewConfigDto? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,6 +1,6 @@
 package com.vk.api.generated.market.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -8,7 +8,7 @@ import android.os.Parcelable
  * Ответ на получение заказа
  */
 data class MarketGetOrderByIdResponseDto(
-    @ApiFieldName("order")
+    @SerializedName("order")
     val order: MarketOrderDto? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,6 +1,6 @@
 package com.vk.api.generated.market.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -8,7 +8,7 @@ import android.os.Parcelable
  * Ответ на получение ссылки на оплату заказа
  */
 data class MarketGetOrderPaymentURLResponseDto(
-    @ApiFieldName("payment_parameters")
+    @SerializedName("payment_parameters")
     val paymentParameters: MarketPaymentParametersDto? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,6 +1,6 @@
 package com.vk.api.generated.market.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.groups.dto.GroupsGroupFullDto
@@ -11,11 +11,11 @@ import com.vk.api.generated.groups.dto.GroupsGroupFullDto
  * @param groups - Информация о сообществах
  */
 data class MarketGetOrdersExtendedResponseDto(
-    @ApiFieldName("count")
+    @SerializedName("count")
     val count: Int,
-    @ApiFieldName("items")
+    @SerializedName("items")
     val items: List<MarketOrderDto>,
-    @ApiFieldName("groups")
+    @SerializedName("groups")
     val groups: List<GroupsGroupFullDto>? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,6 +1,6 @@
 package com.vk.api.generated.market.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -8,9 +8,9 @@ import android.os.Parcelable
  * Объект, содержащий общее количество элементов и массив items
  */
 data class MarketGetProductLinkedContentResponseDto(
-    @ApiFieldName("total_count")
+    @SerializedName("total_count")
     val totalCount: Int,
-    @ApiFieldName("items")
+    @SerializedName("items")
     val items: List<MarketProductLinkedContentItemDto>
 ) : Parcelable {
     override fun describeContents(): Int = 0

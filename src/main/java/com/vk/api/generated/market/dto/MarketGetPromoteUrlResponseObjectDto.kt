@@ -1,11 +1,11 @@
 package com.vk.api.generated.market.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 public data class MarketGetPromoteUrlResponseObjectDto(
-    @ApiFieldName("url")
+    @SerializedName("url")
     private val url: String? = null
 ) : Parcelable {
     /**

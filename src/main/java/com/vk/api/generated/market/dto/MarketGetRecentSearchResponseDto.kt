@@ -1,6 +1,6 @@
 package com.vk.api.generated.market.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -8,7 +8,7 @@ import android.os.Parcelable
  * @param queries - Recent queries string array.
  */
 public data class MarketGetRecentSearchResponseDto(
-    @ApiFieldName("queries")
+    @SerializedName("queries")
     private val queries: List<String>? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,18 +1,18 @@
 package com.vk.api.generated.market.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.groups.dto.GroupsGroupFullDto
 
 public data class MarketGetRecommendsExtendedResponseDto(
-    @ApiFieldName("count")
+    @SerializedName("count")
     private val count: Int,
-    @ApiFieldName("items")
+    @SerializedName("items")
     private val items: List<MarketMarketItemFullDto>,
-    @ApiFieldName("variants")
+    @SerializedName("variants")
     private val variants: List<MarketMarketItemFullDto>? = null,
-    @ApiFieldName("groups")
+    @SerializedName("groups")
     private val groups: List<GroupsGroupFullDto>? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,20 +1,20 @@
 package com.vk.api.generated.market.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.groups.dto.GroupsGroupFullDto
 
 public data class MarketGetRecommendsResponseDto(
-    @ApiFieldName("count")
+    @SerializedName("count")
     private val count: Int,
-    @ApiFieldName("items")
+    @SerializedName("items")
     private val items: List<MarketMarketItemDto>,
-    @ApiFieldName("variants")
+    @SerializedName("variants")
     private val variants: List<MarketMarketItemDto>? = null,
-    @ApiFieldName("groups")
+    @SerializedName("groups")
     private val groups: List<GroupsGroupFullDto>? = null,
-    @ApiFieldName("block_data")
+    @SerializedName("block_data")
     private val blockData: MarketBlockDataDto? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0

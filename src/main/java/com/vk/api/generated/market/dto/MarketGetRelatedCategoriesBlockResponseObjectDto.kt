@@ -1,11 +1,11 @@
 package com.vk.api.generated.market.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 public data class MarketGetRelatedCategoriesBlockResponseObjectDto(
-    @ApiFieldName("related_categories_block")
+    @SerializedName("related_categories_block")
     private val relatedCategoriesBlock: MarketRelatedCategoriesBlockDto? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,6 +1,6 @@
 package com.vk.api.generated.masks.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -9,9 +9,9 @@ import android.os.Parcelable
  * with its class name. createFromParcel must read in exactly this order.
  */
 data class MasksCatalogRowDto(
-    @ApiFieldName("section")
+    @SerializedName("section")
     private val section: MasksSectionDto,
-    @ApiFieldName("masks")
+    @SerializedName("masks")
     private val masks: List<MasksMaskDto>? = null,
 ) : Parcelable {
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -1,13 +1,13 @@
 package com.vk.api.generated.masks.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class MasksCounterDto(
-    @ApiFieldName("id")
+    @SerializedName("id")
     private val id: Int,
-    @ApiFieldName("clips_count")
+    @SerializedName("clips_count")
     private val clipsCount: Int? = null,
 ) : Parcelable {
     /**

@@ -1,6 +1,6 @@
 package com.vk.api.generated.masks.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.groups.dto.GroupsGroupFullDto
@@ -10,15 +10,15 @@ import com.vk.api.generated.users.dto.UsersUserFullDto
  * count travels as its own int, independent of items.size.
  */
 data class MasksGetCameraCatalogResponseDto(
-    @ApiFieldName("count")
+    @SerializedName("count")
     private val count: Int,
-    @ApiFieldName("items")
+    @SerializedName("items")
     private val items: List<MasksCameraCatalogBlockDto>,
-    @ApiFieldName("profiles")
+    @SerializedName("profiles")
     private val profiles: List<UsersUserFullDto>? = null,
-    @ApiFieldName("groups")
+    @SerializedName("groups")
     private val groups: List<GroupsGroupFullDto>? = null,
-    @ApiFieldName("counters")
+    @SerializedName("counters")
     private val counters: List<MasksCounterDto>? = null,
 ) : Parcelable {
     /**

@@ -1,15 +1,15 @@
 package com.vk.api.generated.messages.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class MessagesChannelsCounterDto(
-    @field:ApiFieldName("total_count")
+    @field:SerializedName("total_count")
     private val totalCount: Int,
-    @field:ApiFieldName("unmuted_count")
+    @field:SerializedName("unmuted_count")
     private val unmutedCount: Int,
-    @field:ApiFieldName("archived_count")
+    @field:SerializedName("archived_count")
     private val archivedCount: Int,
 ) : Parcelable {
     override fun describeContents(): Int {

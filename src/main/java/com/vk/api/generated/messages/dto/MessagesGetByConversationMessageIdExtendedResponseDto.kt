@@ -1,6 +1,6 @@
 package com.vk.api.generated.messages.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.groups.dto.GroupsGroupFullDto
@@ -13,22 +13,22 @@ import com.vk.api.generated.users.dto.UsersUserFullDto
  */
 data class MessagesGetByConversationMessageIdExtendedResponseDto(
 
-    @ApiFieldName("count")
+    @SerializedName("count")
     val count: Int,
 
-    @ApiFieldName("items")
+    @SerializedName("items")
     val items: List<MessagesMessageDto>,
 
-    @ApiFieldName("profiles")
+    @SerializedName("profiles")
     val profiles: List<UsersUserFullDto>? = null,
 
-    @ApiFieldName("groups")
+    @SerializedName("groups")
     val groups: List<GroupsGroupFullDto>? = null,
 
-    @ApiFieldName("contacts")
+    @SerializedName("contacts")
     val contacts: List<MessagesContactDto>? = null,
 
-    @ApiFieldName("emails")
+    @SerializedName("emails")
     val emails: List<MessagesEmailDto>? = null,
 
 ) : Parcelable {

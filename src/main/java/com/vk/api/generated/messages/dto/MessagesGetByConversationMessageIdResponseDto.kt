@@ -1,6 +1,6 @@
 package com.vk.api.generated.messages.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -10,10 +10,10 @@ import android.os.Parcelable
  */
 data class MessagesGetByConversationMessageIdResponseDto(
 
-    @ApiFieldName("count")
+    @SerializedName("count")
     val count: Int,
 
-    @ApiFieldName("items")
+    @SerializedName("items")
     val items: List<MessagesMessageDto>,
 
 ) : Parcelable {

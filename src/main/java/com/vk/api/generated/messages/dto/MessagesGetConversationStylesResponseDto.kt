@@ -1,11 +1,11 @@
 package com.vk.api.generated.messages.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class MessagesGetConversationStylesResponseDto(
-    @ApiFieldName("items")
+    @SerializedName("items")
     private val items: List<MessagesConversationStyleDto>,
 ) : Parcelable {
     override fun describeContents(): Int = 0

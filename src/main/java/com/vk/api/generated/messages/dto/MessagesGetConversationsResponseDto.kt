@@ -1,25 +1,25 @@
 package com.vk.api.generated.messages.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.groups.dto.GroupsGroupFullDto
 import com.vk.api.generated.users.dto.UsersUserFullDto
 
 data class MessagesGetConversationsResponseDto(
-    @ApiFieldName("count")
+    @SerializedName("count")
     private val count: Int,
-    @ApiFieldName("items")
+    @SerializedName("items")
     private val items: List<MessagesConversationWithMessageDto>,
-    @ApiFieldName("unread_count")
+    @SerializedName("unread_count")
     private val unreadCount: Int? = null,
-    @ApiFieldName("profiles")
+    @SerializedName("profiles")
     private val profiles: List<UsersUserFullDto>? = null,
-    @ApiFieldName("groups")
+    @SerializedName("groups")
     private val groups: List<GroupsGroupFullDto>? = null,
-    @ApiFieldName("contacts")
+    @SerializedName("contacts")
     private val contacts: List<MessagesContactDto>? = null,
-    @ApiFieldName("emails")
+    @SerializedName("emails")
     private val emails: List<MessagesEmailDto>? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,6 +1,6 @@
 package com.vk.api.generated.messages.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.apps.dto.AppsAppDto
@@ -11,21 +11,21 @@ import com.vk.api.generated.users.dto.UsersUserFullDto
  * @param count - Count
  */
 public data class MessagesGetHistoryExtendedResponseDto(
-    @ApiFieldName("count")
+    @SerializedName("count")
     public val count: Int,
-    @ApiFieldName("items")
+    @SerializedName("items")
     public val items: List<MessagesMessageDto>,
-    @ApiFieldName("profiles")
+    @SerializedName("profiles")
     public val profiles: List<UsersUserFullDto>? = null,
-    @ApiFieldName("groups")
+    @SerializedName("groups")
     public val groups: List<GroupsGroupFullDto>? = null,
-    @ApiFieldName("conversations")
+    @SerializedName("conversations")
     public val conversations: List<MessagesConversationDto>? = null,
-    @ApiFieldName("contacts")
+    @SerializedName("contacts")
     public val contacts: List<MessagesContactDto>? = null,
-    @ApiFieldName("emails")
+    @SerializedName("emails")
     public val emails: List<MessagesEmailDto>? = null,
-    @ApiFieldName("apps")
+    @SerializedName("apps")
     public val apps: List<AppsAppDto>? = null
 ) : Parcelable {
     public override fun describeContents(): Int {

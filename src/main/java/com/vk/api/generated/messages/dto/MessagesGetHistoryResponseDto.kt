@@ -1,13 +1,13 @@
 package com.vk.api.generated.messages.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 public data class MessagesGetHistoryResponseDto(
-    @ApiFieldName("count")
+    @SerializedName("count")
     public val count: Int,
-    @ApiFieldName("items")
+    @SerializedName("items")
     public val items: List<MessagesMessageDto>
 ) : Parcelable {
     public override fun describeContents(): Int {

@@ -1,11 +1,11 @@
 package com.vk.api.generated.messages.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 public data class MessagesGetInboundCallsResponseDto(
-    @ApiFieldName("items")
+    @SerializedName("items")
     public val items: List<MessagesInboundCallDto>? = null
 ) : Parcelable {
     public override fun describeContents(): Int {

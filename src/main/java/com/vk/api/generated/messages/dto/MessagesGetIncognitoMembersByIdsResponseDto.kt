@@ -1,15 +1,15 @@
 package com.vk.api.generated.messages.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 public data class MessagesGetIncognitoMembersByIdsResponseDto(
-    @ApiFieldName("count")
+    @SerializedName("count")
     public val count: Int,
-    @ApiFieldName("items")
+    @SerializedName("items")
     public val items: List<MessagesExtendedIncognitoMemberDto>,
-    @ApiFieldName("contacts")
+    @SerializedName("contacts")
     public val contacts: List<MessagesContactDto>? = null
 ) : Parcelable {
     public override fun describeContents(): Int {

@@ -1,6 +1,6 @@
 package com.vk.api.generated.messages.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -8,7 +8,7 @@ import android.os.Parcelable
  * @param `link` - Invite link
  */
 public data class MessagesGetInviteLinkResponseDto(
-    @ApiFieldName("link")
+    @SerializedName("link")
     public val `link`: String? = null
 ) : Parcelable {
     public override fun describeContents(): Int {

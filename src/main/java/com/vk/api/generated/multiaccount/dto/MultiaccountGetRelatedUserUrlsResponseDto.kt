@@ -1,7 +1,7 @@
 package com.vk.api.generated.multiaccount.dto
 
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -12,26 +12,26 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class MultiaccountGetRelatedUserUrlsResponseDto(
-    @ApiFieldName("photo_urls")
+    @SerializedName("photo_urls")
     val photoUrls: List<MultiaccountRelatedUserSizedUrlDto>? = null,
-    @ApiFieldName("urls")
+    @SerializedName("urls")
     val urls: List<MultiaccountRelatedUserUrlDto>? = null,
 ) : Parcelable
 
 @Parcelize
 data class MultiaccountRelatedUserSizedUrlDto(
-    @ApiFieldName("key")
+    @SerializedName("key")
     val key: String,
-    @ApiFieldName("size")
+    @SerializedName("size")
     val size: Int? = null,
-    @ApiFieldName("url")
+    @SerializedName("url")
     val url: String? = null,
 ) : Parcelable
 
 @Parcelize
 data class MultiaccountRelatedUserUrlDto(
-    @ApiFieldName("key")
+    @SerializedName("key")
     val key: String,
-    @ApiFieldName("url")
+    @SerializedName("url")
     val url: String? = null,
 ) : Parcelable

@@ -1,17 +1,17 @@
 package com.vk.api.generated.narratives.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.groups.dto.GroupsGroupFullDto
 import com.vk.api.generated.users.dto.UsersUserFullDto
 
 data class NarrativesEditResponseDto(
-    @ApiFieldName("narrative")
+    @SerializedName("narrative")
     val narrative: NarrativesNarrativeDto,
-    @ApiFieldName("profiles")
+    @SerializedName("profiles")
     val profiles: List<UsersUserFullDto>? = null,
-    @ApiFieldName("groups")
+    @SerializedName("groups")
     val groups: List<GroupsGroupFullDto>? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,6 +1,6 @@
 package com.vk.api.generated.narratives.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.groups.dto.GroupsGroupFullDto
@@ -8,15 +8,15 @@ import com.vk.api.generated.likes.dto.LikesReactionSetDto
 import com.vk.api.generated.users.dto.UsersUserFullDto
 
 data class NarrativesGetByIdResponseDto(
-    @ApiFieldName("count")
+    @SerializedName("count")
     val count: Int,
-    @ApiFieldName("items")
+    @SerializedName("items")
     val items: List<NarrativesNarrativeDto>,
-    @ApiFieldName("profiles")
+    @SerializedName("profiles")
     val profiles: List<UsersUserFullDto>? = null,
-    @ApiFieldName("groups")
+    @SerializedName("groups")
     val groups: List<GroupsGroupFullDto>? = null,
-    @ApiFieldName("reaction_sets")
+    @SerializedName("reaction_sets")
     val reactionSets: List<LikesReactionSetDto>? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,11 +1,11 @@
 package com.vk.api.generated.narratives.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class NarrativesGetCustomCoverUploadServerResponseDto(
-    @ApiFieldName("upload_url")
+    @SerializedName("upload_url")
     val uploadUrl: String? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0

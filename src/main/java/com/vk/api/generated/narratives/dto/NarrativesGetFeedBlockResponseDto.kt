@@ -1,6 +1,6 @@
 package com.vk.api.generated.narratives.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.groups.dto.GroupsGroupFullDto
@@ -8,13 +8,13 @@ import com.vk.api.generated.newsfeed.dto.NewsfeedItemRecommendedNarrativesBlockD
 import com.vk.api.generated.users.dto.UsersUserFullDto
 
 data class NarrativesGetFeedBlockResponseDto(
-    @ApiFieldName("block")
+    @SerializedName("block")
     val block: NewsfeedItemRecommendedNarrativesBlockDto? = null,
-    @ApiFieldName("profiles")
+    @SerializedName("profiles")
     val profiles: List<UsersUserFullDto>? = null,
-    @ApiFieldName("groups")
+    @SerializedName("groups")
     val groups: List<GroupsGroupFullDto>? = null,
-    @ApiFieldName("start_from")
+    @SerializedName("start_from")
     val startFrom: String? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,6 +1,6 @@
 package com.vk.api.generated.narratives.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.groups.dto.GroupsGroupFullDto
@@ -12,15 +12,15 @@ import com.vk.api.generated.users.dto.UsersUserFullDto
  * elements.
  */
 data class NarrativesGetFromOwnerResponseDto(
-    @ApiFieldName("count")
+    @SerializedName("count")
     val count: Int,
-    @ApiFieldName("items")
+    @SerializedName("items")
     val items: List<NarrativesNarrativeDto>,
-    @ApiFieldName("next_from")
+    @SerializedName("next_from")
     val nextFrom: String? = null,
-    @ApiFieldName("profiles")
+    @SerializedName("profiles")
     val profiles: List<UsersUserFullDto>? = null,
-    @ApiFieldName("groups")
+    @SerializedName("groups")
     val groups: List<GroupsGroupFullDto>? = null,
 ) : Parcelable {
     override fun describeContents() = 0

@@ -1,6 +1,6 @@
 package com.vk.api.generated.narratives.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.groups.dto.GroupsGroupFullDto
@@ -11,13 +11,13 @@ import com.vk.api.generated.users.dto.UsersUserFullDto
  * elements. createFromParcel must read them in exactly this order.
  */
 data class NarrativesGetRecommendationsResponseDto(
-    @ApiFieldName("count")
+    @SerializedName("count")
     val count: Int,
-    @ApiFieldName("items")
+    @SerializedName("items")
     val items: List<NarrativesNarrativeDto>,
-    @ApiFieldName("profiles")
+    @SerializedName("profiles")
     val profiles: List<UsersUserFullDto>,
-    @ApiFieldName("groups")
+    @SerializedName("groups")
     val groups: List<GroupsGroupFullDto>,
 ) : Parcelable {
     override fun describeContents() = 0

@@ -1,15 +1,15 @@
 package com.vk.api.generated.narratives.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.base.dto.BaseImageDto
 import com.vk.api.generated.photos.dto.PhotosPhotoDto
 
 data class NarrativesSaveCustomCoverResponseDto(
-    @ApiFieldName("photo")
+    @SerializedName("photo")
     val photo: PhotosPhotoDto? = null,
-    @ApiFieldName("cropped_sizes")
+    @SerializedName("cropped_sizes")
     val croppedSizes: List<BaseImageDto>? = null,
 ) : Parcelable {
     override fun describeContents() = 0

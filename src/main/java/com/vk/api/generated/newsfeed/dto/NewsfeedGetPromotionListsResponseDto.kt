@@ -1,12 +1,12 @@
 package com.vk.api.generated.newsfeed.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class NewsfeedGetPromotionListsResponseDto(
-    @ApiFieldName("count") private val count: Int,
-    @ApiFieldName("items") private val items: List<NewsfeedPromotionListDto>,
+    @SerializedName("count") private val count: Int,
+    @SerializedName("items") private val items: List<NewsfeedPromotionListDto>,
 ) : Parcelable {
 
     override fun describeContents() = 0

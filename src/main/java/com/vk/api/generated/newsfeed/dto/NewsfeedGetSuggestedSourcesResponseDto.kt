@@ -1,6 +1,6 @@
 package com.vk.api.generated.newsfeed.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.users.dto.UsersSubscriptionsItemDto
@@ -9,8 +9,8 @@ import com.vk.api.generated.users.dto.UsersSubscriptionsItemDto
  * @param count - Total number
  */
 data class NewsfeedGetSuggestedSourcesResponseDto(
-    @ApiFieldName("count") private val count: Int,
-    @ApiFieldName("items") private val items: List<UsersSubscriptionsItemDto>,
+    @SerializedName("count") private val count: Int,
+    @SerializedName("items") private val items: List<UsersSubscriptionsItemDto>,
     ) : Parcelable {
 
     override fun describeContents() = 0

@@ -1,16 +1,16 @@
 package com.vk.api.generated.newsfeed.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.groups.dto.GroupsGroupFullDto
 import com.vk.api.generated.users.dto.UsersUserFullDto
 
 data class NewsfeedGetUserTopicSourcesResponseDto(
-    @ApiFieldName("items") private val items: List<NewsfeedUserTopicSourceDto>,
-    @ApiFieldName("count") private val count: Int,
-    @ApiFieldName("profiles") private val profiles: List<UsersUserFullDto>? = null,
-    @ApiFieldName("groups") private val groups: List<GroupsGroupFullDto>? = null,
+    @SerializedName("items") private val items: List<NewsfeedUserTopicSourceDto>,
+    @SerializedName("count") private val count: Int,
+    @SerializedName("profiles") private val profiles: List<UsersUserFullDto>? = null,
+    @SerializedName("groups") private val groups: List<GroupsGroupFullDto>? = null,
 ) : Parcelable {
 
     override fun describeContents() = 0

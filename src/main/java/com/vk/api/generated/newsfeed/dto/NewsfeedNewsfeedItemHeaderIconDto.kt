@@ -1,6 +1,6 @@
 package com.vk.api.generated.newsfeed.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -11,13 +11,13 @@ import android.os.Parcelable
  * @param accessibilityText - Accessibility text of the icon
  */
 data class NewsfeedNewsfeedItemHeaderIconDto(
-    @ApiFieldName("name")
+    @SerializedName("name")
     private val name: String,
-    @ApiFieldName("action")
+    @SerializedName("action")
     private val action: NewsfeedNewsfeedItemHeaderActionDto? = null,
-    @ApiFieldName("color")
+    @SerializedName("color")
     private val color: NewsfeedNewsfeedItemColorDto? = null,
-    @ApiFieldName("accessibility_text")
+    @SerializedName("accessibility_text")
     private val accessibilityText: String? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0

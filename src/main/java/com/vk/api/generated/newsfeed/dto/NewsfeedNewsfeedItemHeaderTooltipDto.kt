@@ -1,6 +1,6 @@
 package com.vk.api.generated.newsfeed.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -8,7 +8,7 @@ import android.os.Parcelable
  * @param text - Tooltip text
  */
 data class NewsfeedNewsfeedItemHeaderTooltipDto(
-    @ApiFieldName("text")
+    @SerializedName("text")
     private val text: String? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0

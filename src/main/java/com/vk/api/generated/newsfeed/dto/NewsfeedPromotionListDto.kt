@@ -1,6 +1,6 @@
 package com.vk.api.generated.newsfeed.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -11,13 +11,13 @@ import android.os.Parcelable
  * @param isUnavailable - Whether the list is unavailable
  */
 data class NewsfeedPromotionListDto(
-    @ApiFieldName("id")
+    @SerializedName("id")
     private val id: String,
-    @ApiFieldName("title")
+    @SerializedName("title")
     private val title: String,
-    @ApiFieldName("is_hidden")
+    @SerializedName("is_hidden")
     private val isHidden: Boolean? = null,
-    @ApiFieldName("is_unavailable")
+    @SerializedName("is_unavailable")
     private val isUnavailable: Boolean? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0

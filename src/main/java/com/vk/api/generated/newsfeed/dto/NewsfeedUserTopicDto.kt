@@ -1,6 +1,6 @@
 package com.vk.api.generated.newsfeed.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.base.dto.BaseImageDto
@@ -13,15 +13,15 @@ import com.vk.api.generated.base.dto.BaseImageDto
  * @param image - Topic image
  */
 data class NewsfeedUserTopicDto(
-    @ApiFieldName("id")
+    @SerializedName("id")
     private val id: Int,
-    @ApiFieldName("name")
+    @SerializedName("name")
     private val name: String,
-    @ApiFieldName("is_selected")
+    @SerializedName("is_selected")
     private val isSelected: Boolean,
-    @ApiFieldName("is_visible")
+    @SerializedName("is_visible")
     private val isVisible: Boolean,
-    @ApiFieldName("image")
+    @SerializedName("image")
     private val image: List<BaseImageDto>
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,6 +1,6 @@
 package com.vk.api.generated.nft.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -9,11 +9,11 @@ import android.os.Parcelable
  * createFromParcel must read the fields in the same order.
  */
 public data class NftGetListDto(
-    @ApiFieldName("success")
+    @SerializedName("success")
     val success: Boolean? = null,
-    @ApiFieldName("items")
+    @SerializedName("items")
     val items: List<NftGetListItemDto>? = null,
-    @ApiFieldName("count")
+    @SerializedName("count")
     val count: Int? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,17 +1,17 @@
 package com.vk.api.generated.nft.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 public data class NftPhotoMaxSizeDataDto(
-    @ApiFieldName("width")
+    @SerializedName("width")
     val width: Int? = null,
-    @ApiFieldName("height")
+    @SerializedName("height")
     val height: Int? = null,
-    @ApiFieldName("url")
+    @SerializedName("url")
     val url: String? = null,
-    @ApiFieldName("type")
+    @SerializedName("type")
     val type: String? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0

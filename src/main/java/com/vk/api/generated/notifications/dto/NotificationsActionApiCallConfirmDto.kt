@@ -1,17 +1,17 @@
 package com.vk.api.generated.notifications.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 public data class NotificationsActionApiCallConfirmDto(
-    @ApiFieldName("title")
+    @SerializedName("title")
     val title: String,
-    @ApiFieldName("text")
+    @SerializedName("text")
     val text: String,
-    @ApiFieldName("ok_label")
+    @SerializedName("ok_label")
     val okLabel: String,
-    @ApiFieldName("cancel_label")
+    @SerializedName("cancel_label")
     val cancelLabel: String,
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,13 +1,13 @@
 package com.vk.api.generated.notifications.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 public data class NotificationsActionButtonsDto(
-    @ApiFieldName("left")
+    @SerializedName("left")
     val left: List<NotificationsUnifiedButtonDto>? = null,
-    @ApiFieldName("right")
+    @SerializedName("right")
     val right: List<NotificationsUnifiedButtonDto>? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0

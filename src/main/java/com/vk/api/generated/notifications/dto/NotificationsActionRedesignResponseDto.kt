@@ -1,11 +1,11 @@
 package com.vk.api.generated.notifications.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 public data class NotificationsActionRedesignResponseDto(
-    @ApiFieldName("api_call_result")
+    @SerializedName("api_call_result")
     val apiCallResult: NotificationsApiCallResultDto,
 ) : Parcelable {
     override fun describeContents(): Int = 0

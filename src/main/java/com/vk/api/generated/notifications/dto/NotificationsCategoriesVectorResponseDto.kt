@@ -1,11 +1,11 @@
 package com.vk.api.generated.notifications.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 public data class NotificationsCategoriesVectorResponseDto(
-    @ApiFieldName("categories")
+    @SerializedName("categories")
     val categories: List<NotificationsCategoryDto>,
 ) : Parcelable {
     override fun describeContents(): Int = 0

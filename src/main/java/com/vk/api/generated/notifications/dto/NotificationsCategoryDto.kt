@@ -1,13 +1,13 @@
 package com.vk.api.generated.notifications.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 public data class NotificationsCategoryDto(
-    @ApiFieldName("name")
+    @SerializedName("name")
     val name: String,
-    @ApiFieldName("title")
+    @SerializedName("title")
     val title: String,
 ) : Parcelable {
     override fun describeContents(): Int = 0

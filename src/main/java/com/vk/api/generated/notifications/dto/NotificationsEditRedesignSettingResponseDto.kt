@@ -1,6 +1,6 @@
 package com.vk.api.generated.notifications.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.apps.dto.AppsAppDto
@@ -10,17 +10,17 @@ import com.vk.api.generated.users.dto.UsersUserDto
 import com.vk.api.generated.video.dto.VideoVideoDto
 
 data class NotificationsEditRedesignSettingResponseDto(
-    @ApiFieldName("setting")
+    @SerializedName("setting")
     val setting: NotificationsNotificationSettingRedesignDto? = null,
-    @ApiFieldName("profiles")
+    @SerializedName("profiles")
     val profiles: List<UsersUserDto>? = null,
-    @ApiFieldName("groups")
+    @SerializedName("groups")
     val groups: List<GroupsGroupFullDto>? = null,
-    @ApiFieldName("photos")
+    @SerializedName("photos")
     val photos: List<PhotosPhotoDto>? = null,
-    @ApiFieldName("videos")
+    @SerializedName("videos")
     val videos: List<VideoVideoDto>? = null,
-    @ApiFieldName("apps")
+    @SerializedName("apps")
     val apps: List<AppsAppDto>? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0

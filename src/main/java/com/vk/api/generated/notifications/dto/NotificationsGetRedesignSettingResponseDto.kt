@@ -1,6 +1,6 @@
 package com.vk.api.generated.notifications.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.apps.dto.AppsAppDto
@@ -15,12 +15,12 @@ import java.util.ArrayList
  * videos and apps it refers to. Every field may be null.
  */
 class NotificationsGetRedesignSettingResponseDto(
-    @ApiFieldName("setting") private val setting: NotificationsNotificationSettingRedesignDto? = null,
-    @ApiFieldName("profiles") private val profiles: List<UsersUserDto>? = null,
-    @ApiFieldName("groups") private val groups: List<GroupsGroupFullDto>? = null,
-    @ApiFieldName("photos") private val photos: List<PhotosPhotoDto>? = null,
-    @ApiFieldName("videos") private val videos: List<VideoVideoDto>? = null,
-    @ApiFieldName("apps") private val apps: List<AppsAppDto>? = null,
+    @SerializedName("setting") private val setting: NotificationsNotificationSettingRedesignDto? = null,
+    @SerializedName("profiles") private val profiles: List<UsersUserDto>? = null,
+    @SerializedName("groups") private val groups: List<GroupsGroupFullDto>? = null,
+    @SerializedName("photos") private val photos: List<PhotosPhotoDto>? = null,
+    @SerializedName("videos") private val videos: List<VideoVideoDto>? = null,
+    @SerializedName("apps") private val apps: List<AppsAppDto>? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0
 

@@ -1,13 +1,13 @@
 package com.vk.api.generated.notifications.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 public data class NotificationsNotificationButtonsButtonDto(
-    @ApiFieldName("label")
+    @SerializedName("label")
     private val label: String,
-    @ApiFieldName("action")
+    @SerializedName("action")
     private val action: NotificationsActionDto
 ) : Parcelable {
     /**

@@ -1,13 +1,13 @@
 package com.vk.api.generated.notifications.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 public data class NotificationsNotificationButtonsDto(
-    @ApiFieldName("primary")
+    @SerializedName("primary")
     private val primary: NotificationsNotificationButtonsButtonDto,
-    @ApiFieldName("secondary")
+    @SerializedName("secondary")
     private val secondary: NotificationsNotificationButtonsButtonDto? = null
 ) : Parcelable {
     public override fun writeToParcel(dest: Parcel, flags: Int) {

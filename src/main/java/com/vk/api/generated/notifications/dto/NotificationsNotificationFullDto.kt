@@ -1,6 +1,6 @@
 package com.vk.api.generated.notifications.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -11,13 +11,13 @@ import android.os.Parcelable
  * @param unifiedObject Unified notification object
  */
 public data class NotificationsNotificationFullDto(
-    @ApiFieldName("type")
+    @SerializedName("type")
     private val type: String? = null,
-    @ApiFieldName("id")
+    @SerializedName("id")
     private val id: String? = null,
-    @ApiFieldName("is_new")
+    @SerializedName("is_new")
     private val isNew: Boolean? = null,
-    @ApiFieldName("unified_object")
+    @SerializedName("unified_object")
     private val unifiedObject: NotificationsNotificationItemDto? = null
 ) : Parcelable {
     public override fun writeToParcel(dest: Parcel, flags: Int) {

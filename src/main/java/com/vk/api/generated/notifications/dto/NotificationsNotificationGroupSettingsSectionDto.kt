@@ -1,15 +1,15 @@
 package com.vk.api.generated.notifications.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 public data class NotificationsNotificationGroupSettingsSectionDto(
-    @ApiFieldName("section_title")
+    @SerializedName("section_title")
     private val sectionTitle: String,
-    @ApiFieldName("id")
+    @SerializedName("id")
     private val id: String,
-    @ApiFieldName("items")
+    @SerializedName("items")
     private val items: List<NotificationsNotificationSettingsGroupSectionItemDto>
 ) : Parcelable {
     public override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -1,6 +1,6 @@
 package com.vk.api.generated.photos.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.groups.dto.GroupsGroupFullDto
@@ -12,11 +12,11 @@ import com.vk.api.generated.users.dto.UsersUserFullDto
  * must keep the same field order.
  */
 data class PhotosGetRecognitionBlockExtendedResponseDto(
-  @ApiFieldName("profiles")
+  @SerializedName("profiles")
   private val profiles: List<UsersUserFullDto>,
-  @ApiFieldName("groups")
+  @SerializedName("groups")
   private val groups: List<GroupsGroupFullDto>,
-  @ApiFieldName("block")
+  @SerializedName("block")
   private val block: NewsfeedItemRecognizeBlockDto? = null,
 ) : Parcelable {
   override fun describeContents(): Int = 0

@@ -1,19 +1,19 @@
 package com.vk.api.generated.photos.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.groups.dto.GroupsGroupFullDto
 import com.vk.api.generated.users.dto.UsersUserFullDto
 
 data class PhotosGetRecognitionTagsExtendedResponseDto(
-  @ApiFieldName("count")
+  @SerializedName("count")
   private val count: Int,
-  @ApiFieldName("items")
+  @SerializedName("items")
   private val items: List<PhotosTagsSuggestionItemDto>,
-  @ApiFieldName("profiles")
+  @SerializedName("profiles")
   private val profiles: List<UsersUserFullDto>,
-  @ApiFieldName("groups")
+  @SerializedName("groups")
   private val groups: List<GroupsGroupFullDto>,
 ) : Parcelable {
   override fun describeContents(): Int = 0

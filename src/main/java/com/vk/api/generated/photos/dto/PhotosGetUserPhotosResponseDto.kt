@@ -1,15 +1,15 @@
 package com.vk.api.generated.photos.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class PhotosGetUserPhotosResponseDto(
-  @ApiFieldName("count")
+  @SerializedName("count")
   private val count: Int,
-  @ApiFieldName("items")
+  @SerializedName("items")
   private val items: List<PhotosPhotoDto>,
-  @ApiFieldName("next_from")
+  @SerializedName("next_from")
   private val nextFrom: String? = null,
 ) : Parcelable {
   override fun describeContents(): Int = 0

@@ -1,15 +1,15 @@
 package com.vk.api.generated.photos.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class PhotosLutGroupsDto(
-  @ApiFieldName("id")
+  @SerializedName("id")
   private val id: Int,
-  @ApiFieldName("name")
+  @SerializedName("name")
   private val name: String,
-  @ApiFieldName("luts")
+  @SerializedName("luts")
   private val luts: List<PhotosLutImagesDto>? = null,
 ) : Parcelable {
   override fun describeContents(): Int = 0

@@ -1,14 +1,14 @@
 package com.vk.api.generated.photos.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.audio.dto.AudioPhotoDto
 
 data class PhotosSaveAudioPlaylistCoverResponseDto(
-    @ApiFieldName("photo")
+    @SerializedName("photo")
     val photo: AudioPhotoDto,
-    @ApiFieldName("hash")
+    @SerializedName("hash")
     val hash: String,
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,13 +1,13 @@
 package com.vk.api.generated.photos.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.base.dto.BaseImageDto
 import java.util.ArrayList
 
 data class PhotosSaveOwnerCoverPhotoResponseDto(
-    @ApiFieldName("images")
+    @SerializedName("images")
     val images: List<BaseImageDto>? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,16 +1,16 @@
 package com.vk.api.generated.photos.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.ArrayList
 
 data class PhotosStickerGroupItemDto(
-    @ApiFieldName("id")
+    @SerializedName("id")
     val id: String? = null,
-    @ApiFieldName("title")
+    @SerializedName("title")
     val title: String? = null,
-    @ApiFieldName("items")
+    @SerializedName("items")
     val items: List<PhotosStickerItemDto>? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0

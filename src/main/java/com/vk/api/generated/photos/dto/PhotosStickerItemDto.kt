@@ -1,13 +1,13 @@
 package com.vk.api.generated.photos.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class PhotosStickerItemDto(
-    @ApiFieldName("id")
+    @SerializedName("id")
     val id: String? = null,
-    @ApiFieldName("sizes")
+    @SerializedName("sizes")
     val sizes: PhotosStickerItemSizesDto? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0

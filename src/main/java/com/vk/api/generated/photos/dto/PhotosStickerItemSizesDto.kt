@@ -1,31 +1,31 @@
 package com.vk.api.generated.photos.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 /**
  * Kotlin identifiers cannot start with a digit, so properties carry a leading underscore. Each
- * ApiFieldName keeps the unprefixed key.
+ * SerializedName keeps the unprefixed key.
  */
 data class PhotosStickerItemSizesDto(
-    @ApiFieldName("64")
+    @SerializedName("64")
     val _64: String? = null,
-    @ApiFieldName("64b")
+    @SerializedName("64b")
     val _64b: String? = null,
-    @ApiFieldName("128")
+    @SerializedName("128")
     val _128: String? = null,
-    @ApiFieldName("128b")
+    @SerializedName("128b")
     val _128b: String? = null,
-    @ApiFieldName("256")
+    @SerializedName("256")
     val _256: String? = null,
-    @ApiFieldName("256b")
+    @SerializedName("256b")
     val _256b: String? = null,
-    @ApiFieldName("512")
+    @SerializedName("512")
     val _512: String? = null,
-    @ApiFieldName("512b")
+    @SerializedName("512b")
     val _512b: String? = null,
-    @ApiFieldName("thumb")
+    @SerializedName("thumb")
     val thumb: String? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0

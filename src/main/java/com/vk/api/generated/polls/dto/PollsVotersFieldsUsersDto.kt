@@ -1,14 +1,14 @@
 package com.vk.api.generated.polls.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.users.dto.UsersUserFullDto
 
 data class PollsVotersFieldsUsersDto(
-    @ApiFieldName("count")
+    @SerializedName("count")
     val count: Int? = null,
-    @ApiFieldName("items")
+    @SerializedName("items")
     val items: List<UsersUserFullDto>? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0

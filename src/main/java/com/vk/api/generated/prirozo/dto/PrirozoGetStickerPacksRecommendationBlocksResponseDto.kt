@@ -1,15 +1,15 @@
 package com.vk.api.generated.prirozo.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.stickers.dto.StickersPackPreviewDto
 import com.vk.api.generated.stickers.dto.StickersPacksRecommendationBlockDto
 
 public data class PrirozoGetStickerPacksRecommendationBlocksResponseDto(
-    @ApiFieldName(value = "blocks")
+    @SerializedName(value = "blocks")
     private val blocks: List<StickersPacksRecommendationBlockDto>,
-    @ApiFieldName(value = "packs")
+    @SerializedName(value = "packs")
     private val packs: List<StickersPackPreviewDto>? = null
     ) : Parcelable {
         public override fun describeContents(): Int = 0

@@ -1,13 +1,13 @@
 package com.vk.api.generated.prirozo.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 public data class PrirozoProductPurchaseConfirmationDto(
-    @ApiFieldName(value = "product")
+    @SerializedName(value = "product")
     private val product: PrirozoProductDto,
-    @ApiFieldName(value = "balance")
+    @SerializedName(value = "balance")
     private val balance: Int
 ) : Parcelable {
   override fun describeContents(): Int = 0

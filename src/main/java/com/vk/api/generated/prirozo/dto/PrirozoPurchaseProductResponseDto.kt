@@ -1,13 +1,13 @@
 package com.vk.api.generated.prirozo.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 public data class PrirozoPurchaseProductResponseDto(
-    @ApiFieldName(value = "confirmation")
+    @SerializedName(value = "confirmation")
     private val confirmation: PrirozoProductPurchaseConfirmationDto? = null,
-    @ApiFieldName(value = "result")
+    @SerializedName(value = "result")
     private val result: PrirozoProductPurchaseResultDto? = null
     ) : Parcelable {
         public override fun describeContents(): Int = 0

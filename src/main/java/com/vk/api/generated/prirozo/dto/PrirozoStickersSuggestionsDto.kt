@@ -1,13 +1,13 @@
 package com.vk.api.generated.prirozo.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 public data class PrirozoStickersSuggestionsDto(
-  @ApiFieldName(value = "character_id")
+  @SerializedName(value = "character_id")
   public val characterId: String,
-  @ApiFieldName(value = "hash")
+  @SerializedName(value = "hash")
   public val hash: String
 ) : Parcelable {
   override fun describeContents(): Int = 0

@@ -1,14 +1,14 @@
 package com.vk.api.generated.privacy.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.dto.common.id.UserId
 
 data class PrivacyListsOwnersDto(
-    @ApiFieldName("allowed")
+    @SerializedName("allowed")
     val allowed: List<UserId>? = null,
-    @ApiFieldName("excluded")
+    @SerializedName("excluded")
     val excluded: List<UserId>? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,11 +1,11 @@
 package com.vk.api.generated.questions.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class QuestionsDeleteFromAuthorResponseDto(
-    @ApiFieldName("count")
+    @SerializedName("count")
     val count: Int,
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,17 +1,17 @@
 package com.vk.api.generated.questions.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.groups.dto.GroupsGroupFullDto
 import com.vk.api.generated.users.dto.UsersUserFullDto
 
 data class QuestionsGetByIdExtendedResponseDto(
-    @ApiFieldName("question")
+    @SerializedName("question")
     val question: QuestionsQuestionDto,
-    @ApiFieldName("profiles")
+    @SerializedName("profiles")
     val profiles: List<UsersUserFullDto>,
-    @ApiFieldName("groups")
+    @SerializedName("groups")
     val groups: List<GroupsGroupFullDto>,
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,11 +1,11 @@
 package com.vk.api.generated.questions.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class QuestionsGetByIdResponseDto(
-    @ApiFieldName("question")
+    @SerializedName("question")
     val question: QuestionsQuestionDto,
 ) : Parcelable {
     override fun describeContents(): Int = 0

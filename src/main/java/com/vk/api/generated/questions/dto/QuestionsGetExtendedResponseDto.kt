@@ -1,21 +1,21 @@
 package com.vk.api.generated.questions.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.groups.dto.GroupsGroupFullDto
 import com.vk.api.generated.users.dto.UsersUserFullDto
 
 data class QuestionsGetExtendedResponseDto(
-    @ApiFieldName("count")
+    @SerializedName("count")
     val count: Int,
-    @ApiFieldName("items")
+    @SerializedName("items")
     val items: List<QuestionsQuestionDto>,
-    @ApiFieldName("profiles")
+    @SerializedName("profiles")
     val profiles: List<UsersUserFullDto>,
-    @ApiFieldName("groups")
+    @SerializedName("groups")
     val groups: List<GroupsGroupFullDto>,
-    @ApiFieldName("next_from")
+    @SerializedName("next_from")
     val nextFrom: String? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0

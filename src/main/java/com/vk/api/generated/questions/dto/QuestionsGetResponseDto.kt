@@ -1,15 +1,15 @@
 package com.vk.api.generated.questions.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class QuestionsGetResponseDto(
-    @ApiFieldName("count")
+    @SerializedName("count")
     val count: Int,
-    @ApiFieldName("items")
+    @SerializedName("items")
     val items: List<QuestionsQuestionDto>,
-    @ApiFieldName("next_from")
+    @SerializedName("next_from")
     val nextFrom: String? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -2,15 +2,15 @@ package com.vk.api.generated.serverEffects.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response holding two video ids, original_ov_id and generated_ov_id, both always present.
  */
 data class ServerEffectsCreateForExistingVideoResponseDto(
-    @ApiFieldName("original_ov_id")
+    @SerializedName("original_ov_id")
     private val originalOvId: Long,
-    @ApiFieldName("generated_ov_id")
+    @SerializedName("generated_ov_id")
     private val generatedOvId: Long
 ) : Parcelable {
     override fun describeContents(): Int {

@@ -2,10 +2,10 @@ package com.vk.api.generated.serverEffects.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 
 data class ServerEffectsCutVideoResponseDto(
-    @ApiFieldName("generated_ov_id")
+    @SerializedName("generated_ov_id")
     private val generatedOvId: Long
 ) : Parcelable {
     override fun describeContents(): Int {

@@ -2,12 +2,12 @@ package com.vk.api.generated.serverEffects.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 
 data class ServerEffectsGenerationParametersCutFragmentDto(
-    @ApiFieldName("start_time_millis")
+    @SerializedName("start_time_millis")
     private val startTimeMillis: Int? = null,
-    @ApiFieldName("end_time_millis")
+    @SerializedName("end_time_millis")
     private val endTimeMillis: Int? = null
 ) : Parcelable {
     override fun describeContents(): Int {

@@ -2,10 +2,10 @@ package com.vk.api.generated.serverEffects.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 
 data class ServerEffectsGetDeepFakeCelebritiesResponseDto(
-    @ApiFieldName("celebrities")
+    @SerializedName("celebrities")
     private val celebrities: List<ServerEffectsDeepFakeCelebrityDto>
 ) : Parcelable {
     override fun describeContents(): Int {

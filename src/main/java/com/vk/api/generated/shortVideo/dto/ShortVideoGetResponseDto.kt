@@ -1,6 +1,6 @@
 package com.vk.api.generated.shortVideo.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.groups.dto.GroupsGroupFullDto
@@ -15,25 +15,25 @@ import com.vk.api.generated.users.dto.UsersUserFullDto
  * must keep the same field order.
  */
 data class ShortVideoGetResponseDto(
-    @ApiFieldName("feed")
+    @SerializedName("feed")
     val feed: ShortVideoGetFeedDto,
-    @ApiFieldName("profiles")
+    @SerializedName("profiles")
     val profiles: List<UsersUserFullDto>? = null,
-    @ApiFieldName("groups")
+    @SerializedName("groups")
     val groups: List<GroupsGroupFullDto>? = null,
-    @ApiFieldName("market_items")
+    @SerializedName("market_items")
     val marketItems: List<MarketMarketItemDto>? = null,
-    @ApiFieldName("places")
+    @SerializedName("places")
     val places: List<PlacesPlaceDto>? = null,
-    @ApiFieldName("masks")
+    @SerializedName("masks")
     val masks: List<MasksMaskDto>? = null,
-    @ApiFieldName("effects")
+    @SerializedName("effects")
     val effects: List<MasksEffectDto>? = null,
-    @ApiFieldName("audios")
+    @SerializedName("audios")
     val audios: List<ShortVideoAudioDto>? = null,
-    @ApiFieldName("compilations")
+    @SerializedName("compilations")
     val compilations: List<ShortVideoCompilationInfoDto>? = null,
-    @ApiFieldName("external_owners")
+    @SerializedName("external_owners")
     val externalOwners: List<ShortVideoExternalOwnerDto>? = null
 ) : Parcelable {
     /**

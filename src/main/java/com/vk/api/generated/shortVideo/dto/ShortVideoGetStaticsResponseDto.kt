@@ -1,6 +1,6 @@
 package com.vk.api.generated.shortVideo.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -9,7 +9,7 @@ import android.os.Parcelable
  * the sections inline.
  */
 data class ShortVideoGetStaticsResponseDto(
-    @ApiFieldName("sections") val sections: List<ShortVideoStaticSectionDto>) : Parcelable
+    @SerializedName("sections") val sections: List<ShortVideoStaticSectionDto>) : Parcelable
     {
   override fun writeToParcel(dest: Parcel, flags: Int)
   {

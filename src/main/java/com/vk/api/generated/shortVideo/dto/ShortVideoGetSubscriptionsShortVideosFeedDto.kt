@@ -1,13 +1,13 @@
 package com.vk.api.generated.shortVideo.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class ShortVideoGetSubscriptionsShortVideosFeedDto(
-    @ApiFieldName("items")
+    @SerializedName("items")
     val items: List<ShortVideoGetSubscriptionsShortVideosFeedItemDto>,
-    @ApiFieldName("page_anchor")
+    @SerializedName("page_anchor")
     val pageAnchor: String? = null
 ) : Parcelable {
     override fun writeToParcel(

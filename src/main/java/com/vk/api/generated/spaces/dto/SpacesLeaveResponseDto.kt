@@ -1,6 +1,6 @@
 package com.vk.api.generated.spaces.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.groups.dto.GroupsGroupFullDto
@@ -8,17 +8,17 @@ import com.vk.api.generated.messages.dto.MessagesConversationWithMessageDto
 import com.vk.api.generated.users.dto.UsersUserFullDto
 
 data class SpacesLeaveResponseDto(
-    @ApiFieldName(value = "space")
+    @SerializedName(value = "space")
     val space: SpacesSpaceFullDto,
-    @ApiFieldName(value = "conversations")
+    @SerializedName(value = "conversations")
     val conversations: List<MessagesConversationWithMessageDto>? = null,
-    @ApiFieldName(value = "calls")
+    @SerializedName(value = "calls")
     val calls: List<SpacesCallDataDto>? = null,
-    @ApiFieldName(value = "tribunes")
+    @SerializedName(value = "tribunes")
     val tribunes: List<SpacesTribuneDataDto>? = null,
-    @ApiFieldName(value = "profiles")
+    @SerializedName(value = "profiles")
     val profiles: List<UsersUserFullDto>? = null,
-    @ApiFieldName(value = "groups")
+    @SerializedName(value = "groups")
     val groups: List<GroupsGroupFullDto>? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,15 +1,15 @@
 package com.vk.api.generated.spaces.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class SpacesLongpollCredentialsDto(
-    @ApiFieldName(value = "ts")
+    @SerializedName(value = "ts")
     val ts: Int,
-    @ApiFieldName(value = "key")
+    @SerializedName(value = "key")
     val key: String,
-    @ApiFieldName(value = "server_url")
+    @SerializedName(value = "server_url")
     val serverUrl: String,
 ) : Parcelable {
     override fun describeContents(): Int = 0

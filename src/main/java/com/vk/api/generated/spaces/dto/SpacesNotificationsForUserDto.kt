@@ -1,13 +1,13 @@
 package com.vk.api.generated.spaces.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class SpacesNotificationsForUserDto(
-    @ApiFieldName(value = "room_ids")
+    @SerializedName(value = "room_ids")
     val roomIds: List<Long>,
-    @ApiFieldName(value = "unread_count")
+    @SerializedName(value = "unread_count")
     val unreadCount: Int? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,13 +1,13 @@
 package com.vk.api.generated.spaces.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class SpacesSettingsDto(
-    @ApiFieldName("space_id")
+    @SerializedName("space_id")
     val spaceId: Long,
-    @ApiFieldName("notification_settings")
+    @SerializedName("notification_settings")
     val notificationSettings: SpacesNotificationSettingsDto? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,6 +1,6 @@
 package com.vk.api.generated.specials.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.base.dto.BaseImageDto
@@ -12,25 +12,25 @@ import java.util.ArrayList
  * writeToParcel writes them.
  */
 data class SpecialsEasterEggDto(
-    @ApiFieldName("id")
+    @SerializedName("id")
     val id: Int,
-    @ApiFieldName("event_id")
+    @SerializedName("event_id")
     val eventId: Int,
-    @ApiFieldName("app_id")
+    @SerializedName("app_id")
     val appId: Int,
-    @ApiFieldName("max_width")
+    @SerializedName("max_width")
     val maxWidth: Int,
-    @ApiFieldName("max_height")
+    @SerializedName("max_height")
     val maxHeight: Int,
-    @ApiFieldName("positions")
+    @SerializedName("positions")
     val positions: List<SpecialsEasterEggPositionDto>,
-    @ApiFieldName("action")
+    @SerializedName("action")
     val action: BaseLinkButtonActionDto? = null,
-    @ApiFieldName("animation")
+    @SerializedName("animation")
     val animation: SpecialsAnimationDto? = null,
-    @ApiFieldName("click_animation")
+    @SerializedName("click_animation")
     val clickAnimation: SpecialsAnimationDto? = null,
-    @ApiFieldName("images")
+    @SerializedName("images")
     val images: List<BaseImageDto>? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,6 +1,6 @@
 package com.vk.api.generated.specials.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.ArrayList
@@ -9,7 +9,7 @@ import java.util.ArrayList
  * Parcelled as a presence flag, then a count, then each egg's own fields in sequence.
  */
 data class SpecialsGetEasterEggsResponseDto(
-    @ApiFieldName("easter_eggs")
+    @SerializedName("easter_eggs")
     val easterEggs: List<SpecialsEasterEggDto>? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0

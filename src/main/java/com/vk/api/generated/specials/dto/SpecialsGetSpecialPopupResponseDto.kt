@@ -1,6 +1,6 @@
 package com.vk.api.generated.specials.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.groups.dto.GroupsGroupDto
@@ -12,11 +12,11 @@ import java.util.ArrayList
  * each with its own flag.
  */
 data class SpecialsGetSpecialPopupResponseDto(
-    @ApiFieldName("popup")
+    @SerializedName("popup")
     val popup: SpecialsPopupDto,
-    @ApiFieldName("profiles")
+    @SerializedName("profiles")
     val profiles: List<UsersUserDto>? = null,
-    @ApiFieldName("groups")
+    @SerializedName("groups")
     val groups: List<GroupsGroupDto>? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0

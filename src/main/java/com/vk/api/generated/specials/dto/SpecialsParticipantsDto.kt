@@ -1,6 +1,6 @@
 package com.vk.api.generated.specials.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.ArrayList
@@ -9,13 +9,13 @@ import java.util.ArrayList
  * items cannot be null, so it is always written with a size prefix and no presence flag.
  */
 data class SpecialsParticipantsDto(
-    @ApiFieldName("items")
+    @SerializedName("items")
     val items: List<Int>,
-    @ApiFieldName("total")
+    @SerializedName("total")
     val total: Int,
-    @ApiFieldName("count")
+    @SerializedName("count")
     val count: Int,
-    @ApiFieldName("text")
+    @SerializedName("text")
     val text: String? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0

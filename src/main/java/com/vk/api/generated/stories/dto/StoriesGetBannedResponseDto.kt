@@ -1,6 +1,6 @@
 package com.vk.api.generated.stories.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.dto.common.id.UserId
@@ -9,9 +9,9 @@ import com.vk.dto.common.id.UserId
  * count comes from the API and may differ from items.size. Both go through the parcel unchanged.
  */
 public data class StoriesGetBannedResponseDto(
-    @ApiFieldName("count")
+    @SerializedName("count")
     private val count: Int,
-    @ApiFieldName("items")
+    @SerializedName("items")
     private val items: List<UserId>
 ) : Parcelable {
     override fun describeContents(): Int = 0

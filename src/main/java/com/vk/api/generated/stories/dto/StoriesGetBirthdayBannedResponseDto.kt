@@ -1,15 +1,15 @@
 package com.vk.api.generated.stories.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 public data class StoriesGetBirthdayBannedResponseDto(
-    @ApiFieldName("count")
+    @SerializedName("count")
     private val count: Int,
-    @ApiFieldName("items")
+    @SerializedName("items")
     private val items: List<StoriesGetBirthdayBannedItemDto>,
-    @ApiFieldName("next_from")
+    @SerializedName("next_from")
     private val nextFrom: String? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0

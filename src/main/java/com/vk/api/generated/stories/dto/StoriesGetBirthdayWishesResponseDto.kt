@@ -1,6 +1,6 @@
 package com.vk.api.generated.stories.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.groups.dto.GroupsGroupFullDto
@@ -11,15 +11,15 @@ import com.vk.api.generated.users.dto.UsersUserDto
  * survives a round trip as it was.
  */
 public data class StoriesGetBirthdayWishesResponseDto(
-    @ApiFieldName("count")
+    @SerializedName("count")
     private val count: Int,
-    @ApiFieldName("items")
+    @SerializedName("items")
     private val items: List<StoriesStoryDto>,
-    @ApiFieldName("next_from")
+    @SerializedName("next_from")
     private val nextFrom: String? = null,
-    @ApiFieldName("profiles")
+    @SerializedName("profiles")
     private val profiles: List<UsersUserDto>? = null,
-    @ApiFieldName("groups")
+    @SerializedName("groups")
     private val groups: List<GroupsGroupFullDto>? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0

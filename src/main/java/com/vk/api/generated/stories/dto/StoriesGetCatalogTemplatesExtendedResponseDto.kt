@@ -1,6 +1,6 @@
 package com.vk.api.generated.stories.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -8,11 +8,11 @@ import android.os.Parcelable
  * The count field here is total_count, not count. nextFrom is optional and defaults to null.
  */
 public data class StoriesGetCatalogTemplatesExtendedResponseDto(
-    @ApiFieldName("total_count")
+    @SerializedName("total_count")
     private val totalCount: Int,
-    @ApiFieldName("items")
+    @SerializedName("items")
     private val items: List<StoriesTemplateDto>,
-    @ApiFieldName("next_from")
+    @SerializedName("next_from")
     private val nextFrom: String? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,12 +1,12 @@
 package com.vk.api.generated.stories.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.base.dto.BaseImageDto
 
 data class StoriesTemplatePreviewDto(
-    @ApiFieldName("sizes")
+    @SerializedName("sizes")
     val sizes: List<BaseImageDto>,
 ) : Parcelable {
 

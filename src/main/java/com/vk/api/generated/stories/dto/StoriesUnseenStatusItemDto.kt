@@ -1,14 +1,14 @@
 package com.vk.api.generated.stories.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.dto.common.id.UserId
 
 data class StoriesUnseenStatusItemDto(
-    @ApiFieldName("owner_id")
+    @SerializedName("owner_id")
     val ownerId: UserId,
-    @ApiFieldName("is_unseen")
+    @SerializedName("is_unseen")
     val isUnseen: Boolean,
 ) : Parcelable {
 

@@ -1,11 +1,11 @@
 package com.vk.api.generated.stories.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class StoriesUploadResultDto(
-    @ApiFieldName("upload_result")
+    @SerializedName("upload_result")
     val uploadResult: String? = null,
 ) : Parcelable {
 

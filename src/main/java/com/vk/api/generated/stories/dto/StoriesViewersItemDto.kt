@@ -1,19 +1,19 @@
 package com.vk.api.generated.stories.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.users.dto.UsersUserFullDto
 import com.vk.dto.common.id.UserId
 
 data class StoriesViewersItemDto(
-    @ApiFieldName("is_liked")
+    @SerializedName("is_liked")
     val isLiked: Boolean,
-    @ApiFieldName("user_id")
+    @SerializedName("user_id")
     val userId: UserId,
-    @ApiFieldName("reaction_id")
+    @SerializedName("reaction_id")
     val reactionId: Int? = null,
-    @ApiFieldName("user")
+    @SerializedName("user")
     val user: UsersUserFullDto? = null,
 ) : Parcelable {
 

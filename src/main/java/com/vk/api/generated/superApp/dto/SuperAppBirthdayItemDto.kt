@@ -1,24 +1,24 @@
 package com.vk.api.generated.superApp.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.base.dto.BaseImageDto
 
 data class SuperAppBirthdayItemDto(
-    @ApiFieldName("id")
+    @SerializedName("id")
     val id: String? = null,
-    @ApiFieldName("text")
+    @SerializedName("text")
     val text: String? = null,
-    @ApiFieldName("subtitle")
+    @SerializedName("subtitle")
     val subtitle: String? = null,
-    @ApiFieldName("webview_url")
+    @SerializedName("webview_url")
     val webviewUrl: String? = null,
-    @ApiFieldName("action")
+    @SerializedName("action")
     val action: SuperAppUniversalWidgetActionDto? = null,
-    @ApiFieldName("app_id")
+    @SerializedName("app_id")
     val appId: Int? = null,
-    @ApiFieldName("image")
+    @SerializedName("image")
     val image: List<BaseImageDto>? = null,
 ) : Parcelable {
 

@@ -1,15 +1,15 @@
 package com.vk.api.generated.superApp.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class SuperAppGetAllWidgetSettingsResponseDto(
-    @ApiFieldName("mini_widgets")
+    @SerializedName("mini_widgets")
     val miniWidgets: SuperAppMiniWidgetSettingsDto,
-    @ApiFieldName("widgets")
+    @SerializedName("widgets")
     val widgets: List<SuperAppWidgetSettingsDto>,
-    @ApiFieldName("sections")
+    @SerializedName("sections")
     val sections: List<SuperAppWidgetSettingsDto>,
 ) : Parcelable {
 

@@ -1,13 +1,13 @@
 package com.vk.api.generated.superApp.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class SuperAppGetAnimationsResponseDto(
-    @ApiFieldName("items")
+    @SerializedName("items")
     val items: List<SuperAppAnimationDto>,
-    @ApiFieldName("ttl")
+    @SerializedName("ttl")
     val ttl: Int,
 ) : Parcelable {
 

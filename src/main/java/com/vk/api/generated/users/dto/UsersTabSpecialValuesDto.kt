@@ -1,11 +1,11 @@
 package com.vk.api.generated.users.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class UsersTabSpecialValuesDto(
-    @ApiFieldName("co_owner_invitations_count")
+    @SerializedName("co_owner_invitations_count")
     private val coOwnerInvitationsCount: Int? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,14 +1,14 @@
 package com.vk.api.generated.users.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.dto.common.id.UserId
 
 data class UsersUsersArrayDto(
-    @ApiFieldName("count")
+    @SerializedName("count")
     private val count: Int,
-    @ApiFieldName("items")
+    @SerializedName("items")
     private val items: List<UserId>
 ) : Parcelable {
     override fun describeContents(): Int = 0

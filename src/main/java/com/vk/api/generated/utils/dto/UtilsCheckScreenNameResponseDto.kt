@@ -1,18 +1,18 @@
 package com.vk.api.generated.utils.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.base.dto.BaseBoolIntDto
 
 data class UtilsCheckScreenNameResponseDto(
-    @ApiFieldName("status")
+    @SerializedName("status")
     private val status: BaseBoolIntDto,
-    @ApiFieldName("reason")
+    @SerializedName("reason")
     private val reason: String? = null,
-    @ApiFieldName("domain_faq_url")
+    @SerializedName("domain_faq_url")
     private val domainFaqUrl: String? = null,
-    @ApiFieldName("suggestions")
+    @SerializedName("suggestions")
     private val suggestions: UtilsScreenNameSuggestionsDto? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0

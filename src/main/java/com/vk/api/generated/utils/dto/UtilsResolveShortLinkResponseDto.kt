@@ -1,12 +1,12 @@
 package com.vk.api.generated.utils.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.base.dto.BaseLinkButtonActionDto
 
 data class UtilsResolveShortLinkResponseDto(
-    @ApiFieldName("action")
+    @SerializedName("action")
     private val action: BaseLinkButtonActionDto
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,11 +1,11 @@
 package com.vk.api.generated.utils.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class UtilsResolveUrlFromEmailResponseDto(
-    @ApiFieldName("navigate_url")
+    @SerializedName("navigate_url")
     private val navigateUrl: String
 ) : Parcelable {
     /**

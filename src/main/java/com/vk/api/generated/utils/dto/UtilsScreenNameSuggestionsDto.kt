@@ -1,13 +1,13 @@
 package com.vk.api.generated.utils.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class UtilsScreenNameSuggestionsDto(
-    @ApiFieldName("count")
+    @SerializedName("count")
     private val count: Int? = null,
-    @ApiFieldName("items")
+    @SerializedName("items")
     private val items: List<String>? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0

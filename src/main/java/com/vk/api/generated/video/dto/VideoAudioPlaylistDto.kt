@@ -1,6 +1,6 @@
 package com.vk.api.generated.video.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.audio.dto.AudioPhotoDto
@@ -10,42 +10,42 @@ data class VideoAudioPlaylistDto(
     /**
      * Playlist ID
      */
-    @ApiFieldName("id")
+    @SerializedName("id")
     val id: Int,
     /**
      * Playlist owner ID
      */
-    @ApiFieldName("owner_id")
+    @SerializedName("owner_id")
     val ownerId: UserId,
     /**
      * Playlist title
      */
-    @ApiFieldName("title")
+    @SerializedName("title")
     val title: String,
     /**
      * Playlist description
      */
-    @ApiFieldName("description")
+    @SerializedName("description")
     val description: String,
     /**
      * Playlist audios count
      */
-    @ApiFieldName("count")
+    @SerializedName("count")
     val count: Int,
     /**
      * Playlist URL
      */
-    @ApiFieldName("url")
+    @SerializedName("url")
     val url: String,
     /**
      * Playlist image set
      */
-    @ApiFieldName("photo")
+    @SerializedName("photo")
     val photo: AudioPhotoDto? = null,
     /**
      * True, if onboarding should be shown
      */
-    @ApiFieldName("should_show_onboarding")
+    @SerializedName("should_show_onboarding")
     val shouldShowOnboarding: Boolean? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0

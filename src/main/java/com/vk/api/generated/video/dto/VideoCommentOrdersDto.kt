@@ -1,13 +1,13 @@
 package com.vk.api.generated.video.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class VideoCommentOrdersDto(
-    @ApiFieldName("items")
+    @SerializedName("items")
     val items: List<VideoCommentOrderDto>,
-    @ApiFieldName("current_order")
+    @SerializedName("current_order")
     val currentOrder: VideoCommentSortingDto,
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,11 +1,11 @@
 package com.vk.api.generated.video.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class VideoDiscoverAdsDto(
-    @ApiFieldName("can_show_ad_banner")
+    @SerializedName("can_show_ad_banner")
     val canShowAdBanner: Boolean? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,14 +1,14 @@
 package com.vk.api.generated.video.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.base.dto.BaseBoolIntDto
 
 data class VideoEditResponseDto(
-    @ApiFieldName("success")
+    @SerializedName("success")
     val success: BaseBoolIntDto,
-    @ApiFieldName("access_key")
+    @SerializedName("access_key")
     val accessKey: String? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,6 +1,6 @@
 package com.vk.api.generated.video.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.base.dto.BaseLinkButtonDto
@@ -9,25 +9,25 @@ import com.vk.api.generated.users.dto.UsersUserFullDto
 import com.vk.dto.common.id.UserId
 
 data class VideoFeedVideosForYouBlockItemsResultDto(
-    @ApiFieldName("items")
+    @SerializedName("items")
     val items: List<VideoVideoFullDto>,
-    @ApiFieldName("source_id")
+    @SerializedName("source_id")
     val sourceId: UserId,
     /**
      * Date when block was added
      */
-    @ApiFieldName("date")
+    @SerializedName("date")
     val date: Int,
-    @ApiFieldName("profiles")
+    @SerializedName("profiles")
     val profiles: List<UsersUserFullDto>? = null,
-    @ApiFieldName("groups")
+    @SerializedName("groups")
     val groups: List<GroupsGroupFullDto>? = null,
     /**
      * Block title
      */
-    @ApiFieldName("title")
+    @SerializedName("title")
     val title: String? = null,
-    @ApiFieldName("button")
+    @SerializedName("button")
     val button: BaseLinkButtonDto? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0

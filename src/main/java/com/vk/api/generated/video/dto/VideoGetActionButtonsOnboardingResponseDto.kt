@@ -1,6 +1,6 @@
 package com.vk.api.generated.video.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -8,9 +8,9 @@ data class VideoGetActionButtonsOnboardingResponseDto(
     /**
      * A/B test group name
      */
-    @ApiFieldName("test_group")
+    @SerializedName("test_group")
     val testGroup: String,
-    @ApiFieldName("slides")
+    @SerializedName("slides")
     val slides: List<VideoActionButtonsOnboardingSlideDto>? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,6 +1,6 @@
 package com.vk.api.generated.video.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -8,9 +8,9 @@ data class VideoGetInteractiveVideoInfoResponseDto(
     /**
      * Информация о главах видео
      */
-    @ApiFieldName("chapters")
+    @SerializedName("chapters")
     val chapters: List<VideoInteractiveVideoChapterInfoDto>,
-    @ApiFieldName("history")
+    @SerializedName("history")
     val history: List<Int>? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,6 +1,6 @@
 package com.vk.api.generated.video.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -8,7 +8,7 @@ data class VideoGetLongPollServerResponseDto(
     /**
      * Адрес сервера LongPoll
      */
-    @ApiFieldName("url")
+    @SerializedName("url")
     private val url: String
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,15 +1,15 @@
 package com.vk.api.generated.video.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class VideoGetModerationLogResponseDto(
-    @ApiFieldName("moder_links")
+    @SerializedName("moder_links")
     private val moderLinks: VideoModerLogLinksDto,
-    @ApiFieldName("category")
+    @SerializedName("category")
     private val category: VideoModerLogCategoryDto,
-    @ApiFieldName("items")
+    @SerializedName("items")
     private val items: List<VideoModerLogItemDto>
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,19 +1,19 @@
 package com.vk.api.generated.video.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.groups.dto.GroupsGroupFullDto
 import com.vk.api.generated.users.dto.UsersUserFullDto
 
 data class VideoGetMusicMixResponseDto(
-    @ApiFieldName("videos")
+    @SerializedName("videos")
     val videos: List<VideoVideoFullDto>,
-    @ApiFieldName("groups")
+    @SerializedName("groups")
     val groups: List<GroupsGroupFullDto>? = null,
-    @ApiFieldName("profiles")
+    @SerializedName("profiles")
     val profiles: List<UsersUserFullDto>? = null,
-    @ApiFieldName("payload")
+    @SerializedName("payload")
     val payload: String? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,21 +1,21 @@
 package com.vk.api.generated.video.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.groups.dto.GroupsGroupFullDto
 import com.vk.api.generated.users.dto.UsersUserFullDto
 
 data class VideoGetOwnerLivesResponseDto(
-    @ApiFieldName("count")
+    @SerializedName("count")
     private val count: Int,
-    @ApiFieldName("items")
+    @SerializedName("items")
     private val items: List<VideoVideoFullDto>,
-    @ApiFieldName("next_from")
+    @SerializedName("next_from")
     private val nextFrom: String? = null,
-    @ApiFieldName("profiles")
+    @SerializedName("profiles")
     private val profiles: List<UsersUserFullDto>? = null,
-    @ApiFieldName("groups")
+    @SerializedName("groups")
     private val groups: List<GroupsGroupFullDto>? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,11 +1,11 @@
 package com.vk.api.generated.video.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class VideoGetPrivacyDictionaryResponseDto(
-    @ApiFieldName("privacy")
+    @SerializedName("privacy")
     private val privacy: VideoPrivacySectionDto
 ) : Parcelable {
     override fun describeContents(): Int = 0

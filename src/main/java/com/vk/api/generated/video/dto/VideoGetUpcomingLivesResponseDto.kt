@@ -1,6 +1,6 @@
 package com.vk.api.generated.video.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -9,11 +9,11 @@ import android.os.Parcelable
  * with its size and elements. createFromParcel reads back in exactly this order.
  */
 public data class VideoGetUpcomingLivesResponseDto(
-    @ApiFieldName("count")
+    @SerializedName("count")
     public val count: Int,
-    @ApiFieldName("items")
+    @SerializedName("items")
     public val items: List<VideoVideoDto>,
-    @ApiFieldName("items_full")
+    @SerializedName("items_full")
     public val itemsFull: List<VideoVideoFullDto>? = null,
 ) : Parcelable {
     public override fun describeContents(): Int = 0

@@ -2,10 +2,10 @@ package com.vk.api.generated.video.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 
 public data class VideoGetUserInfoResponseDto(
-    @ApiFieldName("subscription")
+    @SerializedName("subscription")
     public val subscription: VideoUserInfoSubscriptionDto? = null,
 ) : Parcelable {
     public override fun describeContents(): Int = 0

@@ -1,17 +1,17 @@
 package com.vk.api.generated.video.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.groups.dto.GroupsGroupFullDto
 import com.vk.api.generated.users.dto.UsersUserFullDto
 
 public data class VideoGetVideoForEditResponseDto(
-    @ApiFieldName("item")
+    @SerializedName("item")
     public val `item`: VideoVideoForEditDto,
-    @ApiFieldName("profiles")
+    @SerializedName("profiles")
     public val profiles: List<UsersUserFullDto>? = null,
-    @ApiFieldName("groups")
+    @SerializedName("groups")
     public val groups: List<GroupsGroupFullDto>? = null,
 ) : Parcelable {
     public override fun describeContents(): Int = 0

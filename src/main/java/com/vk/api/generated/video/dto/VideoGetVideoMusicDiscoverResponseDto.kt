@@ -1,23 +1,23 @@
 package com.vk.api.generated.video.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.groups.dto.GroupsGroupFullDto
 import com.vk.api.generated.users.dto.UsersUserFullDto
 
 public data class VideoGetVideoMusicDiscoverResponseDto(
-    @ApiFieldName("count")
+    @SerializedName("count")
     public val count: Int,
-    @ApiFieldName("videos")
+    @SerializedName("videos")
     public val videos: List<VideoVideoFullDto>,
-    @ApiFieldName("current_video")
+    @SerializedName("current_video")
     public val currentVideo: VideoVideoFullDto? = null,
-    @ApiFieldName("groups")
+    @SerializedName("groups")
     public val groups: List<GroupsGroupFullDto>? = null,
-    @ApiFieldName("profiles")
+    @SerializedName("profiles")
     public val profiles: List<UsersUserFullDto>? = null,
-    @ApiFieldName("payload")
+    @SerializedName("payload")
     public val payload: String? = null,
 ) : Parcelable {
     public override fun describeContents(): Int = 0

@@ -1,11 +1,11 @@
 package com.vk.api.generated.video.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 public data class VideoGetVideoQualitiesDownloadInfoResponseDto(
-    @ApiFieldName("items")
+    @SerializedName("items")
     public val items: List<VideoInfoDto>,
 ) : Parcelable {
     public override fun describeContents(): Int = 0

@@ -1,13 +1,13 @@
 package com.vk.api.generated.video.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 public data class VideoGetVideosForPlaylistResponseDto(
-    @ApiFieldName("count")
+    @SerializedName("count")
     public val count: Int,
-    @ApiFieldName("videos")
+    @SerializedName("videos")
     public val `videos`: List<VideoPlaylistVideoDto>,
 ) : Parcelable {
     public override fun describeContents(): Int = 0

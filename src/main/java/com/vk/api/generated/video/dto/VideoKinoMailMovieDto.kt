@@ -1,63 +1,63 @@
 package com.vk.api.generated.video.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 /**
  * Every field is optional and defaults to null, so any key missing from the API response stays
- * null. ApiFieldName gives the wire name of each field.
+ * null. SerializedName gives the wire name of each field.
  */
 public data class VideoKinoMailMovieDto(
-    @field:ApiFieldName("id")
+    @field:SerializedName("id")
     private val id: Long? = null,
-    @field:ApiFieldName("kinopoisk_id")
+    @field:SerializedName("kinopoisk_id")
     private val kinopoiskId: Long? = null,
-    @field:ApiFieldName("age_restrict")
+    @field:SerializedName("age_restrict")
     private val ageRestrict: String? = null,
-    @field:ApiFieldName("countries")
+    @field:SerializedName("countries")
     private val countries: List<VideoKinoMailCountryDto>? = null,
-    @field:ApiFieldName("duration")
+    @field:SerializedName("duration")
     private val duration: Int? = null,
-    @field:ApiFieldName("genres")
+    @field:SerializedName("genres")
     private val genres: List<VideoKinoMailGenreDto>? = null,
-    @field:ApiFieldName("imdb_id")
+    @field:SerializedName("imdb_id")
     private val imdbId: Long? = null,
-    @field:ApiFieldName("imdb_rating")
+    @field:SerializedName("imdb_rating")
     private val imdbRating: Float? = null,
-    @field:ApiFieldName("kino_rating")
+    @field:SerializedName("kino_rating")
     private val kinoRating: Float? = null,
-    @field:ApiFieldName("main_rubric")
+    @field:SerializedName("main_rubric")
     private val mainRubric: String? = null,
-    @field:ApiFieldName("name")
+    @field:SerializedName("name")
     private val name: String? = null,
-    @field:ApiFieldName("name_eng")
+    @field:SerializedName("name_eng")
     private val nameEng: String? = null,
-    @field:ApiFieldName("persons")
+    @field:SerializedName("persons")
     private val persons: List<VideoKinoMailPersonDto>? = null,
-    @field:ApiFieldName("picture")
+    @field:SerializedName("picture")
     private val picture: VideoKinoMailPictureDto? = null,
-    @field:ApiFieldName("poster_picture")
+    @field:SerializedName("poster_picture")
     private val posterPicture: VideoKinoMailPictureDto? = null,
-    @field:ApiFieldName("premiere_ru")
+    @field:SerializedName("premiere_ru")
     private val premiereRu: String? = null,
-    @field:ApiFieldName("premiere_world")
+    @field:SerializedName("premiere_world")
     private val premiereWorld: String? = null,
-    @field:ApiFieldName("seasons")
+    @field:SerializedName("seasons")
     private val seasons: List<VideoKinoMailSeasonDto>? = null,
-    @field:ApiFieldName("series_stop_year")
+    @field:SerializedName("series_stop_year")
     private val seriesStopYear: Int? = null,
-    @field:ApiFieldName("similar_events")
+    @field:SerializedName("similar_events")
     private val similarEvents: List<Long>? = null,
-    @field:ApiFieldName("slides_orig_url")
+    @field:SerializedName("slides_orig_url")
     private val slidesOrigUrl: List<String>? = null,
-    @field:ApiFieldName("studios")
+    @field:SerializedName("studios")
     private val studios: List<VideoKinoMailStudioDto>? = null,
-    @field:ApiFieldName("text")
+    @field:SerializedName("text")
     private val text: String? = null,
-    @field:ApiFieldName("trailers")
+    @field:SerializedName("trailers")
     private val trailers: List<VideoKinoMailTrailerDto>? = null,
-    @field:ApiFieldName("year")
+    @field:SerializedName("year")
     private val year: Int? = null,
 ) : Parcelable {
     // Returns 0 because none of the fields holds a file descriptor.

@@ -1,15 +1,15 @@
 package com.vk.api.generated.video.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class VideoVideoAdsDataDto(
-    @ApiFieldName("type")
+    @SerializedName("type")
     val type: String,
-    @ApiFieldName("can_show")
+    @SerializedName("can_show")
     val canShow: Boolean,
-    @ApiFieldName("slot_id")
+    @SerializedName("slot_id")
     val slotId: Int? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0

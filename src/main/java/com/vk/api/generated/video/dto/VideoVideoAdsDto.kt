@@ -1,17 +1,17 @@
 package com.vk.api.generated.video.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class VideoVideoAdsDto(
-    @ApiFieldName("instream")
+    @SerializedName("instream")
     val instream: VideoVideoAdsInstreamDto? = null,
-    @ApiFieldName("sport")
+    @SerializedName("sport")
     val sport: VideoVideoAdsSportDto? = null,
-    @ApiFieldName("mobile_instream")
+    @SerializedName("mobile_instream")
     val mobileInstream: VideoVideoAdsMobileDto? = null,
-    @ApiFieldName("banners")
+    @SerializedName("banners")
     val banners: VideoVideoAdsBannersDto? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0

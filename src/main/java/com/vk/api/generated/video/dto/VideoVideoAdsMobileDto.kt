@@ -1,13 +1,13 @@
 package com.vk.api.generated.video.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 public class VideoVideoAdsMobileDto(
-    @ApiFieldName("version")
+    @SerializedName("version")
     private val version: String,
-    @ApiFieldName("instreamads")
+    @SerializedName("instreamads")
     private val instreamads: VideoVideoAdsMobileInstreamadsDto,
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,6 +1,6 @@
 package com.vk.api.generated.video.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -8,17 +8,17 @@ public class VideoVideoAdsOverlayDto(
     /**
      * Ad start time
      */
-    @ApiFieldName("start_at")
+    @SerializedName("start_at")
     private val startAt: Int? = null,
     /**
      * Ad video duration
      */
-    @ApiFieldName("duration")
+    @SerializedName("duration")
     private val duration: Int? = null,
     /**
      * Ad video close button delay
      */
-    @ApiFieldName("close_button_delay")
+    @SerializedName("close_button_delay")
     private val closeButtonDelay: Int? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,13 +1,13 @@
 package com.vk.api.generated.video.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 public class VideoVideoAdsSportSectionDto(
-    @ApiFieldName("type")
+    @SerializedName("type")
     private val type: String,
-    @ApiFieldName("url")
+    @SerializedName("url")
     private val url: String,
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,11 +1,11 @@
 package com.vk.api.generated.video.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 public class VideoVideoAdsSportSectionsDto(
-    @ApiFieldName("overlay")
+    @SerializedName("overlay")
     private val overlay: List<VideoVideoAdsSportSectionDto>? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0

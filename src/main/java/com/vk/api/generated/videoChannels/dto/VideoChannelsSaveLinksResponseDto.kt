@@ -1,17 +1,17 @@
 package com.vk.api.generated.videoChannels.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class VideoChannelsSaveLinksResponseDto(
-    @ApiFieldName("ok")
+    @SerializedName("ok")
     val ok: Boolean,
-    @ApiFieldName("new_ids")
+    @SerializedName("new_ids")
     val newIds: List<Int>? = null,
-    @ApiFieldName("error_code")
+    @SerializedName("error_code")
     val errorCode: Int? = null,
-    @ApiFieldName("errors")
+    @SerializedName("errors")
     val errors: List<VideoChannelsErrorBagItemDto>? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0

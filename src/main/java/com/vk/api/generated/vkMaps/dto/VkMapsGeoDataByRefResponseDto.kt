@@ -1,23 +1,23 @@
 package com.vk.api.generated.vkMaps.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class VkMapsGeoDataByRefResponseDto(
-    @ApiFieldName("address")
+    @SerializedName("address")
     val address: String? = null,
-    @ApiFieldName("address_details")
+    @SerializedName("address_details")
     val addressDetails: VkMapsGeoAddressDetailsDto? = null,
-    @ApiFieldName("pin")
+    @SerializedName("pin")
     val pin: List<Float>? = null,
-    @ApiFieldName("bbox")
+    @SerializedName("bbox")
     val bbox: List<Float>? = null,
-    @ApiFieldName("geometry")
+    @SerializedName("geometry")
     val geometry: VkMapsGeoGeometryDto? = null,
-    @ApiFieldName("entrances")
+    @SerializedName("entrances")
     val entrances: List<VkMapsGeoEntranceItemDto>? = null,
-    @ApiFieldName("type")
+    @SerializedName("type")
     val type: String? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0

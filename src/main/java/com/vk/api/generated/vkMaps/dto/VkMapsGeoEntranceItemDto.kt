@@ -1,13 +1,13 @@
 package com.vk.api.generated.vkMaps.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class VkMapsGeoEntranceItemDto(
-    @ApiFieldName("name")
+    @SerializedName("name")
     val name: String? = null,
-    @ApiFieldName("pin")
+    @SerializedName("pin")
     val pin: List<Float>? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0

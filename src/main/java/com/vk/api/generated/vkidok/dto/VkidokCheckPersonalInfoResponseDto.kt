@@ -1,7 +1,7 @@
 package com.vk.api.generated.vkidok.dto
 
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -9,6 +9,6 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 public data class VkidokCheckPersonalInfoResponseDto(
-    @JsonName("silent_token")
+    @SerializedName("silent_token")
     public val silentToken: String
 ) : Parcelable

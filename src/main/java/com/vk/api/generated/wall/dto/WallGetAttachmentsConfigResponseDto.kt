@@ -1,6 +1,6 @@
 package com.vk.api.generated.wall.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -9,13 +9,13 @@ import android.os.Parcelable
  * the same order: exceptions, grid, default, carousel.
  */
 data class WallGetAttachmentsConfigResponseDto(
-    @ApiFieldName("exceptions")
+    @SerializedName("exceptions")
     val exceptions: List<WallAttachmentsConfigExceptionDto>? = null,
-    @ApiFieldName("grid")
+    @SerializedName("grid")
     val grid: List<String>? = null,
-    @ApiFieldName("default")
+    @SerializedName("default")
     val default: List<WallAttachmentsConfigDefaultItemDto>? = null,
-    @ApiFieldName("carousel")
+    @SerializedName("carousel")
     val carousel: WallAttachmentsConfigCarouselDto? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,6 +1,6 @@
 package com.vk.api.generated.wall.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.badges.dto.BadgesBadgeDto
@@ -14,15 +14,15 @@ import com.vk.api.generated.users.dto.UsersUserFullDto
  * exactly.
  */
 data class WallGetByIdExtendedResponseDto(
-    @ApiFieldName("items")
+    @SerializedName("items")
     val items: List<WallWallItemDto>,
-    @ApiFieldName("profiles")
+    @SerializedName("profiles")
     val profiles: List<UsersUserFullDto>,
-    @ApiFieldName("groups")
+    @SerializedName("groups")
     val groups: List<GroupsGroupFullDto>,
-    @ApiFieldName("reaction_sets")
+    @SerializedName("reaction_sets")
     val reactionSets: List<LikesReactionSetDto>? = null,
-    @ApiFieldName("badges")
+    @SerializedName("badges")
     val badges: List<BadgesBadgeDto>? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,6 +1,6 @@
 package com.vk.api.generated.wall.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 
 import android.os.Parcel
 import android.os.Parcelable
@@ -12,25 +12,25 @@ import com.vk.api.generated.users.dto.UsersUserFullDto
 import com.vk.dto.common.id.UserId
 
 data class WallGetCommentExtendedResponseDto(
-    @ApiFieldName("items")
+    @SerializedName("items")
     val items: List<WallWallCommentDto>,
-    @ApiFieldName("profiles")
+    @SerializedName("profiles")
     val profiles: List<UsersUserFullDto>,
-    @ApiFieldName("groups")
+    @SerializedName("groups")
     val groups: List<GroupsGroupFullDto>,
-    @ApiFieldName("can_post")
+    @SerializedName("can_post")
     val canPost: Boolean? = null,
-    @ApiFieldName("show_reply_button")
+    @SerializedName("show_reply_button")
     val showReplyButton: Boolean? = null,
-    @ApiFieldName("groups_can_post")
+    @SerializedName("groups_can_post")
     val groupsCanPost: Boolean? = null,
-    @ApiFieldName("reaction_set_id")
+    @SerializedName("reaction_set_id")
     val reactionSetId: String? = null,
-    @ApiFieldName("reaction_sets")
+    @SerializedName("reaction_sets")
     val reactionSets: List<LikesReactionSetDto>? = null,
-    @ApiFieldName("badges")
+    @SerializedName("badges")
     val badges: List<BadgesBadgeDto>? = null,
-    @ApiFieldName("post_author_id")
+    @SerializedName("post_author_id")
     val postAuthorId: UserId? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0

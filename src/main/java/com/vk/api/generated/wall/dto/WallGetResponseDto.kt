@@ -1,21 +1,21 @@
 package com.vk.api.generated.wall.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.badges.dto.BadgesBadgeDto
 import com.vk.api.generated.likes.dto.LikesReactionSetDto
 
 public data class WallGetResponseDto(
-    @ApiFieldName("count")
+    @SerializedName("count")
     private val count: Int,
-    @ApiFieldName("items")
+    @SerializedName("items")
     private val items: List<WallWallItemDto>,
-    @ApiFieldName("reaction_sets")
+    @SerializedName("reaction_sets")
     private val reactionSets: List<LikesReactionSetDto>? = null,
-    @ApiFieldName("badges")
+    @SerializedName("badges")
     private val badges: List<BadgesBadgeDto>? = null,
-    @ApiFieldName("next_from")
+    @SerializedName("next_from")
     private val nextFrom: String? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0

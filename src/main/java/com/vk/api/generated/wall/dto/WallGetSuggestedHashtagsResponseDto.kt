@@ -1,11 +1,11 @@
 package com.vk.api.generated.wall.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 public data class WallGetSuggestedHashtagsResponseDto(
-    @ApiFieldName("hashtags")
+    @SerializedName("hashtags")
     private val hashtags: List<String>,
 ) : Parcelable {
     override fun describeContents(): Int = 0

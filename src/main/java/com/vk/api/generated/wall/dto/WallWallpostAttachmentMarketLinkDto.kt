@@ -1,11 +1,11 @@
 package com.vk.api.generated.wall.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class WallWallpostAttachmentMarketLinkDto(
-    @ApiFieldName("url")
+    @SerializedName("url")
     private val url: String,
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,16 +1,16 @@
 package com.vk.api.generated.wall.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.dto.common.id.UserId
 
 data class WallWallpostAuthorDataDto(
-    @ApiFieldName("author")
+    @SerializedName("author")
     private val author: UserId? = null,
-    @ApiFieldName("publisher")
+    @SerializedName("publisher")
     private val publisher: UserId? = null,
-    @ApiFieldName("editor")
+    @SerializedName("editor")
     private val editor: UserId? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0

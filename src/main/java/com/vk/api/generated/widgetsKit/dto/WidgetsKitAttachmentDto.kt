@@ -1,6 +1,6 @@
 package com.vk.api.generated.widgetsKit.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.apps.dto.AppsAppDto
@@ -9,15 +9,15 @@ import com.vk.api.generated.groups.dto.GroupsGroupFullDto
 import com.vk.api.generated.users.dto.UsersUserFullDto
 
 data class WidgetsKitAttachmentDto(
-    @ApiFieldName("item")
+    @SerializedName("item")
     private val item: WidgetsKitAttachmentItemDto,
-    @ApiFieldName("mini_apps")
+    @SerializedName("mini_apps")
     private val miniApps: List<AppsAppMinDto>? = null,
-    @ApiFieldName("games")
+    @SerializedName("games")
     private val games: List<AppsAppDto>? = null,
-    @ApiFieldName("profiles")
+    @SerializedName("profiles")
     private val profiles: List<UsersUserFullDto>? = null,
-    @ApiFieldName("groups")
+    @SerializedName("groups")
     private val groups: List<GroupsGroupFullDto>? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -7,7 +7,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.vk.auth.ui.AuthScreenBase
 import com.vk.auth.ui.VkAuthToolbar
-import authutils.VkAuthIcons as VkToolbarPictureType
+import authutils.VkAuthIcons
 import resources.Ids
 import resources.Layouts
 import resources.Styles
@@ -27,7 +27,7 @@ class AskPasswordBottomSheet : AuthScreenBase() {
         passwordData = arguments?.getParcelable<VkAskPasswordData>("extra_extend_token_password_data")
         val toolbar = view.findViewById<VkAuthToolbar>(Ids.toolbar)
 
-        val toolbarPicture = VkToolbarPictureType.createPicture(requireContext())
+        val toolbarPicture = VkAuthIcons.createPicture(requireContext())
         toolbar.setPicture(toolbarPicture)
 
         val containerView = view.findViewById<VkAskPasswordView>(Ids.askPasswordView)

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import authutils.VkAuthIcons
 import app.connect.SuperappBridgeRegistry
-import com.vk.auth.base.BaseAuthFragment as BaseFragment2
+import com.vk.auth.base.BaseAuthFragment
 import com.vk.auth.internal.AuthInternalProvider
 import com.vk.auth.ui.VkAuthToolbar
 import com.vk.auth.utils.VkPhoneFormatUtils
@@ -20,13 +20,13 @@ import com.vk.core.extensions.hide
 import com.vk.core.extensions.onClick
 import com.vk.core.extensions.setVisible
 import com.vk.stat.sak.scheme.SchemeStatSak
-import com.vk.superapp.core.ui.ProgressDialogController as SuperappProgressDialog
+import com.vk.superapp.core.ui.ProgressDialogController
 import app.superapp.ui.ThemeContextHelper
 
 /**
  * Needs the "meta_info" argument, built by newInstance.
  */
-internal class PhoneValidationOfferFragment : BaseFragment2<PhoneValidationOfferPresenter>(), PhoneValidationOfferView {
+internal class PhoneValidationOfferFragment : BaseAuthFragment<PhoneValidationOfferPresenter>(), PhoneValidationOfferView {
     companion object {
         /**
          * Returns the arguments Bundle, not the fragment. The caller sets it as arguments.
@@ -36,7 +36,7 @@ internal class PhoneValidationOfferFragment : BaseFragment2<PhoneValidationOffer
         )
     }
 
-    private var progressDialog: SuperappProgressDialog? = null
+    private var progressDialog: ProgressDialogController? = null
 
     /**
      * Null when arguments or the key are missing. createPresenter and onCreateView then throw on
@@ -115,7 +115,7 @@ internal class PhoneValidationOfferFragment : BaseFragment2<PhoneValidationOffer
     override fun showProgress(show: Boolean) {
         // Created on the first call and reused afterwards, including for hide calls.
         if (progressDialog == null) {
-            progressDialog = SuperappProgressDialog(SuperappBridgeRegistry.routerBridge.createProgressDialog(requireActivity(), false))
+            progressDialog = ProgressDialogController(SuperappBridgeRegistry.routerBridge.createProgressDialog(requireActivity(), false))
         }
         if (show) {
             progressDialog?.show()

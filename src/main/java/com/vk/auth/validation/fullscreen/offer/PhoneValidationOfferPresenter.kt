@@ -4,7 +4,7 @@ import authutils.CodeErrorChecker
 import app.connect.SuperappBridgeRegistry
 import com.vk.api.sdk.exceptions.VKApiExecutionException
 import com.vk.auth.AuthFlowHelper
-import com.vk.auth.base.BaseAuthPresenter as AuthBasePresenter
+import com.vk.auth.base.BaseAuthPresenter
 import com.vk.auth.main.AuthStatSender
 import com.vk.auth.validation.ValidationRouter
 import com.vk.auth.validation.VkChangePhoneRouterInfo
@@ -27,7 +27,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 internal class PhoneValidationOfferPresenter(
     val metaInfo: PhoneValidationContract.ValidationDialogMetaInfo,
     private val router: ValidationRouter
-) : AuthBasePresenter<PhoneValidationOfferView>() {
+) : BaseAuthPresenter<PhoneValidationOfferView>() {
     private val disposables = CompositeDisposable()
     private val validationTracker = ValidationStateTracker()
     /**

@@ -1,12 +1,12 @@
 package com.vk.auth.validation.fullscreen.offer
 
-import com.vk.auth.base.AuthView as AuthBaseView
+import com.vk.auth.base.AuthView
 import com.vk.auth.validation.internal.PhoneValidationContract
 
 /**
  * Offer screen view. Its only addition is the skip confirmation dialog.
  */
-internal interface PhoneValidationOfferView : AuthBaseView {
+internal interface PhoneValidationOfferView : AuthView {
     fun showSkipDialog(info: PhoneValidationContract.ValidationDialogMetaInfo)
 
     fun setSkipEnabled(isEnabled: Boolean)

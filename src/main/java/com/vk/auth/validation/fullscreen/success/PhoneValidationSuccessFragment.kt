@@ -13,7 +13,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.core.os.bundleOf
 import app.connect.SuperappBridgeRegistry
-import com.vk.auth.base.BaseAuthFragment as BaseFragment2
+import com.vk.auth.base.BaseAuthFragment
 import com.vk.auth.validation.fullscreen.helper.PhoneValidationPendingEvent
 import com.vk.core.extensions.setOnClick
 import com.vk.stat.sak.scheme.SchemeStatSak
@@ -30,7 +30,7 @@ import kotlin.NoWhenBranchMatchedException
  * Full-screen result shown after a phone was validated or unlinked. The pending event in the
  * arguments picks the variant, the stats screen and what Continue delivers.
  */
-internal class PhoneValidationSuccessFragment : BaseFragment2<PhoneValidationSuccessPresenter>() {
+internal class PhoneValidationSuccessFragment : BaseAuthFragment<PhoneValidationSuccessPresenter>() {
 
     companion object {
 

@@ -5,9 +5,9 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 
 import catalog.CatalogViewHolder
-import tracking.TrackedComponent as TrackedView
+import tracking.TrackedComponent
 
-class ClipsMusicSelectorCatalogFullHeightListVh : CatalogViewHolder, TrackedView {
+class ClipsMusicSelectorCatalogFullHeightListVh : CatalogViewHolder, TrackedComponent {
     class FullHeightList @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0, defStyleRes: Int = 0
     ) : LinearLayout(context, attrs, defStyleAttr, defStyleRes) {

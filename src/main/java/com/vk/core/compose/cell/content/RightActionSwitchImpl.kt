@@ -6,7 +6,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
-import com.vk.core.compose.component.VkSwitch as Switch
+import com.vk.core.compose.component.VkSwitch
 import com.vk.core.compose.semantics.SemanticsConfiguration
 import com.vk.core.compose.semantics.applyConfiguration
 
@@ -23,9 +23,9 @@ internal class RightActionSwitchImpl(
 
     @Composable
     override fun RowScope.Content(modifier: Modifier) {
-        // The Switch passes the new Boolean, but it is dropped here. The handler only signals a
+        // The VkSwitch passes the new Boolean, but it is dropped here. The handler only signals a
         // toggle, and the caller must flip checked itself.
-        Switch(
+        VkSwitch(
             checked = checked,
             onCheckedChange = onCheckedChange?.let { onCheckedChange -> { _: Boolean -> onCheckedChange() } },
             enabled = enabled,

@@ -7,7 +7,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
-import com.vk.core.compose.component.VkButtonWithIcons as ButtonWithIcons
+import com.vk.core.compose.component.VkButtonWithIcons
 import com.vk.core.compose.component.defaults.ButtonAppearance
 import com.vk.core.compose.component.defaults.ButtonSize
 import com.vk.core.compose.component.defaults.ButtonStyle
@@ -40,7 +40,7 @@ internal class RightExtraActionDropdownImpl(
         // The semantics configuration is applied to the caller's modifier before the button
         // receives it.
         val buttonModifier = modifier.applyConfiguration(configuration)
-        ButtonWithIcons(
+        VkButtonWithIcons(
             onClick = onClick,
             size = ButtonSize.Small,
             style = ButtonStyle.Link,

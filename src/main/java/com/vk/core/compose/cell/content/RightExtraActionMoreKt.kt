@@ -4,17 +4,17 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
 import com.vk.core.compose.semantics.SemanticsConfiguration
-import com.vk.core.compose.theme.VkTheme as AppTheme
+import com.vk.core.compose.theme.VkTheme
 
 /**
- * The default color is read from AppTheme during composition, so a theme change recolors the icon
+ * The default color is read from VkTheme during composition, so a theme change recolors the icon
  * through the apply block.
  */
 @Composable
 fun Cell.Right.ExtraAction.More.Companion.rememberMore(
     title: String? = null,
     onClick: (() -> Unit)? = null,
-    color: Color = AppTheme.colors.icon.primary,
+    color: Color = VkTheme.colors.icon.primary,
     configuration: SemanticsConfiguration? = null,
 ): Cell.Right.ExtraAction.More = remember {
     RightExtraActionMoreImpl(

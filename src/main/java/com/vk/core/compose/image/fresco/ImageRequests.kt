@@ -1,16 +1,16 @@
 package com.vk.core.compose.image.fresco
 
 import com.facebook.imagepipeline.request.ImageRequest
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder as ControllerBuilder
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder
 
 @Suppress("CheckResult", "DEPRECATION")
 internal fun applyRequests(
-    builder: ControllerBuilder,
+    builder: PipelineDraweeControllerBuilder,
     requests: Array<ImageRequest?>,
     request: ImageRequest?,
     fallbackRequest: ImageRequest?,
     extraRequest: ImageRequest?
-): ControllerBuilder {
+): PipelineDraweeControllerBuilder {
     // Slots 0 and 1 are overwritten, fallback first, so requests must hold at least two entries.
     if (request != null && fallbackRequest != null) {
         requests[0] = fallbackRequest

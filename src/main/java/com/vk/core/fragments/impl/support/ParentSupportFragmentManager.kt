@@ -12,7 +12,7 @@ import com.vk.core.extensions.copy
 import com.vk.core.fragments.FragmentImpl
 import com.vk.core.fragments.exceptions.FragmentNavigationException
 import com.vk.core.fragments.internal.transition.TransitionAnimation
-import com.vk.metrics.eventtracking.EventTracking as EventTracker
+import com.vk.metrics.eventtracking.EventTracking
 import app.fragment.events.FragmentTransitionEvent
 import navigation.FragmentContainer
 import transitions.TransitionProvider
@@ -131,7 +131,7 @@ open class ParentSupportFragmentManager<T : ParentSupportFragment> : FragmentCon
             // The same transaction gets a second attempt through h before the error escapes.
             if (fragmentManager.isStateSaved) transaction?.commitAllowingStateLoss() else transaction?.commit()
         } catch (e: IllegalStateException) {
-            EventTracker.ErrorReporter.logException(e)
+            EventTracking.ErrorReporter.logException(e)
             transaction?.commitAllowingStateLoss()
         }
         // Cleared even after the fallback, so a new beginTransaction is needed for further
@@ -226,7 +226,7 @@ open class ParentSupportFragmentManager<T : ParentSupportFragment> : FragmentCon
      * Checks whether current thread running on main or not and reports it otherwise.
      */
     private fun checkUiThread() {
-        if (Looper.myLooper() != Looper.getMainLooper()) EventTracker.ErrorReporter.reportException(
+        if (Looper.myLooper() != Looper.getMainLooper()) EventTracking.ErrorReporter.reportException(
             FragmentNavigationException(
                 "Calling from non UI-thread"
             )

@@ -7,7 +7,7 @@ import com.vk.core.concurrent.ThreadPools
 import com.vk.core.extensions.isTrackableLayout
 import com.vk.core.extensions.resourceName
 import com.vk.core.ui.R
-import com.vk.core.ui.renvovo.data.storage.RenvoVoStorage as RenvovoStorage
+import com.vk.core.ui.renvovo.data.storage.RenvoVoStorage
 import com.vk.core.util.AppContextHolder
 import com.vk.log.L
 import com.vk.toggle.data.RenvoVoConfig
@@ -21,7 +21,7 @@ import kotlin.math.roundToLong
  * Records go into a set, so an equal record added twice is kept once.
  */
 class LayoutInflateRegistry(
-    private val storage: RenvovoStorage
+    private val storage: RenvoVoStorage
 ) {
 
     companion object {

@@ -1,6 +1,6 @@
 package com.vk.core.ui.renvovo.registry
 
-import com.vk.core.ui.renvovo.data.storage.RenvoVoStorage as RenvovoStorage
+import com.vk.core.ui.renvovo.data.storage.RenvoVoStorage
 import com.vk.toggle.data.RenvoVoConfig
 import frames.FrameSource
 import app.renvovo.RenvoVoLayouts
@@ -9,7 +9,7 @@ import app.toggle.create
 import app.toggle.ToggleWrapper
 
 class RenvovoSession(
-    val storage: RenvovoStorage,
+    val storage: RenvoVoStorage,
     val settings: RenvoVoLayouts
 ) {
 

@@ -2,7 +2,7 @@ package com.vk.core.view.components.picture
 
 import android.content.Context
 import android.util.AttributeSet
-import com.vk.imageloader.view.VKImageView as DefaultVkImageView
+import com.vk.imageloader.view.VKImageView
 import com.vk.core.ui.themes.Themable
 
 /**
@@ -12,7 +12,7 @@ open class VkImage @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : DefaultVkImageView(context, attrs, defStyleAttr), Themable {
+) : VKImageView(context, attrs, defStyleAttr), Themable {
 
     /**
      * При смене темы перерисовываем картинку.

@@ -15,14 +15,14 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Action
-import dratavan.autoplay.AutoplayProvider as AutoPlayProvider
+import dratavan.autoplay.AutoplayProvider
 
 /**
  * Resets the shared player pool 10 s after start or foreground. While subscribed, it starts pool
  * players for autoplays published on subject.
  */
 internal class PlayerPoolController(
-    private val autoPlayProvider: AutoPlayProvider,
+    private val autoPlayProvider: AutoplayProvider,
     private val subject: AutoPlayObservable
 ) : Lifecycle2.LifecycleCallbacks() {
 

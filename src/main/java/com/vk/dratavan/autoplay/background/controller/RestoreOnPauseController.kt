@@ -5,11 +5,11 @@ import com.vk.bridges.AccountSettingsHolder
 import com.vk.extensions.ContextNavigation
 import com.vk.dratavan.minified_player.VideoMinifiedPlayerStateHolder
 import com.vk.lifecycle.Lifecycle2
-import dratavan.autoplay.AutoplayProvider as AutoPlayProvider
+import dratavan.autoplay.AutoplayProvider
 
 internal class RestoreOnPauseController(
     private val state: State,
-    private val autoPlayProvider: AutoPlayProvider
+    private val autoPlayProvider: AutoplayProvider
 ) : Lifecycle2.LifecycleCallbacks() {
 
     override fun onActivityStarted() {

@@ -3,7 +3,7 @@ package com.vk.dratavan.autoplay.background.notification
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import com.vk.dratavan.autoplay.AutoPlayController as AutoPlayItem
+import com.vk.dratavan.autoplay.AutoPlayController
 import autoplay.ReleaseRequestController
 
 /**
@@ -13,7 +13,7 @@ class VideoNotificationDeleteReceiver(
     private val releaseRequestSupplier: ReleaseRequestController.ReleaseRequestListener
 ) : BroadcastReceiver() {
 
-    private var currentAutoPlay: AutoPlayItem? = null
+    private var currentAutoPlay: AutoPlayController? = null
 
     override fun onReceive(context: Context, intent: Intent) {
         if (intent.action != INTENT_ACTION) return
@@ -28,7 +28,7 @@ class VideoNotificationDeleteReceiver(
         currentAutoPlay = null
     }
 
-    fun setAutoPlay(autoPlay: AutoPlayItem) {
+    fun setAutoPlay(autoPlay: AutoPlayController) {
         this.currentAutoPlay = autoPlay
     }
 

@@ -12,7 +12,7 @@ import com.vk.core.util.Screen
 import com.vk.core.view.components.button.VkButton
 import com.vk.dratavan.design.view.lazy.LazyLinearLayout
 import coreui.R as CoreR
-import com.vk.core.util.LazyUtils as LazyFactory
+import com.vk.core.util.LazyUtils
 import screens.ScreenHolder
 import videodesign.R
 import com.vk.extensions.findView
@@ -31,8 +31,8 @@ class VideoErrorView @JvmOverloads constructor(
     /**
      * Looked up by id, so the first access must come after onCreateContent has added the views.
      */
-    private val titleViewLazy: Lazy<AppCompatTextView> = LazyFactory.lazyNone { createTitleView() }
-    private val actionViewLazy: Lazy<VkButton> = LazyFactory.lazyNone { createActionButton() }
+    private val titleViewLazy: Lazy<AppCompatTextView> = LazyUtils.lazyNone { createTitleView() }
+    private val actionViewLazy: Lazy<VkButton> = LazyUtils.lazyNone { createActionButton() }
     private val titleView: AppCompatTextView
         get() = titleViewLazy.value
     private val actionView: VkButton

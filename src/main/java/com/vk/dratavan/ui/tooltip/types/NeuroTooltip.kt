@@ -19,7 +19,7 @@ import com.vk.dratavan.VideoHelper
 import com.vk.dratavan.autoplay.AutoPlayController
 import com.vk.typography.FontFamily
 import com.vk.typography.applyFont
-import ripple.SectionBackground as TipBackgroundDrawable
+import ripple.SectionBackground
 
 class NeuroTooltip(
     private val context: Context,
@@ -59,8 +59,8 @@ class NeuroTooltip(
         // Shift the background so it lines up with the centre of the anchor view
         val horizontalOffset = (window.measuredWidth - targetView.measuredWidth) / 2
         val background = window.background
-        val roundedBg = background as? TipBackgroundDrawable
-        // The shift is applied only for a TipBackgroundDrawable. For example, a 200 px window over
+        val roundedBg = background as? SectionBackground
+        // The shift is applied only for a SectionBackground. For example, a 200 px window over
         // a 120 px anchor gives an offset of 40.
         roundedBg?.offsetHorizontally(horizontalOffset)
         // The early return above guarantees parent is non-null here.

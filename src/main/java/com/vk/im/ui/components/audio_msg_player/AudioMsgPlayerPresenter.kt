@@ -11,7 +11,7 @@ import com.vk.im.ui.themes.ThemeHolder
 import app.dispatch2.BaseFragment2
 import app.util.DialogsArguments
 import tasks.Cancelable
-import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import host.ComponentHost
 import playback.PlaybackListener
 
@@ -37,7 +37,7 @@ class AudioMsgPlayerPresenter(
 
     private val state = PlayerState()
     private val subscriptions = PlayerStore()
-    private val lifecycleBag = DisposableBag()
+    private val lifecycleBag = CompositeDisposable()
     var view: AudioMsgPlayerView? = null
 
     var subscription: Cancelable? = null

@@ -3,7 +3,7 @@ package com.vk.im.ui.components.dialogs_list
 import android.content.Context
 import com.vk.im.ui.components.viewcontrollers.popup.PopupManager
 import defaults.ScopeDefaults
-import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.util.DialogsArguments
 import messaging.MessageHelper
 
@@ -23,7 +23,7 @@ class DialogsListActionsUiController constructor(
     private val popup: PopupManager
         get() = popupLazy.value
     private val messageHelper = MessageHelper(context.applicationContext, null)
-    private val actionHandler = DisposableBag()
+    private val actionHandler = CompositeDisposable()
     private val logTag: String = "DialogsListActionsUIController"
 
     fun hidePopup() {

@@ -4,7 +4,7 @@ import com.vk.dto.common.Peer
 import com.vk.dto.common.Source
 import com.vk.im.engine.models.SearchMode
 import commands.ResultCommand
-import app.search.messages.MsgSearchExtCmd as MsgSearchCommand
+import app.search.messages.MsgSearchExtCmd
 
 class MsgSearchLoadCmd(
         val query: String,
@@ -21,7 +21,7 @@ class MsgSearchLoadCmd(
      * Built once when the command is created, so a later change to source does not reach it. A
      * null or unresolvable peerId becomes an empty peer.
      */
-    val searchParams = MsgSearchCommand(
+    val searchParams = MsgSearchExtCmd(
             query, source, mode, limit, offset, startMsgId, peerId?.let { Peer.fromIdOrNull(it) } ?: Peer.empty(), isStrict, false)
 
     /**

@@ -21,7 +21,7 @@ import banner.BannerController
 import bottombar.BottomViews
 import bundles.areBundlesEqual
 import calls.CallsActionsHandler
-import dialogext.DialogExtHelper as DialogExtBundles
+import dialogext.DialogExtHelper
 import chatutil.ScreenshotTracker
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.common.Priority
@@ -42,10 +42,10 @@ import com.vk.im.ui.components.msg_list.MsgListOpenMode
 import com.vk.im.ui.fragments.ImFragment
 import com.vk.log.L
 import com.vk.stat.scheme.SchemeStat
-import com.vk.im.ui.components.viewcontrollers.popup.PopupManager as DialogManager
+import com.vk.im.ui.components.viewcontrollers.popup.PopupManager
 import dialogtheme.DialogThemeBinder
 import dialogtheme.DialogThemeUtils
-import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.events.AppEvents
 import header.HeaderController
 import app.mivevo.MiveVoHolder
@@ -86,12 +86,12 @@ class ChatFragment : ImFragment(),
     private var lockMode = 0
     private var viewCreated = false
     private lateinit var themedContext: Context
-    private lateinit var popupVc: DialogManager
+    private lateinit var popupVc: PopupManager
     private lateinit var appContextProvider: AppContextProvider
     private var activeCall: ActiveCall<*>? = null
     private lateinit var attachmentRecorder: Releasable
     private lateinit var loadState: AttachmentRecorder
-    private lateinit var subscriptions: DisposableBag
+    private lateinit var subscriptions: CompositeDisposable
     private lateinit var msgListComponent: MsgListComponent
     private lateinit var sendController: SendController
     private lateinit var headerController: HeaderController
@@ -418,8 +418,8 @@ class ChatFragment : ImFragment(),
      * missing.
      */
     private fun parseDialogExt(args: Bundle): DialogExt {
-        return if (DialogExtBundles.hasDialogExt(args)) {
-            DialogExtBundles.getDialogExt(args)
+        return if (DialogExtHelper.hasDialogExt(args)) {
+            DialogExtHelper.getDialogExt(args)
         } else {
             val peer = args.getParcelable<Peer>(NavigatorKeys.PEER)
             DialogExt(

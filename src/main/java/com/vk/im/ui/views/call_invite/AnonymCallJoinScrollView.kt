@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.widget.ScrollView
 import constants.Constants
 import app.state.LifecycleListener
-import com.vk.core.ui.themes.ThemeUtils as ThemeHelper
+import com.vk.core.ui.themes.ThemeUtils
 import com.vk.core.util.Screen
 
 /**
@@ -19,7 +19,7 @@ internal class AnonymCallJoinScrollView @JvmOverloads constructor(
     set: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : ScrollView(context, set, defStyleAttr), LifecycleListener {
-    private var shadow: Drawable? = ThemeHelper.getDrawable(Constants.scroll_shadow)
+    private var shadow: Drawable? = ThemeUtils.getDrawable(Constants.scroll_shadow)
     private var shadowHeight = Screen.dp(12)
 
     override fun dispatchDraw(canvas: Canvas) {
@@ -75,7 +75,7 @@ internal class AnonymCallJoinScrollView @JvmOverloads constructor(
      * Reloads the shadow drawable and redraws with it.
      */
     override fun onSessionEnded() {
-        shadow = ThemeHelper.getDrawable(Constants.scroll_shadow)
+        shadow = ThemeUtils.getDrawable(Constants.scroll_shadow)
         invalidate()
     }
 }

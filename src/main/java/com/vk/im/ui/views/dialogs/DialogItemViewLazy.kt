@@ -15,7 +15,7 @@ import com.vk.core.extensions.dp
 import com.vk.core.extensions.dpF
 import com.vk.core.extensions.sp
 import com.vk.core.extensions.spF
-import com.vk.core.ui.themes.ThemeUtils as ThemeHelper
+import com.vk.core.ui.themes.ThemeUtils
 import com.vk.core.utils.MeasureSpecHelper
 import com.vk.core.utils.TextLayoutBuilder
 import com.vk.core.utils.VerifyInfoHelper
@@ -295,8 +295,8 @@ class DialogItemViewLazy @JvmOverloads constructor(
      * accent otherwise.
      */
     private fun setUnreadReactionsMuted(isMuted: Boolean) {
-        ThemeHelper.clearTheming(reactionIcon.value)
-        ThemeHelper.setThemedBackground(
+        ThemeUtils.clearTheming(reactionIcon.value)
+        ThemeUtils.setThemedBackground(
             reactionIcon.value,
             Drawables.circleBackground,
             if (isMuted) Colors.mutedBackground else Colors.accent
@@ -469,8 +469,8 @@ class DialogItemViewLazy @JvmOverloads constructor(
             // px, so 8 px of padding on each side.
             val padding = iconSize / 6
             setPadding(padding, padding, padding, padding)
-            ThemeHelper.setThemedBackground(this, Drawables.circleBackground, Colors.accent)
-            ThemeHelper.setThemedImage(this, IconRes.reaction, ThemeColors.reactionTint)
+            ThemeUtils.setThemedBackground(this, Drawables.circleBackground, Colors.accent)
+            ThemeUtils.setThemedImage(this, IconRes.reaction, ThemeColors.reactionTint)
             ViewExt.setVisible(this, false)
             addView(this@apply)
         }
@@ -1261,16 +1261,16 @@ class DialogItemViewLazy @JvmOverloads constructor(
         // For NONE the view is not touched through .value here. Any other icon resets the previous
         // theming first, so a background or tint from an earlier icon does not carry over.
         if (icon != ExtraIcon.NONE) {
-            ThemeHelper.clearTheming(extraIconView.value)
+            ThemeUtils.clearTheming(extraIconView.value)
         }
         when (icon) {
             ExtraIcon.BOMB, ExtraIcon.MENTION -> {
-                ThemeHelper.setThemedBackground(
+                ThemeUtils.setThemedBackground(
                     extraIconView.value,
                     Drawables.circleBackground,
                     Colors.accent
                 )
-                ThemeHelper.setThemedImage(
+                ThemeUtils.setThemedImage(
                     extraIconView.value,
                     if (icon == ExtraIcon.BOMB) Drawables.bomb else Drawables.mention,
                     Colors.onAccent
@@ -1284,7 +1284,7 @@ class DialogItemViewLazy @JvmOverloads constructor(
                 DialogItemViewUtils.setVisible(extraIconView, true)
             }
             ExtraIcon.PIN, ExtraIcon.DRAG -> {
-                ThemeHelper.setThemedImage(
+                ThemeUtils.setThemedImage(
                     extraIconView.value,
                     if (icon == ExtraIcon.PIN) {
                         if (useNewLayout) IconRes.pinCompact else IconRes.pin

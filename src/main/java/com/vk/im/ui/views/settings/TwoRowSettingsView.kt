@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.vk.core.util.Screen
 import app.state.LifecycleListener
-import com.vk.core.ui.themes.ThemeUtils as ThemeHelper
+import com.vk.core.ui.themes.ThemeUtils
 import view.ext.setTextAppearanceRes
 import app.im.ui.ColorIds
 import app.im.ui.ResourceIds
@@ -38,7 +38,7 @@ public class TwoRowSettingsView @JvmOverloads public constructor(context: Contex
 
     private var titleColor: Int? = null
 
-    private val themeColors = ThemeHelper
+    private val themeColors = ThemeUtils
 
     init {
         orientation = VERTICAL

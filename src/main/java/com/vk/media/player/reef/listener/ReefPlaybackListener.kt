@@ -10,7 +10,7 @@ import one.video.player.PlayerListener
 import one.video.player.error.OneVideoPlaybackException
 import one.video.player.tracks.VideoTrack
 import videosource.MediaSourceInfo
-import videosource.VideoSource as PlayerSource
+import videosource.VideoSource
 
 class ReefPlaybackListener(private val reef: Reef) : PlayerListener {
 
@@ -35,7 +35,7 @@ class ReefPlaybackListener(private val reef: Reef) : PlayerListener {
         )
     }
 
-    override fun onError(e: OneVideoPlaybackException, source: PlayerSource?, player: OneVideoPlayer) {
+    override fun onError(e: OneVideoPlaybackException, source: VideoSource?, player: OneVideoPlayer) {
         reef += ReefEvent.ErrorEvent(
             exception = e
         )

@@ -8,7 +8,7 @@ import one.video.player.PlayerListener
 import one.video.player.error.OneVideoPlaybackException
 import one.video.player.tracks.VideoTrack
 import videosource.MediaSourceInfo
-import videosource.VideoSource as PlayerSource
+import videosource.VideoSource
 
 /**
  * Turns each player callback into a PlayerEvent value holding the callback's arguments, including
@@ -35,7 +35,7 @@ class SubjectPlaybackListener(reef: Reef) : PlayerListener {
         // The source stays nullable, matching the onError callback.
         data class Error(
             val e: OneVideoPlaybackException,
-            val source: PlayerSource?,
+            val source: VideoSource?,
             val player: OneVideoPlayer
         ) : PlayerEvent()
 
@@ -79,7 +79,7 @@ class SubjectPlaybackListener(reef: Reef) : PlayerListener {
         subject.onNext(PlayerEvent.PlayerBuffering(player))
     }
 
-    override fun onError(e: OneVideoPlaybackException, source: PlayerSource?, player: OneVideoPlayer) {
+    override fun onError(e: OneVideoPlaybackException, source: VideoSource?, player: OneVideoPlayer) {
         subject.onNext(PlayerEvent.Error(e, source, player))
     }
 

@@ -28,9 +28,9 @@ import com.vk.movika.sdk.base.listener.OnSeekListener
 import com.vk.movika.sdk.base.listener.OnStartListener
 import com.vk.movika.sdk.base.listener.PlayPauseListener
 import com.vk.movika.sdk.base.logic.GameLogicState
-import com.vk.movika.sdk.base.logic.SystemClock2 as SystemDateProvider
+import com.vk.movika.sdk.base.logic.SystemClock2
 import com.vk.movika.sdk.base.logic.UuidGenerator
-import com.vk.movika.sdk.base.logic.processor.DefaultHistoryProcessor as HistoryProcessorImpl
+import com.vk.movika.sdk.base.logic.processor.DefaultHistoryProcessor
 import com.vk.movika.sdk.base.model.Chapter
 import com.vk.movika.sdk.base.model.Container
 import com.vk.movika.sdk.base.model.EventTag
@@ -64,8 +64,8 @@ import com.vk.movika.sdk.SetHistoryAction
 import com.vk.movika.sdk.base.logic.dto.SwitchChapterEvent
 import com.vk.movika.sdk.base.logic.dto.SeekToChapterStartEvent
 import com.vk.movika.sdk.base.logic.dto.PauseEvent
-import com.vk.movika.sdk.base.logic.dto.UpdateTimeEvent as TimeUpdateEvent
-import com.vk.movika.sdk.base.logic.dto.LogicEvent as PlayerEvent
+import com.vk.movika.sdk.base.logic.dto.UpdateTimeEvent
+import com.vk.movika.sdk.base.logic.dto.LogicEvent
 import com.vk.movika.sdk.base.ui.PlayerController
 import com.vk.movika.sdk.base.logic.dto.SeekEvent
 import com.vk.movika.sdk.GamePresenterImpl
@@ -75,7 +75,7 @@ import com.vk.movika.sdk.StartGameEvent
 import com.vk.movika.sdk.StartChapterCallback
 import com.vk.movika.sdk.ChapterLoadCallback
 import com.vk.movika.sdk.PrefetchCallback
-import com.vk.movika.sdk.base.ui.PlayerResolveCallback as ResolveCallback
+import com.vk.movika.sdk.base.ui.PlayerResolveCallback
 import com.vk.movika.sdk.NoOpResolveCallback
 import com.vk.movika.sdk.playbackEventsFlow
 import com.vk.movika.sdk.playerEventOf
@@ -146,7 +146,7 @@ internal class CoreInteractivePlayer(
     private val stateMapper = GamePresenterImpl(
         mapper = DefaultPlayerCommandMapper(),
         gameLogicProcessor = GameLogicProcessor(
-            processor = HistoryProcessorImpl(idGenerator, SystemDateProvider()),
+            processor = DefaultHistoryProcessor(idGenerator, SystemClock2()),
             random = random,
             legacyProcessing = legacyProcessing,
         ),
@@ -156,7 +156,7 @@ internal class CoreInteractivePlayer(
      * Replay plus extra buffer lets tryEmit return without suspending. Once 32 events are pending,
      * the oldest is dropped. A collector that subscribes late still receives the last 16 events.
      */
-    private val intents = MutableSharedFlow<PlayerEvent>(
+    private val intents = MutableSharedFlow<LogicEvent>(
         replay = DEFAULT_BUFFER_CAPACITY,
         extraBufferCapacity = DEFAULT_BUFFER_CAPACITY,
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
@@ -219,7 +219,7 @@ internal class CoreInteractivePlayer(
     }
 
     /**
-     * Only time-point tags that map to a PlayerEvent are passed on.
+     * Only time-point tags that map to a LogicEvent are passed on.
      */
     private fun getIntents(controller: PlayerController) =
         listOf(
@@ -376,7 +376,7 @@ internal class CoreInteractivePlayer(
                                 null
                             }
                             if (item != null) {
-                                playerController.itemResolver.resolve(item, ResolveCallback(callback, item))
+                                playerController.itemResolver.resolve(item, PlayerResolveCallback(callback, item))
                             }
                             preloadBranchChapters(chapter)
                             playingChapter = chapter
@@ -504,7 +504,7 @@ internal class CoreInteractivePlayer(
                                     null
                                 }
                                 if (item != null) {
-                                    playerController.itemResolver.resolve(item, ResolveCallback(callback, item))
+                                    playerController.itemResolver.resolve(item, PlayerResolveCallback(callback, item))
                                 }
                             }
                         }
@@ -629,7 +629,7 @@ internal class CoreInteractivePlayer(
                     null
                 }
                 if (item != null) {
-                    playerController.itemResolver.resolve(item, ResolveCallback(callback, item))
+                    playerController.itemResolver.resolve(item, PlayerResolveCallback(callback, item))
                 }
             }
         }
@@ -712,7 +712,7 @@ internal class CoreInteractivePlayer(
         assetsLoadCancelable = null
         history = null
         if (!innerState.isSdkBroken) {
-            intents.tryEmit(TimeUpdateEvent(playerController.clampedPosition))
+            intents.tryEmit(UpdateTimeEvent(playerController.clampedPosition))
         }
         scope.cancel()
     }
@@ -723,7 +723,7 @@ internal class CoreInteractivePlayer(
         playerController.components.playbackController.pause()
         // Playback is paused directly, and the position is reported so the state mapper records
         // where it stopped.
-        intents.tryEmit(TimeUpdateEvent(playerController.clampedPosition))
+        intents.tryEmit(UpdateTimeEvent(playerController.clampedPosition))
     }
 
     override fun onResume() {

@@ -2,13 +2,13 @@ package com.vk.movika.sdk.base.ui
 
 import com.vk.movika.sdk.EventBindAction
 import com.vk.movika.sdk.base.logic.dto.EventTimeOutEvent
-import com.vk.movika.sdk.base.logic.dto.LogicEvent as PlayerEvent
+import com.vk.movika.sdk.base.logic.dto.LogicEvent
 import com.vk.movika.sdk.base.model.EventTag
 import com.vk.movika.sdk.utils.logD
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class PlayerEventMapCollector<T>(
-    private val upstream: FlowCollector<PlayerEvent>,
+    private val upstream: FlowCollector<LogicEvent>,
     private val player: CoreInteractivePlayer,
 ) : FlowCollector<T> {
 

@@ -1,6 +1,6 @@
 package com.vk.movika.sdk.base.ui
 
-import com.vk.movika.sdk.base.logic.dto.LogicEvent as PlayerEvent
+import com.vk.movika.sdk.base.logic.dto.LogicEvent
 import com.vk.movika.sdk.base.model.EventTag
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.FlowCollector
 private class PlayerEventMapFlow(
     private val upstream: Flow<EventTag>,
     private val player: CoreInteractivePlayer,
-) : Flow<PlayerEvent> {
-    override suspend fun collect(collector: FlowCollector<PlayerEvent>) {
+) : Flow<LogicEvent> {
+    override suspend fun collect(collector: FlowCollector<LogicEvent>) {
         upstream.collect(PlayerEventMapCollector(collector, player))
     }
 }

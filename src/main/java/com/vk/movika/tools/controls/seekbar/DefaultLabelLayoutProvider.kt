@@ -3,7 +3,7 @@ package com.vk.movika.tools.controls.seekbar
 import android.view.View
 import android.widget.ImageView
 import com.vk.movika.sdk.utils.logW
-import com.vk.movika.tools.SeekBarDrawableIds as DrawableIds
+import com.vk.movika.tools.SeekBarDrawableIds
 
 /**
  * Every label gets the same fixed size. Only ImageView labels get the New or Completed drawable;
@@ -16,8 +16,8 @@ internal class DefaultLabelLayoutProvider(
     override fun resolveLabelSize(view: View, label: SeekBarMiscUI.Label): SeekBarMiscUIImpl.LabelLayoutProvider.LabelSize {
         if (view is ImageView) {
             val drawable = when (label) {
-                SeekBarMiscUI.Label.New -> DrawableIds.newIcon
-                SeekBarMiscUI.Label.Completed -> DrawableIds.completedIcon
+                SeekBarMiscUI.Label.New -> SeekBarDrawableIds.newIcon
+                SeekBarMiscUI.Label.Completed -> SeekBarDrawableIds.completedIcon
             }
             view.setImageResource(drawable)
         } else {

@@ -4,13 +4,13 @@ import com.vk.dto.common.id.UserId
 import com.vk.log.L
 import io.reactivex.rxjava3.subjects.PublishSubject
 import io.reactivex.rxjava3.core.Observable
-import com.vk.tv.features.auth.profile.data.ChildModeQueueEvent as ProfileEventSource
+import com.vk.tv.features.auth.profile.data.ChildModeQueueEvent
 import app.session.SessionChange
 import app.session.SessionResolver
 import app.sessions.SessionsChangeData
 import app.sessions.SessionsSnapshot
 import app.syncapi.Subscriber
-import app.syncapi.SyncTask as SyncRequest
+import app.syncapi.SyncTask
 import app.fenrifen.UserRequestHandler
 import app.tvusers.toUserIds
 import java.util.concurrent.ConcurrentHashMap
@@ -22,13 +22,13 @@ class RelatedProfileInteractor(
 
     data class RelatedProfileChange(
         val masterUserId: UserId,
-        val event: ProfileEventSource.ChildModeEvent
+        val event: ChildModeQueueEvent.ChildModeEvent
     )
 
     private val changesSubject = PublishSubject.create<RelatedProfileChange>()
     val changes: Observable<RelatedProfileChange> = changesSubject
 
-    private val activeRequests = ConcurrentHashMap<UserId, SyncRequest>()
+    private val activeRequests = ConcurrentHashMap<UserId, SyncTask>()
 
     init {
         accountRepository.addListener {
@@ -69,7 +69,7 @@ class RelatedProfileInteractor(
                     userId
                 }
             ).subscribe(
-                ProfileEventSource(userId.value),
+                ChildModeQueueEvent(userId.value),
                 onNext = { event ->
                     changesSubject.onNext(RelatedProfileChange(userId, event))
                 },

@@ -2,7 +2,7 @@ package com.vk.repository.internal.repos.stickers
 
 import com.vk.bridges.CurrentProfileHolder
 import com.vk.core.concurrent.ThreadPools
-import com.vk.core.util.MainThreadHandler as ThreadChecker
+import com.vk.core.util.MainThreadHandler
 import com.vk.dto.stickers.StickersDictionaryItemLight
 import com.vk.metrics.eventtracking.EventTracking
 import io.reactivex.rxjava3.core.Observable
@@ -19,7 +19,7 @@ class StickersDictionaryLoader {
 
     fun loadDictionaryChunks(): List<StickersDictionaryItemLight> {
         // Every chunk is fetched with a blocking executeSync call.
-        ThreadChecker.assertNotMainThread()
+        MainThreadHandler.assertNotMainThread()
         val result = arrayListOf<StickersDictionaryItemLight>()
         try {
             // Up to 10 attempts, each starting again from chunk 0; only a full pass with one

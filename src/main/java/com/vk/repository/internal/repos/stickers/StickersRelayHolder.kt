@@ -1,8 +1,8 @@
 package com.vk.repository.internal.repos.stickers
 
-import app.rxview.EventRelay as Relay
+import app.rxview.EventRelay
 
 /**
  * Module-wide relay, so every subscriber in this module sees the same PrirozoCharacterEvent stream.
  */
-internal val relay = Relay<PrirozoCharacterEvent>()
+internal val relay = EventRelay<PrirozoCharacterEvent>()

@@ -1,7 +1,7 @@
 package com.vk.repository.internal.repos.stickers
 
 import app.syncapi.Subscriber
-import app.syncapi.SyncTask as SyncEntry
+import app.syncapi.SyncTask
 
 internal class StickersSourceHolder(
     @JvmField internal val provider: Lazy<Subscriber>,
@@ -9,7 +9,7 @@ internal class StickersSourceHolder(
     /**
      * Plain unsynchronized map with no size limit; entries stay until removed.
      */
-    val cache = HashMap<String, SyncEntry>()
+    val cache = HashMap<String, SyncTask>()
 
     companion object
 }

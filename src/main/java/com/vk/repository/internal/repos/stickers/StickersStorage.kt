@@ -6,9 +6,9 @@ import com.vk.core.extensions.snapshot
 import com.vk.dto.stickers.images.ImagesConfigsSet
 import com.vk.log.L
 import com.vk.metrics.eventtracking.EventTracking
-import com.vk.core.concurrent.ThreadSchedulers as HandlerSchedulers
+import com.vk.core.concurrent.ThreadSchedulers
 import observables.Observable2
-import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -19,7 +19,7 @@ class StickersStorage(
     private val repository: StickersRepository,
     private val lock: Any,
     private val imagesConfigsCache: ImagesConfigsCache,
-    private val disposables: DisposableBag,
+    private val disposables: CompositeDisposable,
     private val packsCounter: PacksCounter
 ) {
     val initializing = AtomicBoolean(false)
@@ -115,7 +115,7 @@ class StickersStorage(
         if (!couldBeValid) {
             val obs = repository.observeStockItems()
             obs.subscribeOn(ThreadPools.ioScheduler)
-                .observeOn(HandlerSchedulers.instance.mainThread())
+                .observeOn(ThreadSchedulers.instance.mainThread())
                 .subscribe { packs ->
                     L.i(
                         "[VkStickersStorage]",

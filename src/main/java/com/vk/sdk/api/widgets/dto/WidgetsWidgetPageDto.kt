@@ -1,6 +1,6 @@
 package com.vk.sdk.api.widgets.dto
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import com.vk.api.generated.base.dto.BaseObjectCountDto
 
 /**
@@ -8,22 +8,22 @@ import com.vk.api.generated.base.dto.BaseObjectCountDto
  * maps to pageId.
  */
 data class WidgetsWidgetPageDto(
-    @ApiFieldName("comments")
+    @SerializedName("comments")
     val comments: BaseObjectCountDto? = null,
-    @ApiFieldName("date")
+    @SerializedName("date")
     val date: Int? = null,
-    @ApiFieldName("description")
+    @SerializedName("description")
     val description: String? = null,
-    @ApiFieldName("id")
+    @SerializedName("id")
     val id: Int? = null,
-    @ApiFieldName("likes")
+    @SerializedName("likes")
     val likes: BaseObjectCountDto? = null,
-    @ApiFieldName("page_id")
+    @SerializedName("page_id")
     val pageId: String? = null,
-    @ApiFieldName("photo")
+    @SerializedName("photo")
     val photo: String? = null,
-    @ApiFieldName("title")
+    @SerializedName("title")
     val title: String? = null,
-    @ApiFieldName("url")
+    @SerializedName("url")
     val url: String? = null
 )

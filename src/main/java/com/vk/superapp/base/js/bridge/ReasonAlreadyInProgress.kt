@@ -1,13 +1,13 @@
 package com.vk.superapp.base.js.bridge
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Code 14, the highest in the unbroken run from 1 upward.
  */
 data class ReasonAlreadyInProgress(
-    @ApiFieldName("error_code")
+    @SerializedName("error_code")
     private val errorCode: Int = 14,
-    @ApiFieldName("error_reason")
+    @SerializedName("error_reason")
     private val errorReason: String = "Request already in progress"
 )

@@ -1,13 +1,13 @@
 package com.vk.superapp.base.js.bridge
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Code 7; ReasonNeedUserPermission is the separate code 8.
  */
 data class ReasonNoDevicePermission(
-    @ApiFieldName("error_code")
+    @SerializedName("error_code")
     private val errorCode: Int = 7,
-    @ApiFieldName("error_reason")
+    @SerializedName("error_reason")
     private val errorReason: String = "No device permission"
 )

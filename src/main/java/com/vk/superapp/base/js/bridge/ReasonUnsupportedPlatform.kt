@@ -1,13 +1,13 @@
 package com.vk.superapp.base.js.bridge
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Code 6 with a fixed default message; no arguments required.
  */
 data class ReasonUnsupportedPlatform(
-    @ApiFieldName("error_code")
+    @SerializedName("error_code")
     private val errorCode: Int = 6,
-    @ApiFieldName("error_reason")
+    @SerializedName("error_reason")
     private val errorReason: String = "Unsupported platform"
 )

@@ -1,8 +1,8 @@
 package com.vk.superapp.browser.internal.commands
 
 import rentelix.messages.AllowMessagesResponse
-import com.vk.superapp.base.js.bridge.BridgeParameters as BridgeMessageEvent
-import rentelix.messages.SubscribeParams as BridgeMessageEventSubscribe
+import com.vk.superapp.base.js.bridge.BridgeParameters
+import rentelix.messages.SubscribeParams
 import rentelix.messages.ClientErrorResponse
 import com.vk.core.extensions.optStringOrNull
 import com.vk.core.extensions.toIntList
@@ -127,8 +127,8 @@ class AllowMessagesFromGroupCommand(private val webAppId: Long) : BaseJsCommand(
         analytics?.logEvent("allow_messages_from_group", "allow")
     }
 
-    override fun onCommandEvent(event: BridgeMessageEvent) {
-        (event as BridgeMessageEventSubscribe).let { subscribeEvent ->
+    override fun onCommandEvent(event: BridgeParameters) {
+        (event as SubscribeParams).let { subscribeEvent ->
             val intents = subscribeEvent.intents
                 ?: emptyList()
             params = Params(

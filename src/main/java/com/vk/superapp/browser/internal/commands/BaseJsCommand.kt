@@ -2,7 +2,7 @@ package com.vk.superapp.browser.internal.commands
 
 import analytics.MethodEventSink
 import android.content.Intent
-import com.vk.superapp.base.js.bridge.BridgeParameters as BridgeParams
+import com.vk.superapp.base.js.bridge.BridgeParameters
 import com.vk.superapp.browser.internal.bridges.js.JsApiBridge as JsApiBridge2
 import com.vk.superapp.base.js.bridge.VkUiPermissionsHandler
 import com.vk.superapp.core.utils.AppLogger2
@@ -31,7 +31,7 @@ abstract class BaseJsCommand {
 
     fun executeWithData(data: String?) = execute(data)
 
-    open fun onCommandEvent(params: BridgeParams) { /* no-op */ }
+    open fun onCommandEvent(params: BridgeParameters) { /* no-op */ }
 
     fun requestPermissionsThen(
         permissions: VkUiPermissionsHandler.Permissions,

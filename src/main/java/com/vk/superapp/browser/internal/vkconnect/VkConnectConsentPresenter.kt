@@ -19,7 +19,7 @@ import com.vk.core.extensions.isVisible
 import com.vk.core.extensions.resolveColor
 import com.vk.core.extensions.setGone
 import com.vk.core.extensions.setOnClick
-import com.vk.core.ui.bottomsheet.BottomSheetDialog as BottomSheetBuilders
+import com.vk.core.ui.bottomsheet.BottomSheetDialog
 import com.vk.core.ui.bottomsheet.internal.ViewContentBehavior
 import com.vk.core.util.Screen
 import com.vk.superapp.browser.internal.commands.controller.CommandController
@@ -278,7 +278,7 @@ class VkConnectConsentPresenter(
         val toolbar: VkAuthToolbar = sheetContent.findViewById(IdRes.toolbar)
         toolbar.setPicture(LogoProvider.getLogo(context))
 
-        BottomSheetThemeHelper.withThemeDefaults(BottomSheetBuilders.Builder(context))
+        BottomSheetThemeHelper.withThemeDefaults(BottomSheetDialog.Builder(context))
             .setView(sheetContent)
             .setPaddingTop(0)
             .setPaddingBottom(0)

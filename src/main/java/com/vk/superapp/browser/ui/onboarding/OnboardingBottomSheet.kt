@@ -16,7 +16,7 @@ import com.vk.core.extensions.applyPaddings
 import com.vk.core.extensions.onClick
 import com.vk.core.extensions.resolveColor
 import com.vk.core.extensions.tintedDrawable
-import com.vk.core.ui.bottomsheet.ModalBottomSheet as BottomSheet
+import com.vk.core.ui.bottomsheet.ModalBottomSheet
 import com.vk.core.ui.bottomsheet.internal.ContentCallback
 import com.vk.superapp.base.js.bridge.data.OnboardingListener
 import com.vk.superapp.base.js.bridge.data.OnboardingModalArguments
@@ -27,7 +27,7 @@ import resources.LayoutIds
 import resources.StringIds
 import resources.ViewIds
 
-internal class OnboardingBottomSheet : BottomSheet() {
+internal class OnboardingBottomSheet : ModalBottomSheet() {
 
     /**
      * Without arguments, an empty step list is used, so the first showCurrentStep completes and
@@ -170,12 +170,12 @@ internal class OnboardingBottomSheet : BottomSheet() {
         val arguments: OnboardingModalArguments,
         context: Context,
         val listener: OnboardingListener
-    ) : BottomSheet.Builder(context) {
+    ) : ModalBottomSheet.Builder(context) {
 
         fun applyBackground(
-            b: BottomSheet.Builder,
+            b: ModalBottomSheet.Builder,
             contextForLoadImage: Context
-        ): BottomSheet.Builder {
+        ): ModalBottomSheet.Builder {
             val color = contextForLoadImage.resolveColor(AttrIds.modalBackground)
             // No background is set when the tinted drawable cannot be made.
             contextForLoadImage.tintedDrawable(DrawableIds.modalBackground, color)
@@ -184,9 +184,9 @@ internal class OnboardingBottomSheet : BottomSheet() {
         }
 
         fun applyBehavior(
-            b: BottomSheet.Builder,
+            b: ModalBottomSheet.Builder,
             dialogContent: View
-        ): BottomSheet.Builder {
+        ): ModalBottomSheet.Builder {
             return b
                 .setCustomView(dialogContent)
                 .expandFully()
@@ -201,7 +201,7 @@ internal class OnboardingBottomSheet : BottomSheet() {
                 .setContainerConfigurator { view -> view.applyPaddings(0, 0, 0, 0) }
         }
 
-        override fun build(): BottomSheet {
+        override fun build(): ModalBottomSheet {
             val dialogContent = LayoutInflater.from(context).inflate(
                 LayoutIds.onboardingModal,
                 null,
@@ -226,7 +226,7 @@ internal class OnboardingBottomSheet : BottomSheet() {
         }
 
         class BottomSheetConfigurator : ItemSelectListener {
-            override fun onItemSelected(item: BottomSheet) {
+            override fun onItemSelected(item: ModalBottomSheet) {
                 item.setSlideFilter { _, _ -> true }
             }
         }

@@ -1,14 +1,14 @@
 package com.vk.core.view.components.user.stack
 
 import androidx.compose.runtime.Composable
-import com.vk.core.compose.component.IntContent as IndexedContentRendererImpl
+import com.vk.core.compose.component.IntContent
 
 /**
  * Simple indexed renderer that provides the composable with a predefined index.
  *
  * This renderer wraps the provided index and passes it to the composable content.
  */
-internal class IndexedContentRenderer(val index: Int) : IndexedContentRendererImpl {
+internal class IndexedContentRenderer(val index: Int) : IntContent {
 
     /**
      * Always passes the index fixed at construction, whatever position the content is drawn at.

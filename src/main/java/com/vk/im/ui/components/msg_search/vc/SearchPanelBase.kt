@@ -1,8 +1,8 @@
 package com.vk.im.ui.components.msg_search.vc
 
-import ui.adapter.delegate.BaseItemAdapter as BaseListAdapter
+import ui.adapter.delegate.BaseItemAdapter
 
 /**
  * The list adapter of one search page; each SearchPage holds one.
  */
-class SearchPanelBase : BaseListAdapter(false)
+class SearchPanelBase : BaseItemAdapter(false)

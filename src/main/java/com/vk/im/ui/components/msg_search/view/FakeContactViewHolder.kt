@@ -9,7 +9,7 @@ import app.list.BaseViewHolder
 import com.vk.core.extensions.getDrawableCompat
 import com.vk.core.extensions.onClick
 import com.vk.im.ui.R
-import com.vk.im.ui.formatters.PhoneNumberFormatter as PhoneFormatter
+import com.vk.im.ui.formatters.PhoneNumberFormatter
 import com.vk.im.ui.views.avatars.AvatarView
 
 /**
@@ -25,7 +25,7 @@ internal class FakeContactViewHolder private constructor(
     private val avatar = itemView.findViewById<AvatarView>(R.id.avatar)
     private val titleView = itemView.findViewById<TextView>(R.id.title)
     private val subtitleView = itemView.findViewById<TextView>(R.id.subtitle)
-    private val phoneFormatter = PhoneFormatter()
+    private val phoneFormatter = PhoneNumberFormatter()
 
     /**
      * The avatar does not depend on the item, so it is set once per holder. LayerDrawable draws

@@ -3,7 +3,7 @@ package com.vk.im.ui.components.msg_search.view
 import com.vk.im.engine.models.ProfilesSimpleInfo
 import com.vk.im.engine.models.dialogs.Dialog
 import com.vk.im.engine.models.messages.Msg
-import com.vk.im.ui.components.msg_search.analytics.ImSearchItemLoggingInfo as MsgSearchInfo
+import com.vk.im.ui.components.msg_search.analytics.ImSearchItemLoggingInfo
 
 /**
  * Message item in search results
@@ -21,7 +21,7 @@ class MessageSearchItem(
         val profiles: ProfilesSimpleInfo,
         val msg: Msg,
         val text: CharSequence,
-        val loggingInfo: MsgSearchInfo,
+        val loggingInfo: ImSearchItemLoggingInfo,
         val important: Boolean,
         val outgoing: Boolean
 ) : SearchItem

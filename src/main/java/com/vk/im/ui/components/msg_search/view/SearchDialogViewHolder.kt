@@ -11,7 +11,7 @@ import com.vk.im.engine.models.ProfilesSimpleInfo
 import com.vk.im.engine.models.dialogs.Dialog
 import com.vk.im.ui.R
 import com.vk.im.ui.components.msg_search.analytics.ImSearchAnalytics
-import com.vk.im.ui.formatters.DialogNameFormatter as DisplayNameFormatter
+import com.vk.im.ui.formatters.DialogNameFormatter
 import com.vk.im.ui.views.avatars.ImAvatarView
 
 /**
@@ -28,7 +28,7 @@ internal class SearchDialogViewHolder(
     private val avatar = itemView.findViewById<ImAvatarView>(R.id.dialog_avatar)
     private val titleView = itemView.findViewById<TextView>(R.id.dialog_title)
     private val badgeView = itemView.findViewById<ImageView>(R.id.dialog_badge)
-    private val titleFormatter = DisplayNameFormatter("\u2026")
+    private val titleFormatter = DialogNameFormatter("\u2026")
 
     /**
      * Updates the holder with new search dialog

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.vk.core.util.LazyUtils
-import com.vk.metrics.eventtracking.EventTracking as EventTracker2
+import com.vk.metrics.eventtracking.EventTracking
 import res.R
 
 /**
@@ -39,7 +39,7 @@ class AudioRecordOverlay @JvmOverloads constructor(
       LazyUtils.lazyNone {
         rootView.findViewById<View>(targetViewId).also {
           if (it == null) {
-            EventTracker2.logException(IllegalStateException("Can't find target view with id $targetViewId"))
+            EventTracking.logException(IllegalStateException("Can't find target view with id $targetViewId"))
           }
         }
       }

@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import androidx.appcompat.app.AlertDialog
 import com.vk.core.dialogs.actionspopup.ActionsPopup
-import com.vk.core.ui.bottomsheet.BottomSheetDialog as BottomSheetBuilders
+import com.vk.core.ui.bottomsheet.BottomSheetDialog
 import android.app.Dialog as CustomDialog
 
 /**
@@ -35,9 +35,9 @@ internal class PopupManager(val context: Context) {
     private var dialog: CustomDialog? = null
     private var overlayDialog: AlertDialog? = null
     private var actionsPopup: ActionsPopup? = null
-    private var bottomSheet: BottomSheetBuilders? = null
+    private var bottomSheet: BottomSheetDialog? = null
     private var fallbackDialog: Dialog? = null
-    private var extraBottomSheet: BottomSheetBuilders? = null
+    private var extraBottomSheet: BottomSheetDialog? = null
 
     /**
      * Each popup is closed and its field reset to null. Null fields are skipped, so repeated calls
@@ -80,7 +80,7 @@ internal class PopupManager(val context: Context) {
                                 onPositiveClickListener: (() -> Unit)?,
                                 onNegativeClickListener: (() -> Unit)?,
                                 onDismiss: (() -> Unit)?) {
-        bottomSheet = with(BottomSheetBuilders
+        bottomSheet = with(BottomSheetDialog
                 .BottomSheetBuilder(context)
                 .setIcon(config.icon)
                 .setTitle(when {

@@ -1,7 +1,7 @@
 package com.vk.movika.sdk.android.defaultplayer.control
 
 import android.content.Context
-import com.vk.movika.sdk.android.defaultplayer.control.DefaultControlView as ControlViewImpl
+import com.vk.movika.sdk.android.defaultplayer.control.DefaultControlView
 import com.vk.movika.sdk.android.defaultplayer.control.RestoreController
 import com.vk.movika.sdk.base.model.Control
 import kotlinx.serialization.json.Json
@@ -38,7 +38,7 @@ class DefaultControlViewFactory(
             )
             // Area views get no typeface, unlike Button and Text.
             type.equals("Area", ignoreCase = true)
-            -> ControlViewImpl(
+            -> DefaultControlView(
                 json,
                 context,
                 control,

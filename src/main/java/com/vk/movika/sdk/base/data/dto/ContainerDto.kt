@@ -1,7 +1,7 @@
 package com.vk.movika.sdk.base.data.dto
 
 import com.vk.movika.sdk.base.data.dto.actions.ActionDto
-import com.vk.movika.sdk.base.data.dto.ElementAsStringTransformingSerializer as PropsSerializer
+import com.vk.movika.sdk.base.data.dto.ElementAsStringTransformingSerializer
 import kotlinx.serialization.Serializable
 
 /**
@@ -16,7 +16,7 @@ internal data class ContainerDto(
     val controls: List<ControlDto> = emptyList(),
     val endTime: Long? = null,
     val containerAction: ActionDto? = null,
-    @Serializable(with = PropsSerializer::class)
+    @Serializable(with = ElementAsStringTransformingSerializer::class)
     val props: String? = null,
     val events: List<EventDto>? = null
 )

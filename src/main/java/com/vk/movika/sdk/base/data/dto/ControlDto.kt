@@ -1,10 +1,10 @@
 package com.vk.movika.sdk.base.data.dto
 
-import com.vk.movika.sdk.base.data.dto.ElementAsStringTransformingSerializer as PropsSerializer
+import com.vk.movika.sdk.base.data.dto.ElementAsStringTransformingSerializer
 import kotlinx.serialization.Serializable
 
 /**
- * Only id and type are required; props is decoded by PropsSerializer.
+ * Only id and type are required; props is decoded by ElementAsStringTransformingSerializer.
  */
 @Serializable
 internal data class ControlDto(
@@ -13,6 +13,6 @@ internal data class ControlDto(
     val label: String? = null,
     val layoutParams: LayoutParamsDto? = null,
     val events: List<EventDto>? = null,
-    @Serializable(with = PropsSerializer::class)
+    @Serializable(with = ElementAsStringTransformingSerializer::class)
     val props: String? = null
 )

@@ -53,7 +53,7 @@ import com.vk.movika.sdk.utils.logD
 import com.vk.movika.sdk.utils.randomByWeight
 
 import kotlin.random.Random
-import com.vk.movika.sdk.base.logic.interactor.ContainerInteractor as BaseInteractorImpl
+import com.vk.movika.sdk.base.logic.interactor.ContainerInteractor
 
 /**
  * This class maps each navigation command to a result carrying the next GameLogicState. History
@@ -62,7 +62,7 @@ import com.vk.movika.sdk.base.logic.interactor.ContainerInteractor as BaseIntera
 internal class GameLogicInteractor(
     private val random: Random,
     private val processor: HistoryProcessor,
-    delegate: BaseInteractorImpl,
+    delegate: ContainerInteractor,
 ) : LogicInteractor,
     BaseInteractor by delegate {
     override fun resolve(

@@ -12,7 +12,7 @@ import androidx.media3.exoplayer.scheduler.PlatformScheduler
 import com.vk.api.sdk.VKHost
 import com.vk.core.util.AppContextHolder
 import com.vk.core.util.OsUtil
-import com.vk.metrics.eventtracking.EventTracking as EventTracker
+import com.vk.metrics.eventtracking.EventTracking
 import com.vk.security.proxy.PendingIntentProxy
 
 import di.OfflineMusicKoin
@@ -21,7 +21,7 @@ import androidx.media3.exoplayer.offline.DownloadManager
 import androidx.media3.exoplayer.scheduler.Scheduler
 import logging.ServiceLogger
 import com.vk.tv.R
-import com.vk.music.offline.mediastore.download.service.NotificationFactory as NotificationHelper
+import com.vk.music.offline.mediastore.download.service.NotificationFactory
 
 /**
  * The final 0 is passed where the other constructor arguments are fixed values.
@@ -36,7 +36,7 @@ class OfflineMusicDownloadBoundService : DownloadService(
     private val logger = ServiceLogger()
 
     private val notificationHelperLazy = lazy {
-        NotificationHelper(this)
+        NotificationFactory(this)
     }
 
     /**
@@ -145,14 +145,14 @@ class OfflineMusicDownloadBoundService : DownloadService(
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
         } catch (npe: NullPointerException) {
-            EventTracker.logException(npe)
+            EventTracking.logException(npe)
         } catch (se: SecurityException) {
-            EventTracker.logException(se)
+            EventTracking.logException(se)
         }
         return pendingIntent
     }
 
-    private val notificationHelper: NotificationHelper
+    private val notificationHelper: NotificationFactory
         get() = notificationHelperLazy.value
 
     companion object {

@@ -2,7 +2,7 @@ package com.vk.repository.internal.repos.stickers.database
 
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import com.vk.bridges.AccountBridgeHolder as SessionBridgeHolder
+import com.vk.bridges.AccountBridgeHolder
 import com.vk.core.concurrent.VkExecutors
 import com.vk.dto.common.id.UserId
 import com.vk.toggle.FeatureToggles
@@ -64,7 +64,7 @@ abstract class StickersDatabase : RoomDatabase() {
          * The user defaults to the current session user, and whether that user gets an own file is
          * decided once per user id.
          */
-        internal fun getDatabase(userId: UserId = SessionBridgeHolder.get().getUserId()): StickersDatabase? {
+        internal fun getDatabase(userId: UserId = AccountBridgeHolder.get().getUserId()): StickersDatabase? {
             if (isRetentionEnabled(userId)) {
                 return getDatabaseForUser(userId)
             }

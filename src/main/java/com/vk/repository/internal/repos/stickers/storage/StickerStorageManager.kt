@@ -3,7 +3,7 @@ package com.vk.repository.internal.repos.stickers.storage
 import android.text.TextUtils
 import com.vk.bridges.AccountBridgeHolder
 import com.vk.core.apps.BuildInfo
-import com.vk.metrics.eventtracking.EventTracking as EventTracker2
+import com.vk.metrics.eventtracking.EventTracking
 import com.vk.repository.internal.repos.stickers.StickersRepository
 import com.vk.repository.internal.repos.stickers.SuggestsSettingsStorage
 import java.util.concurrent.TimeUnit
@@ -72,7 +72,7 @@ class StickerStorageManager(store: StickersRepository) {
             recentStorage.refresh()
             frequentStorage.refresh()
         } catch (ex: Throwable) {
-            EventTracker2.logException(ex)
+            EventTracking.logException(ex)
             clearAll()
         }
     }

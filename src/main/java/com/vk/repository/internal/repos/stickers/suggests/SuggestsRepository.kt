@@ -9,7 +9,7 @@ import com.vk.core.concurrent.ThreadPools
 import com.vk.core.extensions.addTo
 import com.vk.dto.stickers.StickerItem
 import com.vk.dto.stickers.StickersDictionaryItemLight
-import com.vk.metrics.eventtracking.EventTracking as EventTracker2
+import com.vk.metrics.eventtracking.EventTracking
 import com.vk.repository.internal.repos.stickers.SuggestsSettingsStorage
 import com.vk.repository.internal.repos.stickers.database.StickersDatabase
 import dao.StickersDao
@@ -63,7 +63,7 @@ class SuggestsRepository
 
 	private fun processError(throwable: Throwable)
 	{
-		EventTracker2.ErrorLogger.logException(throwable)
+		EventTracking.ErrorLogger.logException(throwable)
 
 		clear()
 	}

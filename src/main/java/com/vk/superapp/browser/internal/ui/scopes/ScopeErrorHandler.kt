@@ -1,7 +1,7 @@
 package com.vk.superapp.browser.internal.ui.scopes
 
 import com.vk.superapp.bridges.SuperappUiRouterBridge.RouterCallback
-import com.vk.superapp.core.utils.AppLogger2 as WebLogger
+import com.vk.superapp.core.utils.AppLogger2
 
 internal class ScopeErrorHandler(
     private val callback: RouterCallback
@@ -11,7 +11,7 @@ internal class ScopeErrorHandler(
      * Logs first, then hands the error to the router. ManagerErrorHandler only forwards.
      */
     override fun invoke(throwable: Throwable) {
-        WebLogger.e(throwable)
+        AppLogger2.e(throwable)
         callback.onError(throwable)
     }
 }

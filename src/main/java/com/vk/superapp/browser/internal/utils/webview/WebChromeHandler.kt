@@ -6,7 +6,7 @@ import android.webkit.ConsoleMessage
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
-import com.vk.superapp.browser.internal.utils.DebugLogger as Logger
+import com.vk.superapp.browser.internal.utils.DebugLogger
 import com.vk.superapp.browser.ui.callback.ProgressCallback
 import filechooser.FileChooserHelper
 
@@ -34,7 +34,7 @@ internal class WebChromeHandler(
 
     override fun onConsoleMessage(consoleMessage: ConsoleMessage?): Boolean {
         consoleMessage?.let { console ->
-            Logger.log("${console.message()}, ${console.lineNumber()}, ${console.sourceId()}")
+            DebugLogger.log("${console.message()}, ${console.lineNumber()}, ${console.sourceId()}")
         }
         return super.onConsoleMessage(consoleMessage)
     }

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import android.webkit.PermissionRequest
 import androidx.core.content.ContextCompat
 import com.vk.superapp.browser.internal.utils.BaseWebClient
-import com.vk.superapp.browser.internal.utils.DebugLogger as Logger
+import com.vk.superapp.browser.internal.utils.DebugLogger
 import com.vk.superapp.browser.ui.callback.PermissionCallback
 
 /**
@@ -92,7 +92,7 @@ internal open class WebPermissionHandler(
     }
 
     override fun onPermissionRequest(request: PermissionRequest?) {
-        Logger.log("onPermissionRequest")
+        DebugLogger.log("onPermissionRequest")
         // The result of requestPermissions is ignored here. The request is answered later from its
         // callbacks.
         request?.let { requestPermissions(it) }

@@ -6,7 +6,7 @@ import android.graphics.PorterDuffColorFilter
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
-import com.vk.core.ui.themes.ThemeUtils as ThemeHelper
+import com.vk.core.ui.themes.ThemeUtils
 import com.vk.dto.common.Image
 import com.vk.dto.common.ImageSelector
 import com.vk.extensions.load
@@ -50,7 +50,7 @@ object ProductImageBinder {
             vkImage.setPostprocessor(null)
             vkImage.clearActualColorFilter()
             if (placeholder != null) {
-                val color = ThemeHelper.resolveColor(context, ResAttr.placeholder_background)
+                val color = ThemeUtils.resolveColor(context, ResAttr.placeholder_background)
                 val placeholderDrawable = BackgroundColorDrawable(placeholder, color)
                 vkImage.setPlaceholder(placeholderDrawable, p_2.b_2.h)
             } else {
@@ -68,7 +68,7 @@ object ProductImageBinder {
         with(params) {
             vkImage.contentDescription = contentDescription
             if (placeholder != null) {
-                val color = ThemeHelper.resolveColor(context, ResAttr.placeholder_background)
+                val color = ThemeUtils.resolveColor(context, ResAttr.placeholder_background)
                 val placeholderDrawable = BackgroundColorDrawable(placeholder, color)
                 vkImage.setPlaceholder(placeholderDrawable, p_2.b_2.h)
             } else {

@@ -1,7 +1,7 @@
 package com.vk.superapp.ads.js.bridge.api.events
 
 import com.vk.superapp.base.js.bridge.BridgeResponse
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 
 internal class BannerAdClosedByUser {
 
@@ -9,11 +9,11 @@ internal class BannerAdClosedByUser {
      * type defaults to the event name, so callers supply only data and requestId.
      */
     data class Response(
-        @ApiFieldName("type")
+        @SerializedName("type")
         private val type: String = "RenteLixBannerAdClosedByUser",
-        @ApiFieldName("data")
+        @SerializedName("data")
         private val data: Data,
-        @ApiFieldName("request_id")
+        @SerializedName("request_id")
         private val requestId: String?,
     ) : BridgeResponse {
 
@@ -27,21 +27,21 @@ internal class BannerAdClosedByUser {
          * requestId has no default, so it must always be passed, even as null.
          */
         data class Data(
-            @ApiFieldName("banner_width")
+            @SerializedName("banner_width")
             private val bannerWidth: Int,
-            @ApiFieldName("banner_height")
+            @SerializedName("banner_height")
             private val bannerHeight: Int,
-            @ApiFieldName("banner_location")
+            @SerializedName("banner_location")
             private val bannerLocation: String,
-            @ApiFieldName("layout_type")
+            @SerializedName("layout_type")
             private val layoutType: String,
-            @ApiFieldName("banner_align")
+            @SerializedName("banner_align")
             private val bannerAlign: String? = null,
-            @ApiFieldName("height_type")
+            @SerializedName("height_type")
             private val heightType: String? = null,
-            @ApiFieldName("orientation")
+            @SerializedName("orientation")
             private val orientation: String? = null,
-            @ApiFieldName("request_id")
+            @SerializedName("request_id")
             private val requestId: String?,
         )
     }

@@ -3,7 +3,7 @@ package com.vk.superapp.browser.internal.bridges.js.features
 import android.content.Context
 import android.view.View
 import android.widget.Toast
-import adsettings.AdSettings as AdState
+import adsettings.AdSettings
 import ads.state.AdController
 import app.bridge.api.CommandValidator
 import app.connect.SuperappBridgeRegistry
@@ -57,7 +57,7 @@ internal class AdBridgeFeature(
     fun showBanner(context: Context) = adManager?.show(context)
 
     fun setConfigAndPreload(
-        state: AdState,
+        state: AdSettings,
         loadTypes: List<AdvertisementType>?,
         config: WebAdConfig,
     ) {

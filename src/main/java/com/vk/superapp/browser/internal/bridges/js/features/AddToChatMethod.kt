@@ -4,14 +4,14 @@ import app.connect.SuperappBridgeRegistry
 import com.vk.core.util.Screen
 import com.vk.superapp.SuperappRuntime
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
-import com.vk.superapp.browser.internal.bridges.js.JsApiBridge as JsApiBaseBridge
+import com.vk.superapp.browser.internal.bridges.js.JsApiBridge
 import com.vk.superapp.core.errors.VkAppsErrors
 import app.bridge.api.CommandValidator
 import app.miniapp.view.MiniAppScreen.MiniAppData
 import org.json.JSONObject
 
 internal class AddToChatMethod(
-    private val bridge: JsApiBaseBridge,
+    private val bridge: JsApiBridge,
     private var callback: MiniAppData?,
 ) {
     companion object Factory {

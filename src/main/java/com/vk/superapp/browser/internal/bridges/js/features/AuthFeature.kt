@@ -7,7 +7,7 @@ import com.vk.api.sdk.exceptions.VKApiExecutionException
 import com.vk.core.extensions.isNotNullOrEmpty
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import com.vk.superapp.browser.internal.bridges.js.JsApiBridge as JsApiBridge2
-import com.vk.superapp.browser.ui.router.ShareTarget as ShareSheetCallback
+import com.vk.superapp.browser.ui.router.ShareTarget
 import com.vk.superapp.core.errors.VkAppsErrors
 import com.vk.superapp.core.extensions.joinWithSeparator
 import com.vk.superapp.core.utils.AppLogger2
@@ -200,7 +200,7 @@ internal open class AuthFeature(open val bridge: JsApiBridge2) {
             scopes,
             groupId,
             application,
-            object : ShareSheetCallback {
+            object : ShareTarget {
                 override fun onSuccess(resultScopes: List<String>) {
                     // The retry sets skipConsent to true, so a second consent-required error is
                     // reported instead of reopening the sheet.

@@ -18,7 +18,7 @@ import com.vk.superapp.browser.internal.bridges.JsApiMethodType.AUTH_BY_EXCHANGE
 import com.vk.superapp.browser.internal.bridges.js.JsApiBridge
 import com.vk.superapp.browser.internal.utils.withLifecycle
 import com.vk.superapp.core.errors.VkAppsErrors
-import com.vk.superapp.core.utils.AppLogger2 as AppLogger
+import com.vk.superapp.core.utils.AppLogger2
 import io.reactivex.rxjava3.core.Observable
 
 internal class ExchangeTokenAuthFeature(
@@ -108,7 +108,7 @@ internal class ExchangeTokenAuthFeature(
           // Without an activity the handler cannot be built, so the error goes straight back to
           // the mini app.
           if (activity == null) {
-            AppLogger.log("Activity is null, wtf?")
+            AppLogger2.log("Activity is null, wtf?")
             handleError(it)
             return@subscribe
           }

@@ -1,6 +1,6 @@
 package com.vk.superapp.browser.internal.bridges.js.features
 
-import com.vk.api.generated.survey.dto.SurveyGetSurveyDataResponseDto as SurveyData
+import com.vk.api.generated.survey.dto.SurveyGetSurveyDataResponseDto
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType.CHECK_SURVEY
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType.SHOW_SURVEY
@@ -54,7 +54,7 @@ internal class SurveyFeature(
             bridge.getRequestId(type),
             testMode
         ).subscribe(
-            Consumer { surveyData: SurveyData ->
+            Consumer { surveyData: SurveyGetSurveyDataResponseDto ->
                 surveyData.title?.let { presenter.view.setTitle(it) }
             },
             Consumer { bridge.sendError(type, it) },

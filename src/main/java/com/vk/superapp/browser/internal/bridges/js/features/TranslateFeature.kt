@@ -3,13 +3,13 @@ package com.vk.superapp.browser.internal.bridges.js.features
 import bridges.AnalyticsLogger
 import com.vk.core.extensions.getStringList
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
-import com.vk.superapp.browser.internal.bridges.js.JsBridge as JsFeatureHost
+import com.vk.superapp.browser.internal.bridges.js.JsBridge
 import com.vk.superapp.core.errors.VkAppsErrors
 import com.vk.superapp.core.utils.ErrorReporter
 import org.json.JSONArray
 import org.json.JSONObject
 
-internal class TranslateFeature(private val bridge: JsFeatureHost) {
+internal class TranslateFeature(private val bridge: JsBridge) {
 
     private val lazyFlag = lazy {
         AnalyticsLogger.logTranslateEvent()

@@ -9,7 +9,7 @@ import com.vk.superapp.browser.internal.commands.controller.VkUiCommand
 import com.vk.superapp.browser.internal.data.BDateVisibility
 import com.vk.superapp.browser.internal.utils.withLifecycle
 import com.vk.superapp.core.errors.VkAppsErrors
-import com.vk.superapp.core.utils.AppLogger2 as AppLogger
+import com.vk.superapp.core.utils.AppLogger2
 import com.vk.superapp.core.utils.ExecutionUtils
 import app.connect.SuperappBridgeRegistry
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -93,7 +93,7 @@ internal open class UserDataFeatures(open val bridge: JsApiBridge, open val toke
             }
         } catch (e: Exception) {
             bridge.sendEventFailed(JsApiMethodType.GET_USER_INFO, VkAppsErrors.Client.INVALID_PARAMS)
-            AppLogger.e(e)
+            AppLogger2.e(e)
         }
     }
 

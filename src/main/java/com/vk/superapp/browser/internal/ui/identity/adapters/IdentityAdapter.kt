@@ -20,8 +20,8 @@ import com.vk.superapp.browser.internal.ui.identity.IdentityItems
 import com.vk.superapp.browser.links.LinkOpener
 import com.vk.typography.FontFamily
 import com.vk.typography.applyFont
-import androidx.core.content.ContextCompat as AppContext
-import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
+import androidx.core.content.ContextCompat
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import listgrid.GridItemTypeProvider
 import app.ui.view2.DividerView
 import app.item.BaseItem
@@ -116,7 +116,7 @@ internal class IdentityAdapter(
     private class LinkHolder(view: View) : RecyclerView.ViewHolder(view) {
         init {
             // The link text is formatted once per holder. A null callback argument is ignored, and
-            // each tap opens the link with a new DisposableBag.
+            // each tap opens the link with a new CompositeDisposable.
             itemView.findViewById<VkLinkedTextView>(IdRes.linked_text).apply {
                 text = TextStyle().format(
                     itemView.context,
@@ -124,7 +124,7 @@ internal class IdentityAdapter(
                     object : LinkSpan.Callback {
                         override fun onResult(args: String?) {
                             if (args == null) return
-                            LinkOpener().open(itemView.context, args, DisposableBag())
+                            LinkOpener().open(itemView.context, args, CompositeDisposable())
                         }
                     }
                 )
@@ -182,7 +182,7 @@ internal class IdentityAdapter(
         companion object {
             fun createTitleView(context: Context): TextView {
                 return TextView(context).apply {
-                    setTextColor(AppContext.getColor(context, ColorRes.vk_superapp_exclude_background_20))
+                    setTextColor(ContextCompat.getColor(context, ColorRes.vk_superapp_exclude_background_20))
                     setPadding(Screen.dp(16), 0, Screen.dp(16), 0)
                     setSingleLine()
                     gravity = Gravity.CENTER_VERTICAL

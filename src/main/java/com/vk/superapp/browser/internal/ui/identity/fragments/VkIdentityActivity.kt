@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 import app.connect.SuperappBridgeRegistry
 import com.vk.superapp.core.ui.VkDelegatingActivity
-import com.vk.superapp.core.utils.AppLogger2 as AppLogger
+import com.vk.superapp.core.utils.AppLogger2
 import res.IdRes
 import screens.BackPressHandler
 
@@ -35,7 +35,7 @@ open class VkIdentityActivity : VkDelegatingActivity() {
                     finish()
                 }
             } catch (ex: Exception) {
-                AppLogger.logError(ex)
+                AppLogger2.logError(ex)
                 finish()
             }
         }

@@ -14,8 +14,8 @@ import app.miniapp.view.MiniAppScreen
 import superapp.AppLaunchListener
 import app.connect.MiniAppApps
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import com.vk.superapp.browser.internal.ui.menu.action.MenuAction as MenuItem2
-import com.vk.superapp.browser.internal.ui.menu.action.MenuItemFilter as ActionFilter
+import com.vk.superapp.browser.internal.ui.menu.action.MenuAction
+import com.vk.superapp.browser.internal.ui.menu.action.MenuItemFilter
 
 /**
  * Builds the action menu for one mini app, keeps the toggle state behind it, and reports each menu
@@ -43,7 +43,7 @@ internal class ActionMenuPresenter(
      */
     private val actionMenuSource = if (isBlocked()) LegacyActionBuilder() else DefaultActionBuilder()
 
-    private var filters = emptyList<ActionFilter>()
+    private var filters = emptyList<MenuItemFilter>()
 
     private var isFavorite = application.isFavorite
 
@@ -68,7 +68,7 @@ internal class ActionMenuPresenter(
     private var faveEnabled: Boolean? = application.faveEnabled
 
     // Placeholder items shown until the recommendations are loaded
-    private var items: List<MenuItem2>? = (0 until 10).map { MenuItem2.LoadingAction }
+    private var items: List<MenuAction>? = (0 until 10).map { MenuAction.LoadingAction }
     private var isLoaded = false
     private var sectionId: String? = null
 
@@ -320,8 +320,8 @@ internal class ActionMenuPresenter(
     /**
      * Placeholder items and any other item types are ignored.
      */
-    override fun onRecommendationClick(menuItem: MenuItem2) {
-        if (menuItem is MenuItem2.RecommendationAction) launchListener.onAppSelected(menuItem.webApp)
+    override fun onRecommendationClick(menuItem: MenuAction) {
+        if (menuItem is MenuAction.RecommendationAction) launchListener.onAppSelected(menuItem.webApp)
     }
 
     override fun onAboutClick() {
@@ -376,7 +376,7 @@ internal class ActionMenuPresenter(
         if (isLoaded.not()) {
             MiniAppApps
                 .getRecommendedApps(application.appId)
-                .map { it.sectionId to it.apps.map(MenuItem2::RecommendationAction) }
+                .map { it.sectionId to it.apps.map(MenuAction::RecommendationAction) }
                 .subscribe({ (id, items) ->
                     this.items = items
                     isLoaded = true
@@ -452,7 +452,7 @@ internal class ActionMenuPresenter(
      * "toggle_eruda"] gives ALLOW_BADGES, DISALLOW_BADGES, SHOW_DEBUG_MODE, HIDE_DEBUG_MODE;
      * repeated sections add duplicates.
      */
-    fun buildFilters(sections: List<String>): List<ActionFilter> = listOf(
+    fun buildFilters(sections: List<String>): List<MenuItemFilter> = listOf(
         ToggleActionFilter(
             sections.fold(emptyList<OtherAction>()) { list, section ->
                 list + actionsFor(section)
@@ -460,7 +460,7 @@ internal class ActionMenuPresenter(
         )
     )
 
-    fun recommendationFilters(sections: List<String>): List<ActionFilter> = when {
+    fun recommendationFilters(sections: List<String>): List<MenuItemFilter> = when {
         sections.contains(RECOMMENDATIONS_ID) -> listOf(RecommendationActionFilter())
         else -> emptyList()
     }

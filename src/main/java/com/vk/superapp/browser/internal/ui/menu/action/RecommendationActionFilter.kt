@@ -1,8 +1,8 @@
 package com.vk.superapp.browser.internal.ui.menu.action
 
-import com.vk.superapp.browser.internal.ui.menu.action.MenuItemFilter as ActionFilter
+import com.vk.superapp.browser.internal.ui.menu.action.MenuItemFilter
 
-internal class RecommendationActionFilter : ActionFilter {
+internal class RecommendationActionFilter : MenuItemFilter {
     override fun isRecommendationItem(item: ActionMenuItem?): Boolean {
         return item is ActionMenuItem.Recommendations
     }

@@ -1,13 +1,13 @@
 package com.vk.superapp.common.js.bridge.api.events
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import com.vk.superapp.base.js.bridge.BridgeResponse
 
 class AccelerometerChanged {
     internal data class Response(
-        @ApiFieldName("type") val type: String = "RenteLixAccelerometerChanged",
-        @ApiFieldName("data") val data: Data,
-        @ApiFieldName("request_id") val requestId: String?
+        @SerializedName("type") val type: String = "RenteLixAccelerometerChanged",
+        @SerializedName("data") val data: Data,
+        @SerializedName("request_id") val requestId: String?
     ) : BridgeResponse {
         /**
          * Replaces only the top-level request id. Type and data are kept, and Data's own request
@@ -18,10 +18,10 @@ class AccelerometerChanged {
         }
 
         data class Data(
-            @ApiFieldName("x") val x: Float,
-            @ApiFieldName("z") val z: Float,
-            @ApiFieldName("y") val y: Float,
-            @ApiFieldName("request_id") val requestId: String?
+            @SerializedName("x") val x: Float,
+            @SerializedName("z") val z: Float,
+            @SerializedName("y") val y: Float,
+            @SerializedName("request_id") val requestId: String?
         )
     }
 }

@@ -1,29 +1,29 @@
 package com.vk.superapp.common.js.bridge.api.events
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import com.google.gson.Gson
 import com.vk.superapp.base.js.bridge.BridgeParameters
 import com.vk.superapp.base.js.bridge.BridgeResponse
 
 class AccelerometerStart {
     internal data class Response(
-        @ApiFieldName("type") val type: String = "RenteLixAccelerometerStartResult",
-        @ApiFieldName("data") val data: Data,
-        @ApiFieldName("request_id") val requestId: String?
+        @SerializedName("type") val type: String = "RenteLixAccelerometerStartResult",
+        @SerializedName("data") val data: Data,
+        @SerializedName("request_id") val requestId: String?
     ) : BridgeResponse {
         override fun withRequestId(requestId: String?): BridgeResponse {
             return copy(requestId = requestId)
         }
 
         data class Data(
-            @ApiFieldName("result") val result: Boolean,
-            @ApiFieldName("request_id") val requestId: String?
+            @SerializedName("result") val result: Boolean,
+            @SerializedName("request_id") val requestId: String?
         )
     }
 
     data class Parameters(
-        @ApiFieldName("request_id") val requestId: String,
-        @ApiFieldName("refresh_rate") val refreshRate: Float? = null
+        @SerializedName("request_id") val requestId: String,
+        @SerializedName("refresh_rate") val refreshRate: Float? = null
     ) : BridgeParameters {
 
         companion object Factory {

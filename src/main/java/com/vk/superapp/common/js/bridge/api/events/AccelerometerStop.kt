@@ -1,13 +1,13 @@
 package com.vk.superapp.common.js.bridge.api.events
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import com.google.gson.Gson
 import com.vk.superapp.base.js.bridge.BridgeParameters
 import com.vk.superapp.base.js.bridge.BridgeResponse
 
 class AccelerometerStop {
     data class Parameters(
-        @ApiFieldName("request_id") val requestId: String
+        @SerializedName("request_id") val requestId: String
     ) : BridgeParameters {
 
         companion object Factory {
@@ -39,9 +39,9 @@ class AccelerometerStop {
     }
 
     internal data class Response(
-        @ApiFieldName("type") val type: String = "RenteLixAccelerometerStopResult",
-        @ApiFieldName("data") val data: Data,
-        @ApiFieldName("request_id") val requestId: String?
+        @SerializedName("type") val type: String = "RenteLixAccelerometerStopResult",
+        @SerializedName("data") val data: Data,
+        @SerializedName("request_id") val requestId: String?
     ) : BridgeResponse {
         /**
          * Only the outer request id changes. Data.requestId keeps whatever value it was built
@@ -52,8 +52,8 @@ class AccelerometerStop {
         }
 
         data class Data(
-            @ApiFieldName("result") val result: Boolean,
-            @ApiFieldName("request_id") val requestId: String?
+            @SerializedName("result") val result: Boolean,
+            @SerializedName("request_id") val requestId: String?
         )
     }
 

@@ -1,15 +1,15 @@
 package com.vk.superapp.common.js.bridge.api.events
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import com.google.gson.Gson
 import com.vk.superapp.base.js.bridge.BridgeParameters
 import com.vk.superapp.base.js.bridge.BridgeResponse
 
 class AddToHomeScreen {
     internal data class Response(
-        @ApiFieldName("type") val type: String = "RenteLixAddToHomeScreenResult",
-        @ApiFieldName("data") val data: Data,
-        @ApiFieldName("request_id") val requestId: String?
+        @SerializedName("type") val type: String = "RenteLixAddToHomeScreenResult",
+        @SerializedName("data") val data: Data,
+        @SerializedName("request_id") val requestId: String?
     ) : BridgeResponse {
         /**
          * Copies with just the new outer request id. The type string and data, including its own
@@ -20,13 +20,13 @@ class AddToHomeScreen {
         }
 
         data class Data(
-            @ApiFieldName("result") val result: Boolean,
-            @ApiFieldName("request_id") val requestId: String?
+            @SerializedName("result") val result: Boolean,
+            @SerializedName("request_id") val requestId: String?
         )
     }
 
     data class Parameters(
-        @ApiFieldName("request_id") val requestId: String
+        @SerializedName("request_id") val requestId: String
     ) : BridgeParameters {
 
         companion object Factory {

@@ -2,12 +2,12 @@ package com.vk.superapp.common.js.bridge.api.events
 
 import com.google.gson.Gson
 import com.vk.superapp.base.js.bridge.BridgeParameters
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 
 data class SetPaymentTokenParameters(
-    @ApiFieldName("request_id")
+    @SerializedName("request_id")
     val requestId: String,
-    @ApiFieldName("token")
+    @SerializedName("token")
     val token: String? = null
 ) : BridgeParameters {
     fun withDefaults(): SetPaymentTokenParameters {

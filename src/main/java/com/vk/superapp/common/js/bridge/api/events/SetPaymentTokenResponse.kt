@@ -1,17 +1,17 @@
 package com.vk.superapp.common.js.bridge.api.events
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import com.vk.superapp.base.js.bridge.BridgeResponse
 
 /**
  * type defaults to the result event name, so callers need to pass only data and requestId.
  */
 data class SetPaymentTokenResponse(
-    @ApiFieldName("type")
+    @SerializedName("type")
     val type: String = "RenteLixSetPaymentTokenResult",
-    @ApiFieldName("data")
+    @SerializedName("data")
     val data: Data,
-    @ApiFieldName("request_id")
+    @SerializedName("request_id")
     val requestId: String?
 ) : BridgeResponse {
 
@@ -27,9 +27,9 @@ data class SetPaymentTokenResponse(
     }
 
     data class Data(
-        @ApiFieldName("result")
+        @SerializedName("result")
         val result: Boolean,
-        @ApiFieldName("request_id")
+        @SerializedName("request_id")
         val requestId: String?
     )
 }

@@ -1,20 +1,20 @@
 package com.vk.superapp.health.js.bridge.api.events
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import com.vk.superapp.base.js.bridge.BridgeParameters
 import com.vk.superapp.base.js.bridge.BridgeResponse
 
 class StartSteps {
     data class Parameters(
-        @ApiFieldName("request_id") val requestId: String
+        @SerializedName("request_id") val requestId: String
     ) : BridgeParameters {
         companion object
     }
 
     data class Response(
-        @ApiFieldName("type") val type: String = "RenteLixStartStepsResult",
-        @ApiFieldName("data") val data: Data,
-        @ApiFieldName("request_id") val requestId: String?
+        @SerializedName("type") val type: String = "RenteLixStartStepsResult",
+        @SerializedName("data") val data: Data,
+        @SerializedName("request_id") val requestId: String?
     ) : BridgeResponse {
         /**
          * Sets only the outer request_id on a copy; type and data, including Data.requestId, stay
@@ -23,8 +23,8 @@ class StartSteps {
         override fun withRequestId(requestId: String?): BridgeResponse = copy(requestId = requestId)
 
         data class Data(
-            @ApiFieldName("result") val result: Boolean,
-            @ApiFieldName("request_id") val requestId: String?
+            @SerializedName("result") val result: Boolean,
+            @SerializedName("request_id") val requestId: String?
         )
     }
 }

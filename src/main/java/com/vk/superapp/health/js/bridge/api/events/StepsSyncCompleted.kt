@@ -1,6 +1,6 @@
 package com.vk.superapp.health.js.bridge.api.events
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import com.vk.superapp.base.js.bridge.BridgeResponse
 
 /**
@@ -8,9 +8,9 @@ import com.vk.superapp.base.js.bridge.BridgeResponse
  */
 class StepsSyncCompleted {
     data class Response(
-        @ApiFieldName("type") val type: String = "RenteLixStepsSyncCompleted",
-        @ApiFieldName("data") val data: Data,
-        @ApiFieldName("request_id") val requestId: String?
+        @SerializedName("type") val type: String = "RenteLixStepsSyncCompleted",
+        @SerializedName("data") val data: Data,
+        @SerializedName("request_id") val requestId: String?
     ) : BridgeResponse {
         /**
          * Copies with a new outer request_id; Data.requestId is left as built.
@@ -18,9 +18,9 @@ class StepsSyncCompleted {
         override fun withRequestId(requestId: String?): BridgeResponse = copy(requestId = requestId)
 
         data class Data(
-            @ApiFieldName("from_date") val fromDate: String,
-            @ApiFieldName("to_date") val toDate: String,
-            @ApiFieldName("request_id") val requestId: String?
+            @SerializedName("from_date") val fromDate: String,
+            @SerializedName("to_date") val toDate: String,
+            @SerializedName("request_id") val requestId: String?
         )
     }
 }

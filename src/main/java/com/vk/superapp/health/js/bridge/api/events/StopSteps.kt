@@ -1,6 +1,6 @@
 package com.vk.superapp.health.js.bridge.api.events
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import com.vk.superapp.base.js.bridge.BridgeParameters
 import com.vk.superapp.base.js.bridge.BridgeResponse
 
@@ -15,7 +15,7 @@ class StopSteps {
      * @param requestId не проверяется; не имеет значения по-умолчанию.
      *
      */
-    data class Parameters(@ApiFieldName("request_id") val requestId: String) : BridgeParameters {
+    data class Parameters(@SerializedName("request_id") val requestId: String) : BridgeParameters {
         /**
          * Empty, so extensions can be declared on Parameters.Companion.
          */
@@ -31,9 +31,9 @@ class StopSteps {
      *
      */
     data class Response(
-        @ApiFieldName("type") val type: String = "RenteLixStopStepsResult",
-        @ApiFieldName("data") val data: Data,
-        @ApiFieldName("request_id") val requestId: String?,
+        @SerializedName("type") val type: String = "RenteLixStopStepsResult",
+        @SerializedName("data") val data: Data,
+        @SerializedName("request_id") val requestId: String?,
     ) : BridgeResponse {
 
         /**
@@ -48,8 +48,8 @@ class StopSteps {
          *
          */
         data class Data(
-            @ApiFieldName("result") val result: Boolean,
-            @ApiFieldName("request_id") val requestId: String?,
+            @SerializedName("result") val result: Boolean,
+            @SerializedName("request_id") val requestId: String?,
         )
     }
 }

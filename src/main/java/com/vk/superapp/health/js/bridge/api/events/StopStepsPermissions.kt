@@ -1,6 +1,6 @@
 package com.vk.superapp.health.js.bridge.api.events
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import com.google.gson.Gson
 import com.vk.superapp.base.js.bridge.BridgeParameters
 import com.vk.superapp.base.js.bridge.BridgeResponse
@@ -13,7 +13,7 @@ class StopStepsPermissions {
      * @param requestId проверяется на null; значение по-умолчанию: "default_request_id".
      *
      */
-    data class Parameters(@ApiFieldName("request_id") val requestId: String) : BridgeParameters {
+    data class Parameters(@SerializedName("request_id") val requestId: String) : BridgeParameters {
 
         // Gson может оставить поле пустым, поэтому подставляем значение по-умолчанию
         @Suppress("SENSELESS_COMPARISON")
@@ -57,9 +57,9 @@ class StopStepsPermissions {
      *
      */
     data class Response(
-        @ApiFieldName("type") val type: String = "RenteLixStopStepsPermissionsResult",
-        @ApiFieldName("data") val data: Data,
-        @ApiFieldName("request_id") val requestId: String?,
+        @SerializedName("type") val type: String = "RenteLixStopStepsPermissionsResult",
+        @SerializedName("data") val data: Data,
+        @SerializedName("request_id") val requestId: String?,
     ) : BridgeResponse {
 
         /**
@@ -73,8 +73,8 @@ class StopStepsPermissions {
          *
          */
         data class Data(
-            @ApiFieldName("result") val result: Boolean,
-            @ApiFieldName("request_id") val requestId: String?,
+            @SerializedName("result") val result: Boolean,
+            @SerializedName("request_id") val requestId: String?,
         )
     }
 }

@@ -1,6 +1,6 @@
 package com.vk.superapp.health.js.bridge.api.events
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import com.vk.superapp.base.js.bridge.BridgeResponse
 
 /**
@@ -17,9 +17,9 @@ class WorkoutsSyncCompleted {
      *
      */
     data class Response(
-        @ApiFieldName("type") val type: String = "RenteLixWorkoutsSyncCompleted",
-        @ApiFieldName("data") val data: Data,
-        @ApiFieldName("request_id") val requestId: String?,
+        @SerializedName("type") val type: String = "RenteLixWorkoutsSyncCompleted",
+        @SerializedName("data") val data: Data,
+        @SerializedName("request_id") val requestId: String?,
     ) : BridgeResponse {
 
         /**
@@ -33,8 +33,8 @@ class WorkoutsSyncCompleted {
          *
          */
         data class Data(
-            @ApiFieldName("count") val count: Int,
-            @ApiFieldName("request_id") val requestId: String?,
+            @SerializedName("count") val count: Int,
+            @SerializedName("request_id") val requestId: String?,
         )
     }
 }

@@ -1,6 +1,6 @@
 package com.vk.superapp.libverify.js.bridge.api.events
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import com.google.gson.Gson
 import com.vk.superapp.base.js.bridge.BridgeResponse
 
@@ -10,7 +10,7 @@ import com.vk.superapp.base.js.bridge.BridgeResponse
  */
 class LibverifyCheck {
     data class Parameters(
-        @ApiFieldName("request_id") val requestId: String?
+        @SerializedName("request_id") val requestId: String?
     ) : BridgeResponse {
         override fun withRequestId(requestId: String?): BridgeResponse {
             return copy(requestId = requestId)

@@ -1,6 +1,6 @@
 package com.vk.superapp.vkclient.js.bridge.api.events
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import com.google.gson.Gson
 import com.vk.superapp.base.js.bridge.BridgeParameters
 import com.vk.superapp.base.js.bridge.BridgeResponse
@@ -11,7 +11,7 @@ import com.vk.superapp.base.js.bridge.BridgeResponse
  */
 class AudioStopped {
     data class Parameters(
-        @ApiFieldName("request_id") private val requestId: String
+        @SerializedName("request_id") private val requestId: String
     ) : BridgeParameters {
         // Gson may leave the non-nullable field null when the key is absent
         private fun checkRequestId() {
@@ -57,9 +57,9 @@ class AudioStopped {
      * Response for RenteLixAudioStopped command
      */
     data class Response(
-        @ApiFieldName("type")
+        @SerializedName("type")
         val type: String = "RenteLixAudioStopped",
-        @ApiFieldName("request_id")
+        @SerializedName("request_id")
         val requestId: String?
     ) : BridgeResponse {
         /**

@@ -1,6 +1,6 @@
 package com.vk.superapp.vkclient.js.bridge.api.events
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import com.google.gson.Gson
 import com.vk.superapp.base.js.bridge.BridgeParameters
 import com.vk.superapp.base.js.bridge.BridgeResponse
@@ -11,7 +11,7 @@ import com.vk.superapp.base.js.bridge.BridgeResponse
  */
 class AudioTrackChanged {
     data class Parameters(
-        @ApiFieldName("request_id") private val requestId: String
+        @SerializedName("request_id") private val requestId: String
     ) : BridgeParameters {
         // Gson may leave the non-nullable field null when the key is absent
         private fun checkRequestId() {
@@ -56,11 +56,11 @@ class AudioTrackChanged {
      * Response for RenteLixAudioTrackChanged command
      */
     data class Response(
-        @ApiFieldName("type")
+        @SerializedName("type")
         val type: String = "RenteLixAudioTrackChanged",
-        @ApiFieldName("data")
+        @SerializedName("data")
         val data: Data,
-        @ApiFieldName("request_id")
+        @SerializedName("request_id")
         val requestId: String?
     ) : BridgeResponse {
         /**
@@ -75,18 +75,18 @@ class AudioTrackChanged {
          * audioTrack defaults to null, but requestId has no default and must always be passed.
          */
         data class Data(
-            @ApiFieldName("audio_track")
+            @SerializedName("audio_track")
             val audioTrack: AudioTrack? = null,
-            @ApiFieldName("request_id")
+            @SerializedName("request_id")
             val requestId: String?
         ) {
 
             // The "file" default applies only when type is omitted at construction; an explicit
             // null stays null.
             data class AudioTrack(
-                @ApiFieldName("type")
+                @SerializedName("type")
                 val type: String? = "file",
-                @ApiFieldName("id")
+                @SerializedName("id")
                 val id: String? = null
             )
         }

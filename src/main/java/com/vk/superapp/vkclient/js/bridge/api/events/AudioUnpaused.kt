@@ -1,6 +1,6 @@
 package com.vk.superapp.vkclient.js.bridge.api.events
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import com.google.gson.Gson
 import com.vk.superapp.base.js.bridge.BridgeParameters
 import com.vk.superapp.base.js.bridge.BridgeResponse
@@ -11,7 +11,7 @@ import com.vk.superapp.base.js.bridge.BridgeResponse
  */
 class AudioUnpaused {
     data class Parameters(
-        @ApiFieldName("request_id") private val requestId: String
+        @SerializedName("request_id") private val requestId: String
     ) : BridgeParameters {
         // Gson may leave the non-nullable field null when the key is absent
         private fun checkRequestId() {
@@ -57,11 +57,11 @@ class AudioUnpaused {
      * Response for RenteLixAudioUnpaused command
      */
     data class Response(
-        @ApiFieldName("type")
+        @SerializedName("type")
         val type: String = "RenteLixAudioUnpaused",
-        @ApiFieldName("data")
+        @SerializedName("data")
         val data: Data,
-        @ApiFieldName("request_id")
+        @SerializedName("request_id")
         val requestId: String?
     ) : BridgeResponse {
         /**
@@ -77,11 +77,11 @@ class AudioUnpaused {
          * explicitly.
          */
         data class Data(
-            @ApiFieldName("type")
+            @SerializedName("type")
             val type: String? = null,
-            @ApiFieldName("id")
+            @SerializedName("id")
             val id: String? = null,
-            @ApiFieldName("request_id")
+            @SerializedName("request_id")
             val requestId: String?
         )
     }

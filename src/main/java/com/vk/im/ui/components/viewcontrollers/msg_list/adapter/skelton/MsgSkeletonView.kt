@@ -20,7 +20,7 @@ import com.vk.core.extensions.dimenPixelSize
 import com.vk.core.extensions.hide
 import com.vk.core.extensions.invisible
 import com.vk.core.extensions.show
-import com.vk.core.ui.themes.ThemeUtils as ThemeHelper
+import com.vk.core.ui.themes.ThemeUtils
 import com.vk.core.widget.FluidHorizontalLayout
 import com.vk.dto.common.im.ImageList
 import com.vk.im.ui.R
@@ -114,7 +114,7 @@ class MsgSkeletonView @JvmOverloads constructor(
     }
 
     internal fun applyShimmerColors() {
-        val holidayTheme = ThemeHelper.isHolidayTheme()
+        val holidayTheme = ThemeUtils.isHolidayTheme()
 
         // The pair is (end color, start color). Custom backgrounds use fixed colors, with a
         // separate holiday pair; otherwise the colors come from theme attributes.
