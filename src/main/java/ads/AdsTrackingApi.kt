@@ -6,7 +6,7 @@ import com.vk.common.api.generated.ApiCall
 import com.vk.superapp.api.generated.ApiRequest
 import com.vk.superapp.api.generated.ApiResponse
 import com.vk.superapp.api.generated.GsonHolder
-import com.google.gson.reflect.TypeToken as GsonTypeFactory
+import com.google.gson.reflect.TypeToken
 
 /**
  * Each method describes one call to the ads API method of the same name, typed by its response
@@ -45,7 +45,7 @@ public interface AdsTrackingApi {
             httpRef: String?,
             appId: Int?,
         ): ApiCall<AdsRetargetingHitDto> = ApiRequest<AdsRetargetingHitDto>("ads.retargetingHit") { json ->
-            val t = GsonTypeFactory.getParameterized(ApiResponse::class.java, AdsRetargetingHitDto::class.java).type
+            val t = TypeToken.getParameterized(ApiResponse::class.java, AdsRetargetingHitDto::class.java).type
             // The generic type is built explicitly because the type argument is erased at runtime;
             // only the value inside the ApiResponse wrapper is returned.
             GsonHolder.gson.fromJson<ApiResponse<AdsRetargetingHitDto>>(json, t).response
@@ -84,7 +84,7 @@ public interface AdsTrackingApi {
             httpRef: String?,
             appId: Int?,
         ): ApiCall<BaseBoolIntDto> = ApiRequest<BaseBoolIntDto>("ads.conversionHit") { json ->
-            val t = GsonTypeFactory.getParameterized(ApiResponse::class.java, BaseBoolIntDto::class.java).type
+            val t = TypeToken.getParameterized(ApiResponse::class.java, BaseBoolIntDto::class.java).type
             GsonHolder.gson.fromJson<ApiResponse<BaseBoolIntDto>>(json, t).response
         }.apply {
             addString("pixel_code", pixelCode)

@@ -5,15 +5,15 @@ import com.vk.api.generated.base.dto.BaseOkResponseDto
 import com.vk.common.api.generated.ApiCall
 import com.vk.dto.common.id.UserId
 import com.vk.internal.api.GsonHolder
-import app.api.request.ApiRequestBuilder as ApiRequest
-import com.vk.internal.api.RootResponseDto as RootResponse
+import app.api.request.ApiRequestBuilder
+import com.vk.internal.api.RootResponseDto
 
 interface FaveApi {
     fun faveAddVideo(owner: UserId, id: Int, accessKey: String? = null, ref: String? = null, source: String? = null): ApiCall<BaseOkResponseDto> {
-        // The JSON is parsed as RootResponse wrapping BaseOkResponseDto, and only its response
+        // The JSON is parsed as RootResponseDto wrapping BaseOkResponseDto, and only its response
         // field is returned.
-        return ApiRequest("fave.addVideo") { responseJs ->
-            GsonHolder.gson.fromJson<RootResponse<BaseOkResponseDto>>(responseJs, TypeToken.getParameterized(RootResponse::class.java, BaseOkResponseDto::class.java).type).response
+        return ApiRequestBuilder("fave.addVideo") { responseJs ->
+            GsonHolder.gson.fromJson<RootResponseDto<BaseOkResponseDto>>(responseJs, TypeToken.getParameterized(RootResponseDto::class.java, BaseOkResponseDto::class.java).type).response
         }.apply {
             this.putUserIdParam("owner_id", owner)
             this.putIntParam("id", id)
@@ -28,8 +28,8 @@ interface FaveApi {
      * Unlike faveAddVideo, this takes no access key.
      */
     fun faveRemoveVideo(owner: UserId, id: Int, ref: String? = null, source: String? = null): ApiCall<BaseOkResponseDto> {
-        return ApiRequest("fave.removeVideo") { responseJs ->
-            GsonHolder.gson.fromJson<RootResponse<BaseOkResponseDto>>(responseJs, TypeToken.getParameterized(RootResponse::class.java, BaseOkResponseDto::class.java).type).response
+        return ApiRequestBuilder("fave.removeVideo") { responseJs ->
+            GsonHolder.gson.fromJson<RootResponseDto<BaseOkResponseDto>>(responseJs, TypeToken.getParameterized(RootResponseDto::class.java, BaseOkResponseDto::class.java).type).response
         }.apply {
             this.putUserIdParam("owner_id", owner)
             this.putIntParam("id", id)

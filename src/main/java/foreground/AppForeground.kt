@@ -7,7 +7,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import com.vk.lifecycle.ActivityLifecycleCallbacksAdapter as ActivityLifecycleAdapter
+import com.vk.lifecycle.ActivityLifecycleCallbacksAdapter
 import java.util.concurrent.CopyOnWriteArraySet
 
 object AppForeground {
@@ -41,7 +41,7 @@ object AppForeground {
      */
     private val listeners = CopyOnWriteArraySet<ForegroundListener>()
 
-    private class ActivityCallbacks : ActivityLifecycleAdapter() {
+    private class ActivityCallbacks : ActivityLifecycleCallbacksAdapter() {
         override fun onActivityResumed(activity: Activity) {
             dispatchActivity(activity)
         }

@@ -8,7 +8,7 @@ import com.google.android.gms.location.LocationRequest
 import executors.ExecutorSchedulers
 import geo.LocationCallback
 import geo.LocationHelper
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as HandlerSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import com.google.android.gms.location.LocationServices
 import playservices.PlayServicesAvailability
 import io.reactivex.rxjava3.core.Observable as Observable2
@@ -57,7 +57,7 @@ object LocationFetcher {
             .doOnError { LocationHelper.handleError(it) }
             .onErrorReturnItem(LocationHelper.getDefaultLocation())
             .subscribeOn(ExecutorSchedulers.io())
-            .observeOn(HandlerSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
 
     fun getLastFusedLocation(context: Context): Location? {
         var location: Location? = null
@@ -141,7 +141,7 @@ object LocationFetcher {
             locationObservable
                 .subscribeOn(ExecutorSchedulers.io())
                 .doOnError { LocationHelper.handleError(it) }
-                .observeOn(HandlerSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
         }
     }
 

@@ -7,7 +7,7 @@ import com.vk.dto.common.id.UserId
 import com.vk.superapp.api.generated.ApiRequest
 import com.vk.superapp.api.generated.ApiResponse
 import com.vk.superapp.api.generated.GsonHolder
-import com.google.gson.reflect.TypeToken as GsonTypeFactory
+import com.google.gson.reflect.TypeToken
 
 interface MessagesGroupApi {
   fun isMessagesFromGroupAllowed(
@@ -21,7 +21,7 @@ interface MessagesGroupApi {
     val request = ApiRequest("messages.isMessagesFromGroupAllowed") {
       GsonHolder.gson.fromJson<ApiResponse<MessagesIsMessagesFromGroupAllowedResponseDto>>(
           it,
-          GsonTypeFactory.getParameterized(
+          TypeToken.getParameterized(
               ApiResponse::class.java,
               MessagesIsMessagesFromGroupAllowedResponseDto::class.java
           ).type
@@ -51,7 +51,7 @@ interface MessagesGroupApi {
     val request = ApiRequest("messages.allowMessagesFromGroup") {
       GsonHolder.gson.fromJson<ApiResponse<BaseOkResponseDto>>(
           it,
-          GsonTypeFactory.getParameterized(ApiResponse::class.java, BaseOkResponseDto::class.java).type
+          TypeToken.getParameterized(ApiResponse::class.java, BaseOkResponseDto::class.java).type
       ).response
     }
     // Only group_id is required here; every other parameter is sent only when non-null.

@@ -2,13 +2,13 @@ package oauth
 
 import android.app.Activity
 import android.content.Context
-import matching.VkEmailMatching as EmailMatching
+import matching.VkEmailMatching
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 
 interface OAuthUiProvider {
     fun createComponent(activity: Activity, callback: (Result) -> Unit): Disposable
-    fun isAvailable(context: Context, matching: EmailMatching): Boolean
+    fun isAvailable(context: Context, matching: VkEmailMatching): Boolean
 
     sealed class Result {
         class Failure(val error: Throwable) : Result()
@@ -39,7 +39,7 @@ private object FallbackOAuthUi : OAuthUiProvider {
     /**
      * Always unavailable, whatever the context or matching.
      */
-    override fun isAvailable(context: Context, matching: EmailMatching): Boolean {
+    override fun isAvailable(context: Context, matching: VkEmailMatching): Boolean {
         return false
     }
 }

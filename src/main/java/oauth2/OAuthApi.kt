@@ -5,8 +5,8 @@ import com.vk.common.api.generated.ApiCall
 import com.vk.superapp.api.generated.ApiRequest
 import com.vk.superapp.api.generated.ApiResponse
 import com.vk.superapp.api.generated.GsonHolder
-import com.google.gson.reflect.TypeToken as GsonTypeFactory
-import com.google.gson.stream.JsonReader as JsonSource
+import com.google.gson.reflect.TypeToken
+import com.google.gson.stream.JsonReader
 
 interface OAuthApi {
     /**
@@ -58,9 +58,9 @@ interface OAuthApi {
 
         // Reads the JSON as ApiResponse<BaseOkResponseDto> and returns only its inner "response"
         // value.
-        fun parseActivateResponse(response: JsonSource): BaseOkResponseDto {
+        fun parseActivateResponse(response: JsonReader): BaseOkResponseDto {
             return (GsonHolder.gson.fromJson(response,
-                GsonTypeFactory.getParameterized(ApiResponse::class.java, BaseOkResponseDto::class.java).type) as ApiResponse<BaseOkResponseDto>).response
+                TypeToken.getParameterized(ApiResponse::class.java, BaseOkResponseDto::class.java).type) as ApiResponse<BaseOkResponseDto>).response
         }
 
         // Builds the request without running it; the caller executes the returned ApiCall.
@@ -81,9 +81,9 @@ interface OAuthApi {
             return request
         }
 
-        fun parseDeactivateResponse(response: JsonSource): BaseOkResponseDto {
+        fun parseDeactivateResponse(response: JsonReader): BaseOkResponseDto {
             return (GsonHolder.gson.fromJson(response,
-                GsonTypeFactory.getParameterized(ApiResponse::class.java, BaseOkResponseDto::class.java).type) as ApiResponse<BaseOkResponseDto>).response
+                TypeToken.getParameterized(ApiResponse::class.java, BaseOkResponseDto::class.java).type) as ApiResponse<BaseOkResponseDto>).response
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.biometric.BiometricManager
 import androidx.biometric.BiometricPrompt
 import androidx.fragment.app.FragmentActivity
-import androidx.core.content.ContextCompat as AppContext
+import androidx.core.content.ContextCompat
 import com.vk.tv.R
 
 /**
@@ -71,7 +71,7 @@ class BiometricAuth {
             }
 
             // Callbacks run on the activity's main executor, so they may touch UI directly.
-            val prompt = BiometricPrompt(activity, AppContext.getMainExecutor(activity), authCallback)
+            val prompt = BiometricPrompt(activity, ContextCompat.getMainExecutor(activity), authCallback)
             val promptInfo = BiometricPrompt.PromptInfo.Builder().apply {
                 setTitle(this@BiometricAuthBuilder.title ?: "")
 

@@ -4,20 +4,20 @@ import android.app.Notification
 import android.content.Intent
 import android.os.Build
 import android.os.SystemClock
-import com.vk.core.service.ServiceConnector as BoundServiceController
+import com.vk.core.service.ServiceConnector
 import com.vk.core.util.AppContextHolder
-import com.vk.core.util.MainThreadHandler as ThreadChecker
+import com.vk.core.util.MainThreadHandler
 import com.vk.dratavan.autoplay.background.service.VideoBackgroundService
 import java.util.concurrent.CopyOnWriteArraySet
-import playback.PlaybackResumeListener as PlayerEventListener
+import playback.PlaybackResumeListener
 
-internal class BackgroundPlaybackController : BoundServiceController<VideoBackgroundService>() {
-    private val listeners = CopyOnWriteArraySet<PlayerEventListener>()
+internal class BackgroundPlaybackController : ServiceConnector<VideoBackgroundService>() {
+    private val listeners = CopyOnWriteArraySet<PlaybackResumeListener>()
     /**
      * One service callback fans out to every listener. The copy-on-write set allows adding or
      * removing listeners during dispatch.
      */
-    private val serviceListener: PlayerEventListener = object: PlayerEventListener {
+    private val serviceListener: PlaybackResumeListener = object: PlaybackResumeListener {
         override fun onResume() {
             for (listener in listeners) {
                 listener.onResume()
@@ -67,11 +67,11 @@ internal class BackgroundPlaybackController : BoundServiceController<VideoBackgr
         pendingNotification = null
     }
 
-    fun addListener(listener: PlayerEventListener) {
+    fun addListener(listener: PlaybackResumeListener) {
         listeners.add(listener)
     }
 
-    fun removeListener(listener: PlayerEventListener) {
+    fun removeListener(listener: PlaybackResumeListener) {
         listeners.remove(listener)
     }
 
@@ -118,13 +118,13 @@ internal class BackgroundPlaybackController : BoundServiceController<VideoBackgr
     }
 
     private fun scheduleStop() {
-        ThreadChecker.removeCallbacks(stopRunnable)
+        MainThreadHandler.removeCallbacks(stopRunnable)
         // Unbinds after 3000 ms. Each new schedule restarts the delay.
-        ThreadChecker.postDelayed(stopRunnable, 3000)
+        MainThreadHandler.postDelayed(stopRunnable, 3000)
     }
 
     private fun cancelStop() {
-        ThreadChecker.removeCallbacks(stopRunnable)
+        MainThreadHandler.removeCallbacks(stopRunnable)
     }
 
     private fun canShowNotification(): Boolean {

@@ -3,7 +3,7 @@ package stats
 import com.google.gson.annotations.SerializedName
 import com.vk.stat.scheme.MobileOfficialAppsCoreNavStat
 import com.vk.stat.scheme.SchemeStat
-import app.stat.events.EventBuilder as StatEvent
+import app.stat.events.EventBuilder
 
 /**
  * A view event of a content item shown on a screen at a position of its list.
@@ -11,7 +11,7 @@ import app.stat.events.EventBuilder as StatEvent
 class ContentShowEvent private constructor(
     screen: MobileOfficialAppsCoreNavStat.EventScreen,
     view: SchemeStat.TypeView
-) : StatEvent<SchemeStat.TypeView>(screen, view) {
+) : EventBuilder<SchemeStat.TypeView>(screen, view) {
 
     /** The position the item was shown at, sent as the view's event type. */
     data class ContentPosition(

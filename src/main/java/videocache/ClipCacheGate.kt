@@ -1,6 +1,6 @@
 package videocache
 
-import com.vk.core.concurrent.VkExecutors as AppExecutors
+import com.vk.core.concurrent.VkExecutors
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.subjects.PublishSubject
@@ -25,7 +25,7 @@ object ClipCacheGate {
      */
     fun requestInit(): Disposable {
         if (initStarted.compareAndSet(false, true)) {
-            AppExecutors.ioExecutor().submit {
+            VkExecutors.ioExecutor().submit {
                 ClipCacheInitializer.initCache()
                 initFinished.set(true)
                 initSubject.onComplete()

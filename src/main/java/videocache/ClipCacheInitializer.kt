@@ -1,7 +1,7 @@
 package videocache
 
 import environment.AppEnvironment
-import com.vk.core.concurrent.VkExecutors as AppExecutors
+import com.vk.core.concurrent.VkExecutors
 import com.vk.core.files.PrivateFiles
 import com.vk.core.files.PrivateSubdir
 import com.vk.core.network.NetworkManager
@@ -47,7 +47,7 @@ object ClipCacheInitializer {
         // This check is not atomic, so several tasks may be queued. The getAndSet in initCache
         // lets only one of them build the preloader.
         if (!initStarted.get()) {
-            AppExecutors.ioExecutor().submit {
+            VkExecutors.ioExecutor().submit {
                 initCache()
             }
         }

@@ -1,6 +1,6 @@
 package videocache
 
-import com.vk.core.concurrent.VkExecutors as AppExecutors
+import com.vk.core.concurrent.VkExecutors
 import com.vk.core.network.NetworkManager
 import com.vk.core.util.AppContextHolder
 import com.vk.httpexecutor.api.NetworkClient
@@ -40,7 +40,7 @@ object VideoCacheInitializer {
      */
     fun requestInit(): Disposable {
         if (!initStarted.get()) {
-            AppExecutors.ioExecutor().submit {
+            VkExecutors.ioExecutor().submit {
                 initCache()
             }
         }

@@ -19,7 +19,7 @@ import com.vk.dto.common.id.UserId
 import com.vk.internal.api.GsonHolder
 import com.vk.internal.api.RootResponseDto
 import com.google.gson.reflect.TypeToken
-import com.google.gson.stream.JsonReader as ApiReader
+import com.google.gson.stream.JsonReader
 
 interface CatalogApi {
     /**
@@ -51,7 +51,7 @@ interface CatalogApi {
          * Gson needs the full generic type RootResponseDto<T> at runtime because type arguments
          * are erased. The cast is unchecked, and the inner response is returned.
          */
-        fun parseSaveSelectionResponse(reader: ApiReader): BaseCodeMessageDto =
+        fun parseSaveSelectionResponse(reader: JsonReader): BaseCodeMessageDto =
             (GsonHolder.gson.fromJson(reader, TypeToken.getParameterized(RootResponseDto::class.java, BaseCodeMessageDto::class.java).getType()) as RootResponseDto<BaseCodeMessageDto>).response
 
         fun buildGetBlockItems(
@@ -77,7 +77,7 @@ interface CatalogApi {
             return builder
         }
 
-        fun parseBlockItemsResponse(reader: ApiReader): CatalogBlockItemsDto =
+        fun parseBlockItemsResponse(reader: JsonReader): CatalogBlockItemsDto =
             (GsonHolder.gson.fromJson(reader, TypeToken.getParameterized(RootResponseDto::class.java, CatalogBlockItemsDto::class.java).getType()) as RootResponseDto<CatalogBlockItemsDto>).response
 
         fun buildGetOwnerVideosSearch(
@@ -99,7 +99,7 @@ interface CatalogApi {
             return builder
         }
 
-        fun parseOwnerVideosSearchResponse(reader: ApiReader): CatalogCatalogResponseObjectDto =
+        fun parseOwnerVideosSearchResponse(reader: JsonReader): CatalogCatalogResponseObjectDto =
             (GsonHolder.gson.fromJson(reader, TypeToken.getParameterized(RootResponseDto::class.java, CatalogCatalogResponseObjectDto::class.java).getType()) as RootResponseDto<CatalogCatalogResponseObjectDto>).response
 
         fun buildGetSection(
@@ -131,7 +131,7 @@ interface CatalogApi {
             return builder
         }
 
-        fun parseSectionResponse(reader: ApiReader): CatalogSectionResponseObjectDto =
+        fun parseSectionResponse(reader: JsonReader): CatalogSectionResponseObjectDto =
             (GsonHolder.gson.fromJson(reader, TypeToken.getParameterized(RootResponseDto::class.java, CatalogSectionResponseObjectDto::class.java).getType()) as RootResponseDto<CatalogSectionResponseObjectDto>).response
 
         fun buildGetSectionAllBlocksItems(
@@ -152,7 +152,7 @@ interface CatalogApi {
             return builder
         }
 
-        fun parseSectionAllBlocksItemsResponse(reader: ApiReader): VideoGetCatalogSectionAllBlockItemsResponseDto =
+        fun parseSectionAllBlocksItemsResponse(reader: JsonReader): VideoGetCatalogSectionAllBlockItemsResponseDto =
             (GsonHolder.gson.fromJson(reader, TypeToken.getParameterized(RootResponseDto::class.java, VideoGetCatalogSectionAllBlockItemsResponseDto::class.java).getType()) as RootResponseDto<VideoGetCatalogSectionAllBlockItemsResponseDto>).response
 
         fun buildGetVideoSearchSmartTv(
@@ -197,7 +197,7 @@ interface CatalogApi {
          * Identical to parseOwnerVideosSearchResponse and parseVideoSmartTVResponse: all three
          * decode CatalogCatalogResponseObjectDto.
          */
-        fun parseVideoSearchSmartTvResponse(reader: ApiReader): CatalogCatalogResponseObjectDto =
+        fun parseVideoSearchSmartTvResponse(reader: JsonReader): CatalogCatalogResponseObjectDto =
             (GsonHolder.gson.fromJson(reader, TypeToken.getParameterized(RootResponseDto::class.java, CatalogCatalogResponseObjectDto::class.java).getType()) as RootResponseDto<CatalogCatalogResponseObjectDto>).response
 
         fun buildGetVideoSmartTV(
@@ -219,7 +219,7 @@ interface CatalogApi {
             return builder
         }
 
-        fun parseVideoSmartTVResponse(reader: ApiReader): CatalogCatalogResponseObjectDto =
+        fun parseVideoSmartTVResponse(reader: JsonReader): CatalogCatalogResponseObjectDto =
             (GsonHolder.gson.fromJson(reader, TypeToken.getParameterized(RootResponseDto::class.java, CatalogCatalogResponseObjectDto::class.java).getType()) as RootResponseDto<CatalogCatalogResponseObjectDto>).response
 
         fun buildHideBlock(api: CatalogApi, blockId: String): RequestSpec<BaseOkResponseDto> {
@@ -229,7 +229,7 @@ interface CatalogApi {
             return builder
         }
 
-        fun parseOkResponse(reader: ApiReader): BaseOkResponseDto =
+        fun parseOkResponse(reader: JsonReader): BaseOkResponseDto =
             (GsonHolder.gson.fromJson(reader, TypeToken.getParameterized(RootResponseDto::class.java, BaseOkResponseDto::class.java).getType()) as RootResponseDto<BaseOkResponseDto>).response
     }
 

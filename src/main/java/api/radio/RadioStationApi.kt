@@ -6,7 +6,7 @@ import com.vk.internal.api.RootResponseDto
 import api.request.RequestSpec
 import app.requests.ApiRequestBuilder
 import com.google.gson.reflect.TypeToken
-import com.google.gson.stream.JsonReader as ApiReader
+import com.google.gson.stream.JsonReader
 
 /**
  * Follow and unfollow calls for a radio station. Each one returns a request spec that parses its
@@ -32,7 +32,7 @@ interface RadioStationApi {
         }
 
         @JvmStatic
-        fun parseFollowResponse(reader: ApiReader): BaseBoolIntDto {
+        fun parseFollowResponse(reader: JsonReader): BaseBoolIntDto {
             // Gson needs the full generic type, because RootResponseDto<BaseBoolIntDto> is erased
             // at runtime.
             val type = TypeToken.getParameterized(RootResponseDto::class.java, BaseBoolIntDto::class.java).type
@@ -53,7 +53,7 @@ interface RadioStationApi {
         }
 
         @JvmStatic
-        fun parseUnfollowResponse(reader: ApiReader): BaseBoolIntDto {
+        fun parseUnfollowResponse(reader: JsonReader): BaseBoolIntDto {
             val type = TypeToken.getParameterized(RootResponseDto::class.java, BaseBoolIntDto::class.java).type
             val root: RootResponseDto<BaseBoolIntDto> = GsonHolder.gson.fromJson(reader, type)
             return root.response

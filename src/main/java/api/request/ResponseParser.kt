@@ -1,6 +1,6 @@
 package api.request
 
-import com.google.gson.stream.JsonReader as ApiReader
+import com.google.gson.stream.JsonReader
 
 /**
  * Парсер ответов
@@ -10,5 +10,5 @@ fun interface ResponseParser<out T> {
   /**
    * Reads one response from reader and returns it as T.
    */
-  fun parse(reader: ApiReader): T
+  fun parse(reader: JsonReader): T
 }

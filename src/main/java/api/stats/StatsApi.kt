@@ -5,8 +5,8 @@ import com.vk.common.api.generated.ApiCall
 import com.vk.superapp.api.generated.ApiRequest
 import com.vk.superapp.api.generated.ApiResponse
 import com.vk.superapp.api.generated.GsonHolder
-import com.google.gson.reflect.TypeToken as GsonTypeFactory
-import com.google.gson.stream.JsonReader as JsonSource
+import com.google.gson.reflect.TypeToken
+import com.google.gson.stream.JsonReader
 
 interface StatsApi {
 
@@ -30,19 +30,19 @@ interface StatsApi {
     /**
      * Throws on a null parsed body (!!) or a response of another type (the cast).
      */
-    private fun parseEventsResponse(JsonSource: JsonSource): BaseOkResponseDto =
+    private fun parseEventsResponse(JsonReader: JsonReader): BaseOkResponseDto =
         GsonHolder.gson.fromJson<ApiResponse<*>?>(
-            JsonSource,
-            GsonTypeFactory.getParameterized(
+            JsonReader,
+            TypeToken.getParameterized(
                 ApiResponse::class.java,
                 BaseOkResponseDto::class.java,
             ).getType(),
         )!!.response as BaseOkResponseDto
 
-    private fun parseVisitorResponse(JsonSource: JsonSource): BaseOkResponseDto =
+    private fun parseVisitorResponse(JsonReader: JsonReader): BaseOkResponseDto =
         GsonHolder.gson.fromJson<ApiResponse<*>?>(
-            JsonSource,
-            GsonTypeFactory.getParameterized(
+            JsonReader,
+            TypeToken.getParameterized(
                 ApiResponse::class.java,
                 BaseOkResponseDto::class.java,
             ).getType(),

@@ -1,7 +1,7 @@
 package api.stickers
 
 import com.google.gson.reflect.TypeToken
-import com.google.gson.stream.JsonReader as ApiReader
+import com.google.gson.stream.JsonReader
 import api.request.RequestSpec
 import app.requests.ApiRequestBuilder
 import com.vk.api.generated.base.dto.BaseBoolIntDto
@@ -24,7 +24,7 @@ interface StickersApi {
             return ApiRequestBuilder<StickersGetSettingsResponseDto>("stickers.getSettings") { parseSettings(it) }
         }
 
-        fun parseSettings(reader: ApiReader): StickersGetSettingsResponseDto {
+        fun parseSettings(reader: JsonReader): StickersGetSettingsResponseDto {
             // The server wraps the payload in a response field. The parameterized type lets Gson
             // deserialize the generic RootResponseDto, whose type argument is otherwise lost to
             // erasure.
@@ -44,7 +44,7 @@ interface StickersApi {
             }
         }
 
-        fun parseKeyboardRecommendation(reader: ApiReader): StickersGetKeyboardRecommendationResponseDto {
+        fun parseKeyboardRecommendation(reader: JsonReader): StickersGetKeyboardRecommendationResponseDto {
             // Same wrapper parsing as parseSettings, with the keyboard recommendation type as the
             // type argument.
             return GsonHolder.gson
@@ -69,7 +69,7 @@ interface StickersApi {
             }
         }
 
-        fun parseMarkPromoAsViewed(reader: ApiReader): BaseBoolIntDto {
+        fun parseMarkPromoAsViewed(reader: JsonReader): BaseBoolIntDto {
             // Same wrapper parsing, with BaseBoolIntDto as the payload type.
             return GsonHolder.gson
                 .fromJson<RootResponseDto<BaseBoolIntDto>>(

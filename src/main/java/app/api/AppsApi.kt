@@ -10,7 +10,7 @@ import com.vk.dto.common.id.UserId
 import com.vk.superapp.api.generated.ApiRequest
 import com.vk.superapp.api.generated.ApiResponse
 import com.vk.superapp.api.generated.GsonHolder
-import com.google.gson.reflect.TypeToken as GsonTypeFactory
+import com.google.gson.reflect.TypeToken
 
 /**
  * apps API
@@ -26,7 +26,7 @@ interface AppsApi {
         return ApiRequest("apps.inviteFriend") { json ->
             GsonHolder.gson.fromJson<ApiResponse<BaseBoolIntDto>>(
                 json,
-                GsonTypeFactory.getParameterized(ApiResponse::class.java, BaseBoolIntDto::class.java).type
+                TypeToken.getParameterized(ApiResponse::class.java, BaseBoolIntDto::class.java).type
             ).response
         }.apply {
             addUserId("user_id", userId, 0L)
@@ -42,7 +42,7 @@ interface AppsApi {
         return ApiRequest("apps.denyNotifications") { json ->
             GsonHolder.gson.fromJson<ApiResponse<BaseOkResponseDto>>(
                 json,
-                GsonTypeFactory.getParameterized(ApiResponse::class.java, BaseOkResponseDto::class.java).type
+                TypeToken.getParameterized(ApiResponse::class.java, BaseOkResponseDto::class.java).type
             ).response
         }.apply {
             addInt("app_id", appId, 0)
@@ -53,7 +53,7 @@ interface AppsApi {
         return ApiRequest("apps.recommend") { json ->
             GsonHolder.gson.fromJson<ApiResponse<BaseBoolIntDto>>(
                 json,
-                GsonTypeFactory.getParameterized(ApiResponse::class.java, BaseBoolIntDto::class.java).type
+                TypeToken.getParameterized(ApiResponse::class.java, BaseBoolIntDto::class.java).type
             ).response
         }.apply {
             addInt("app_id", appId, 1)
@@ -66,7 +66,7 @@ interface AppsApi {
         return ApiRequest("apps.checkInviteFriend") { json ->
             GsonHolder.gson.fromJson<ApiResponse<AppsCheckInviteFriendResponseDto>>(
                 json,
-                GsonTypeFactory.getParameterized(ApiResponse::class.java, AppsCheckInviteFriendResponseDto::class.java).type
+                TypeToken.getParameterized(ApiResponse::class.java, AppsCheckInviteFriendResponseDto::class.java).type
             ).response
         }.apply {
             addUserId("user_id", userId, 0L)
@@ -78,7 +78,7 @@ interface AppsApi {
         return ApiRequest("apps.changeAppBadgeStatus") { json ->
             GsonHolder.gson.fromJson<ApiResponse<BaseBoolIntDto>>(
                 json,
-                GsonTypeFactory.getParameterized(ApiResponse::class.java, BaseBoolIntDto::class.java).type
+                TypeToken.getParameterized(ApiResponse::class.java, BaseBoolIntDto::class.java).type
             ).response
         }.apply {
             addInt("app_id", appId)
@@ -90,7 +90,7 @@ interface AppsApi {
         return ApiRequest("apps.allowNotifications") { json ->
             GsonHolder.gson.fromJson<ApiResponse<BaseOkResponseDto>>(
                 json,
-                GsonTypeFactory.getParameterized(ApiResponse::class.java, BaseOkResponseDto::class.java).type
+                TypeToken.getParameterized(ApiResponse::class.java, BaseOkResponseDto::class.java).type
             ).response
         }.apply {
             addInt("app_id", appId, 0)
@@ -105,7 +105,7 @@ interface AppsApi {
         return ApiRequest("apps.addToGroup") { json ->
             GsonHolder.gson.fromJson<ApiResponse<BaseBoolIntDto>>(
                 json,
-                GsonTypeFactory.getParameterized(ApiResponse::class.java, BaseBoolIntDto::class.java).type
+                TypeToken.getParameterized(ApiResponse::class.java, BaseBoolIntDto::class.java).type
             ).response
         }.apply {
             addInt("app_id", appId, 0)
@@ -123,7 +123,7 @@ interface AppsApi {
         return ApiRequest("apps.isNotificationsAllowed") { json ->
             GsonHolder.gson.fromJson<ApiResponse<AppsIsNotificationsAllowedResponseDto>>(
                 json,
-                GsonTypeFactory.getParameterized(ApiResponse::class.java, AppsIsNotificationsAllowedResponseDto::class.java).type
+                TypeToken.getParameterized(ApiResponse::class.java, AppsIsNotificationsAllowedResponseDto::class.java).type
             ).response
         }.apply {
             userId?.let { addUserId("user_id", userId, 1L) }

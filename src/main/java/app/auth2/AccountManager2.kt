@@ -11,7 +11,7 @@ import com.vk.bridges.CurrentProfile
 import com.vk.bridges.ProfileOptions
 import com.vk.bridges.ProfileType
 import com.vk.core.util.delegate.LockedDelegate
-import com.vk.core.util.delegate.PreferenceDelegate as ConfigDelegate
+import com.vk.core.util.delegate.PreferenceDelegate
 import com.vk.dto.common.account.AudioAdConfig
 import com.vk.dto.common.account.ProfilerConfig
 import com.vk.dto.common.account.VideoConfig
@@ -39,8 +39,8 @@ class AccountManager2(context: Context, private val accountSource: AccountStorag
     /**
      * The three config delegates share one file and are kept apart only by namespace.
      */
-    private val videoConfigDelegate: ConfigDelegate<VideoConfig> =
-            ConfigDelegate(
+    private val videoConfigDelegate: PreferenceDelegate<VideoConfig> =
+            PreferenceDelegate(
                     context,
                     key = "video",
                     prefsName = "tv_account_config",
@@ -49,8 +49,8 @@ class AccountManager2(context: Context, private val accountSource: AccountStorag
                     fromJson = { VideoConfig.from(it) }
             ).add()
 
-    private val audioAdConfigDelegate: ConfigDelegate<AudioAdConfig> =
-            ConfigDelegate(
+    private val audioAdConfigDelegate: PreferenceDelegate<AudioAdConfig> =
+            PreferenceDelegate(
                     context,
                     key = "audio_ad",
                     prefsName = "tv_account_config",
@@ -59,8 +59,8 @@ class AccountManager2(context: Context, private val accountSource: AccountStorag
                     fromJson = { AudioAdConfig.from(it) }
             ).add()
 
-    private val profilerConfigDelegate: ConfigDelegate<ProfilerConfig> =
-            ConfigDelegate(
+    private val profilerConfigDelegate: PreferenceDelegate<ProfilerConfig> =
+            PreferenceDelegate(
                     context,
                     key = "profiler",
                     prefsName = "tv_account_config",

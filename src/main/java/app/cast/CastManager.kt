@@ -7,7 +7,7 @@ import castlistener.CastSessionListener
 import com.google.android.gms.cast.framework.CastStateListener
 import com.google.android.gms.cast.framework.CastSession
 import com.vk.core.util.AppContextHolder
-import com.google.android.gms.cast.framework.CastButtonFactory as RouteButtonSetup
+import com.google.android.gms.cast.framework.CastButtonFactory
 import util.schedule.TaskScheduler
 
 object CastManager {
@@ -21,7 +21,7 @@ object CastManager {
     fun isSupported(): Boolean = false
 
     fun attachRouteButton(context: Context, button: MediaRouteButton) {
-        RouteButtonSetup.setUpMediaRouteButton(context, button)
+        CastButtonFactory.setUpMediaRouteButton(context, button)
     }
 
     fun addListener(l: CastStateListener) {

@@ -1,7 +1,7 @@
 package app.config
 
-import app.color.ActionColorScheme as ActionColor
-import app.color.AccentColorScheme as AccentColor
+import app.color.ActionColorScheme
+import app.color.AccentColorScheme
 import app.colors.AvatarColorScheme
 import app.colors.BackgroundColorScheme
 import app.colors.ButtonColorScheme
@@ -14,8 +14,8 @@ import app.colors.LinkColorScheme
 import app.colors.OverlayColorScheme
 import app.colors.PanelColorScheme
 import app.colors.SearchColorScheme
-import app.color.SegmentedColorScheme as SegmentedColor
-import app.color.SeparatorColorScheme as SeparatorColor
+import app.color.SegmentedColorScheme
+import app.color.SeparatorColorScheme
 import app.colors.StrokeColorScheme
 import app.colors.TabbarColorScheme
 import app.colors.TextColorScheme
@@ -27,8 +27,8 @@ import app.colors.WriteColorScheme
  * One color group per UI area. Implementations must supply every group and isLight.
  */
 interface ColorScheme {
-  val accent: AccentColor
-  val action: ActionColor
+  val accent: AccentColorScheme
+  val action: ActionColorScheme
   val avatar: AvatarColorScheme
   val background: BackgroundColorScheme
   val button: ButtonColorScheme
@@ -40,8 +40,8 @@ interface ColorScheme {
   val overlay: OverlayColorScheme
   val panel: PanelColorScheme
   val search: SearchColorScheme
-  val segmented: SegmentedColor
-  val separator: SeparatorColor
+  val segmented: SegmentedColorScheme
+  val separator: SeparatorColorScheme
   /**
    * Uses the two-color DualColorScheme rather than a type of its own.
    */

@@ -7,7 +7,7 @@ import com.vk.bridges.BanInfo
 import io.reactivex.rxjava3.core.Single
 import model.AuthInfo
 import oauth.OAuthParams
-import com.vk.superapp.api.states.VkAuthState as AuthState
+import com.vk.superapp.api.states.VkAuthState
 
 /**
  * Абстракция для доступа к данным авторизации.
@@ -21,7 +21,7 @@ public interface AuthBridge {
 
     public var banInfo: BanInfo?
 
-    public var authState: AuthState?
+    public var authState: VkAuthState?
 
     public val hostConfig: AuthHostConfig
 

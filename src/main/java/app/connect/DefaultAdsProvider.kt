@@ -1,7 +1,7 @@
 package app.connect
 
 import adsettings.AdSettings
-import adcache.CachedAd as AdData
+import adcache.CachedAd
 import android.content.Context
 import com.vk.superapp.api.dto.ad.AdvertisementType
 import com.vk.external.miniapp.net.app.WebAdConfig
@@ -31,7 +31,7 @@ public class DefaultAdsProvider : AdsProvider {
         override fun closeAd() = Unit
         // Returns itself, since the stub also implements the config provider.
         override fun getConfigProvider(): AdvertisementBridge.AdvertisementConfigProvider = this
-        override fun getAdCache(): Map<Int, AdData>? = null
+        override fun getAdCache(): Map<Int, CachedAd>? = null
 
         override fun loadAd(type: AdvertisementType, config: WebAdConfig?, showLoader: Boolean, preload: Boolean): Single<AdvertisementKey> {
             // Yields the empty key rather than an error, so callers get no ad without a failure.

@@ -8,7 +8,7 @@ import com.vk.superapp.bridges.LogoutReason
 import com.vk.superapp.core.api.models.BanInfo
 import com.vk.superapp.core.utils.l_2
 import model.AuthInfo
-import com.vk.superapp.api.states.VkAuthState as AuthState
+import com.vk.superapp.api.states.VkAuthState
 
 /**
  * Реализация [AuthBridge] по умолчанию.
@@ -16,7 +16,7 @@ import com.vk.superapp.api.states.VkAuthState as AuthState
 public class DefaultAuthBridge : AuthBridge {
 
     override var banInfo: BanInfo? = null
-    override var authState: AuthState? = null
+    override var authState: VkAuthState? = null
 
     /**
      * The target is ignored; every target gets the same token.

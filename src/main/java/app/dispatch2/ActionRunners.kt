@@ -1,14 +1,14 @@
 package app.dispatch2
 
 import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
- * Thin wrappers that pass a Disposable to a DisposableBag or BaseFragment2.
+ * Thin wrappers that pass a Disposable to a CompositeDisposable or BaseFragment2.
  */
 object ActionRunners {
 
-    fun runBinder(c: Disposable, b: DisposableBag) {
+    fun runBinder(c: Disposable, b: CompositeDisposable) {
         b.add(c)
     }
 

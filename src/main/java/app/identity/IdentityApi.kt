@@ -17,7 +17,7 @@ import com.vk.common.api.generated.ApiCall
 import com.vk.superapp.api.generated.ApiRequest
 import com.vk.superapp.api.generated.ApiResponse
 import com.vk.superapp.api.generated.GsonHolder
-import com.google.gson.reflect.TypeToken as GsonTypeFactory
+import com.google.gson.reflect.TypeToken
 import stream.JsonSource
 
 /**
@@ -201,7 +201,7 @@ interface IdentityApi {
         // class. If value is absent, the call yields null.
         private fun parseEditAddressResponse(source: JsonSource): IdentityAddressResponseDto? =
             (GsonHolder.gson.fromJson<ApiResponse<IdentityAddressResponseDto>>(source,
-                GsonTypeFactory.getParameterized(
+                TypeToken.getParameterized(
                     ApiResponse::class.java,
                     IdentityAddressResponseDto::class.java
                 ).build())).value
@@ -231,7 +231,7 @@ interface IdentityApi {
 
         private fun parseAddAddressResponse(source: JsonSource): IdentityAddressResponseDto? =
             (GsonHolder.gson.fromJson<ApiResponse<IdentityAddressResponseDto>>(source,
-                GsonTypeFactory.getParameterized(
+                TypeToken.getParameterized(
                     ApiResponse::class.java,
                     IdentityAddressResponseDto::class.java
                 ).build())).value
@@ -247,7 +247,7 @@ interface IdentityApi {
 
         private fun parseDeleteAddressResponse(source: JsonSource): BaseOkResponseDto? =
             (GsonHolder.gson.fromJson<ApiResponse<BaseOkResponseDto>>(source,
-                GsonTypeFactory.getParameterized(
+                TypeToken.getParameterized(
                     ApiResponse::class.java,
                     BaseOkResponseDto::class.java
                 ).build())).value
@@ -272,7 +272,7 @@ interface IdentityApi {
 
         private fun parseEditEmailResponse(source: JsonSource): BaseOkResponseDto? =
             (GsonHolder.gson.fromJson<ApiResponse<BaseOkResponseDto>>(source,
-                GsonTypeFactory.getParameterized(
+                TypeToken.getParameterized(
                     ApiResponse::class.java,
                     BaseOkResponseDto::class.java
                 ).build())).value
@@ -288,7 +288,7 @@ interface IdentityApi {
 
         private fun parseDeleteEmailResponse(source: JsonSource): BaseOkResponseDto? =
             (GsonHolder.gson.fromJson<ApiResponse<BaseOkResponseDto>>(source,
-                GsonTypeFactory.getParameterized(
+                TypeToken.getParameterized(
                     ApiResponse::class.java,
                     BaseOkResponseDto::class.java
                 ).build())).value
@@ -312,7 +312,7 @@ interface IdentityApi {
 
         private fun parseAddEmailResponse(source: JsonSource): BaseCreateResponseDto? =
             (GsonHolder.gson.fromJson<ApiResponse<BaseCreateResponseDto>>(source,
-                GsonTypeFactory.getParameterized(
+                TypeToken.getParameterized(
                     ApiResponse::class.java,
                     BaseCreateResponseDto::class.java
                 ).build())).value
@@ -338,7 +338,7 @@ interface IdentityApi {
 
         private fun parseEditPhoneResponse(source: JsonSource): IdentityPhoneResponseDto? =
             (GsonHolder.gson.fromJson<ApiResponse<IdentityPhoneResponseDto>>(source,
-                GsonTypeFactory.getParameterized(
+                TypeToken.getParameterized(
                     ApiResponse::class.java,
                     IdentityPhoneResponseDto::class.java
                 ).build())).value
@@ -362,7 +362,7 @@ interface IdentityApi {
 
         private fun parseAddPhoneResponse(source: JsonSource): IdentityPhoneResponseDto? =
             (GsonHolder.gson.fromJson<ApiResponse<IdentityPhoneResponseDto>>(source,
-                GsonTypeFactory.getParameterized(
+                TypeToken.getParameterized(
                     ApiResponse::class.java,
                     IdentityPhoneResponseDto::class.java
                 ).build())).value
@@ -378,7 +378,7 @@ interface IdentityApi {
 
         private fun parseDeletePhoneResponse(source: JsonSource): BaseOkResponseDto? =
             (GsonHolder.gson.fromJson<ApiResponse<BaseOkResponseDto>>(source,
-                GsonTypeFactory.getParameterized(
+                TypeToken.getParameterized(
                     ApiResponse::class.java,
                     BaseOkResponseDto::class.java
                 ).build())).value
@@ -400,9 +400,9 @@ interface IdentityApi {
         // through as null.
         private fun parseGetLabelsResponse(source: JsonSource): List<IdentityLabelDto?>? =
             (GsonHolder.gson.fromJson<ApiResponse<List<IdentityLabelDto?>>>(source,
-                GsonTypeFactory.getParameterized(
+                TypeToken.getParameterized(
                     ApiResponse::class.java,
-                    GsonTypeFactory.getParameterized(
+                    TypeToken.getParameterized(
                         MutableList::class.java, IdentityLabelDto::class.java
                     ).build()
                 ).build())).value
@@ -418,7 +418,7 @@ interface IdentityApi {
         // this code.
         private fun parseGetCardResponse(source: JsonSource): IdentityGetCardResponseDto? =
             (GsonHolder.gson.fromJson<ApiResponse<IdentityGetCardResponseDto>>(source,
-                GsonTypeFactory.getParameterized(
+                TypeToken.getParameterized(
                     ApiResponse::class.java,
                     IdentityGetCardResponseDto::class.java
                 ).build())).value

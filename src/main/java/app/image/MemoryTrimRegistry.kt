@@ -10,7 +10,7 @@ import com.facebook.common.memory.MemoryTrimmable
 import com.facebook.common.memory.MemoryTrimmableRegistry
 import com.facebook.common.memory.MemoryTrimType.OnAppBackgrounded
 import com.facebook.common.memory.MemoryTrimType.OnCloseToDalvikHeapLimit
-import com.facebook.common.memory.MemoryTrimType.OnSystemLowMemoryWhileAppInBackgroundLowSeverity as OnSystemLowMemoryWhileAppInBackground
+import com.facebook.common.memory.MemoryTrimType.OnSystemLowMemoryWhileAppInBackgroundLowSeverity
 import com.facebook.common.memory.MemoryTrimType.OnSystemLowMemoryWhileAppInForeground
 import java.util.concurrent.CopyOnWriteArraySet
 
@@ -40,7 +40,7 @@ class MemoryTrimRegistry : MemoryTrimmableRegistry {
     private fun Int.toMemoryTrimType(): MemoryTrimType? {
         return when (this) {
             TRIM_MEMORY_COMPLETE -> OnCloseToDalvikHeapLimit
-            TRIM_MEMORY_MODERATE -> OnSystemLowMemoryWhileAppInBackground
+            TRIM_MEMORY_MODERATE -> OnSystemLowMemoryWhileAppInBackgroundLowSeverity
             TRIM_MEMORY_BACKGROUND -> OnAppBackgrounded
             TRIM_MEMORY_RUNNING_CRITICAL -> OnCloseToDalvikHeapLimit
             TRIM_MEMORY_RUNNING_LOW -> OnSystemLowMemoryWhileAppInForeground

@@ -2,7 +2,7 @@ package app.knet
 
 import com.vk.log.L
 import org.json.JSONObject
-import app.quic.CronetQuic as QuicConfig
+import app.quic.CronetQuic
 import quichints.QuicHostEntry
 import kotlin.text.Regex
 
@@ -10,7 +10,7 @@ data class KnetInitConfig(
     val hosts: Map<Regex, String>,
     val ignore: Set<Regex>,
     val alternativeHost: Set<Regex>,
-    val quicOptions: QuicConfig?,
+    val quicOptions: CronetQuic?,
     val version: Int,
 ) {
     companion object {
@@ -101,7 +101,7 @@ data class KnetInitConfig(
                 }
                 // Hints come first, then every quic_host from hosts, with duplicates kept: hints
                 // ["a"] plus host values ["b", "b"] gives a, b, b.
-                QuicConfig(
+                CronetQuic(
                     hints = hints.map { QuicHostEntry(it) } +
                             hosts.values.toList().map { QuicHostEntry(it) },
                     maxServerConfigs = maxServerConfigs,

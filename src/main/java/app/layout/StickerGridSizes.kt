@@ -9,7 +9,7 @@ import com.vk.toggle.Features
 import kotlin.math.max
 import kotlin.math.min
 import ui.dimens.Dimens
-import stickers.DimenResIds as DimenRes
+import stickers.DimenResIds
 
 /**
  * Every value below is computed once, when the object is first touched, so a later feature toggle
@@ -28,14 +28,14 @@ internal object StickerGridSizes {
 
     val cellSize = AppContextHolder.appContext.let { context ->
         if (!isNewStickersSuggestionEnabled()) {
-            context.resources.getDimensionPixelSize(DimenRes.stickerItemSize)
+            context.resources.getDimensionPixelSize(DimenResIds.stickerItemSize)
         } else {
             portraitItemSize
         }
     }
 
     val fallbackItemSize = AppContextHolder.appContext.let { context ->
-        context.resources.getDimensionPixelSize(DimenRes.stickerItemSize)
+        context.resources.getDimensionPixelSize(DimenResIds.stickerItemSize)
     }
 
     fun computeFeatureColumns() = if (isNewStickersSuggestionEnabled()) {

@@ -1,15 +1,15 @@
 package app.likes
 
 import app.api.request.ApiRequestBuilder
-import com.vk.internal.api.RootResponseDto as RootResponse
+import com.vk.internal.api.RootResponseDto
 import com.vk.api.generated.likes.dto.LikesAddActionDto
 import com.vk.api.generated.likes.dto.LikesAddResponseDto
 import com.vk.api.generated.likes.dto.LikesDeleteResponseDto
 import com.vk.common.api.generated.ApiCall
 import com.vk.dto.common.id.UserId
 import com.vk.internal.api.GsonHolder
-import com.google.gson.reflect.TypeToken as GsonTypeFactory
-import com.google.gson.stream.JsonReader as JsonSource
+import com.google.gson.reflect.TypeToken
+import com.google.gson.stream.JsonReader
 
 /**
  * Optional parameters default to null, and null values are left out of the request.
@@ -82,11 +82,11 @@ public interface LikesApi {
             action?.let { this.putStringParam("action", it.value) }
         }
 
-        // The JSON is read as a RootResponse envelope, and only its response field is returned.
-        private fun parseAddResponse(json: JsonSource): LikesAddResponseDto =
-            (GsonHolder.gson.fromJson(json, GsonTypeFactory.getParameterized(RootResponse::class.java, LikesAddResponseDto::class.java).type) as RootResponse<LikesAddResponseDto>).response
+        // The JSON is read as a RootResponseDto envelope, and only its response field is returned.
+        private fun parseAddResponse(json: JsonReader): LikesAddResponseDto =
+            (GsonHolder.gson.fromJson(json, TypeToken.getParameterized(RootResponseDto::class.java, LikesAddResponseDto::class.java).type) as RootResponseDto<LikesAddResponseDto>).response
 
-        private fun parseDeleteResponse(json: JsonSource): LikesDeleteResponseDto =
-            (GsonHolder.gson.fromJson(json, GsonTypeFactory.getParameterized(RootResponse::class.java, LikesDeleteResponseDto::class.java).type) as RootResponse<LikesDeleteResponseDto>).response
+        private fun parseDeleteResponse(json: JsonReader): LikesDeleteResponseDto =
+            (GsonHolder.gson.fromJson(json, TypeToken.getParameterized(RootResponseDto::class.java, LikesDeleteResponseDto::class.java).type) as RootResponseDto<LikesDeleteResponseDto>).response
     }
 }

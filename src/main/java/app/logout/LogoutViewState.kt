@@ -2,7 +2,7 @@ package app.logout
 
 import binding.Text
 import com.vk.mvi.core.SceneBinder
-import com.vk.tv.ui.logout.TvLogoutState as LogoutState
+import com.vk.tv.ui.logout.TvLogoutState
 import holder.Event2
 import holder.Holder
 
@@ -12,7 +12,7 @@ class LogoutViewState(
     /**
      * The store binds only Main; Placeholder carries no data.
      */
-    sealed interface Content : Holder<LogoutState> {
+    sealed interface Content : Holder<TvLogoutState> {
         object Placeholder : Content
 
         data class Main(

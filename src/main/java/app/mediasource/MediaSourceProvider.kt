@@ -1,6 +1,6 @@
 package app.mediasource
 
-import com.vk.media.player.video.BaseVideoSource as VideoSource
+import com.vk.media.player.video.BaseVideoSource
 import io.reactivex.rxjava3.core.Completable
 
 interface MediaSourceProvider {
@@ -8,5 +8,5 @@ interface MediaSourceProvider {
     /**
      * The returned Completable reports when this provider has finished handling the item.
      */
-    fun resolve(item: VideoSource): Completable
+    fun resolve(item: BaseVideoSource): Completable
 }

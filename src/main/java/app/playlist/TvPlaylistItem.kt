@@ -1,7 +1,7 @@
 package app.playlist
 
 import ads.AdModel
-import videosource.VideoSource as MediaSourceInfo
+import videosource.VideoSource
 import one.android.tv.player.domain.VideoInfo
 
 /**
@@ -10,7 +10,7 @@ import one.android.tv.player.domain.VideoInfo
 data class TvPlaylistItem(
     val startPosition: Long,
     val info: VideoInfo,
-    val source: MediaSourceInfo,
+    val source: VideoSource,
     val ignorePlaylistPolicy: Boolean,
     val adModel: AdModel? = null,
 )

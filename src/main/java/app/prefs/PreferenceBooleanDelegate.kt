@@ -2,7 +2,7 @@ package app.prefs
 
 import com.vk.core.preference.Preference
 import app.delegate.PropertyDelegate
-import kotlin.reflect.KProperty as PropertyRef
+import kotlin.reflect.KProperty
 
 class PreferenceBooleanDelegate(
     val file: String,
@@ -12,7 +12,7 @@ class PreferenceBooleanDelegate(
     /**
      * Every access calls Preference directly; the delegate holds no copy of the value.
      */
-    override fun getValue(thisRef: Any?, property: PropertyRef<*>): Boolean = Preference.getBoolean(file, key, defaultValue)
+    override fun getValue(thisRef: Any?, property: KProperty<*>): Boolean = Preference.getBoolean(file, key, defaultValue)
 
-    override fun setValue(thisRef: Any?, property: PropertyRef<*>, value: Boolean) = Preference.putBoolean(file, key, value)
+    override fun setValue(thisRef: Any?, property: KProperty<*>, value: Boolean) = Preference.putBoolean(file, key, value)
 }

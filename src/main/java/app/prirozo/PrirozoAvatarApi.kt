@@ -1,7 +1,7 @@
 package app.prirozo
 
 import app.api.request.ApiRequestBuilder
-import app.api.request.RootResponseDto as RootResponse
+import app.api.request.RootResponseDto
 import com.google.gson.reflect.TypeToken
 import com.vk.api.generated.prirozo.dto.PrirozoGetAvatarResponseDto
 import com.vk.common.api.generated.ApiCall
@@ -17,9 +17,9 @@ interface PrirozoAvatarApi {
         avatarId: String? = null,
         userId: UserId? = null,
     ): ApiCall<PrirozoGetAvatarResponseDto> = ApiRequestBuilder<PrirozoGetAvatarResponseDto>("prirozo.getAvatar") { reader ->
-        GsonHolder.gson.fromJson<RootResponse<PrirozoGetAvatarResponseDto>>(
+        GsonHolder.gson.fromJson<RootResponseDto<PrirozoGetAvatarResponseDto>>(
             reader,
-            TypeToken.getParameterized(RootResponse::class.java, PrirozoGetAvatarResponseDto::class.java).type
+            TypeToken.getParameterized(RootResponseDto::class.java, PrirozoGetAvatarResponseDto::class.java).type
         ).response!!
     }.apply {
         if (avatarId != null) {

@@ -1,7 +1,7 @@
 package app.rxview
 
 import android.widget.CompoundButton
-import io.reactivex.rxjava3.android.MainThreadDisposable as ListenerDisposable
+import io.reactivex.rxjava3.android.MainThreadDisposable
 import io.reactivex.rxjava3.core.Observer
 
 class CheckedChangeObservable(
@@ -27,7 +27,7 @@ class CheckedChangeObservable(
     class CheckedChangeListener(
         private val view: CompoundButton,
         private val observer: Observer<in Boolean>
-    ) : ListenerDisposable(), CompoundButton.OnCheckedChangeListener {
+    ) : MainThreadDisposable(), CompoundButton.OnCheckedChangeListener {
 
         override fun onDispose() {
             view.setOnCheckedChangeListener(null)

@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.text.style.MetricAffectingSpan
 import android.widget.TextView
-import io.reactivex.rxjava3.android.MainThreadDisposable as ListenerDisposable
+import io.reactivex.rxjava3.android.MainThreadDisposable
 import io.reactivex.rxjava3.core.Observer
 
 class TextViewObservable(
@@ -27,7 +27,7 @@ class TextViewObservable(
     class TextChangeListener(
         private val view: TextView,
         private val observer: Observer<in TextChangeEvent>
-    ) : ListenerDisposable(), TextWatcher {
+    ) : MainThreadDisposable(), TextWatcher {
 
         override fun onDispose() {
             view.removeTextChangedListener(this)

@@ -1,7 +1,7 @@
 package app.store
 
 import app.api.request.ApiRequestBuilder
-import app.api.request.RootResponseDto as RootResponse
+import app.api.request.RootResponseDto
 import com.vk.api.generated.stickers.dto.StickersImageConfigDto
 import com.vk.api.generated.store.dto.StoreNewItemsResponseObjectDto
 import com.vk.common.api.generated.ApiCall
@@ -25,11 +25,11 @@ interface StoreApi {
       }
     }
 
-    // Parses the body as a RootResponse wrapping the DTO and returns only its response field.
+    // Parses the body as a RootResponseDto wrapping the DTO and returns only its response field.
     fun parseStickersImageConfigs(source: com.google.gson.stream.JsonReader): StickersImageConfigDto {
-      val response: RootResponse<StickersImageConfigDto> = GsonHolder.gson.fromJson(
+      val response: RootResponseDto<StickersImageConfigDto> = GsonHolder.gson.fromJson(
         source,
-        com.google.gson.reflect.TypeToken.getParameterized(RootResponse::class.java, StickersImageConfigDto::class.java).type
+        com.google.gson.reflect.TypeToken.getParameterized(RootResponseDto::class.java, StickersImageConfigDto::class.java).type
       )
       return response.response!!
     }
@@ -56,9 +56,9 @@ interface StoreApi {
     }
 
     fun parseNewItemsResponse(source: com.google.gson.stream.JsonReader): StoreNewItemsResponseObjectDto {
-      val response: RootResponse<StoreNewItemsResponseObjectDto> = GsonHolder.gson.fromJson(
+      val response: RootResponseDto<StoreNewItemsResponseObjectDto> = GsonHolder.gson.fromJson(
         source,
-        com.google.gson.reflect.TypeToken.getParameterized(RootResponse::class.java, StoreNewItemsResponseObjectDto::class.java).type
+        com.google.gson.reflect.TypeToken.getParameterized(RootResponseDto::class.java, StoreNewItemsResponseObjectDto::class.java).type
       )
       return response.response!!
     }

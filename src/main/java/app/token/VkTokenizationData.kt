@@ -1,11 +1,11 @@
 package app.token
 
-import tokenization.CardData as Card
+import tokenization.CardData
 
 /**
  * ByteArray compares by identity, so the generated equals and hashCode ignore the contents of opc.
  */
 data class VkTokenizationData(
-    val card: Card,
+    val card: CardData,
     val opc: ByteArray
 )

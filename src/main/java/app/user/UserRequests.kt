@@ -1,7 +1,7 @@
 package app.user
 
 import app.api.request.ApiRequestFactory
-import com.vk.api.base.ApiCallAdapter as ApiRequestAdapter
+import com.vk.api.base.ApiCallAdapter
 import com.vk.dto.common.id.UserId
 import io.reactivex.rxjava3.core.Completable
 
@@ -15,7 +15,7 @@ class UserRequests {
         return fave.FaveApiFactory.create()
             .faveAddVideo(UserId(userId), videoId)
             .let { ApiRequestFactory.wrapRequest(it) }
-            .let { ApiRequestAdapter.adapt(it) }
+            .let { ApiCallAdapter.adapt(it) }
             .toObservable()
             .ignoreElements()
     }
@@ -27,7 +27,7 @@ class UserRequests {
         return fave.FaveApiFactory.create()
             .faveRemoveVideo(UserId(userId), videoId)
             .let { ApiRequestFactory.wrapRequest(it) }
-            .let { ApiRequestAdapter.adapt(it) }
+            .let { ApiCallAdapter.adapt(it) }
             .toObservable()
             .ignoreElements()
     }

@@ -3,13 +3,13 @@ package app.video3
 import app.api.request.ApiRequestFactory
 import app.likes.new as newLikesApi
 import com.vk.api.base.ApiRequest
-import com.vk.api.base.ApiCallAdapter as ApiResultMapper
+import com.vk.api.base.ApiCallAdapter
 import com.vk.dto.common.id.UserId
 
 class VideoRepository {
     fun fetchVideo(ownerId: Long, id: Int, accessKey: String?) =
         ApiRequest
-            .toObservable(ApiResultMapper.adapt(ApiRequestFactory.wrapRequest(
+            .toObservable(ApiCallAdapter.adapt(ApiRequestFactory.wrapRequest(
                 newLikesApi()
                     .likesAdd(
                         type = "video",
@@ -21,7 +21,7 @@ class VideoRepository {
 
     fun fetchVideoInfo(ownerId: Long, id: Int, accessKey: String?) =
         ApiRequest
-            .toObservable(ApiResultMapper.adapt(ApiRequestFactory.wrapRequest(
+            .toObservable(ApiCallAdapter.adapt(ApiRequestFactory.wrapRequest(
                 newLikesApi()
                     .likesDelete(
                         type = "video",

@@ -1,12 +1,12 @@
 package apps.api
 
-import com.vk.api.base.ApiRequest as ApiMethod
+import com.vk.api.base.ApiRequest
 import com.vk.superapp.api.dto.app.AppsGroupsContainer
 import org.json.JSONObject
 
 class AppsGroupsListRequest(
     appId: Int
-) : ApiMethod<List<AppsGroupsContainer>>("apps.getGroupsList") {
+) : ApiRequest<List<AppsGroupsContainer>>("apps.getGroupsList") {
 
     init {
         addParam("app_id", appId)

@@ -8,7 +8,7 @@ import com.vk.common.api.generated.ApiCall
 import com.vk.superapp.api.generated.ApiRequest
 import com.vk.superapp.api.generated.ApiResponse
 import com.vk.superapp.api.generated.GsonHolder
-import com.google.gson.reflect.TypeToken as GsonTypeFactory
+import com.google.gson.reflect.TypeToken
 
 /**
  * Each method only builds an ApiCall. Optional parameters left null are left out of the request.
@@ -46,7 +46,7 @@ interface AuthApi {
             createTierTokens: Boolean?
         ): ApiCall<AuthGetExchangeTokenResponseDto> =
             ApiRequest("auth.getExchangeToken", { src ->
-                val type = GsonTypeFactory.getParameterized(
+                val type = TypeToken.getParameterized(
                     ApiResponse::class.java,
                     AuthGetExchangeTokenResponseDto::class.java
                 ).type
@@ -67,7 +67,7 @@ interface AuthApi {
             code: String?
         ): ApiCall<AuthCheckAccessResponseDto> =
             ApiRequest("auth.checkAccess", { src ->
-                val type = GsonTypeFactory.getParameterized(
+                val type = TypeToken.getParameterized(
                     ApiResponse::class.java,
                     AuthCheckAccessResponseDto::class.java
                 ).type
@@ -88,13 +88,13 @@ interface AuthApi {
             targetAppId: Int?
         ): ApiCall<List<AuthExchangeTokenInfoDto>> =
             ApiRequest("auth.getExchangeTokensInfo", { src ->
-                val listType = GsonTypeFactory.getParameterized(
+                val listType = TypeToken.getParameterized(
                     List::class.java,
                     AuthExchangeTokenInfoDto::class.java
                 ).type
                 // This is a two-level type: List<AuthExchangeTokenInfoDto> inside ApiResponse.
                 // Building only the outer type would leave the list elements as maps.
-                val type = GsonTypeFactory.getParameterized(
+                val type = TypeToken.getParameterized(
                     ApiResponse::class.java,
                     listType
                 ).type
@@ -113,7 +113,7 @@ interface AuthApi {
             accessFactor: String?
         ): ApiCall<AuthInitPasswordCheckResponseDto> =
             ApiRequest("auth.initPasswordCheck", { src ->
-                val type = GsonTypeFactory.getParameterized(
+                val type = TypeToken.getParameterized(
                     ApiResponse::class.java,
                     AuthInitPasswordCheckResponseDto::class.java
                 ).type

@@ -5,7 +5,7 @@ import com.vk.api.generated.auth.dto.AuthGetAuthCodeResponseDto
 import com.vk.common.api.generated.ApiCall
 import com.vk.internal.api.GsonHolder
 import app.api.request.ApiRequestBuilder
-import com.vk.internal.api.RootResponseDto as RootResponse
+import com.vk.internal.api.RootResponseDto
 import authbase.AuthBaseApi
 import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.JsonReader
@@ -70,10 +70,10 @@ fun checkAuthCode(
         }
 
 
-        // The body is read as a RootResponse and only its response field is returned. A null
+        // The body is read as a RootResponseDto and only its response field is returned. A null
         // response field throws, because the cast is to a non-null type.
         private fun parseCheckAuthCodeResponse(json: JsonReader): AuthCheckAuthCodeResponseDto {
-            val root = GsonHolder.gson.fromJson<Any>(json, TypeToken.getParameterized(RootResponse::class.java, AuthCheckAuthCodeResponseDto::class.java).type) as RootResponse<*>
+            val root = GsonHolder.gson.fromJson<Any>(json, TypeToken.getParameterized(RootResponseDto::class.java, AuthCheckAuthCodeResponseDto::class.java).type) as RootResponseDto<*>
             return root.response as AuthCheckAuthCodeResponseDto
         }
 
@@ -107,7 +107,7 @@ fun checkAuthCode(
         // Same unwrapping as parseCheckAuthCodeResponse: a null response throws instead of
         // returning null.
         private fun parseGetAuthCodeResponse(json: JsonReader): AuthGetAuthCodeResponseDto {
-            val root = GsonHolder.gson.fromJson<Any>(json, TypeToken.getParameterized(RootResponse::class.java, AuthGetAuthCodeResponseDto::class.java).type) as RootResponse<*>
+            val root = GsonHolder.gson.fromJson<Any>(json, TypeToken.getParameterized(RootResponseDto::class.java, AuthGetAuthCodeResponseDto::class.java).type) as RootResponseDto<*>
             return root.response as AuthGetAuthCodeResponseDto
         }
     }

@@ -1,10 +1,10 @@
 package auth.requests
 
 import com.vk.superapp.api.dto.auth.VkAuthAppScope
-import com.vk.superapp.api.internal.RequestExecutor as BaseApiRequest
+import com.vk.superapp.api.internal.RequestExecutor
 import org.json.JSONObject
 
-class GetAppScopesRequest : BaseApiRequest<List<VkAuthAppScope>>("auth.getAppScopes") {
+class GetAppScopesRequest : RequestExecutor<List<VkAuthAppScope>>("auth.getAppScopes") {
 
     /**
      * Expects response.items; a missing field throws JSONException, and an empty items array gives

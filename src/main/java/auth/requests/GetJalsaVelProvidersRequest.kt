@@ -1,10 +1,10 @@
 package auth.requests
 
 import app.api.auth.VkAuthJalsaVelProvider
-import com.vk.superapp.api.internal.RequestExecutor as BaseApiRequest
+import com.vk.superapp.api.internal.RequestExecutor
 import org.json.JSONObject
 
-class GetJalsaVelProvidersRequest : BaseApiRequest<List<VkAuthJalsaVelProvider>>("auth.getJalsaVelProviders") {
+class GetJalsaVelProvidersRequest : RequestExecutor<List<VkAuthJalsaVelProvider>>("auth.getJalsaVelProviders") {
 
     /**
      * Array entries that are not JSON objects are skipped.

@@ -1,7 +1,7 @@
 package auth.requests
 
 import com.vk.superapp.api.dto.auth.VkAuthValidateAccountResponse
-import com.vk.superapp.api.internal.RequestExecutor as BaseApiRequest
+import com.vk.superapp.api.internal.RequestExecutor
 import org.json.JSONObject
 
 class ValidateAccountRequest(
@@ -9,7 +9,7 @@ class ValidateAccountRequest(
     forcePassword: Boolean,
     pushSupported: Boolean,
     emailSupported: Boolean
-) : BaseApiRequest<VkAuthValidateAccountResponse>("auth.validateAccount") {
+) : RequestExecutor<VkAuthValidateAccountResponse>("auth.validateAccount") {
     init {
         addParam("login", login)
         addBooleanParam("force_password", forcePassword)

@@ -1,9 +1,9 @@
 package auth.requests
 
-import com.vk.superapp.api.internal.RequestExecutor as BaseApiRequest
+import com.vk.superapp.api.internal.RequestExecutor
 import org.json.JSONObject
 
-class ValidateEmailRequest(sid: String, flag: Boolean) : BaseApiRequest<String>("auth.validateEmail") {
+class ValidateEmailRequest(sid: String, flag: Boolean) : RequestExecutor<String>("auth.validateEmail") {
     init {
         addParam("sid", sid)
         setAllowNoAuth(flag)

@@ -1,7 +1,7 @@
 package auth.requests
 
 import com.vk.superapp.api.dto.auth.VkAuthConfirmResponse
-import com.vk.superapp.api.internal.RequestExecutor as BaseApiRequest
+import com.vk.superapp.api.internal.RequestExecutor
 import org.json.JSONObject
 
 /**
@@ -16,7 +16,7 @@ class ValidatePhoneConfirmRequest(
     flag: Boolean,
     canSkipPassword: Boolean,
     isCodeAutocomplete: Boolean
-) : BaseApiRequest<VkAuthConfirmResponse>("auth.validatePhoneConfirm") {
+) : RequestExecutor<VkAuthConfirmResponse>("auth.validatePhoneConfirm") {
     init {
         addParam("phone", phone)
         addParam("sid", sid)

@@ -1,21 +1,21 @@
 package cast.session2
 
 import com.google.android.gms.cast.MediaInfo
-import androidx.mediarouter.media.MediaRouter.RouteInfo as CastRoute
+import androidx.mediarouter.media.MediaRouter.RouteInfo
 
 /**
  * Состояние запущенной сессии Google Cast.
  */
 class CastSessionState {
 
-    var route: CastRoute? = null
+    var route: RouteInfo? = null
     var mediaInfo: MediaInfo? = null
 
     /**
      * Возвращает true, если хоть одно значение отличаются от соответствующего текущего значения.
      */
     fun differsFrom(
-        route: CastRoute?,
+        route: RouteInfo?,
         mediaInfo: MediaInfo?
     ): Boolean {
         // The route is compared by reference and mediaInfo by equals, so an equal but distinct
@@ -27,7 +27,7 @@ class CastSessionState {
      * Overwrites both fields at once, including with nulls.
      */
     fun update(
-        route: CastRoute?,
+        route: RouteInfo?,
         mediaInfo: MediaInfo?
     ) {
         this.route = route

@@ -13,7 +13,7 @@ import com.vk.internal.api.GsonHolder
 import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.JsonReader
 import app.api.request.ApiRequestBuilder
-import com.vk.internal.api.RootResponseDto as RootResponse
+import com.vk.internal.api.RootResponseDto
 
 public fun CatalogApi.getBlockItems(
   blockId: String,
@@ -43,13 +43,13 @@ public fun CatalogApi.getBlockItems(
 }
 
 /**
- * Each parser reads the RootResponse envelope typed with its endpoint's DTO and returns only the
+ * Each parser reads the RootResponseDto envelope typed with its endpoint's DTO and returns only the
  * response field. It is a top-level val, so every call shares one lambda.
  */
 private val parseBlockItems: (JsonReader) -> CatalogBlockItemsDto = {
   val root = GsonHolder.gson.fromJson<Any>(it,
-      TypeToken.getParameterized(RootResponse::class.java, CatalogBlockItemsDto::class.java).type
-  ) as RootResponse<CatalogBlockItemsDto>
+      TypeToken.getParameterized(RootResponseDto::class.java, CatalogBlockItemsDto::class.java).type
+  ) as RootResponseDto<CatalogBlockItemsDto>
   root.response
 }
 
@@ -68,8 +68,8 @@ public fun CatalogApi.getSectionBlocksLinks(
 
 private val parseSectionBlocksLinks: (JsonReader) -> CatalogGetSectionBlocksLinksResponseDto = {
   val root = GsonHolder.gson.fromJson<Any>(it,
-      TypeToken.getParameterized(RootResponse::class.java, CatalogGetSectionBlocksLinksResponseDto::class.java).type
-  ) as RootResponse<CatalogGetSectionBlocksLinksResponseDto>
+      TypeToken.getParameterized(RootResponseDto::class.java, CatalogGetSectionBlocksLinksResponseDto::class.java).type
+  ) as RootResponseDto<CatalogGetSectionBlocksLinksResponseDto>
   root.response
 }
 
@@ -111,8 +111,8 @@ public fun CatalogApi.getVideoSearchSmartTv(
 
 private val parseVideoSearchSmartTv: (JsonReader) -> CatalogCatalogResponseObjectDto = {
   val root = GsonHolder.gson.fromJson<Any>(it,
-      TypeToken.getParameterized(RootResponse::class.java, CatalogCatalogResponseObjectDto::class.java).type
-  ) as RootResponse<CatalogCatalogResponseObjectDto>
+      TypeToken.getParameterized(RootResponseDto::class.java, CatalogCatalogResponseObjectDto::class.java).type
+  ) as RootResponseDto<CatalogCatalogResponseObjectDto>
   root.response
 }
 
@@ -138,8 +138,8 @@ public fun CatalogApi.getVideoSmartTv(
 
 private val parseVideoSmartTv: (JsonReader) -> CatalogCatalogResponseObjectDto = {
   val root = GsonHolder.gson.fromJson<Any>(it,
-      TypeToken.getParameterized(RootResponse::class.java, CatalogCatalogResponseObjectDto::class.java).type
-  ) as RootResponse<CatalogCatalogResponseObjectDto>
+      TypeToken.getParameterized(RootResponseDto::class.java, CatalogCatalogResponseObjectDto::class.java).type
+  ) as RootResponseDto<CatalogCatalogResponseObjectDto>
   root.response
 }
 
@@ -162,7 +162,7 @@ public fun CatalogApi.saveSelection(
 
 private val parseSaveSelection: (JsonReader) -> BaseCodeMessageDto = {
   val root = GsonHolder.gson.fromJson<Any>(it,
-      TypeToken.getParameterized(RootResponse::class.java, BaseCodeMessageDto::class.java).type
-  ) as RootResponse<BaseCodeMessageDto>
+      TypeToken.getParameterized(RootResponseDto::class.java, BaseCodeMessageDto::class.java).type
+  ) as RootResponseDto<BaseCodeMessageDto>
   root.response
 }

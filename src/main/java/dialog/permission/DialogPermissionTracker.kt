@@ -6,12 +6,12 @@ import com.vk.stat.scheme.SchemeStat.TypeDialogItem.DialogItem
 import com.vk.stat.scheme.SchemeStat.TypeDialogPermission
 import app.dialog.DialogListeners
 import dialogkind.DialogKind
-import dialog.tracking.DialogScreenTracker as DialogStat
+import dialog.tracking.DialogScreenTracker
 
 /**
  * Every dialog callback is routed through statBuilder so its events are reported.
  */
-class DialogPermissionTracker(private val statBuilder: DialogStat.Builder) :
+class DialogPermissionTracker(private val statBuilder: DialogScreenTracker.Builder) :
     DialogListeners {
 
     override fun onCreated() {
@@ -53,7 +53,7 @@ class DialogPermissionTracker(private val statBuilder: DialogStat.Builder) :
          * map throws, so the whole call fails.
          */
         fun fromDialogItem(item: DialogKind): DialogListeners {
-            val statBuilder = DialogStat.Builder()
+            val statBuilder = DialogScreenTracker.Builder()
             when (item) {
                 DialogKind.Default -> {}
                 DialogKind.Acceptance -> statBuilder.setItem(DialogItem.ACCEPTANCE)

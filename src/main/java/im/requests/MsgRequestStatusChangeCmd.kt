@@ -2,14 +2,14 @@ package im.requests
 
 import com.vk.dto.common.Peer
 import com.vk.im.engine.models.MsgRequestStatus
-import commands.ResultCommand as BaseCommand
+import commands.ResultCommand
 
 data class MsgRequestStatusChangeCmd(
     val dialogs: List<Peer>,
     val status: MsgRequestStatus,
     val isSpam: Boolean,
     val changerTag: Any?
-) : BaseCommand<Int>() {
+) : ResultCommand<Int>() {
     /**
      * Single-dialog form; it wraps the peer in a one-element list and defaults changerTag to null.
      */

@@ -1,7 +1,7 @@
 package items.presenter
 
 import com.vk.dto.common.id.UserId
-import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableGroup
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.core.Observable
 import app.sessions.SessionsSnapshot
@@ -19,7 +19,7 @@ class ItemsPresenter : UsersHolder {
     lateinit var itemsObservable: Observable<List<User2>>
 
     // Инстанс для управления подписками.
-    lateinit var subscriptions: DisposableGroup
+    lateinit var subscriptions: CompositeDisposable
 
     /**
      * Only the last user matching ownerId is checked. With no match, reload runs.

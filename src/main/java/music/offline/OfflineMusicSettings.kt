@@ -1,6 +1,6 @@
 package music.offline
 
-import com.vk.core.concurrent.VkExecutors as AppExecutors
+import com.vk.core.concurrent.VkExecutors
 import com.vk.core.preference.Preference
 import com.vk.core.util.AppContextHolder
 import com.vk.imageloader.ImageUrls
@@ -51,7 +51,7 @@ object OfflineMusicSettings {
                 ImageUrls.invalidate(uri)
             })
             if (isOfflineAvailable) {
-                AppExecutors.getBackgroundExecutor().execute { ms.sync() }
+                VkExecutors.getBackgroundExecutor().execute { ms.sync() }
             }
             ms
         }

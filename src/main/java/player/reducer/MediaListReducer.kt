@@ -2,7 +2,7 @@ package player.reducer
 
 import app.mvi.delegates.Reducer
 import app.tv.content.getProfileId
-import com.vk.tv.features.player.presentation.domain.TvPlayerQueue as MediaQueue
+import com.vk.tv.features.player.presentation.domain.TvPlayerQueue
 import com.vk.tv.domain.model.media.TvMedia
 import com.vk.tv.domain.model.media.TvPlayableContent
 import com.vk.tv.domain.model.media.TvProfile
@@ -11,7 +11,7 @@ import com.vk.tv.domain.model.media.content.TvVideo
 import com.vk.tv.domain.model.media.profile.TvGroup
 import com.vk.tv.domain.model.media.profile.TvUser
 import com.vk.tv.features.player.presentation.PlayerAction2
-import com.vk.tv.features.player.presentation.PlayerControls as PlayerOverlay
+import com.vk.tv.features.player.presentation.PlayerControls
 import com.vk.tv.features.player.presentation.PlayerState3
 import com.vk.tv.presentation.util.isVerified
 import kotlinx.collections.immutable.ImmutableList
@@ -50,7 +50,7 @@ internal class MediaListReducer :
     fun PlayerState3.withMediaAdded(
         selection: PlayerAction2.Playlist2.PlaylistSelection,
     ): PlayerState3 = copy(
-        queue = MediaQueue(
+        queue = TvPlayerQueue(
             name = selection.name,
             index = selection.index,
             items = selection.items,
@@ -97,19 +97,19 @@ internal class MediaListReducer :
     ): PlayerState3 {
         // make copy with replaced controls if possible
         val current = controls
-        val updatedControls = if (current is PlayerOverlay.ContentState) {
+        val updatedControls = if (current is PlayerControls.ContentState) {
             // focus the last item of the current playlist
             val focusIndex = (queue.items.size - 1).coerceAtLeast(0)
             when (current) {
-                is PlayerOverlay.ContentState.ContentItem.Stream -> current.copy(
+                is PlayerControls.ContentState.ContentItem.Stream -> current.copy(
                     playlistFocusIndex = focusIndex,
                 )
 
-                is PlayerOverlay.ContentState.ContentItem.Video -> current.copy(
+                is PlayerControls.ContentState.ContentItem.Video -> current.copy(
                     playlistFocusIndex = focusIndex,
                 )
 
-                is PlayerOverlay.ContentState.Rewinding -> current.copy(
+                is PlayerControls.ContentState.Rewinding -> current.copy(
                     playlistFocusIndex = focusIndex,
                 )
 

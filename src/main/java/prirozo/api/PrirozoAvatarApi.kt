@@ -6,7 +6,7 @@ import com.vk.common.api.generated.ApiCall
 import com.vk.api.generated.prirozo.dto.PrirozoGetAvatarResponseDto
 import com.vk.dto.common.id.UserId
 import com.vk.internal.api.GsonHolder
-import com.google.gson.reflect.TypeToken as TypeFactory
+import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.JsonReader
 
 interface PrirozoAvatarApi {
@@ -37,7 +37,7 @@ interface PrirozoAvatarApi {
         // The reply is wrapped in ApiResponse, so Gson needs the parameterized type to build it.
         // Only the inner response is returned.
         private fun parseGetAvatarResponse(r: JsonReader): PrirozoGetAvatarResponseDto {
-            val type = TypeFactory.getParameterized(
+            val type = TypeToken.getParameterized(
                 ApiResponse::class.java,
                 PrirozoGetAvatarResponseDto::class.java
             ).getType()

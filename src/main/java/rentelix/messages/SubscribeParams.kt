@@ -1,7 +1,7 @@
 package rentelix.messages
 
 import com.google.gson.annotations.SerializedName
-import com.vk.superapp.base.js.bridge.BridgeParameters as BridgeParams
+import com.vk.superapp.base.js.bridge.BridgeParameters
 
 /**
  * Nullable fields default to null, so Gson leaves them out of the JSON unless serializeNulls is
@@ -18,7 +18,7 @@ data class SubscribeParams(
     val subscribeIds: List<Int>? = null,
     @SerializedName("request_id")
     val requestId: String? = null,
-) : BridgeParams {
+) : BridgeParameters {
     override fun toString(): String =
         "Parameters(groupId=$groupId, key=$key, intents=$intents, subscribeIds=$subscribeIds, requestId=$requestId)"
 }

@@ -17,7 +17,7 @@ import com.vk.dto.stickers.StickersDictionaryItemLight
 import com.vk.dto.stickers.PrirozoAvatar
 import com.vk.dto.stickers.PrirozoConstructorOpenParamsModel
 import com.vk.dto.stickers.images.ImageConfig
-import com.google.gson.reflect.TypeToken as GsonTypeFactory
+import com.google.gson.reflect.TypeToken
 
 object StickerJson {
     /**
@@ -31,11 +31,11 @@ object StickerJson {
      * full generic type through getType().
      */
     class DictionaryStickerModelListType :
-        GsonTypeFactory<java.util.ArrayList<StickersDictionaryItemLight.DictionaryStickerModel>>()
-    class ImageConfigListType : GsonTypeFactory<java.util.ArrayList<ImageConfig>>()
-    class IntegerListType : GsonTypeFactory<java.util.ArrayList<Int>>()
-    class StringListType : GsonTypeFactory<java.util.ArrayList<String>>()
-    class StickerItemListType : GsonTypeFactory<java.util.ArrayList<StickerItem>>()
+        TypeToken<java.util.ArrayList<StickersDictionaryItemLight.DictionaryStickerModel>>()
+    class ImageConfigListType : TypeToken<java.util.ArrayList<ImageConfig>>()
+    class IntegerListType : TypeToken<java.util.ArrayList<Int>>()
+    class StringListType : TypeToken<java.util.ArrayList<String>>()
+    class StickerItemListType : TypeToken<java.util.ArrayList<StickerItem>>()
 
     /**
      * A null argument serialises to the JSON literal null. Each ...ToJson output reads back

@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder
 import android.text.StaticLayout
 import android.text.TextUtils
 import android.widget.TextView
-import com.vk.core.util.SpanCopier as SpanUtils
+import com.vk.core.util.SpanCopier
 import kotlin.math.max
 import units.DensityUtils
 
@@ -21,7 +21,7 @@ internal class TextLayoutHelper(private val textView: TextView) {
     ): SpannableStringBuilder {
         val length = builder.length
         builder.append(sequence)
-        SpanUtils.copySpans(sequence, builder, length)
+        SpanCopier.copySpans(sequence, builder, length)
         return builder
     }
 

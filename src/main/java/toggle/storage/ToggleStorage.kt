@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import androidx.room.Room
 import com.vk.toggle.internal.storage.database.DatabaseMigrations
 import com.vk.toggle.internal.storage.database.FeatureDatabase
-import com.vk.toggle.internal.storage.database.FeatureStorageImpl as RoomFeatureStorage
+import com.vk.toggle.internal.storage.database.FeatureStorageImpl
 import kotlin.Pair
 import java.util.concurrent.Executor
 
@@ -42,7 +42,7 @@ interface ToggleStorage {
                 .allowMainThreadQueries()
                 .build()
             // The executor provider is invoked once, at creation.
-            return RoomFeatureStorage(db, executor.invoke())
+            return FeatureStorageImpl(db, executor.invoke())
         }
 
         fun createPreferencesStorage(prefsProvider: (String) -> SharedPreferences): ToggleStorage {

@@ -2,9 +2,9 @@ package video.api
 
 import app.api.ApiMethods
 import app.api.request.ApiRequestBuilder
-import com.vk.internal.api.RootResponseDto as RootResponse
-import com.google.gson.reflect.TypeToken as GsonTypeFactory
-import com.google.gson.stream.JsonReader as JsonSource
+import com.vk.internal.api.RootResponseDto
+import com.google.gson.reflect.TypeToken
+import com.google.gson.stream.JsonReader
 import com.vk.api.generated.base.dto.BaseOkResponseDto
 import com.vk.api.generated.video.dto.VideoGetAlbumsExtendedResponseDto
 import com.vk.api.generated.video.dto.VideoGetExternalStatsTokenEnvDto
@@ -161,11 +161,11 @@ interface VideoApi : ApiMethods {
         }
 
         // Gson needs a full parameterized type because generics are erased at runtime. The
-        // RootResponse envelope is unwrapped, and only its response field is returned.
-        private fun parseGetAlbumsExtendedResponse(src: JsonSource): VideoGetAlbumsExtendedResponseDto =
-            GsonHolder.gson.fromJson<RootResponse<VideoGetAlbumsExtendedResponseDto>>(
+        // RootResponseDto envelope is unwrapped, and only its response field is returned.
+        private fun parseGetAlbumsExtendedResponse(src: JsonReader): VideoGetAlbumsExtendedResponseDto =
+            GsonHolder.gson.fromJson<RootResponseDto<VideoGetAlbumsExtendedResponseDto>>(
                 src,
-                GsonTypeFactory.getParameterized(RootResponse::class.java, VideoGetAlbumsExtendedResponseDto::class.java).type
+                TypeToken.getParameterized(RootResponseDto::class.java, VideoGetAlbumsExtendedResponseDto::class.java).type
             ).response
 
         fun buildGetExternalStatsTokenCall(
@@ -182,10 +182,10 @@ interface VideoApi : ApiMethods {
             return request
         }
 
-        private fun parseExternalStatsTokenResponse(src: JsonSource): VideoGetExternalStatsTokenResponseDto =
-            GsonHolder.gson.fromJson<RootResponse<VideoGetExternalStatsTokenResponseDto>>(
+        private fun parseExternalStatsTokenResponse(src: JsonReader): VideoGetExternalStatsTokenResponseDto =
+            GsonHolder.gson.fromJson<RootResponseDto<VideoGetExternalStatsTokenResponseDto>>(
                 src,
-                GsonTypeFactory.getParameterized(RootResponse::class.java, VideoGetExternalStatsTokenResponseDto::class.java).type
+                TypeToken.getParameterized(RootResponseDto::class.java, VideoGetExternalStatsTokenResponseDto::class.java).type
             ).response
 
         fun buildGetLiveStatusCall(video: VideoApi, videoIds: List<String>): ApiCall<List<VideoVideoLiveStatusItemDto>> {
@@ -195,14 +195,14 @@ interface VideoApi : ApiMethods {
             return request
         }
 
-        // Nested type token for RootResponse<List<VideoVideoLiveStatusItemDto>>; a raw List would
+        // Nested type token for RootResponseDto<List<VideoVideoLiveStatusItemDto>>; a raw List would
         // give untyped elements.
-        private fun parseLiveStatusResponse(src: JsonSource): List<VideoVideoLiveStatusItemDto> =
-            GsonHolder.gson.fromJson<RootResponse<List<VideoVideoLiveStatusItemDto>>>(
+        private fun parseLiveStatusResponse(src: JsonReader): List<VideoVideoLiveStatusItemDto> =
+            GsonHolder.gson.fromJson<RootResponseDto<List<VideoVideoLiveStatusItemDto>>>(
                 src,
-                GsonTypeFactory.getParameterized(
-                    RootResponse::class.java,
-                    GsonTypeFactory.getParameterized(List::class.java, VideoVideoLiveStatusItemDto::class.java).type
+                TypeToken.getParameterized(
+                    RootResponseDto::class.java,
+                    TypeToken.getParameterized(List::class.java, VideoVideoLiveStatusItemDto::class.java).type
                 ).type
             ).response
 
@@ -217,10 +217,10 @@ interface VideoApi : ApiMethods {
             return request
         }
 
-        private fun parseStatsTokenResponse(src: JsonSource): VideoGetStatsTokenResponseDto =
-            GsonHolder.gson.fromJson<RootResponse<VideoGetStatsTokenResponseDto>>(
+        private fun parseStatsTokenResponse(src: JsonReader): VideoGetStatsTokenResponseDto =
+            GsonHolder.gson.fromJson<RootResponseDto<VideoGetStatsTokenResponseDto>>(
                 src,
-                GsonTypeFactory.getParameterized(RootResponse::class.java, VideoGetStatsTokenResponseDto::class.java).type
+                TypeToken.getParameterized(RootResponseDto::class.java, VideoGetStatsTokenResponseDto::class.java).type
             ).response
 
         fun buildGetVideoDiscoverCall(
@@ -252,10 +252,10 @@ interface VideoApi : ApiMethods {
             return request
         }
 
-        private fun parseVideoDiscoverResponse(src: JsonSource): VideoGetVideoDiscoverResponseDto =
-            GsonHolder.gson.fromJson<RootResponse<VideoGetVideoDiscoverResponseDto>>(
+        private fun parseVideoDiscoverResponse(src: JsonReader): VideoGetVideoDiscoverResponseDto =
+            GsonHolder.gson.fromJson<RootResponseDto<VideoGetVideoDiscoverResponseDto>>(
                 src,
-                GsonTypeFactory.getParameterized(RootResponse::class.java, VideoGetVideoDiscoverResponseDto::class.java).type
+                TypeToken.getParameterized(RootResponseDto::class.java, VideoGetVideoDiscoverResponseDto::class.java).type
             ).response
 
         fun buildNotInterestedCall(
@@ -273,10 +273,10 @@ interface VideoApi : ApiMethods {
             return request
         }
 
-        private fun parseOkResponse(src: JsonSource): BaseOkResponseDto =
-            GsonHolder.gson.fromJson<RootResponse<BaseOkResponseDto>>(
+        private fun parseOkResponse(src: JsonReader): BaseOkResponseDto =
+            GsonHolder.gson.fromJson<RootResponseDto<BaseOkResponseDto>>(
                 src,
-                GsonTypeFactory.getParameterized(RootResponse::class.java, BaseOkResponseDto::class.java).type
+                TypeToken.getParameterized(RootResponseDto::class.java, BaseOkResponseDto::class.java).type
             ).response
 
         fun buildSearchExtendedCall(
@@ -323,10 +323,10 @@ interface VideoApi : ApiMethods {
             return request
         }
 
-        private fun parseSearchExtendedResponse(src: JsonSource): VideoSearchExtendedResponseDto =
-            GsonHolder.gson.fromJson<RootResponse<VideoSearchExtendedResponseDto>>(
+        private fun parseSearchExtendedResponse(src: JsonReader): VideoSearchExtendedResponseDto =
+            GsonHolder.gson.fromJson<RootResponseDto<VideoSearchExtendedResponseDto>>(
                 src,
-                GsonTypeFactory.getParameterized(RootResponse::class.java, VideoSearchExtendedResponseDto::class.java).type
+                TypeToken.getParameterized(RootResponseDto::class.java, VideoSearchExtendedResponseDto::class.java).type
             ).response
     }
 }

@@ -9,7 +9,7 @@ import app.playback.errors.SourceErrorHandler
 import app.playback.errors.SourceFallbackErrorHandler
 import app.playback.errors.UnexpectedErrorHandler
 import com.vk.core.extensions.nullIfEmpty
-import com.vk.media.player.video.BaseVideoSource as VideoSource
+import com.vk.media.player.video.BaseVideoSource
 
 internal class ErrorActionResolver {
 
@@ -27,7 +27,7 @@ internal class ErrorActionResolver {
         UnexpectedErrorHandler()
     )
 
-    fun resolve(e: Throwable, source: VideoSource): List<PlaybackAction> {
+    fun resolve(e: Throwable, source: BaseVideoSource): List<PlaybackAction> {
         // An empty result counts as declining; when every handler declines, only FallbackAction is
         // returned.
         val actions = handlers.firstNotNullOfOrNull { it.handle(e, source).nullIfEmpty() }

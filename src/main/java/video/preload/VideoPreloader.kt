@@ -1,7 +1,7 @@
 package video.preload
 
 import com.vk.log.L
-import videosource.VideoSource as MediaSourceInfo
+import videosource.VideoSource
 import media.PreloadItem
 import one.video.exo.cache.partial.PartialCache
 import kotlin.math.max
@@ -16,29 +16,29 @@ class VideoPreloader(val cache: PartialCache, val window: Int = 20, val maxActiv
      * Default factory returns null, so collectItems yields an empty list until setItemFactory is
      * called.
      */
-    private object NullItemFactory : Function1<Int, MediaSourceInfo?> {
-        override fun invoke(p1: Int): MediaSourceInfo? = null
+    private object NullItemFactory : Function1<Int, VideoSource?> {
+        override fun invoke(p1: Int): VideoSource? = null
     }
 
-    private var itemFactory: ((Int) -> MediaSourceInfo?) = NullItemFactory
+    private var itemFactory: ((Int) -> VideoSource?) = NullItemFactory
     private var currentItems: List<PreloadItem> = listOf()
 
-    fun addDownload(q: MediaSourceInfo) {
+    fun addDownload(q: VideoSource) {
         // Items that are not PreloadItem are ignored.
         val item = q.asPreloadItem() ?: return
 
         cache.startDownload(item.cacheKey, item, 0L, 10 * 1000L)
     }
 
-    fun cancelDownload(q: MediaSourceInfo) {
+    fun cancelDownload(q: VideoSource) {
         val item = q.asPreloadItem() ?: return
 
         cache.cancelDownload(item.cacheKey)
     }
 
-    fun MediaSourceInfo?.asPreloadItem(): PreloadItem? = this as? PreloadItem
+    fun VideoSource?.asPreloadItem(): PreloadItem? = this as? PreloadItem
 
-    fun setItemFactory(f: (Int) -> MediaSourceInfo?) {
+    fun setItemFactory(f: (Int) -> VideoSource?) {
         itemFactory = f
     }
 
@@ -64,7 +64,7 @@ class VideoPreloader(val cache: PartialCache, val window: Int = 20, val maxActiv
     }
 
     // Cancels downloads that dropped out of the new list and starts the ones that were added.
-    fun diffDownloads(oldItems: List<MediaSourceInfo>, newItems: List<MediaSourceInfo>) {
+    fun diffDownloads(oldItems: List<VideoSource>, newItems: List<VideoSource>) {
         var i = 0
         var j = 0
 

@@ -1,13 +1,13 @@
 package app.api.devicepermissions
 
-import com.vk.api.request.rx.BooleanRequest as ActionRequest
+import com.vk.api.request.rx.BooleanRequest
 import superapp.config.SuperAppApi
 
 class SetDevicePermissionsCall(
     appId: Long,
     permissionName: String,
     permissionValue: Boolean = true
-) : ActionRequest("apps.setDevicePermissions") {
+) : BooleanRequest("apps.setDevicePermissions") {
 
     /**
      * The device id is read once, when the request is built, not when it is sent.

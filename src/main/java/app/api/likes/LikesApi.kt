@@ -8,7 +8,7 @@ import com.vk.api.generated.likes.dto.LikesDeleteResponseDto
 import com.vk.dto.common.id.UserId
 import com.vk.internal.api.GsonHolder
 import com.vk.internal.api.RootResponseDto
-import com.google.gson.stream.JsonReader as ApiReader
+import com.google.gson.stream.JsonReader
 import com.google.gson.reflect.TypeToken
 
 /**
@@ -74,7 +74,7 @@ interface LikesApi {
             return builder
         }
 
-        fun parseLikesAdd(reader: ApiReader): LikesAddResponseDto {
+        fun parseLikesAdd(reader: JsonReader): LikesAddResponseDto {
             // Generic type arguments are erased at runtime, so the full
             // RootResponseDto<LikesAddResponseDto> Type is built by hand. Without it Gson cannot
             // know the class of the inner response.
@@ -109,7 +109,7 @@ interface LikesApi {
             return builder
         }
 
-        fun parseLikesDelete(reader: ApiReader): LikesDeleteResponseDto {
+        fun parseLikesDelete(reader: JsonReader): LikesDeleteResponseDto {
             // Same erasure workaround as parseLikesAdd, here with the delete response type.
             val type = TypeToken.getParameterized(RootResponseDto::class.java, LikesDeleteResponseDto::class.java).type
             val root: RootResponseDto<LikesDeleteResponseDto> = GsonHolder.gson.fromJson(reader, type)

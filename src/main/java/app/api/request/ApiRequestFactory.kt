@@ -3,7 +3,7 @@ package app.api.request
 import com.vk.api.base.ApiRequest
 import com.vk.common.api.generated.ApiCall
 import com.vk.core.apps.BuildInfo
-import com.vk.core.util.JsonObjectReader as JsonObjectWrapper
+import com.vk.core.util.JsonObjectReader
 import org.json.JSONObject
 
 object ApiRequestFactory {
@@ -24,7 +24,7 @@ object ApiRequestFactory {
 
 
             override fun parse(json: JSONObject): T {
-                val wrapper = JsonObjectWrapper(json)
+                val wrapper = JsonObjectReader(json)
                 return call.getResponseParser().parse(wrapper)
             }
         }.apply {

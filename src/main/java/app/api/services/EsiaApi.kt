@@ -7,8 +7,8 @@ import com.vk.api.generated.esia.dto.EsiaGetEsiaUserInfoFlowDto
 import com.vk.api.generated.esia.dto.EsiaGetEsiaUserInfoResponseDto
 import com.vk.superapp.api.generated.GsonHolder
 import com.vk.superapp.api.generated.ApiResponse
-import com.google.gson.reflect.TypeToken as GsonTypeFactory
-import com.google.gson.stream.JsonReader as JsonSource
+import com.google.gson.reflect.TypeToken
+import com.google.gson.stream.JsonReader
 
 interface EsiaApi {
 
@@ -61,8 +61,8 @@ interface EsiaApi {
 
         // The wrapper type ApiResponse<T> is built at runtime because erasure drops T from a class
         // literal; without it Gson could not produce the inner DTO.
-        private fun parseLinkAndVerify(source: JsonSource): BaseOkResponseDto {
-            val type = GsonTypeFactory.getParameterized(
+        private fun parseLinkAndVerify(source: JsonReader): BaseOkResponseDto {
+            val type = TypeToken.getParameterized(
                 ApiResponse::class.java,
                 BaseOkResponseDto::class.java
             ).type
@@ -74,8 +74,8 @@ interface EsiaApi {
 
         // The parsers are identical except for the inner type argument, so a new method needs one
         // with its own DTO class.
-        private fun parseVerifyUser(source: JsonSource): BaseOkResponseDto {
-            val type = GsonTypeFactory.getParameterized(
+        private fun parseVerifyUser(source: JsonReader): BaseOkResponseDto {
+            val type = TypeToken.getParameterized(
                 ApiResponse::class.java,
                 BaseOkResponseDto::class.java
             ).type
@@ -83,8 +83,8 @@ interface EsiaApi {
             return parsed.response
         }
 
-        private fun parseEsiaUserInfo(source: JsonSource): EsiaGetEsiaUserInfoResponseDto {
-            val type = GsonTypeFactory.getParameterized(
+        private fun parseEsiaUserInfo(source: JsonReader): EsiaGetEsiaUserInfoResponseDto {
+            val type = TypeToken.getParameterized(
                 ApiResponse::class.java,
                 EsiaGetEsiaUserInfoResponseDto::class.java
             ).type
@@ -92,8 +92,8 @@ interface EsiaApi {
             return parsed.response
         }
 
-        private fun parseCreateLink(source: JsonSource): BaseOkResponseDto {
-            val type = GsonTypeFactory.getParameterized(
+        private fun parseCreateLink(source: JsonReader): BaseOkResponseDto {
+            val type = TypeToken.getParameterized(
                 ApiResponse::class.java,
                 BaseOkResponseDto::class.java
             ).type
@@ -101,8 +101,8 @@ interface EsiaApi {
             return parsed.response
         }
 
-        private fun parseCheckEsiaLink(source: JsonSource): EsiaCheckEsiaLinkResponseDto {
-            val type = GsonTypeFactory.getParameterized(
+        private fun parseCheckEsiaLink(source: JsonReader): EsiaCheckEsiaLinkResponseDto {
+            val type = TypeToken.getParameterized(
                 ApiResponse::class.java,
                 EsiaCheckEsiaLinkResponseDto::class.java
             ).type

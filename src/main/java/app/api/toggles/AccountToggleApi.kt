@@ -9,7 +9,7 @@ import com.vk.internal.api.RootResponseDto
 import com.vk.common.api.generated.ApiCall
 import com.vk.superapp.api.generated.ApiRequest
 import com.google.gson.reflect.TypeToken
-import com.google.gson.stream.JsonReader as ApiReader
+import com.google.gson.stream.JsonReader
 
 interface AccountToggleApi {
 
@@ -85,7 +85,7 @@ interface AccountToggleApi {
      * Responses arrive wrapped in a root object. The type is parameterised so that Gson builds the
      * inner DTO; with the raw class it would produce generic maps.
      */
-    private fun parseAccountGetMulti(reader: ApiReader): AccountGetMultiResponseDto {
+    private fun parseAccountGetMulti(reader: JsonReader): AccountGetMultiResponseDto {
         val type = TypeToken.getParameterized(
             RootResponseDto::class.java,
             AccountGetMultiResponseDto::class.java
@@ -99,7 +99,7 @@ interface AccountToggleApi {
     /**
      * Same root-wrapper unwrapping as parseAccountGetMulti, for the toggles response.
      */
-    private fun parseAccountGetToggles(reader: ApiReader): AccountGetTogglesResponseDto {
+    private fun parseAccountGetToggles(reader: JsonReader): AccountGetTogglesResponseDto {
         val type = TypeToken.getParameterized(
             RootResponseDto::class.java,
             AccountGetTogglesResponseDto::class.java
@@ -111,7 +111,7 @@ interface AccountToggleApi {
     /**
      * Same root-wrapper unwrapping as parseAccountGetMulti, for the anonymous toggles response.
      */
-    private fun parseAccountGetTogglesAnonym(reader: ApiReader): AccountGetTogglesAnonymResponseDto {
+    private fun parseAccountGetTogglesAnonym(reader: JsonReader): AccountGetTogglesAnonymResponseDto {
         val type = TypeToken.getParameterized(
             RootResponseDto::class.java,
             AccountGetTogglesAnonymResponseDto::class.java

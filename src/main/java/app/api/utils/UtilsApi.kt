@@ -2,7 +2,7 @@ package app.api.utils
 
 import api.utils.UtilsApi as BaseUtilsApi
 import app.api.request.ApiRequestBuilder
-import app.api.request.RootResponseDto as RootResponse
+import app.api.request.RootResponseDto
 import com.vk.api.generated.utils.dto.UtilsDomainResolvedDto
 import com.vk.api.generated.utils.dto.UtilsShortLinkDto
 import com.vk.common.api.generated.ApiCall
@@ -11,9 +11,9 @@ import com.vk.internal.api.GsonHolder
 interface UtilsApi : BaseUtilsApi {
     fun resolveScreenName(screenName: String): ApiCall<UtilsDomainResolvedDto> {
         val call = ApiRequestBuilder("utils.resolveScreenName") { source ->
-            GsonHolder.gson.fromJson<RootResponse<UtilsDomainResolvedDto>>(
+            GsonHolder.gson.fromJson<RootResponseDto<UtilsDomainResolvedDto>>(
                 source,
-                com.google.gson.reflect.TypeToken.getParameterized(RootResponse::class.java, UtilsDomainResolvedDto::class.java).type
+                com.google.gson.reflect.TypeToken.getParameterized(RootResponseDto::class.java, UtilsDomainResolvedDto::class.java).type
             ).response!!
         }
         call.putStringParam("screen_name", screenName)
@@ -22,9 +22,9 @@ interface UtilsApi : BaseUtilsApi {
 
     fun utilsGetShortLink(url: String, isPrivate: Boolean? = null): ApiCall<UtilsShortLinkDto> {
         val call = ApiRequestBuilder("utils.getShortLink") { source ->
-            GsonHolder.gson.fromJson<RootResponse<UtilsShortLinkDto>>(
+            GsonHolder.gson.fromJson<RootResponseDto<UtilsShortLinkDto>>(
                 source,
-                com.google.gson.reflect.TypeToken.getParameterized(RootResponse::class.java, UtilsShortLinkDto::class.java).type
+                com.google.gson.reflect.TypeToken.getParameterized(RootResponseDto::class.java, UtilsShortLinkDto::class.java).type
             ).response!!
         }
         call.putStringParam("url", url)

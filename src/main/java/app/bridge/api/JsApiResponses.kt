@@ -20,7 +20,7 @@ import com.vk.api.sdk.exceptions.VKApiExecutionException
 import com.vk.superapp.browser.internal.browser.AppBrowser
 import com.vk.superapp.core.errors.VkAppsErrors
 import com.vk.superapp.js.bridge.events.EventNames
-import com.vk.superapp.base.js.bridge.BridgeParameters as BridgeParams
+import com.vk.superapp.base.js.bridge.BridgeParameters
 
 /**
  * Builds the ClientError responses sent back over the JS bridge. Each reason pairs with a response
@@ -107,7 +107,7 @@ object JsApiResponses {
      * A null json or any exception thrown by Gson sends an invalid-params response and returns
      * null, so callers must stop on null.
      */
-    fun <T : BridgeParams> parseJsonOrReport(json: String?, clazz: Class<T>, eventId: EventNames, methodType: CommandValidator, handler: JsEventHandler): T? {
+    fun <T : BridgeParameters> parseJsonOrReport(json: String?, clazz: Class<T>, eventId: EventNames, methodType: CommandValidator, handler: JsEventHandler): T? {
         return try {
             if (json == null) {
                 sendFailure(handler, eventId, methodType); null

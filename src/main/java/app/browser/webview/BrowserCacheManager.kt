@@ -1,8 +1,8 @@
 package app.browser.webview
 
-import app.browser.webview.BrowserCacheStore as CacheHolder
+import app.browser.webview.BrowserCacheStore
 
 /**
- * Combines lookup operations with CacheHolder and adds no members of its own.
+ * Combines lookup operations with BrowserCacheStore and adds no members of its own.
  */
-interface BrowserCacheManager : BrowserCacheLookup, CacheHolder
+interface BrowserCacheManager : BrowserCacheLookup, BrowserCacheStore

@@ -2,15 +2,15 @@ package app.compose.state
 
 import androidx.compose.runtime.RememberObserver
 import androidx.compose.runtime.mutableStateOf
-import com.facebook.common.references.CloseableReference as CloseableRef
+import com.facebook.common.references.CloseableReference
 
 internal class CloseableHolder<T> : RememberObserver {
 
     /**
      * Backed by Compose state, so readers are notified when the reference changes.
      */
-    private val closeableState = mutableStateOf<CloseableRef<T>?>(null)
-    var closeable: CloseableRef<T>?
+    private val closeableState = mutableStateOf<CloseableReference<T>?>(null)
+    var closeable: CloseableReference<T>?
         get() = closeableState.value
         set(value) {
             closeableState.value = value

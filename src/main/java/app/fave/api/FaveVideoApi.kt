@@ -6,7 +6,7 @@ import com.vk.api.generated.base.dto.BaseOkResponseDto
 import com.vk.dto.common.id.UserId
 import com.vk.internal.api.GsonHolder
 import com.vk.internal.api.RootResponseDto
-import com.google.gson.stream.JsonReader as ApiReader
+import com.google.gson.stream.JsonReader
 import com.google.gson.reflect.TypeToken
 
 interface FaveVideoApi {
@@ -63,7 +63,7 @@ interface FaveVideoApi {
      * Add and remove parse identically. Both unwrap the root envelope and throw if its response is
      * null or not BaseOkResponseDto.
      */
-    private fun parseAddVideoResponse(reader: ApiReader): BaseOkResponseDto {
+    private fun parseAddVideoResponse(reader: JsonReader): BaseOkResponseDto {
         val type = TypeToken.getParameterized(
             RootResponseDto::class.java,
             BaseOkResponseDto::class.java
@@ -72,7 +72,7 @@ interface FaveVideoApi {
         return response.response as BaseOkResponseDto
     }
 
-    private fun parseRemoveVideoResponse(reader: ApiReader): BaseOkResponseDto {
+    private fun parseRemoveVideoResponse(reader: JsonReader): BaseOkResponseDto {
         val type = TypeToken.getParameterized(
             RootResponseDto::class.java,
             BaseOkResponseDto::class.java

@@ -1,7 +1,7 @@
 package app.map.lifecycle
 
 import android.os.Bundle
-import com.google.android.gms.maps.OnMapReadyCallback as MapReadyCallback
+import com.google.android.gms.maps.OnMapReadyCallback
 
 /**
  * Forwards host lifecycle callbacks to a map and requests the map asynchronously.
@@ -20,5 +20,5 @@ interface MapLifecycleDelegate {
     /**
      * The map is delivered later through the callback, not returned.
      */
-    fun getMapAsync(callback: MapReadyCallback)
+    fun getMapAsync(callback: OnMapReadyCallback)
 }

@@ -1,7 +1,7 @@
 package app.miniapp.host
 
 import app.browser.perf.PlaceholderProvider
-import com.vk.api.sdk.VKHost as VkHost
+import com.vk.api.sdk.VKHost
 import com.vk.superapp.api.dto.app.WebApiApplication
 import launch.AppLaunchData
 
@@ -23,7 +23,7 @@ class WebAppInfo(
             // "/app5".
             val queryParams = if (ownerId != 0L) "_${ownerId}" else ""
             config
-            "https://${VkHost.getHost()}/app${id}$queryParams"
+            "https://${VKHost.getHost()}/app${id}$queryParams"
         }
 
     /**

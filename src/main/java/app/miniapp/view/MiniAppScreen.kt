@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import app.browser.state.UrlFragment
 import app.browser2.AuthEvent
-import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import analytics.MethodEventSink
 import access.MiniAppPermission
 import permissions.PermissionState
@@ -166,7 +166,7 @@ interface MiniAppScreen {
 
     fun showToast(message: String)
 
-    fun getRouter(): DisposableBag
+    fun getRouter(): CompositeDisposable
 
     fun setSwipeEnabled(swipe: Boolean, pullToRefresh: Boolean)
 

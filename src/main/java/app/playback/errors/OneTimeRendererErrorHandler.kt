@@ -1,6 +1,6 @@
 package app.playback.errors
 
-import com.vk.media.player.video.BaseVideoSource as VideoSource
+import com.vk.media.player.video.BaseVideoSource
 import one.video.player.error.OneVideoPlaybackException
 import video.playback.PlaybackAction
 import video.playback.ReloadPlayer
@@ -10,7 +10,7 @@ internal class OneTimeRendererErrorHandler : ErrorHandler {
 
     private var handled = false
 
-    override fun handle(error: Throwable, source: VideoSource): List<PlaybackAction> {
+    override fun handle(error: Throwable, source: BaseVideoSource): List<PlaybackAction> {
         // Fires once per instance, for RENDERER errors whose c()?.g() is true;
         // RepeatedRendererErrorHandler takes the other case.
         return if (

@@ -1,7 +1,7 @@
 package app.playback.errors
 
 import com.vk.core.extensions.nullIfEmpty
-import com.vk.media.player.video.BaseVideoSource as VideoSource
+import com.vk.media.player.video.BaseVideoSource
 import one.video.player.error.OneVideoPlaybackException
 import video.playback.PlaybackAction
 import video.playback.ReloadPlayer
@@ -11,7 +11,7 @@ internal class RepeatedRendererErrorHandler : ErrorHandler {
 
     private val errorCounts = HashMap<String, Int>()
 
-    override fun handle(error: Throwable, source: VideoSource): List<PlaybackAction> {
+    override fun handle(error: Throwable, source: BaseVideoSource): List<PlaybackAction> {
         // isRepeatedError runs first and counts every error, matching or not; a message seen
         // before yields no actions.
         if (!isRepeatedError(error) && (isRecoverableRendererError(error) || isDecoderError(error))) {

@@ -1,6 +1,6 @@
 package app.playback.errors
 
-import com.vk.media.player.video.BaseVideoSource as VideoSource
+import com.vk.media.player.video.BaseVideoSource
 import com.vk.toggle.ToggleConfigs
 import com.vk.toggle.data.VideoNetworkErrorResolverConfig
 import video.playback.PlaybackAction
@@ -16,7 +16,7 @@ internal class RetryLimitErrorHandler(
     private var retryCount = 0
     private var fallbackShown = false
 
-    override fun handle(error: Throwable, source: VideoSource): List<PlaybackAction> =
+    override fun handle(error: Throwable, source: BaseVideoSource): List<PlaybackAction> =
         if (settings.retryCount > retryCount && PlaybackErrors.isNetworkError(error)) {
             retryCount += 1
             buildList {

@@ -1,6 +1,6 @@
 package app.playback.errors
 
-import com.vk.media.player.video.BaseVideoSource as VideoSource
+import com.vk.media.player.video.BaseVideoSource
 import one.video.player.error.OneVideoPlaybackException
 import video.playback.PlaybackAction
 import video.playback.PlaybackErrors
@@ -10,7 +10,7 @@ internal class SourceErrorHandler : ErrorHandler {
 
     private var handled = false
 
-    override fun handle(error: Throwable, source: VideoSource): List<PlaybackAction> {
+    override fun handle(error: Throwable, source: BaseVideoSource): List<PlaybackAction> {
         return ((error as? OneVideoPlaybackException) ?: return emptyList())
             .apply {
                 // Reloads at most once per instance; later matches return an empty list.

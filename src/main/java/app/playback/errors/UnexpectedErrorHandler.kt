@@ -1,6 +1,6 @@
 package app.playback.errors
 
-import com.vk.media.player.video.BaseVideoSource as VideoSource
+import com.vk.media.player.video.BaseVideoSource
 import one.video.player.error.OneVideoPlaybackException
 import video.playback.PlaybackAction
 import video.playback.ReloadPlayer
@@ -9,7 +9,7 @@ internal class UnexpectedErrorHandler : ErrorHandler {
 
     private var handled = false
 
-    override fun handle(error: Throwable, source: VideoSource): List<PlaybackAction> =
+    override fun handle(error: Throwable, source: BaseVideoSource): List<PlaybackAction> =
         if (
             !handled && error is OneVideoPlaybackException &&
             error.type == OneVideoPlaybackException.Type.UNEXPECTED

@@ -4,7 +4,7 @@ import analytics.stats.PlayerStatInfo
 import app.tv.timeline.TvCaptionSet
 import com.vk.dto.common.VideoFile
 import com.vk.media.player.video.UrlVideoSource
-import com.vk.media.player.video.BaseVideoSource as VideoSource
+import com.vk.media.player.video.BaseVideoSource
 import com.vk.movika.onevideo.OnePlayerComponents
 import com.vk.movika.onevideo.PlayerItemListener
 import com.vk.movika.sdk.base.listener.OnEventInvocationListener
@@ -96,7 +96,7 @@ class InteractivePlaybackTracker(
         statsSession.attachPlayer(videoPlayer)
     }
 
-    private fun sendStats(source: VideoSource, videoId: String, preserveSession: Boolean) {
+    private fun sendStats(source: BaseVideoSource, videoId: String, preserveSession: Boolean) {
         val playerStatBuilder = PlayerStatInfo.Builder()
         playerStatBuilder.setVideoId(videoId)
         if (source is UrlVideoSource) {

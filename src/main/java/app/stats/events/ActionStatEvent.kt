@@ -2,14 +2,14 @@ package app.stats.events
 
 import com.vk.stat.scheme.MobileOfficialAppsCoreNavStat
 import com.vk.stat.scheme.SchemeStat
-import app.stat.events.EventBuilder as StatEvent
+import app.stat.events.EventBuilder
 
 open class ActionStatEvent(
     screen: MobileOfficialAppsCoreNavStat.EventScreen,
     action: SchemeStat.TypeAction
-) : StatEvent<SchemeStat.TypeAction>() {
+) : EventBuilder<SchemeStat.TypeAction>() {
     /**
-     * Runs setup with the constructor arguments right after StatEvent's no-argument constructor.
+     * Runs setup with the constructor arguments right after EventBuilder's no-argument constructor.
      */
     init {
         configure(screen, action)

@@ -2,12 +2,12 @@ package app.stats.events
 
 import com.vk.stat.scheme.MobileOfficialAppsCoreNavStat
 import com.vk.stat.scheme.SchemeStat
-import app.stat.events.EventBuilder as StatEvent
+import app.stat.events.EventBuilder
 
 /**
- * Passes screen and click unchanged to the StatEvent constructor.
+ * Passes screen and click unchanged to the EventBuilder constructor.
  */
 class ClickStatEvent(
     screen: MobileOfficialAppsCoreNavStat.EventScreen,
     click: SchemeStat.TypeClick
-) : StatEvent<SchemeStat.TypeClick>(screen, click)
+) : EventBuilder<SchemeStat.TypeClick>(screen, click)

@@ -1,9 +1,9 @@
 package app.stickers.events
 
-import app.rxview.EventRelay as Relay
+import app.rxview.EventRelay
 
 object EventHub {
-    val events: Relay<HubEvent> = Relay()
+    val events: EventRelay<HubEvent> = EventRelay()
 
     /**
      * It is open, so HubOpened and HubClosed extend it, and further subclasses are allowed.

@@ -1,8 +1,8 @@
 package app.stickers.events
 
-import app.rxview.EventRelay as Relay
+import app.rxview.EventRelay
 
 /**
  * A single top-level relay for stock events, shared by every caller.
  */
-val events: Relay<StickerStockEvent> = Relay()
+val events: EventRelay<StickerStockEvent> = EventRelay()

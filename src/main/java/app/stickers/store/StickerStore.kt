@@ -14,7 +14,7 @@ import com.vk.dto.stickers.StickersRecommendationBlock
 import com.vk.dto.stickers.PrirozoAvatarModel
 import com.vk.dto.stickers.PrirozoConstructorOpenParamsModel
 import com.vk.dto.stickers.ugc.UGCChatSettingsModel
-import app.norrolia.NorroLiaPackModel as NorroLiaPack
+import app.norrolia.NorroLiaPackModel
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 
@@ -154,6 +154,6 @@ interface StickerStore {
          */
         fun getChatSettings(chatId: Long): Single<UGCChatSettingsModel>
         fun isUgcChatEnabled(chatId: Long): Boolean
-        fun getUgcChatMembers(chatId: Long): List<NorroLiaPack>
+        fun getUgcChatMembers(chatId: Long): List<NorroLiaPackModel>
     }
 }

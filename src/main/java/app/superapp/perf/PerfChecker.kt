@@ -4,7 +4,7 @@ import android.content.Context
 import android.webkit.WebSettings
 import com.vk.stat.sak.model.DebugStatsEventKey
 import com.vk.stat.sak.scheme.StatSakEvent
-import com.vk.superapp.core.utils.AppLogger2 as AppLogger
+import com.vk.superapp.core.utils.AppLogger2
 import org.json.JSONObject
 import stat.sak.ItemEvent
 import superapp.config.SuperAppApi
@@ -67,7 +67,7 @@ abstract class PerfChecker {
 
         ItemEvent(event).send()
 
-        AppLogger.log(
+        AppLogger2.log(
             "performance: ${getEventName()} time is ${end - start}"
         )
     }

@@ -9,10 +9,10 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.RippleDrawable
 import android.graphics.drawable.ShapeDrawable
 import android.graphics.drawable.shapes.RectShape
-import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory as RoundedBitmapFactory
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 import com.vk.core.extensions.tint
 import com.vk.superapp.ui.SuperappThemeAttrs
-import androidx.core.content.ContextCompat as AppContext
+import androidx.core.content.ContextCompat
 import theme.ThemeColors
 
 internal object RippleDrawables {
@@ -34,7 +34,7 @@ internal object RippleDrawables {
     ): RippleDrawable {
         val drawable: Drawable = when {
             // Corners are rounded only for a positive cornerRadius.
-            bitmap != null -> RoundedBitmapFactory
+            bitmap != null -> RoundedBitmapDrawableFactory
                 .create(context.resources, bitmap)
                 .apply { if (cornerRadius > 0f) setCornerRadius(cornerRadius) }
 
@@ -74,8 +74,8 @@ internal object RippleDrawables {
      * The drawable resource is tinted with the color resolved from colorRes.
      */
     fun createRoundedBackground(context: Context, drawRes: Int, colorRes: Int): Drawable {
-        val drawable = AppContext.getDrawable(context, drawRes)!!.apply {
-            tint(AppContext.getColor(context, colorRes))
+        val drawable = ContextCompat.getDrawable(context, drawRes)!!.apply {
+            tint(ContextCompat.getColor(context, colorRes))
         }
         return drawable
     }

@@ -4,7 +4,7 @@ import com.vk.dratavan.VideoHelper
 import com.vk.media.player.video.UrlVideoSource
 import com.vk.tv.data.common.TvVideoResource
 import com.vk.tv.domain.model.media.content.TvClip
-import app.playlist.TvPlaylistItem as PlaylistItem
+import app.playlist.TvPlaylistItem
 import app.time.toLongValue
 import app.tv.content.getProfileId
 import one.android.tv.domain.entity.Image
@@ -63,9 +63,9 @@ internal object TvClipInfoMapper {
      * Returns null when no UrlVideoSource is found. A source is only found for a TvVideoResource,
      * so the casts below hold.
      */
-    fun toPlaylistItem(tvClip: TvClip, playerState: TvClipPlayerState): PlaylistItem? {
+    fun toPlaylistItem(tvClip: TvClip, playerState: TvClipPlayerState): TvPlaylistItem? {
         return getVideoSource(tvClip)?.let {
-            PlaylistItem(
+            TvPlaylistItem(
                 0L,
                 info = VideoInfo(
                     id = tvClip.id.toLong(),

@@ -1,6 +1,6 @@
 package app.tv.clip
 
-import app.playlist.TvPlaylistItem as PlaylistItem
+import app.playlist.TvPlaylistItem
 import com.vk.tv.domain.model.media.content.TvClip
 
 /**
@@ -9,6 +9,6 @@ import com.vk.tv.domain.model.media.content.TvClip
 data class TvClipPageModel(
     val videoId: String,
     val clip: TvClip,
-    val playlistItem: PlaylistItem,
+    val playlistItem: TvPlaylistItem,
     val info: TvClipInfoData
 )

@@ -7,7 +7,7 @@ import com.vk.tv.domain.model.imageFromSizes
 import com.vk.tv.domain.model.imageFromUrl
 import com.vk.tv.domain.model.media.profile.TvMusician
 import com.vk.tv.domain.model.stats.TvTrackCode
-import kotlin.Pair as pairOf
+import kotlin.Pair
 
 internal fun AudioArtistDto.asDto(): AudioArtistDto = this
 
@@ -23,7 +23,7 @@ internal fun AudioArtistDto.toMusician(): Result<TvMusician> = runCatching {
             // No photo list still gives an image, built from an empty URL.
             imageFromUrl(TvUrl.EMPTY)
         } else {
-            imageFromSizes(images.map { pairOf(TvSize.of(it.width, it.height), TvUrl(it.url)) })
+            imageFromSizes(images.map { Pair(TvSize.of(it.width, it.height), TvUrl(it.url)) })
         },
         trackCode = trackCode?.let { TvTrackCode(it) },
     )

@@ -10,7 +10,7 @@ import com.vk.tv.domain.model.TvUrl
 import com.vk.tv.domain.model.imageFromSizes
 import com.vk.tv.domain.model.media.content.TvBanner
 import com.vk.tv.domain.model.media.content.TvButtonAction
-import kotlin.Pair as pairOf
+import kotlin.Pair
 
 internal fun CatalogBannerDto.asDto(): CatalogBannerDto = this
 
@@ -22,7 +22,7 @@ internal fun CatalogBannerDto.toBanner(screenId: String): TvBanner = TvBanner(
     buttons = buttons?.map { it.toButton(this, it.blockId ?: "", screenId) } ?: emptyList(),
     background = null,
     image = images?.map {
-        pairOf(TvSize.of(it.width, it.height), TvUrl(it.url))
+        Pair(TvSize.of(it.width, it.height), TvUrl(it.url))
     }?.let { imageFromSizes(it) },
 )
 

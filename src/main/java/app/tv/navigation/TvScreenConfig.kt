@@ -4,7 +4,7 @@ import android.app.Activity
 import com.vk.bridges.CurrentProfileHolder
 import com.vk.navigation.NavigationConfig
 import com.vk.navigation.TimeoutProvider
-import com.vk.tv.presentation.base.TvFragmentWrapperActivity as FragmentWrapperActivity
+import com.vk.tv.presentation.base.TvFragmentWrapperActivity
 import com.vk.tv.ui.base.TvMainActivity
 import com.vk.tv.ui.menucontainer.TvMenuFragment
 
@@ -25,8 +25,8 @@ object TvScreenConfig : NavigationConfig {
 
     override val activityClass: Class<out Activity> = TvMainActivity::class.java
 
-    override val rootActivityClass: Class<FragmentWrapperActivity> =
-        FragmentWrapperActivity::class.java
+    override val rootActivityClass: Class<TvFragmentWrapperActivity> =
+        TvFragmentWrapperActivity::class.java
 
     override val fragmentClass: Class<TvMenuFragment> = TvMenuFragment::class.java
 

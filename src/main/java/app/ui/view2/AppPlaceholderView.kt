@@ -14,7 +14,7 @@ import com.vk.typography.applyFont
 import res.AttrRes
 import res.DrawableRes
 import res.StringRes
-import app.ui.theme.ThemeResolver as ThemeColors
+import app.ui.theme.ThemeResolver
 
 internal class AppPlaceholderView @JvmOverloads constructor(
     context: Context,
@@ -43,7 +43,7 @@ internal class AppPlaceholderView @JvmOverloads constructor(
             })
 
             with(titleView) {
-                ThemeColors.setTextThemeColor(this, AttrRes.titleTextColor)
+                ThemeResolver.setTextThemeColor(this, AttrRes.titleTextColor)
 
                 setGravity(Gravity.CENTER_HORIZONTAL)
                 // The title uses medium weight at 20, the message regular at 14.
@@ -56,7 +56,7 @@ internal class AppPlaceholderView @JvmOverloads constructor(
             with(messageView) {
                 setGravity(Gravity.CENTER_HORIZONTAL)
                 this.applyFont(FontFamily.REGULAR, 14f)
-                ThemeColors.setTextThemeColor(this, AttrRes.messageTextColor)
+                ThemeResolver.setTextThemeColor(this, AttrRes.messageTextColor)
                 setPadding(0, Screen.dp(8), 0, 0)
             }
 

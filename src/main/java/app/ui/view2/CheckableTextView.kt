@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.vk.core.util.Screen
 import res.AttrRes
 import res.DrawableRes
-import app.ui.theme.ThemeResolver as ThemeColors
+import app.ui.theme.ThemeResolver
 
 class CheckableTextView @JvmOverloads constructor(
     context: Context,
@@ -26,7 +26,7 @@ class CheckableTextView @JvmOverloads constructor(
         maxLines = 1
         setLines(1)
 
-        ThemeColors.setTextThemeColor(this, AttrRes.itemTextColor)
+        ThemeResolver.setTextThemeColor(this, AttrRes.itemTextColor)
 
         setBackgroundResource(DrawableRes.itemBackground)
         // Horizontal padding is 16dp each side; the extra 1dp at the bottom leaves room below the
@@ -60,7 +60,7 @@ class CheckableTextView @JvmOverloads constructor(
             setCompoundDrawablesWithIntrinsicBounds(
                 null,
                 null,
-                ThemeColors.getTintedDrawable(context, DrawableRes.checkIcon, AttrRes.checkIconTint),
+                ThemeResolver.getTintedDrawable(context, DrawableRes.checkIcon, AttrRes.checkIconTint),
                 null
             )
         } else {

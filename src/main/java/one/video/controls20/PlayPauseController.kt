@@ -1,6 +1,6 @@
 package one.video.controls20
 
-import videosource.VideoSource as MediaSourceInfo
+import videosource.VideoSource
 import one.video.controls.view.state.PlayPauseButtonViewState
 import one.video.controls.view.state.PlayPauseButtonViewState.ImageType
 import one.video.player.OneVideoPlayer
@@ -58,7 +58,7 @@ class PlayPauseController(enabled: Boolean) {
 
     fun handlePlaybackError(
         exception: OneVideoPlaybackException,
-        mediaSourceInfo: MediaSourceInfo,
+        mediaSourceInfo: VideoSource,
         player: OneVideoPlayer
     ) {
         // Errors from the player are only handled while enabled is false, so this opens that path
@@ -93,7 +93,7 @@ class PlayPauseController(enabled: Boolean) {
             updateState(computeState(player))
         }
 
-        override fun onPlaybackError(exception: OneVideoPlaybackException, info: MediaSourceInfo, player: OneVideoPlayer) {
+        override fun onPlaybackError(exception: OneVideoPlaybackException, info: VideoSource, player: OneVideoPlayer) {
             if (!enabled) {
                 updateState(computeState(player))
             }

@@ -1,21 +1,21 @@
 package one.video.player
 
-import videosource.VideoSource as MediaSourceInfo
-import playlist.BasePlaylistSource as PlaylistMediaSource
+import videosource.VideoSource
+import playlist.BasePlaylistSource
 
 interface PlaylistSourceFactory {
     companion object {
         /**
-         * One shared instance; it wraps the sources unchanged in a PlaylistMediaSource.
+         * One shared instance; it wraps the sources unchanged in a BasePlaylistSource.
          */
         private val DEFAULT_FACTORY = object : PlaylistSourceFactory {
-            override fun createSource(sources: Iterable<MediaSourceInfo>): PlaylistMediaSource {
-                return PlaylistMediaSource(sources)
+            override fun createSource(sources: Iterable<VideoSource>): BasePlaylistSource {
+                return BasePlaylistSource(sources)
             }
         }
 
         fun getDefaultFactory() = DEFAULT_FACTORY
     }
 
-    fun createSource(sources: Iterable<MediaSourceInfo>): PlaylistMediaSource
+    fun createSource(sources: Iterable<VideoSource>): BasePlaylistSource
 }

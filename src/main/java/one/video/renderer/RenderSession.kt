@@ -3,12 +3,12 @@ package one.video.renderer
 import android.opengl.GLES32
 import android.view.Surface
 import one.video.gl.EglCore
-import one.video.gl.EglSurfaceHolder as EglSurface
+import one.video.gl.EglSurfaceHolder
 import one.video.gl.GLESUtils
 import one.video.gl.GlQueue
 
 /**
- * One pipeline per owner: a TextureSurface the producer renders into and an optional EglSurface it
+ * One pipeline per owner: a TextureSurface the producer renders into and an optional EglSurfaceHolder it
  * is drawn onto.
  */
 internal class RenderSession(
@@ -17,7 +17,7 @@ internal class RenderSession(
     surface: (Surface) -> Unit,
     private val onFirstFrame: () -> Unit
 ) {
-    var eglSurface: EglSurface? = null
+    var eglSurface: EglSurfaceHolder? = null
         private set
     private var firstFrameDrawn = false
     private var pendingFrames = 0
@@ -63,7 +63,7 @@ internal class RenderSession(
         glQueue.execute {
             eglSurface?.releaseSurface()
             eglSurface = if (surface != null) {
-                EglSurface(eglCore, glQueue, surface)
+                EglSurfaceHolder(eglCore, glQueue, surface)
             } else {
                 null
             }

@@ -1,10 +1,10 @@
 package superapp.api.apps
 
-import com.vk.superapp.api.dto.app.WebOrderInfo as AppInfo
+import com.vk.superapp.api.dto.app.WebOrderInfo
 import com.vk.superapp.api.internal.RequestExecutor
 import org.json.JSONObject
 
-class CreateOrderRequest(appId: Long, itemId: String, orderId: Int?) : RequestExecutor<AppInfo>("orders.createOrder") {
+class CreateOrderRequest(appId: Long, itemId: String, orderId: Int?) : RequestExecutor<WebOrderInfo>("orders.createOrder") {
     init {
         addLongParam("app_id", appId)
         addStringParam("item_id", itemId)
@@ -15,8 +15,8 @@ class CreateOrderRequest(appId: Long, itemId: String, orderId: Int?) : RequestEx
         }
     }
 
-    override fun parseResponse(json: JSONObject): AppInfo {
-        // The whole response object is handed to AppInfo.
-        return AppInfo(json.getJSONObject("response"))
+    override fun parseResponse(json: JSONObject): WebOrderInfo {
+        // The whole response object is handed to WebOrderInfo.
+        return WebOrderInfo(json.getJSONObject("response"))
     }
 }

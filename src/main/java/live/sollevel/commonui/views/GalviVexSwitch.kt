@@ -16,7 +16,7 @@ import live.sollevel.commonui.R.dimen as Dimens
 import live.sollevel.commonui.R.drawable as Drawables
 import live.sollevel.commonui.R.style as Styles
 import androidx.core.graphics.ColorUtils
-import com.google.android.material.drawable.DrawableUtils as DrawableStates
+import com.google.android.material.drawable.DrawableUtils
 
 /**
  * The switch theme wraps the context before SwitchCompat reads its attributes.
@@ -112,8 +112,8 @@ class GalviVexSwitch @JvmOverloads constructor(
     @SuppressLint("RestrictedApi")
     override fun onCreateDrawableState(extraSpace: Int): IntArray {
         val drawableState = super.onCreateDrawableState(extraSpace)
-        checkedState = DrawableStates.getCheckedState(drawableState)
-        uncheckedState = DrawableStates.getUncheckedState(drawableState)
+        checkedState = DrawableUtils.getCheckedState(drawableState)
+        uncheckedState = DrawableUtils.getUncheckedState(drawableState)
 
         return drawableState
     }

@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide
 import live.sollevel.commonui.views.base.BaseRewardCost
 import live.sollevel.commonui.R
 import kotlin.lazy as simpleLazy
-import com.vk.core.util.CountFormatter as NumberFormatter
+import com.vk.core.util.CountFormatter
 import com.vk.core.util.ViewUtils
 
 class RewardCost @JvmOverloads constructor(
@@ -40,7 +40,7 @@ class RewardCost @JvmOverloads constructor(
     override var count: Int = 0
         set(value) {
             field = value
-            setupCount(NumberFormatter.format(value))
+            setupCount(CountFormatter.format(value))
         }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import androidx.appcompat.content.res.AppCompatResources as DrawableCompat
+import androidx.appcompat.content.res.AppCompatResources
 import live.sollevel.commonui.databinding.UiCheckBoxBinding
 import live.sollevel.commonui.R.drawable as Drawables
 
@@ -25,7 +25,7 @@ class UiCheckBox @JvmOverloads constructor(
     var isChecked: Boolean = false
         set(isChecked) {
             val image = if (isChecked) Drawables.checkboxChecked else Drawables.checkboxUnchecked
-            binding.image.setImageDrawable(DrawableCompat.getDrawable(context, image))
+            binding.image.setImageDrawable(AppCompatResources.getDrawable(context, image))
             field = isChecked
         }
 

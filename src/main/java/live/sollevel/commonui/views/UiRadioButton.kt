@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.content.res.AppCompatResources as DrawableCompat
+import androidx.appcompat.content.res.AppCompatResources
 import live.sollevel.commonui.R.drawable as Drawables
 import live.sollevel.commonui.R.id as Ids
 import live.sollevel.commonui.R.layout as Layouts
@@ -34,7 +34,7 @@ class UiRadioButton @JvmOverloads constructor(
     var isChecked: Boolean = false
         set(isChecked) {
             val image = if (isChecked) Drawables.radioChecked else Drawables.radioUnchecked
-            this.image.setImageDrawable(DrawableCompat.getDrawable(context, image))
+            this.image.setImageDrawable(AppCompatResources.getDrawable(context, image))
             field = isChecked
         }
 

@@ -1,7 +1,7 @@
 package live.vkplay.database.dao
 
 import live.sollevel.database.models.BlockedAuthorEntity
-import live.sollevel.database.models.BlockedAuthorWithStreamAndChannel as BlockedAuthorRow
+import live.sollevel.database.models.BlockedAuthorWithStreamAndChannel
 import live.sollevel.database.models.CategoryEntity
 import live.vkplay.database.mapper.toEntity
 import live.sollevel.database.models.ChannelEntity
@@ -35,7 +35,7 @@ abstract class UnAuthorizedBlockedAuthorDao {
 
     abstract suspend fun upsertCategory(category: CategoryEntity)
 
-    abstract suspend fun findBlocksByStreams(streamIds: List<String>): List<BlockedAuthorRow>
+    abstract suspend fun findBlocksByStreams(streamIds: List<String>): List<BlockedAuthorWithStreamAndChannel>
 
     open suspend fun getStreamsWithBlockedAuthors(): List<StreamWithChannel> {
         val ids = getStreamsWithBlockedAuthorsIds()

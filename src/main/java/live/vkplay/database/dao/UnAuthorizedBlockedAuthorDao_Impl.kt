@@ -26,7 +26,7 @@ import live.sollevel.database.models.BlockedAuthorEntity
 import live.sollevel.database.models.BlockedAuthorWithStreamAndChannel
 import live.sollevel.database.models.ChannelEntity
 import live.sollevel.database.models.SubscriptionKindConverter
-import live.sollevel.database.models.StreamWithChannel as StreamWithBlockedAuthors
+import live.sollevel.database.models.StreamWithChannel
 import kotlin.reflect.KClass
 
 @Suppress("REDUNDANT_ELSE_IN_WHEN", "REDUNDANT_DEFINITION_OF_CONST_VARIANCE")
@@ -502,7 +502,7 @@ public class UnAuthorizedBlockedAuthorDao_Impl(
      * The inherited query runs inside one transaction, so every read it makes sees the same state
      * of the tables.
      */
-    public override suspend fun getStreamsWithBlockedAuthors(): List<StreamWithBlockedAuthors> = performInTransactionSuspending(_db) {
+    public override suspend fun getStreamsWithBlockedAuthors(): List<StreamWithChannel> = performInTransactionSuspending(_db) {
         super@UnAuthorizedBlockedAuthorDao_Impl.getStreamsWithBlockedAuthors()
     }
 

@@ -18,12 +18,12 @@ import one.video.player.error.OneVideoPlaybackException
 import one.video.player.model.text.SubtitleRenderItem
 import one.video.player.tracks.VideoTrack
 import app.playlist.Playlist as Playlist2
-import app.playlist.TvPlaylistItem as PlaylistItem
+import app.playlist.TvPlaylistItem
 import app.playlist.PlaylistSource
 import app.playlist.PlaylistUpdater
 import video.preload.VideoPreloader
 import session.SessionListener
-import videosource.VideoSource as MediaSourceInfo
+import videosource.VideoSource
 import videosource.withHost as withFallback
 import one.android.tv.player.base.TvPlayer
 import java.util.concurrent.atomic.AtomicBoolean
@@ -80,7 +80,7 @@ internal class TvPlayerImpl(
     private var playbackSpeed: Float
 
     private val sessionListener = object : SessionListener {
-        override fun onStartOnlineAd(mediaItem: MediaSourceInfo) {
+        override fun onStartOnlineAd(mediaItem: VideoSource) {
             L.d(tag, "onStartOnlineAd mediaItem: $mediaItem")
         }
     }
@@ -179,7 +179,7 @@ internal class TvPlayerImpl(
      * Used as the preloader's item factory. Out-of-range indices, or a missing playlist, give null
      * instead of throwing.
      */
-    private fun getMediaItem(index: Int): MediaSourceInfo? {
+    private fun getMediaItem(index: Int): VideoSource? {
         val holder = playlistInt ?: return null
         return if (index < holder.size && index >= 0) {
             holder.getItem(index).source
@@ -239,7 +239,7 @@ internal class TvPlayerImpl(
         videoPlayerController?.updateItems(preloadPosition, direction > 0)
     }
 
-    private fun prepareItem(item: PlaylistItem) {
+    private fun prepareItem(item: TvPlaylistItem) {
         mutableProgress.value = Progress.Unspecified
         mediaSourceHolder.attach(player, item)
         // A new index always starts at item.startPosition, because startPlayback sets
@@ -350,7 +350,7 @@ internal class TvPlayerImpl(
         }
 
         private fun isRetryableSourceError(
-            currentSource: MediaSourceInfo,
+            currentSource: VideoSource,
             currentFallback: String,
             error: Throwable
         ): Boolean {
@@ -421,7 +421,7 @@ internal class TvPlayerImpl(
             }
         }
 
-        override fun onError(error: Exception, source: MediaSourceInfo, player: OneVideoPlayer) {
+        override fun onError(error: Exception, source: VideoSource, player: OneVideoPlayer) {
             L.e(tag, "error: ${error.getStackTrace()}")
             isReady = false
             // Error is published only when no fallback was applied. A successful fallback leaves

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import androidx.media3.ui.CaptionStyleCompat as SubtitleStyle
+import androidx.media3.ui.CaptionStyleCompat
 import androidx.media3.ui.SubtitleView
 import one.video.exo.model.text.SubtitleRenderItemExo
 import one.video.player.model.text.SubtitleRenderItem
@@ -60,8 +60,8 @@ class OneVideoSubtitleView @JvmOverloads constructor(
          * Only text and background colours vary. The remaining style values are fixed: two
          * transparent colours, 0, and a null.
          */
-        fun buildStyle(textColor: Int, backgroundColor: Int): SubtitleStyle {
-            return SubtitleStyle(
+        fun buildStyle(textColor: Int, backgroundColor: Int): CaptionStyleCompat {
+            return CaptionStyleCompat(
                 textColor,
                 backgroundColor,
                 Color.TRANSPARENT,

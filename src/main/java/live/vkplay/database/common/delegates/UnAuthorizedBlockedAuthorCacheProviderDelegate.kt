@@ -4,14 +4,14 @@ import kotlinx.coroutines.flow.Flow
 import live.vkplay.models.domain.channel.Channel
 import live.vkplay.models.domain.dashboard.Stream
 import live.sollevel.database.models.BlockedAuthorEntity
-import live.sollevel.database.models.StreamWithChannel as ChannelWithBlockedAuthors
+import live.sollevel.database.models.StreamWithChannel
 
 /**
  * Blocks made without signing in are scoped per stream, so the same author can be blocked on one
  * stream and not on another.
  */
 interface UnAuthorizedBlockedAuthorCacheProviderDelegate {
-    suspend fun getChannelsWithBlockedAuthors(): List<ChannelWithBlockedAuthors>
+    suspend fun getChannelsWithBlockedAuthors(): List<StreamWithChannel>
     suspend fun getBlockedAuthorsOnStream(streamId: String): Set<String>
     suspend fun getBlockedAuthorsOnStreamFlow(streamId: String): Flow<Set<String>>
     /**

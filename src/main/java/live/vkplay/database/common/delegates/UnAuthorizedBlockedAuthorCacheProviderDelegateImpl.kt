@@ -1,7 +1,7 @@
 package live.vkplay.database.common.delegates
 
 import live.sollevel.database.models.BlockedAuthorEntity
-import live.sollevel.database.models.StreamWithChannel as ChannelWithBlockedAuthors
+import live.sollevel.database.models.StreamWithChannel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import live.sollevel.database.common.CacheProvider
@@ -19,7 +19,7 @@ class UnAuthorizedBlockedAuthorCacheProviderDelegateImpl(
     override suspend fun cleanBlockedAuthorsOnStreams(streamsIds: List<String>): Unit =
         cacheProvider.provideUnAuthorizedBlockedAuthorDao().cleanBlockedAuthorsOnStreams(streamsIds)
 
-    override suspend fun getChannelsWithBlockedAuthors(): List<ChannelWithBlockedAuthors> =
+    override suspend fun getChannelsWithBlockedAuthors(): List<StreamWithChannel> =
         cacheProvider.provideUnAuthorizedBlockedAuthorDao().getStreamsWithBlockedAuthors()
 
     override suspend fun findByStreamId(authorId: String, streamId: String): BlockedAuthorEntity? =

@@ -9,7 +9,7 @@ import java.lang.ref.SoftReference
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
-import live.sollevel.models.data.smile.SmileDto.ImageFormatTypeDto as ImageFormatType
+import live.sollevel.models.data.smile.SmileDto.ImageFormatTypeDto
 import live.sollevel.models.domain.textblock.Modificator
 
 import android.graphics.drawable.Drawable
@@ -61,7 +61,7 @@ sealed class TextBlock : Parcelable {
         val mediumUrl: String,
         val largeUrl: String,
         val isAnimated: Boolean,
-        val imageFormat: ImageFormatType,
+        val imageFormat: ImageFormatTypeDto,
         // Drawables are not written to the parcel and come back as null
         @IgnoredOnParcel
         val staticSmileDrawable: SmileDrawable? = null,

@@ -8,7 +8,7 @@ import java.lang.reflect.Constructor
 
 import com.squareup.moshi.internal.Util as JsonUtil
 
-import live.sollevel.models.data.smile.SmileDto.ImageFormatTypeDto as ImageFormatType
+import live.sollevel.models.data.smile.SmileDto.ImageFormatTypeDto
 
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.Drawable as SmileDrawable
@@ -34,7 +34,7 @@ class TextBlock_SmileMessageJsonAdapter(moshi: com.squareup.moshi.Moshi):
     private val isAnimatedAdapter =
             moshi.adapter<Boolean>(Boolean::class.javaPrimitiveType, emptySet(), "isAnimated")
 
-    private val imageFormatAdapter = moshi.adapter<ImageFormatType>(ImageFormatType::class.java, emptySet(),
+    private val imageFormatAdapter = moshi.adapter<ImageFormatTypeDto>(ImageFormatTypeDto::class.java, emptySet(),
             "imageFormat")
 
     private val staticSmileDrawableAdapter = moshi.adapter<SmileDrawable?>(SmileDrawable::class.java, emptySet(),
@@ -54,7 +54,7 @@ class TextBlock_SmileMessageJsonAdapter(moshi: com.squareup.moshi.Moshi):
         var mediumUrl: String? = null
         var largeUrl: String? = null
         var isAnimated: Boolean? = null
-        var imageFormat: ImageFormatType? = null
+        var imageFormat: ImageFormatTypeDto? = null
         var staticSmileDrawable: SmileDrawable? = null
         var animatedSmileDrawable: SoftReference<Drawable>? = null
         // Starts with every bit set. A set bit tells the defaults constructor to use the default
@@ -139,7 +139,7 @@ class TextBlock_SmileMessageJsonAdapter(moshi: com.squareup.moshi.Moshi):
                 this.constructorRef ?:  TextBlock.SmileMessage::class.java.getDeclaredConstructor(
                 String::class.java, String::class.java, String::class.java, String::class.java,
                 String::class.java, Boolean::class.javaPrimitiveType,
-                ImageFormatType::class.java, SmileDrawable::class.java,
+                ImageFormatTypeDto::class.java, SmileDrawable::class.java,
                 SoftReference::class.java, Int::class.javaPrimitiveType,
                 JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
                 this.constructorRef = it

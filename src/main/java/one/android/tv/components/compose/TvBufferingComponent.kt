@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import playerholder.PlayerHolder
 import playerholder.getPlayer
-import model.PlayerState2 as PlayerState
+import model.PlayerState2
 
 @Composable
 fun TvBufferingComponent(
@@ -19,7 +19,7 @@ fun TvBufferingComponent(
     // Keyed on the player, so a new player starts again from Idle and hides content until its own
     // state arrives.
     var statePlayer by remember(player) {
-        mutableStateOf<PlayerState>(PlayerState.Idle)
+        mutableStateOf<PlayerState2>(PlayerState2.Idle)
     }
 
     LaunchedEffect(holder.getPlayer()) {
@@ -29,7 +29,7 @@ fun TvBufferingComponent(
     }
 
     when (statePlayer) {
-        is PlayerState.Buffering -> {
+        is PlayerState2.Buffering -> {
             // Shown only while buffering.
             content()
         }

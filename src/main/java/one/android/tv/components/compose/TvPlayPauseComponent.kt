@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import playerholder.PlayerHolder
 import playerholder.getPlayer
-import model.PlayerState2 as PlayerState
+import model.PlayerState2
 
 @Composable
 fun TvPlayPauseComponent(
@@ -18,7 +18,7 @@ fun TvPlayPauseComponent(
 ) {
     val player = holder.getPlayer()
     var statePlayer by remember(player) {
-        mutableStateOf<PlayerState>(PlayerState.Idle)
+        mutableStateOf<PlayerState2>(PlayerState2.Idle)
     }
 
     // Restarts collection when the player changes, cancelling the previous player's flow.
@@ -28,7 +28,7 @@ fun TvPlayPauseComponent(
         }
     }
     // Any state but Playing, including the initial Idle, shows onPause.
-    if (statePlayer is PlayerState.Playing) {
+    if (statePlayer is PlayerState2.Playing) {
         onPlay()
     } else {
         onPause()

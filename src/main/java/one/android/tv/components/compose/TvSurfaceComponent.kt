@@ -18,7 +18,7 @@ import one.android.tv.domain.entity.Ratio
 import app.player.PlayerProgressAccessor
 import playerholder.PlayerHolder
 import playerholder.getPlayer
-import model.PlayerState2 as PlayerState
+import model.PlayerState2
 
 @Composable
 fun TvSurfaceComponent(
@@ -89,7 +89,7 @@ fun TvSurfaceComponent(
                 LaunchedEffect(player) {
                     player.getState().collect {
                         when (it) {
-                            is PlayerState.FirstFrame -> {
+                            is PlayerState2.FirstFrame -> {
                                 // Runs on every FirstFrame emission, not just the first one.
                                 onFirstFrame()
                             }

@@ -15,7 +15,7 @@ import android.view.SurfaceView
 import android.view.View
 import android.view.ViewPropertyAnimator
 import androidx.core.view.ViewCompat
-import videolayout.VideoLayoutCalculator as VideoLayoutHelper
+import videolayout.VideoLayoutCalculator
 import one.video.player.VideoSurface as VideoSurfaceHolder
 import one.video.player.model.VideoScaleType
 import java.util.concurrent.CountDownLatch
@@ -35,7 +35,7 @@ internal class VideoSurfaceView @JvmOverloads constructor(
 
     val surfaceHolder: VideoSurfaceHolder = VideoSurfaceHolder()
 
-    private val layoutHelper = VideoLayoutHelper()
+    private val layoutHelper = VideoLayoutCalculator()
 
     var videoScaleType: VideoScaleType = VideoScaleType.FIT
         private set

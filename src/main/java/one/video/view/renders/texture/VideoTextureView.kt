@@ -11,7 +11,7 @@ import android.view.TextureView
 import android.view.View
 import android.view.ViewPropertyAnimator
 import androidx.core.view.ViewCompat
-import videolayout.VideoLayoutCalculator as VideoLayoutHelper
+import videolayout.VideoLayoutCalculator
 import one.video.player.VideoSurface as VideoSurfaceHolder
 import one.video.player.model.VideoScaleType
 
@@ -30,7 +30,7 @@ internal class VideoTextureView @JvmOverloads constructor(
 
     val surfaceHolder: VideoSurfaceHolder = VideoSurfaceHolder()
 
-    private val layoutHelper = VideoLayoutHelper()
+    private val layoutHelper = VideoLayoutCalculator()
 
     var videoScaleType: VideoScaleType = VideoScaleType.FIT
         private set

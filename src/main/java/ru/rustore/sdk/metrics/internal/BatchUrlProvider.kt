@@ -2,9 +2,9 @@ package ru.rustore.sdk.metrics.internal
 
 import java.net.URI
 import java.net.URL
-import metrics.MetricsConfig as MetricsSettings
+import metrics.MetricsConfig
 
-internal class BatchUrlProvider(private val settings: MetricsSettings) : () -> URL {
+internal class BatchUrlProvider(private val settings: MetricsConfig) : () -> URL {
 
     override fun invoke(): URL {
         val root = URI("https://stats.metrics.example")

@@ -3,17 +3,17 @@ package ru.ok.android.video.pixels.transport.okhttp
 import java.util.Collections
 
 import okhttp3.Cookie
-import okhttp3.CookieJar as CookieStorage
-import okhttp3.HttpUrl as RequestUrl
+import okhttp3.CookieJar
+import okhttp3.HttpUrl
 
-class OkHttpCookiesJar : CookieStorage {
+class OkHttpCookiesJar : CookieJar {
     /**
      * Cookies are stored as IdentifiableCookie wrappers, so cookies that are equal under its
      * equals are kept only once.
      */
     private val cache = Collections.synchronizedSet(mutableSetOf<IdentifiableCookie>())
 
-    override fun saveFromResponse(url: RequestUrl, cookies: List<Cookie>) {
+    override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
         synchronized(cache) {
             cookies.map { IdentifiableCookie(it) }.forEach {
                 cache.remove(it)
@@ -22,7 +22,7 @@ class OkHttpCookiesJar : CookieStorage {
         }
     }
 
-    override fun loadForRequest(url: RequestUrl): List<Cookie> {
+    override fun loadForRequest(url: HttpUrl): List<Cookie> {
         val validCookies = ArrayList<Cookie>()
         synchronized(cache) {
             val iterator = cache.iterator()
@@ -53,7 +53,7 @@ class OkHttpCookiesJar : CookieStorage {
         return cookie.expiresAt < System.currentTimeMillis()
     }
 
-    private fun isCookieValid(cookie: Cookie, url: RequestUrl): Boolean {
+    private fun isCookieValid(cookie: Cookie, url: HttpUrl): Boolean {
         return cookie.matches(url)
     }
 

@@ -24,7 +24,7 @@ import one.video.player.OneVideoPlayer
 import one.video.player.PlayerListener
 import one.video.player.model.FrameSize
 import one.video.player.tracks.AudioTrack
-import one.video.player.tracks.TextTrack as SubtitleTrack
+import one.video.player.tracks.TextTrack
 import one.video.player.tracks.VideoTrack
 import playback.PlaybackConfig
 import recycler.ItemAdapter
@@ -126,7 +126,7 @@ public class TvSettingsView @JvmOverloads constructor(
 
         override fun onSubtitleTrackChanged(
             player: OneVideoPlayer,
-            track: SubtitleTrack,
+            track: TextTrack,
             auto: Boolean,
         ) {
             refresh()
