@@ -5,12 +5,10 @@ import live.sollevel.database.models.BlockedAuthorWithStreamAndChannel
 import live.sollevel.database.models.CategoryEntity
 import live.vkplay.database.mapper.toEntity
 import live.sollevel.database.models.ChannelEntity
-import live.vkplay.database.mapper.toEntity
 import kotlinx.coroutines.flow.Flow
 import live.vkplay.models.domain.channel.Channel
 import live.vkplay.models.domain.dashboard.Stream
 import live.sollevel.database.models.StreamEntity
-import live.vkplay.database.mapper.toEntity
 import live.sollevel.database.models.StreamWithChannel
 
 abstract class UnAuthorizedBlockedAuthorDao {

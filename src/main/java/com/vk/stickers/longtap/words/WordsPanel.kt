@@ -21,7 +21,6 @@ import com.vk.emoji.EmojiPickerRx
 import com.vk.metrics.eventtracking.EventTracker
 import com.vk.typography.FontFamily
 import com.vk.typography.applyFont
-import com.vk.typography.applyFont
 import icons.DrawableResources
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
