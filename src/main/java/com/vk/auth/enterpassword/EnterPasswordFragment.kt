@@ -227,7 +227,7 @@ open class EnterPasswordFragment : BaseAuthFragment<EnterPasswordPresenter>(), E
         passwordInput.setBackgroundResource(DrawableIds.inputErrorBackground)
         confirmInput.setBackgroundResource(DrawableIds.inputErrorBackground)
         // 0 is View.VISIBLE.
-        errorView.visibility = 0
+        errorView.visibility = View.VISIBLE
         errorView.text = message
     }
 

@@ -65,7 +65,7 @@ public class HorizontalListErrorView extends AbstractErrorView {
 
     @Override
     public void showDefaultState() {
-        this.retryButton.setVisibility(0);
+        this.retryButton.setVisibility(View.VISIBLE);
         this.messageView.setText(Strings.error_default);
     }
 

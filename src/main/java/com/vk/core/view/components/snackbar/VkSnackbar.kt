@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.ContextThemeWrapper
 import android.util.Size
+import android.view.Gravity
 import android.view.View
 import android.view.Window
 import androidx.lifecycle.LifecycleOwner
@@ -91,7 +92,7 @@ class VkSnackbar private constructor(
         private var cancelable = false
         private var maxWidth: Int? = null
         private var priority: Int? = null
-        private var gravity = 3
+        private var gravity = Gravity.LEFT
 
         // Content data (typed)
         private var leftAccessory: Accessory? = null

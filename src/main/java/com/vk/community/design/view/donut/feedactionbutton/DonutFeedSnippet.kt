@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.LinearLayout
 import communitydesign.R
 import com.vk.community.tool.view.donut.feedactionbutton.FadeOutText
@@ -60,7 +61,7 @@ class DonutFeedSnippet @JvmOverloads constructor(
 
     private fun setUpRight(right: RightContent?) {
         // The image is always hidden; the button is shown only for text content
-        image.visibility = 8
+        image.visibility = View.GONE
         val isText = right is RightContent.TextRightContent
         // 0 is View.VISIBLE and 8 is View.GONE, so a hidden button takes no space.
         button.visibility = if (isText) 0 else 8

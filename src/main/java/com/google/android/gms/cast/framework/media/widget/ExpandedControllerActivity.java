@@ -203,7 +203,7 @@ public class ExpandedControllerActivity extends AppCompatActivity {
         ImageView imageView = (ImageView) view.findViewById(buttonId);
         // Invisible (4) rather than gone, so the empty slot keeps its space in the layout.
         if (buttonType == ViewIds.buttonTypeEmpty) {
-            imageView.setVisibility(4);
+            imageView.setVisibility(View.INVISIBLE);
         } else if (buttonType == ViewIds.buttonTypeCustom) {
             // Left as it is in the layout.
         } else if (buttonType == ViewIds.buttonTypePlayPauseToggle) {

@@ -2,6 +2,7 @@ package com.vk.superapp.multiaccount.impl.ecosystemswitcher.view.securitynotific
 
 import android.content.Context
 import android.graphics.RectF
+import android.view.Gravity
 import android.view.View
 import com.vk.core.extensions.ViewExtensions
 import com.vk.core.extensions.resolveColor as themeAttrValue
@@ -38,7 +39,7 @@ internal class SecurityTipController {
             titleColor = context.themeAttrValue(ThemeAttrs.tipTitleColor),
             actionCallback = actionCallback,
             textColor = context.themeAttrValue(ThemeAttrs.tipTextColor),
-            gravity = 80,
+            gravity = Gravity.BOTTOM,
             maxTextWidth = Screen.dp(TIP_WIDTH),
         )
 
