@@ -34,7 +34,7 @@ class MaxMessengerStubController(
         val shown = view ?: replaceStub() ?: return
         shown.visibility = View.VISIBLE
         onShown?.invoke()
-        if (!permissionAnswered && !permissionRequested && Build.VERSION.SDK_INT >= 33 &&
+        if (!permissionAnswered && !permissionRequested && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
             ContextCompat.checkSelfPermission(appContext, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED
         ) {
             permissionRequested = true

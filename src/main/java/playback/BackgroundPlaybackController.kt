@@ -131,6 +131,6 @@ internal class BackgroundPlaybackController : ServiceConnector<VideoBackgroundSe
         // Below API 31 this is always allowed. From API 31 it is allowed only when already
         // started, or within 10 s of the last pause. Example: a pause at 50 000 ms allows it until
         // 60 000 ms.
-        return Build.VERSION.SDK_INT < 31 || (SystemClock.elapsedRealtime() - lastStopTime <= 10000) || started
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.S || (SystemClock.elapsedRealtime() - lastStopTime <= 10000) || started
     }
 }

@@ -30,7 +30,7 @@ public final class CustomTabsIntent {
     public void launchUrl(Context context, String str) {
         this.intent.setDataAndNormalize(Uri.parse(str));
         // A finishing or destroyed activity can no longer start another one; fall back to the application context
-        if (Build.VERSION.SDK_INT >= 30 && (context instanceof Activity)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && (context instanceof Activity)) {
             Activity activity = (Activity) context;
             if (activity.isDestroyed() || activity.isFinishing()) {
                 context = context.getApplicationContext();
@@ -83,7 +83,7 @@ public final class CustomTabsIntent {
             this.intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
             // The share-identity option exists only from API 34; below that no start-options
             // bundle is passed.
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 ActivityOptions makeBasic = ActivityOptionsFactory.makeBasic();
                 setShareIdentity(makeBasic);
                 bundle = makeBasic.toBundle();

@@ -13,7 +13,7 @@ public class EditorReflection {
 
     public static Object getEditor(TextView textView) throws Exception {
         // Above API 29 no reflection is tried; callers get null and only invalidate.
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             return null;
         }
         if (editorField == null) {

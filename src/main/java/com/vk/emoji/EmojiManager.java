@@ -415,7 +415,7 @@ public final class EmojiManager {
         // Cell size in pixels, taking sheet 0 as 12 cells wide. Every sheet is indexed with this
         // value.
         scale = drawable.getIntrinsicWidth() / 12f;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             scale = Math.min(scale, 96f);
         }
 

@@ -48,7 +48,7 @@ object BuildInfo {
         debug = (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
         versionCode = runCatching {
             val info = context.packageManager.getPackageInfo(context.packageName, 0)
-            if (Build.VERSION.SDK_INT >= 28) info.longVersionCode.toInt() else @Suppress("DEPRECATION") info.versionCode
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) info.longVersionCode.toInt() else @Suppress("DEPRECATION") info.versionCode
         }.getOrDefault(0)
     }
 

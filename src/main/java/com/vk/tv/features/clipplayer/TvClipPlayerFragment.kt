@@ -170,7 +170,7 @@ class TvClipPlayerFragment :
 
         fun Bundle.getItems(): List<TvClipLoadData> {
             // API 33 added the typed overload; older versions need the deprecated one.
-            val items = if (Build.VERSION.SDK_INT >= 33) {
+            val items = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 getParcelableArrayList(ARG_ITEMS, TvClipLoadData::class.java)
             } else {
                 @Suppress("DEPRECATION")

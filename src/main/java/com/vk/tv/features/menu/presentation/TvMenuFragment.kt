@@ -236,7 +236,7 @@ class TvMenuFragment : MviImplFragment<TvMenuFeature, TvMenuState, TvMenuAction>
         // one, so only one stays active. Only the first non-null extra is dispatched, in the order
         // section type, search, author. A result with none of them does nothing.
         parentFragmentManager.setFragmentResultListener("app_functions_result_actions_menu", this) { _, result ->
-            val sectionType = if (Build.VERSION.SDK_INT >= 33) {
+            val sectionType = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // API 33 has the type-checked overload. The older path uses the untyped call, and
                 // the safe cast turns a wrong type into null.
                 result.getParcelable("app_function_open_section", TvSection.Type::class.java)
@@ -286,7 +286,7 @@ class TvMenuFragment : MviImplFragment<TvMenuFeature, TvMenuState, TvMenuAction>
         args: Bundle,
         savedState: MviSavedState?
     ): TvMenuFeature {
-        val redirect = if (Build.VERSION.SDK_INT >= 33) {
+        val redirect = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             args.getParcelable("redir_arg", TvLinkRedirectModel::class.java)
         } else {
             args.getParcelable<Parcelable>("redir_arg") as? TvLinkRedirectModel

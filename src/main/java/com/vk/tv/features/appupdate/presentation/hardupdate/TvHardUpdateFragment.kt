@@ -29,7 +29,7 @@ class TvHardUpdateFragment : FragmentImpl(), ScreenMarker {
                     mapScope(navigationScope()),
                     requireArguments().let { arguments ->
                         // The typed getParcelable overload is only available from API 33
-                        if (Build.VERSION.SDK_INT >= 33) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             arguments.getParcelable("key_tv_section_type", TvSection.Type::class.java)
                         } else {
                             // Below API 33 the untyped getter is used, and `as?` turns a value of

@@ -142,7 +142,7 @@ class TvGridCatalogFragment :
         val args = arguments
         val value = if (args == null) {
             null
-        } else if (Build.VERSION.SDK_INT >= 33) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             args.getParcelable("section_arg", TvClickedSection::class.java)
         } else {
             args.getParcelable<Parcelable>("section_arg") as? TvClickedSection

@@ -471,7 +471,7 @@ internal class TvSearchFragment :
                     @Suppress("UNCHECKED_CAST", "DEPRECATION")
                     val suggestions = data?.getSerializableExtra(KEY_SUGGESTIONS) as? ArrayList<TvSuggestion>
                     val resultMediaContainer = data?.let {
-                        if (Build.VERSION.SDK_INT >= 33) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             it.getParcelableExtra(KEY_MEDIA, TvMediaContainer::class.java)
                         } else {
                             it.getParcelableExtra<Parcelable>(KEY_MEDIA) as? TvMediaContainer
