@@ -261,7 +261,7 @@ internal fun Content(
         // composed yet.
         LaunchedEffect(Unit) {
             firstItemFocusRequester
-                ?.takeIf { it.isAttached() }
+                ?.takeIf { it.canRequestFocus() }
                 ?.requestFocus()
         }
     }
