@@ -11,7 +11,7 @@ import geo.LocationHelper
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import com.google.android.gms.location.LocationServices
 import playservices.PlayServicesAvailability
-import io.reactivex.rxjava3.core.Observable as Observable2
+import io.reactivex.rxjava3.core.Observable
 import sources.LegacyLocationSource
 import location2.LocationUpdatesSource
 import java.util.concurrent.TimeUnit
@@ -21,7 +21,7 @@ object LocationFetcher {
     fun isLocationEnabled(context: Context): Boolean =
         isLocationPermitted(context) && isGpsEnabled(context)
 
-    fun getCurrentLocation(context: Context): Observable2<Location> {
+    fun getCurrentLocation(context: Context): Observable<Location> {
         // Requests the high-accuracy priority; the callback below is used only by the legacy
         // source.
         val locationRequest: LocationRequest = LocationRequest.create()
@@ -31,7 +31,7 @@ object LocationFetcher {
         return requestLocationUpdates(context, locationRequest, locationCallback)
     }
 
-    fun getLocationWithTimeout(context: Context, timeoutMillis: Long): Observable2<Location> {
+    fun getLocationWithTimeout(context: Context, timeoutMillis: Long): Observable<Location> {
         // A timeout or an error switches to the cached best location, which ends in the default
         // location rather than an error.
         return getCurrentLocation(context)
@@ -39,12 +39,12 @@ object LocationFetcher {
             .onErrorResumeWith(getLocationObservable(context))
     }
 
-    fun getLocationOrLast(context: Context, timeoutMillis: Long): Observable2<Location> {
+    fun getLocationOrLast(context: Context, timeoutMillis: Long): Observable<Location> {
         return when {
             // With permission or GPS missing, no request is made and the default location is
             // emitted at once.
             isLocationEnabled(context) -> getLocationWithTimeout(context, timeoutMillis)
-            else -> Observable2.just(LocationHelper.getDefaultLocation())
+            else -> Observable.just(LocationHelper.getDefaultLocation())
         }
     }
 
@@ -52,8 +52,8 @@ object LocationFetcher {
      * getBestLocation can block, so it runs on the io scheduler and results are delivered on the
      * main thread.
      */
-    fun getLocationObservable(context: Context): Observable2<Location> =
-        Observable2.fromCallable { getBestLocation(context) }
+    fun getLocationObservable(context: Context): Observable<Location> =
+        Observable.fromCallable { getBestLocation(context) }
             .doOnError { LocationHelper.handleError(it) }
             .onErrorReturnItem(LocationHelper.getDefaultLocation())
             .subscribeOn(ExecutorSchedulers.io())
@@ -126,13 +126,13 @@ object LocationFetcher {
         }
     }
 
-    fun requestLocationUpdates(context: Context?, request: LocationRequest, callback: LocationCallback): Observable2<Location> {
+    fun requestLocationUpdates(context: Context?, request: LocationRequest, callback: LocationCallback): Observable<Location> {
         // A null context becomes an error signal instead of a thrown exception.
         return if (context == null) {
-            Observable2.error(Exception("Context is null"))
+            Observable.error(Exception("Context is null"))
         } else {
 
-            val locationObservable: Observable2<Location> =
+            val locationObservable: Observable<Location> =
                 if (isGooglePlayServicesAvailable(context))
                     // The fused source ignores the callback, which only the legacy source uses.
                     LocationUpdatesSource.create(context, request)

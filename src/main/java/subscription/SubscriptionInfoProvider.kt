@@ -1,10 +1,10 @@
 package subscription
 
-import io.reactivex.rxjava3.core.Observable as Observable2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Emits SubscriptionInfo values to observers.
  */
 interface SubscriptionInfoProvider {
-    fun observeInfo(): Observable2<SubscriptionInfo>
+    fun observeInfo(): Observable<SubscriptionInfo>
 }

@@ -1,7 +1,7 @@
 package app.rxview
 
 import io.reactivex.rxjava3.subjects.PublishSubject
-import io.reactivex.rxjava3.core.Observable as Observable2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Event relay wrapper, re-emits values to downstream subscribers.
@@ -16,7 +16,7 @@ class EventRelay<T : Any> {
         fun default(): EventRelay<Any> = ANY
     }
 
-    fun asObservable(): Observable2<T> = subject
+    fun asObservable(): Observable<T> = subject
 
     fun accept(value: T) {
         subject.onNext(value)

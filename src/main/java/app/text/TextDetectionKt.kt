@@ -1,12 +1,12 @@
 package app.text
 
-import okio.Buffer as Buffer2
+import okio.Buffer
 import java.io.EOFException
 
 // Looks at up to the first 64 bytes and 16 code points: control characters other than whitespace mean binary data.
-fun Buffer2.isTextBuffer(): Boolean {
+fun Buffer.isTextBuffer(): Boolean {
     return try {
-        Buffer2().apply {
+        Buffer().apply {
             // Copies into a scratch buffer so reading code points leaves the original unconsumed.
             this@isTextBuffer.copyTo(this, 0L, this@isTextBuffer.size.coerceAtMost(64L))
         }.run {

@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.core.Observable
 import app.sessions.SessionsSnapshot
-import user.User as User2
+import user.User
 import users.UsersHolder
 
 /**
@@ -15,8 +15,8 @@ class ItemsPresenter : UsersHolder {
 
     lateinit var repository: SessionsSnapshot
 
-    lateinit var itemsSubject: BehaviorSubject<List<User2>>
-    lateinit var itemsObservable: Observable<List<User2>>
+    lateinit var itemsSubject: BehaviorSubject<List<User>>
+    lateinit var itemsObservable: Observable<List<User>>
 
     // Инстанс для управления подписками.
     lateinit var subscriptions: CompositeDisposable
@@ -26,7 +26,7 @@ class ItemsPresenter : UsersHolder {
      */
     fun removeByOwner(ownerId: UserId) {
         val last = currentUsers().lastOrNull { it.account().userId() == ownerId }
-        if (last is User2.Active) {
+        if (last is User.Active) {
             itemsSubject.onNext(currentUsers() - last)
         }else{
             reload()
@@ -47,16 +47,16 @@ class ItemsPresenter : UsersHolder {
     /**
      * Returns an empty list when no value is present, never null.
      */
-    override fun currentUsers(): List<User2> {
+    override fun currentUsers(): List<User> {
         return itemsSubject.value ?: emptyList()
     }
 
     /**
      * One user a session; the first session is the current one, so its user is the active one.
      */
-    override fun loadUsers(): List<User2> {
+    override fun loadUsers(): List<User> {
         return repository.sessionItems.mapIndexed { index, session ->
-            if (index == 0) User2.Active(session.account.userId) else User2(session.account.userId)
+            if (index == 0) User.Active(session.account.userId) else User(session.account.userId)
         }
     }
 

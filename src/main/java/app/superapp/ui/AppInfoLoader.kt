@@ -2,7 +2,7 @@ package app.superapp.ui
 
 import app.connect.SuperappBridgeRegistry
 import com.vk.superapp.api.dto.app.WebApiApplication
-import io.reactivex.rxjava3.core.Observable as Observable2
+import io.reactivex.rxjava3.core.Observable
 import responses.AppsResponse
 import schedulers.HandlerSchedulers
 
@@ -18,17 +18,17 @@ internal object AppInfoLoader {
     fun loadTitle(
         application: WebApiApplication,
         titleFromApi: String? = null,
-    ): Observable2<String> {
+    ): Observable<String> {
         val apiTitle = application.title
 
         return when {
-            !titleFromApi.isNullOrEmpty() -> Observable2.just(titleFromApi)
+            !titleFromApi.isNullOrEmpty() -> Observable.just(titleFromApi)
 
             else -> when {
                 // The app's own title is used only when it is marked custom and non-empty;
                 // otherwise the title is fetched by the app id as a string.
                 application.isCustomTitle && !apiTitle.isNullOrEmpty() ->
-                    Observable2.just(apiTitle)
+                    Observable.just(apiTitle)
 
                 else -> SuperappBridgeRegistry.getUiRouterBridge().getFeatureStatusBridge()
                     .getApp(application.id.toString())
@@ -40,7 +40,7 @@ internal object AppInfoLoader {
     /**
      * Unlike loadTitle, no main-thread switch is applied here.
      */
-    fun loadApplication(appId: Int): Observable2<AppsResponse> {
+    fun loadApplication(appId: Int): Observable<AppsResponse> {
         val bridge = SuperappBridgeRegistry.getUiRouterBridge().getFeatureStatusBridge()
         return bridge.getApp(appId.toString())
     }

@@ -3,13 +3,13 @@ package tv.domain.repository
 import com.vk.tv.domain.model.media.TvProfile
 import com.vk.tv.domain.model.suggestion.TvSuggestion
 import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Observable as Observable2
+import io.reactivex.rxjava3.core.Observable
 import com.vk.tv.domain.model.media.container.TvMediaContainerLink
 import tv.media.TvMediaStore
 
 interface TvContentRepository {
-    fun observeHome(): Observable2<TvMediaStore>
-    fun observeCatalog(catalogEntry: TvMediaContainerLink, page: Int): Observable2<TvMediaStore>
+    fun observeHome(): Observable<TvMediaStore>
+    fun observeCatalog(catalogEntry: TvMediaContainerLink, page: Int): Observable<TvMediaStore>
     /**
      * Same as observeCatalog, but takes a TvProfile besides the catalog entry and page.
      */
@@ -17,7 +17,7 @@ interface TvContentRepository {
         profile: TvProfile,
         catalogEntry: TvMediaContainerLink,
         page: Int
-    ): Observable2<TvMediaStore>
+    ): Observable<TvMediaStore>
 
     /**
      * Takes the same arguments as observeProfileCatalog and also streams TvMediaStore values.
@@ -26,13 +26,13 @@ interface TvContentRepository {
         profile: TvProfile,
         catalogEntry: TvMediaContainerLink,
         page: Int
-    ): Observable2<TvMediaStore>
+    ): Observable<TvMediaStore>
 
 
-    fun getSuggestionDetails(suggestion: TvSuggestion): Observable2<TvMediaStore>
-    fun searchSuggestions(query: String): Observable2<TvMediaStore>
-    fun observeProfileMedia(profile: TvProfile, page: Int): Observable2<TvMediaStore>
-    fun observeProfileContent(profile: TvProfile, page: Int): Observable2<TvMediaStore>
+    fun getSuggestionDetails(suggestion: TvSuggestion): Observable<TvMediaStore>
+    fun searchSuggestions(query: String): Observable<TvMediaStore>
+    fun observeProfileMedia(profile: TvProfile, page: Int): Observable<TvMediaStore>
+    fun observeProfileContent(profile: TvProfile, page: Int): Observable<TvMediaStore>
 
     /**
      * The favorites calls take a title besides id and type, while the watchlist calls below need

@@ -2,7 +2,7 @@ package tv.domain.repository
 
 import app.tv.auth.TvAuthQrCode
 import app.tv.auth.TvAuthToken
-import io.reactivex.rxjava3.core.Observable as Observable2
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 
 interface TvRepository {
@@ -11,5 +11,5 @@ interface TvRepository {
      */
     fun observeSections(): Single<TvAuthQrCode>
 
-    fun getPage(id: String): Observable2<TvAuthToken>
+    fun getPage(id: String): Observable<TvAuthToken>
 }

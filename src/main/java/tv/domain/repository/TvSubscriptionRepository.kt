@@ -2,7 +2,7 @@ package tv.domain.repository
 
 import com.vk.tv.domain.model.media.TvProfile
 import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Observable as Observable2
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import tv.account.TvAccount
 
@@ -12,7 +12,7 @@ interface TvSubscriptionRepository {
      * The object list may be null, which is also the default; each emission pairs an object id
      * with a Boolean.
      */
-    fun getSubscriptions(objects: List<Long>? = null): Observable2<Pair<Long, Boolean>>
+    fun getSubscriptions(objects: List<Long>? = null): Observable<Pair<Long, Boolean>>
     fun subscribe(profile: TvProfile): Completable
     fun unsubscribe(profile: TvProfile): Completable
 

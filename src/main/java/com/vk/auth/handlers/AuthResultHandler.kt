@@ -13,11 +13,11 @@ import com.vk.auth.validation.VkPassportRouterInfo
 import com.vk.auth.validation.VkValidatePhoneInfo
 import com.vk.auth.validation.internal.PhoneValidationContract
 import com.vk.superapp.api.exceptions.AuthException
-import io.reactivex.rxjava3.core.Observable as Observable2
+import io.reactivex.rxjava3.core.Observable
 
 internal class AuthResultHandler(
     private val activity: FragmentActivity,
-    private val callback: (Observable2<AuthResult>) -> Unit,
+    private val callback: (Observable<AuthResult>) -> Unit,
 ) {
     private val router = AuthInternalProvider.instance.routerFactory().invoke(activity)
     private val phoneValidationHandler = PhoneValidationHandler(activity, callback)
@@ -27,7 +27,7 @@ internal class AuthResultHandler(
         metaInfo: VkAuthMetaInfo,
         continueScenarioAfterFallback: (result: AuthResult) -> Unit,
         fallback: () -> Unit,
-        nextCallbacks: (Observable2<AuthResult>) -> Unit = callback,
+        nextCallbacks: (Observable<AuthResult>) -> Unit = callback,
     ): Boolean {
         // Returns true when the exception was taken over by one of the flows below. Returns false
         // for any other exception so the caller can handle it itself.

@@ -4,7 +4,7 @@ import android.os.SystemClock
 import com.vk.log.L
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.core.Scheduler
-import io.reactivex.rxjava3.core.Scheduler.Worker as Worker2
+import io.reactivex.rxjava3.core.Scheduler.Worker
 import java.util.concurrent.TimeUnit
 
 /**
@@ -16,13 +16,13 @@ class StackTrackingScheduler(private val delegate: Scheduler, private val creati
     /**
      * Every worker wraps a fresh delegate worker and shares this scheduler's stack and threshold.
      */
-    override fun createWorker(): Worker2 = TrackingWorker(creationStack, thresholdMs, delegate.createWorker())
+    override fun createWorker(): Worker = TrackingWorker(creationStack, thresholdMs, delegate.createWorker())
 
     override fun shutdown() {
         delegate.shutdown()
     }
 
-    private class TrackingWorker(private val creationStack: Throwable, private val thresholdMs: Long, private val delegate: Worker2) : Worker2() {
+    private class TrackingWorker(private val creationStack: Throwable, private val thresholdMs: Long, private val delegate: Worker) : Worker() {
         override fun dispose() {
             delegate.dispose()
         }

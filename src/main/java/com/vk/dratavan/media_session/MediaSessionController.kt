@@ -1,7 +1,7 @@
 package com.vk.dratavan.media_session
 
 import adcontrol.AdController
-import com.vk.dratavan.ad.AdState as AdState2
+import com.vk.dratavan.ad.AdState
 import com.vk.core.util.AppContextHolder
 import com.vk.dratavan.autoplay.PlaybackListener
 import com.vk.dratavan.autoplay.VideoAutoPlayer
@@ -101,7 +101,7 @@ class MediaSessionController(
     // endregion
     inner class PlayerListener : PlaybackListener {
         override fun onAdEnd() = onAutoplayEvent()
-        override fun onAdShow(v: AdController, state: AdState2) = onAutoplayEvent()
+        override fun onAdShow(v: AdController, state: AdState) = onAutoplayEvent()
         override fun onComplete(v: VideoAutoPlayer) = onAutoplayEvent()
         override fun onPause(v: VideoAutoPlayer) = onAutoplayEvent()
         override fun onPlay(v: VideoAutoPlayer) = onAutoplayEvent()

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import app.video.text.SegmentTextLayout
-import app.video.text.VideoInfo as VideoInfo2
+import app.video.text.VideoInfo
 import dratavan.DrataVanStyleables
 
 class VideoInfoTextView : AppCompatTextView {
@@ -45,7 +45,7 @@ class VideoInfoTextView : AppCompatTextView {
      * The text is not built here. Marking it dirty and requesting layout defers the build to the
      * next onMeasure, when the width is known.
      */
-    fun setText(info: VideoInfo2) {
+    fun setText(info: VideoInfo) {
         textHelper.setInfo(info)
         textDirty = true
         requestLayout()

@@ -2,7 +2,7 @@ package com.vk.dto.attachments
 
 import android.os.Parcel
 import com.vk.core.serialize.Serializer
-import api.request2.JsonParser as JsonParser2
+import api.request2.JsonParser
 import org.json.JSONObject
 
 class ProductCategory(
@@ -47,7 +47,7 @@ class ProductCategory(
     }
 
     companion object {
-        private val JSON_PARSER: JsonParser2<*> = object : JsonParser2<ProductCategory?> {
+        private val JSON_PARSER: JsonParser<*> = object : JsonParser<ProductCategory?> {
             override fun parse(json: JSONObject): ProductCategory? {
                 return fromJson(json)
             }

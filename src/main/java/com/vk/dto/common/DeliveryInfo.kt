@@ -2,7 +2,7 @@ package com.vk.dto.common
 
 import com.vk.core.serialize.Serializer
 import com.vk.core.extensions.optStringOrNull
-import api.request2.JsonParser as JsonParser2
+import api.request2.JsonParser
 import org.json.JSONObject
 
 class DeliveryInfo(val text: String?) : Serializer.StreamParcelableAdapter() {
@@ -35,7 +35,7 @@ class DeliveryInfo(val text: String?) : Serializer.StreamParcelableAdapter() {
             override fun newArray(size: Int) = arrayOfNulls<DeliveryInfo>(size)
         }
 
-        val parser: JsonParser2<DeliveryInfo> = object : JsonParser2<DeliveryInfo> {
+        val parser: JsonParser<DeliveryInfo> = object : JsonParser<DeliveryInfo> {
             // A missing "text" key is meant to leave text null rather than empty.
             override fun parse(json: JSONObject): DeliveryInfo = DeliveryInfo(json.optStringOrNull("text"))
         }

@@ -1,7 +1,7 @@
 package com.vk.dto.music
 
 import com.vk.core.serialize.Serializer
-import api.request2.JsonParser as JsonParser2
+import api.request2.JsonParser
 
 class AudioFollowingsUpdateInfo(
     val title: String,
@@ -64,14 +64,14 @@ class AudioFollowingsUpdateInfo(
         }
 
         @JvmField
-        val jsonParser = JsonParser2 { json ->
+        val jsonParser = JsonParser { json ->
             val title = json.optString("title")
             val id = json.optString("id")
             // covers stays null when the key is absent, which differs from a present but empty
             // array.
             val covers = if (json.has("covers")) Thumb.parseList(json.optJSONArray("covers")) else null
 
-            return@JsonParser2 AudioFollowingsUpdateInfo(
+            return@JsonParser AudioFollowingsUpdateInfo(
                 title = title,
                 id = id,
                 covers = covers

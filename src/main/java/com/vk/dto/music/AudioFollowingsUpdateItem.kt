@@ -1,7 +1,7 @@
 package com.vk.dto.music
 
 import com.vk.core.serialize.Serializer
-import api.request2.JsonParser as JsonParser2
+import api.request2.JsonParser
 
 class AudioFollowingsUpdateItem(
     val id: String,
@@ -80,7 +80,7 @@ class AudioFollowingsUpdateItem(
         }
 
         @JvmField
-        val jsonParser = JsonParser2 { json ->
+        val jsonParser = JsonParser { json ->
             val id = json.optString("id")
             val title = json.optString("title")
             val subtitle = json.optString("subtitle")
@@ -90,7 +90,7 @@ class AudioFollowingsUpdateItem(
             // whatever optJSONObject returns.
             val cover = if (json.has("cover")) Thumb.parser.parse(json.optJSONObject("cover")) else null
 
-            return@JsonParser2 AudioFollowingsUpdateItem(
+            return@JsonParser AudioFollowingsUpdateItem(
                 id = id,
                 title = title,
                 subtitle = subtitle,

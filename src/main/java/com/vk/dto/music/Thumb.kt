@@ -5,7 +5,7 @@ import android.net.Uri
 import android.util.SparseArray
 import androidx.core.net.toUri
 import com.vk.core.serialize.Serializer
-import api.request2.JsonParser as JsonParser2
+import api.request2.JsonParser
 import app.mapping2.ImageQualitySelectors
 import java.util.Objects
 import kotlin.math.abs
@@ -183,8 +183,8 @@ class Thumb : Serializer.StreamParcelableAdapter {
             }
 
         @JvmField
-        val parser: JsonParser2<Thumb> =
-            object : JsonParser2<Thumb> {
+        val parser: JsonParser<Thumb> =
+            object : JsonParser<Thumb> {
                 override fun parse(json: JSONObject): Thumb {
                     val id = json.optString("id")
                     val width = json.optInt("width")

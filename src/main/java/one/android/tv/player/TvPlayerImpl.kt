@@ -17,7 +17,7 @@ import one.video.player.RepeatMode
 import one.video.player.error.OneVideoPlaybackException
 import one.video.player.model.text.SubtitleRenderItem
 import one.video.player.tracks.VideoTrack
-import app.playlist.Playlist as Playlist2
+import app.playlist.Playlist
 import app.playlist.TvPlaylistItem
 import app.playlist.PlaylistSource
 import app.playlist.PlaylistUpdater
@@ -39,7 +39,7 @@ internal class TvPlayerImpl(
 
     private val tag = "ANDROID_TV"
 
-    private var playlistInt: Playlist2? = null
+    private var playlistInt: Playlist? = null
 
     private val playerListener = PlayerListener()
     private val progressListener = ProgressListener()
@@ -98,7 +98,7 @@ internal class TvPlayerImpl(
         adsObserver?.addListener(sessionListener)
     }
 
-    override fun setPlaylist(playlist: Playlist2) {
+    override fun setPlaylist(playlist: Playlist) {
         this.playlistInt = playlist
     }
 

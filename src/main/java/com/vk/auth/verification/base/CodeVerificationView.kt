@@ -1,12 +1,12 @@
 package com.vk.auth.verification.base
 
 import com.vk.auth.base.AuthView
-import io.reactivex.rxjava3.core.Observable as Observable2
+import io.reactivex.rxjava3.core.Observable
 import app.rxview.TextChangeEvent
 import autherrors.AuthErrorMapper
 
 interface CodeVerificationView : AuthView {
-    fun getCodeInput(): Observable2<TextChangeEvent>
+    fun getCodeInput(): Observable<TextChangeEvent>
 
     fun showEmail(email: String)
     fun showPhoneMask(phoneMask: String)

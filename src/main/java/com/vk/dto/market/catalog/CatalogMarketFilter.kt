@@ -4,7 +4,7 @@ import com.vk.core.extensions.getIntOrNull
 import com.vk.core.extensions.getLongOrNull
 import com.vk.core.serialize.Serializer
 import com.vk.dto.common.Currency
-import api.request2.JsonParser as JsonParser2
+import api.request2.JsonParser
 import org.json.JSONObject
 
 data class CatalogMarketFilter(
@@ -36,7 +36,7 @@ data class CatalogMarketFilter(
 
         override fun newArray(size: Int): Array<CatalogMarketFilter?> = arrayOfNulls(size)
 
-        val PARSER = object : JsonParser2<CatalogMarketFilter> {
+        val PARSER = object : JsonParser<CatalogMarketFilter> {
             override fun parse(json: JSONObject) = CatalogMarketFilter(json)
         }
     }

@@ -2,7 +2,7 @@ package com.vk.dto.market.catalog
 
 import com.vk.core.extensions.getStringOrNull
 import com.vk.core.serialize.Serializer
-import api.request2.JsonParser as JsonParser2
+import api.request2.JsonParser
 import org.json.JSONObject
 
 data class CatalogMarketSorting(val field: SortField?, val direction: SortDirection?): Serializer.StreamParcelableAdapter() {
@@ -21,7 +21,7 @@ data class CatalogMarketSorting(val field: SortField?, val direction: SortDirect
 
         override fun newArray(size: Int): Array<CatalogMarketSorting?> = arrayOfNulls(size)
 
-        val PARSER = object : JsonParser2<CatalogMarketSorting> {
+        val PARSER = object : JsonParser<CatalogMarketSorting> {
             override fun parse(json: JSONObject) = CatalogMarketSorting(json)
         }
     }

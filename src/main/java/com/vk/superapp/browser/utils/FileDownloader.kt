@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 import java.io.File
 import java.io.IOException
 import io.reactivex.rxjava3.core.Completable as CompletableTask
-import io.reactivex.rxjava3.core.Observable as Observable2
+import io.reactivex.rxjava3.core.Observable
 
 internal object FileDownloader {
 
@@ -107,7 +107,7 @@ internal object FileDownloader {
         context: Context,
         url: String,
         fileName: String,
-    ): Observable2<Pair<Boolean, Int>> {
+    ): Observable<Pair<Boolean, Int>> {
         // Called only for its path check, so a name outside Downloads throws before anything is
         // enqueued.
         downloadsFile(fileName)

@@ -1,7 +1,7 @@
 package com.vk.superapp.browser.utils
 
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
-import com.vk.superapp.browser.internal.bridges.js.JsApiBridge as JsApiBridge2
+import com.vk.superapp.browser.internal.bridges.js.JsApiBridge
 import com.vk.superapp.core.errors.VkAppsErrors
 import org.json.JSONObject
 
@@ -10,7 +10,7 @@ import org.json.JSONObject
  * values as `state_description`.
  */
 fun reportStateError(
-    jsApiBridge: JsApiBridge2,
+    jsApiBridge: JsApiBridge,
     errorType: VkAppsErrors.Client,
     stateDescription: Map<String, Any?>,
 ) {

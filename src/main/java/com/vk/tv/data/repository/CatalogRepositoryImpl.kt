@@ -14,7 +14,7 @@ import com.vk.tv.domain.model.media.TvProfile
 import com.vk.tv.domain.model.stats.TvTrackCode
 import com.vk.tv.domain.model.suggestion.TvSuggestion
 import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Observable as Observable2
+import io.reactivex.rxjava3.core.Observable
 import tv.domain.repository.TvContentRepository
 import com.vk.tv.domain.model.media.container.TvMediaContainerLink
 import tv.media.TvMediaStore
@@ -28,7 +28,7 @@ class CatalogRepositoryImpl(
     /**
      * The home screen is a search with an empty query, newest additions first.
      */
-    override fun observeHome(): Observable2<TvMediaStore> {
+    override fun observeHome(): Observable<TvMediaStore> {
         return catalogApi.loadSearchPage(
             query = "",
             sort = TvSortingType.AddedDate,
@@ -38,7 +38,7 @@ class CatalogRepositoryImpl(
     /**
      * Unlike a typed search, a chosen suggestion carries its track code, if any, into the request.
      */
-    override fun getSuggestionDetails(suggestion: TvSuggestion): Observable2<TvMediaStore> {
+    override fun getSuggestionDetails(suggestion: TvSuggestion): Observable<TvMediaStore> {
         return catalogApi.loadSearchPage(
             query = suggestion.text,
             sort = TvSortingType.Relevance,
@@ -50,7 +50,7 @@ class CatalogRepositoryImpl(
         profile: TvProfile,
         item: TvMediaContainerLink,
         position: Int,
-    ): Observable2<TvMediaStore> {
+    ): Observable<TvMediaStore> {
         // Only VideoLink entries can be loaded; any other entry gives a stream that completes with
         // no items instead of failing.
         return when (item) {
@@ -60,7 +60,7 @@ class CatalogRepositoryImpl(
                 count = position,
             )
 
-            else -> Observable2.empty<TvMediaStore>()
+            else -> Observable.empty<TvMediaStore>()
         }
     }
 
@@ -68,7 +68,7 @@ class CatalogRepositoryImpl(
         profile: TvProfile,
         item: TvMediaContainerLink,
         position: Int,
-    ): Observable2<TvMediaStore> {
+    ): Observable<TvMediaStore> {
         // Same rule as video details: entries other than VideoLink complete empty.
         return when (item) {
             is VideoLink -> {
@@ -79,14 +79,14 @@ class CatalogRepositoryImpl(
                 )
             }
 
-            else -> Observable2.empty<TvMediaStore>()
+            else -> Observable.empty<TvMediaStore>()
         }
     }
 
     override fun observeCatalog(
         item: TvMediaContainerLink,
         position: Int,
-    ): Observable2<TvMediaStore> {
+    ): Observable<TvMediaStore> {
         // Only CatalogLink entries have block pages; others complete empty.
         return when (item) {
             is CatalogLink -> {
@@ -96,14 +96,14 @@ class CatalogRepositoryImpl(
                 )
             }
 
-            else -> Observable2.empty<TvMediaStore>()
+            else -> Observable.empty<TvMediaStore>()
         }
     }
 
     override fun observeProfileMedia(
         profile: TvProfile,
         position: Int,
-    ): Observable2<TvMediaStore> {
+    ): Observable<TvMediaStore> {
         // A null video asks for the profile's playlists without tying them to a video.
         return videoApi.fetchPlaylists(
             profile = profile,
@@ -115,7 +115,7 @@ class CatalogRepositoryImpl(
     override fun observeProfileContent(
         profile: TvProfile,
         position: Int,
-    ): Observable2<TvMediaStore> {
+    ): Observable<TvMediaStore> {
         return videoApi.fetchVideos(
             profile = profile,
             link = null,
@@ -165,7 +165,7 @@ class CatalogRepositoryImpl(
     /**
      * Typed text is ranked by relevance and sent without a track code.
      */
-    override fun searchSuggestions(query: String): Observable2<TvMediaStore> {
+    override fun searchSuggestions(query: String): Observable<TvMediaStore> {
         return catalogApi.loadSearchPage(
             query = query,
             sort = TvSortingType.Relevance,

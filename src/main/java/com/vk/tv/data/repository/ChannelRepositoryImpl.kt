@@ -6,7 +6,7 @@ import app.tv.auth.TvAuthToken
 import com.vk.tv.domain.model.TvDate
 import com.vk.tv.domain.model.TvUrl
 import channel.ChannelApi
-import io.reactivex.rxjava3.core.Observable as Observable2
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import storage.ChannelStore
 import tv.domain.repository.TvRepository
@@ -32,7 +32,7 @@ class ChannelRepositoryImpl(
             }
         }
 
-    override fun getPage(authHash: String): Observable2<TvAuthToken> {
+    override fun getPage(authHash: String): Observable<TvAuthToken> {
         return api.fetchAuthToken(authHash = authHash)
     }
 }

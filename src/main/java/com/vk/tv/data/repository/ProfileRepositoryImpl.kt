@@ -7,7 +7,7 @@ import com.vk.tv.domain.model.stats.TvTrackCode
 import kotlin.Pair
 import app.subscriptions.SubscriptionStats
 import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Observable as Observable2
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import profile.ProfileStatsApi
 import account2.UserAccountLoader
@@ -27,7 +27,7 @@ class ProfileRepositoryImpl(
      * An empty list, unlike null, filters out every state; each update scans the list, so cost
      * grows with its length.
      */
-    override fun getSubscriptions(profileIds: List<Long>?): Observable2<Pair<Long, Boolean>> {
+    override fun getSubscriptions(profileIds: List<Long>?): Observable<Pair<Long, Boolean>> {
         return api.observeCounts().filter { (id, _) ->
             // Without a list of ids every state passes
             profileIds?.contains(id) ?: true

@@ -16,7 +16,7 @@ import com.vk.tv.domain.model.stats.CatalogVideoSearchType
 import com.vk.tv.features.showall.ShowAllAction.ListAction
 import com.vk.tv.features.showall.ShowAllAction.ListAction.ListDismiss
 import com.vk.tv.features.showall.ShowAllAction.ListAction.ListRetry
-import com.vk.tv.features.showall.ShowAllState as ShowAllState2
+import com.vk.tv.features.showall.ShowAllState
 import com.vk.tv.features.showall.ShowAllState.Content
 import com.vk.tv.features.showall.ShowAllState.Loading
 import com.vk.tv.features.showall.ShowAllAction2
@@ -50,10 +50,10 @@ class ShowAllPresenter(
     private val containerId: String,
     private val containerTitle: String,
     private val contentRepository: TvCatalogRepository,
-    viewPresenter: ViewPresenter<ShowAllViewState, ShowAllAction3, ShowAllState2>,
+    viewPresenter: ViewPresenter<ShowAllViewState, ShowAllAction3, ShowAllState>,
     tvPreferences: TvPlayerPositionStore,
     container: TvMediaContainer?,
-) : BasePresenter<ShowAllViewState, ShowAllState2, ShowAllAction, ShowAllAction3>(
+) : BasePresenter<ShowAllViewState, ShowAllState, ShowAllAction, ShowAllAction3>(
         ContainerArgs(container),
         viewPresenter,
     ), Injectable {
@@ -106,7 +106,7 @@ class ShowAllPresenter(
     // ==================== Message Handling ====================
 
     override fun handleAction(
-        state: ShowAllState2,
+        state: ShowAllState,
         action: ShowAllAction,
     ) {
         when (action) {
@@ -170,7 +170,7 @@ class ShowAllPresenter(
         }
     }
 
-    private fun handleLinkItems(state: ShowAllState2) {
+    private fun handleLinkItems(state: ShowAllState) {
         if (state !is Content) return
         // Paging starts only when the grid is in Content and its last item is a video loader
         // placeholder.
@@ -245,7 +245,7 @@ class ShowAllPresenter(
     }
 
     private fun handleStateChange(
-        state: ShowAllState2,
+        state: ShowAllState,
         action: ContainerArgs,
     ) {
         // Tracking runs for every ContainerArgs, including ones that start no load.

@@ -2,7 +2,7 @@ package com.vk.catalog2.core.api.dto
 
 import com.vk.core.extensions.getBooleanOrDefault
 import com.vk.core.serialize.Serializer
-import api.request2.JsonParser as JsonParser2
+import api.request2.JsonParser
 import org.json.JSONObject
 
 class CatalogClassifiedInfo(
@@ -116,7 +116,7 @@ class CatalogClassifiedInfo(
         }
 
         @JvmField
-        val jsonCreator: JsonParser2<CatalogClassifiedInfo> = object : JsonParser2<CatalogClassifiedInfo> {
+        val jsonCreator: JsonParser<CatalogClassifiedInfo> = object : JsonParser<CatalogClassifiedInfo> {
             override fun parse(json: JSONObject): CatalogClassifiedInfo = CatalogClassifiedInfo(json)
         }
     }

@@ -1,7 +1,7 @@
 package com.vk.catalog2.core.api.dto
 
 import com.vk.core.serialize.Serializer
-import api.request2.JsonParser as JsonParser2
+import api.request2.JsonParser
 import org.json.JSONObject
 
 class CatalogClassifiedYoulaCity(
@@ -72,7 +72,7 @@ class CatalogClassifiedYoulaCity(
         }
 
         @JvmField
-        val jsonCreator: JsonParser2<CatalogClassifiedYoulaCity> = object : JsonParser2<CatalogClassifiedYoulaCity> {
+        val jsonCreator: JsonParser<CatalogClassifiedYoulaCity> = object : JsonParser<CatalogClassifiedYoulaCity> {
             override fun parse(json: JSONObject): CatalogClassifiedYoulaCity = CatalogClassifiedYoulaCity(json)
         }
     }

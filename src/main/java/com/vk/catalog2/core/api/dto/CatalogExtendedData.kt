@@ -5,7 +5,7 @@ import com.vk.core.serialize.Serializer
 import com.vk.dto.articles.Article
 import com.vk.dto.common.Good
 import com.vk.dto.common.VideoFile
-import api.request2.JsonParser as JsonParser2
+import api.request2.JsonParser
 import com.vk.dto.common.id.UserId
 import com.vk.dto.group.Group
 import com.vk.dto.group.GroupChat
@@ -472,7 +472,7 @@ class CatalogExtendedData(
         // Parses the array under the given key and puts every item into the map under its string key.
         fun <T> load(
             json: JSONObject,
-            parser: JsonParser2<T>,
+            parser: JsonParser<T>,
             key: String,
             map: MutableMap<String, T>,
             keySelector: (T) -> Any?
@@ -482,7 +482,7 @@ class CatalogExtendedData(
                 .fillMap(map) { keySelector(it).toString() }
         }
 
-        private fun <T> createLoader(json: JSONObject, parser: JsonParser2<T>) =
+        private fun <T> createLoader(json: JSONObject, parser: JsonParser<T>) =
             MapLoader(json, parser)
 
         // Serialization
@@ -562,7 +562,7 @@ class CatalogExtendedData(
             override fun newArray(size: Int) = arrayOfNulls<CatalogExtendedData>(size)
         }
 
-        private class MapLoader<T>(private val json: JSONObject, private val parser: JsonParser2<T>) {
+        private class MapLoader<T>(private val json: JSONObject, private val parser: JsonParser<T>) {
 
             private var key = ""
 
@@ -575,7 +575,7 @@ class CatalogExtendedData(
             fun fillMap(map: MutableMap<String, T>, keyExtractor: (T) -> String): MapLoader<T> {
                 // Entries are put in array order. Duplicate keys overwrite earlier ones, and
                 // entries already in the map from other loads are kept unless replaced.
-                JsonParser2.parseArray(json, key, parser)?.forEach { value ->
+                JsonParser.parseArray(json, key, parser)?.forEach { value ->
                     map[keyExtractor(value)] = value
                 }
 

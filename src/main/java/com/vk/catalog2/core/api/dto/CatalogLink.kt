@@ -2,7 +2,7 @@ package com.vk.catalog2.core.api.dto
 
 import com.vk.core.serialize.Serializer
 import com.vk.dto.common.Image
-import api.request2.JsonParser as JsonParser2
+import api.request2.JsonParser
 import org.json.JSONObject
 
 class CatalogLink(
@@ -37,7 +37,7 @@ class CatalogLink(
     subtitle = json.optString("subtitle"),
     url = json.optString("url"),
     image = Image(json.optJSONArray("image")),
-    meta = JsonParser2.parseOptional(json, "meta", Meta.jsonCreator)
+    meta = JsonParser.parseOptional(json, "meta", Meta.jsonCreator)
   ) {
   }
 
@@ -91,7 +91,7 @@ class CatalogLink(
     }
 
     @JvmField
-    val jsonCreator: JsonParser2<CatalogLink> = object : JsonParser2<CatalogLink> {
+    val jsonCreator: JsonParser<CatalogLink> = object : JsonParser<CatalogLink> {
       override fun parse(json: JSONObject) = CatalogLink(json)
     }
   }

@@ -2,7 +2,7 @@ package com.vk.catalog2.core.api.dto
 
 import com.vk.core.serialize.Serializer
 import com.vk.dto.common.Image
-import api.request2.JsonParser as JsonParser2
+import api.request2.JsonParser
 import org.json.JSONArray
 import org.json.JSONObject
 import util.toMapBy
@@ -79,7 +79,7 @@ class CatalogMarketCategory(
 		}
 
 		@JvmField
-		val jsonCreator: JsonParser2<CatalogMarketCategory> = object : JsonParser2<CatalogMarketCategory> {
+		val jsonCreator: JsonParser<CatalogMarketCategory> = object : JsonParser<CatalogMarketCategory> {
 			override fun parse(json: JSONObject) = CatalogMarketCategory(json)
 		}
 

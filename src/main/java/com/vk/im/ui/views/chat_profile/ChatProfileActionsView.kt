@@ -8,7 +8,7 @@ import app.im.ui.DrawableIds
 import app.im.ui.IdRes
 import app.im.ui.LayoutIds
 import app.im.ui.StringIds
-import com.vk.core.extensions.getDrawableCompat as getDrawableCompat2
+import com.vk.core.extensions.getDrawableCompat
 import com.vk.extensions.inflate as inflateView
 
 /**

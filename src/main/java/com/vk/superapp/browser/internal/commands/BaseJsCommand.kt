@@ -3,16 +3,16 @@ package com.vk.superapp.browser.internal.commands
 import analytics.MethodEventSink
 import android.content.Intent
 import com.vk.superapp.base.js.bridge.BridgeParameters
-import com.vk.superapp.browser.internal.bridges.js.JsApiBridge as JsApiBridge2
+import com.vk.superapp.browser.internal.bridges.js.JsApiBridge
 import com.vk.superapp.base.js.bridge.VkUiPermissionsHandler
 import com.vk.superapp.core.utils.AppLogger2
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 abstract class BaseJsCommand {
-    var jsBridge: JsApiBridge2? = null
+    var jsBridge: JsApiBridge? = null
         private set
 
-    val bridge: JsApiBridge2?
+    val bridge: JsApiBridge?
         get() = jsBridge
     var permissionsHandler: VkUiPermissionsHandler? = null
         private set
@@ -22,7 +22,7 @@ abstract class BaseJsCommand {
      * Both values are replaced together; passing nulls detaches the command, so later events go
      * nowhere and permission requests report false.
      */
-    fun setBridgeAndPermissions(bridge: JsApiBridge2?, handler: VkUiPermissionsHandler?) {
+    fun setBridgeAndPermissions(bridge: JsApiBridge?, handler: VkUiPermissionsHandler?) {
         this.jsBridge = bridge
         this.permissionsHandler = handler
     }

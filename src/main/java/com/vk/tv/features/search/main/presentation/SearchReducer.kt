@@ -18,7 +18,7 @@ import tv.search.state.TvSearchContentState
 import tv.search.state.TvSearchText
 import com.vk.tv.features.search.main.presentation.ShowSuggestions
 import com.vk.tv.features.search.main.presentation.Change as ValueChanged
-import com.vk.tv.features.search.main.presentation.Error as ErrorState2
+import com.vk.tv.features.search.main.presentation.Error
 
 /**
  * Starts in Loading with no focus and no suggestions. A blank popup is treated as no popup, as
@@ -85,7 +85,7 @@ internal class SearchReducer(
             is ValueChanged -> state.withForeground(event.value)
             is ProfilePage -> state.withProfileUpdate(event)
             is ScrollTo -> state.withVideoProgress(event)
-            is ErrorState2 -> state.withEmptyResults()
+            is Error -> state.withEmptyResults()
             is ItemLike -> state.withSearchMode(event)
             is MutableMediaSection -> state.withItemsUpdated(event)
             is MutableSearchContent -> state.withSearchError(event)

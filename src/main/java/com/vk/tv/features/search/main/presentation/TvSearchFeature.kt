@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit
 import com.vk.tv.features.search.main.presentation.TvSearchStateHolder
 import com.vk.tv.features.search.main.presentation.TvSearchState
 import com.vk.tv.features.search.main.presentation.Change as ValueChanged
-import com.vk.tv.features.search.main.presentation.Error as ErrorState2
+import com.vk.tv.features.search.main.presentation.Error
 
 /**
  * Screen logic for TV search. It turns SearchAction into SearchReducer events: keyboard input
@@ -185,7 +185,7 @@ internal class TvSearchFeature(
 
             else -> Observable.just(QueryText(query))
         }
-        return media.onErrorReturn { ErrorState2 }
+        return media.onErrorReturn { Error }
     }
 
     private fun TvMediaStore.toResults(query: String): SearchEvent = SearchResults(

@@ -6,7 +6,7 @@ import com.vk.api.external.exceptions.VKWebAuthException
 import com.vk.api.sdk.exceptions.VKApiExecutionException
 import com.vk.core.extensions.isNotNullOrEmpty
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
-import com.vk.superapp.browser.internal.bridges.js.JsApiBridge as JsApiBridge2
+import com.vk.superapp.browser.internal.bridges.js.JsApiBridge
 import com.vk.superapp.browser.ui.router.ShareTarget
 import com.vk.superapp.core.errors.VkAppsErrors
 import com.vk.superapp.core.extensions.joinWithSeparator
@@ -21,7 +21,7 @@ import org.json.JSONObject
  * Bridge methods for scope checks, user tokens and auth requests. Failures are reported back to
  * the bridge as events or results.
  */
-internal open class AuthFeature(open val bridge: JsApiBridge2) {
+internal open class AuthFeature(open val bridge: JsApiBridge) {
 
     /**
      * Each map entry becomes one object. For example {"a": true} gives

@@ -2,7 +2,7 @@ package com.vk.superapp.browser.internal.bridges.js.features
 
 import android.text.TextUtils
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
-import com.vk.superapp.browser.internal.bridges.js.JsApiBridge as JsApiBridge2
+import com.vk.superapp.browser.internal.bridges.js.JsApiBridge
 import com.vk.superapp.browser.internal.commands.controller.VkUiCommand
 import com.vk.superapp.core.errors.VkAppsErrors
 import com.vk.superapp.core.utils.ExecutionUtils
@@ -10,7 +10,7 @@ import app.bridge.api.CommandValidator
 import org.json.JSONException
 import org.json.JSONObject
 
-open class DeviceApiFeature(open val bridge: JsApiBridge2) {
+open class DeviceApiFeature(open val bridge: JsApiBridge) {
 
     /**
      * Empty data becomes an empty object so app_id can still be added; non-empty data must be a

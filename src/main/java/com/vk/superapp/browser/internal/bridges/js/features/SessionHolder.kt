@@ -1,10 +1,10 @@
 package com.vk.superapp.browser.internal.bridges.js.features
 
-import com.vk.superapp.browser.internal.bridges.js.JsApiBridge as JsApiBridge2
+import com.vk.superapp.browser.internal.bridges.js.JsApiBridge
 import app.miniapp.view.MiniAppScreen
 
 class SessionHolder(
-    bridge: JsApiBridge2,
+    bridge: JsApiBridge,
     presenter: MiniAppScreen.MiniAppData,
     sessionId: String?,
     extras: Map<String, Any>
@@ -28,7 +28,7 @@ class SessionHolder(
         }
 
         fun initInstance(
-            bridge: JsApiBridge2,
+            bridge: JsApiBridge,
             presenter: MiniAppScreen.MiniAppData,
             sessionId: String?,
             extras: Map<String, Any>

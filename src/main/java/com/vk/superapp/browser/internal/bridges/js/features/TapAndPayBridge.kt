@@ -13,7 +13,7 @@ import com.vk.core.util.DeviceUtils
 import com.vk.navigation.ActivityResultListener
 import com.vk.superapp.bridges.dto.tapandpay.VkTokenizationNetworkName
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
-import com.vk.superapp.browser.internal.bridges.js.JsApiBridge as JsApiBridge2
+import com.vk.superapp.browser.internal.bridges.js.JsApiBridge
 import com.vk.superapp.browser.internal.utils.VkUiAppIds
 import com.vk.superapp.browser.internal.utils.withLifecycle
 import com.vk.superapp.core.errors.VkAppsErrors
@@ -31,7 +31,7 @@ import org.json.JSONObject
 import java.util.Locale
 
 internal class TapAndPayBridge(
-    private val bridge: JsApiBridge2,
+    private val bridge: JsApiBridge,
     private var host: MiniAppScreen.MiniAppData?
 ) {
     private val lock = Any()
