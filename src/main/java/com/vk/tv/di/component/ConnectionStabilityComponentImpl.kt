@@ -6,7 +6,7 @@ import com.vk.tv.features.connection_stability.ConnectionStabilityActionOpenHand
 import com.vk.tv.features.connection_stability.use_case.InternetDetectionUseCase
 import com.vk.tv.features.connection_stability.use_case.RequestTimeAnalyzerUseCase
 import com.vk.tv.features.connection_stability.use_case.VPNDetectionUseCase
-import kotlin.lazy as delegate
+import kotlin.lazy
 import factory.KeyedComponentFactory
 import factory.KeyedComponentProvider
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -19,15 +19,15 @@ class ConnectionStabilityComponentImpl(
      * Gets the application context, not a screen's context, so the use case holds nothing that
      * lives only as long as one screen.
      */
-    override val internetDetectionUseCase by delegate { appContextComponent.applicationContext.run { InternetDetectionUseCase(this) } }
-    override val vpnDetectionUseCase by delegate { appContextComponent.applicationContext.run { VPNDetectionUseCase(this) } }
-    override val requestTimeAnalyzerUseCase by delegate { RequestTimeAnalyzerUseCase() }
-    override val videoOpenHandlerStore: ConnectionStabilityActionOpenHandlerStore by delegate { ConnectionStabilityActionOpenHandlerStore() }
+    override val internetDetectionUseCase by lazy { appContextComponent.applicationContext.run { InternetDetectionUseCase(this) } }
+    override val vpnDetectionUseCase by lazy { appContextComponent.applicationContext.run { VPNDetectionUseCase(this) } }
+    override val requestTimeAnalyzerUseCase by lazy { RequestTimeAnalyzerUseCase() }
+    override val videoOpenHandlerStore: ConnectionStabilityActionOpenHandlerStore by lazy { ConnectionStabilityActionOpenHandlerStore() }
     /**
      * A StateFlow needs a start value. ON_DESTROY means collectors treat the owner as gone until a
      * real lifecycle event is pushed.
      */
-    override val lifecycleEventFlow: MutableStateFlow<Lifecycle.Event> by delegate {
+    override val lifecycleEventFlow: MutableStateFlow<Lifecycle.Event> by lazy {
         MutableStateFlow<Lifecycle.Event>(
             Lifecycle.Event.ON_DESTROY
         )

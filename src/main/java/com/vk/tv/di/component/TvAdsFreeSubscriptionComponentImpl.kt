@@ -5,7 +5,7 @@ import com.vk.tv.data.repository.TvAdsFreeTrapRepositoryImpl
 import com.vk.tv.domain.repository.TvAdsFreeTrapRepository
 import com.vk.tv.features.adsfree.domain.TvAdsFreeSubscriptionInteractor
 import com.vk.tv.features.adsfree.domain.TvAdsFreeSubscriptionInteractorImpl
-import kotlin.lazy as delegate
+import kotlin.lazy
 import app.di2.Factory as ComponentFactory
 import app.di2.Resolver
 import provider.UserProvider
@@ -14,19 +14,19 @@ internal class TvAdsFreeSubscriptionComponentImpl(
     tvRepositoryComponent: TvRepositoryComponent,
 ) : TvAdsFreeSubscriptionComponent {
     /**
-     * UserProvider is read inside the delegate block rather than in the constructor.
+     * UserProvider is read inside the lazy block rather than in the constructor.
      */
-    private val authBridge by delegate { UserProvider.authBridgeLazy().value }
+    private val authBridge by lazy { UserProvider.authBridgeLazy().value }
     /**
      * Public but absent from the interface. It builds its own UserInfoLoader instead of taking one
      * from another component.
      */
-    val trapInfoRepository: TvAdsFreeTrapRepository by delegate { TvAdsFreeTrapRepositoryImpl(UserInfoLoader()) }
+    val trapInfoRepository: TvAdsFreeTrapRepository by lazy { TvAdsFreeTrapRepositoryImpl(UserInfoLoader()) }
     /**
      * The ads-free repository comes from TvRepositoryComponent, so that component must be
      * resolvable before this one.
      */
-    override val adsFreeInteractor: TvAdsFreeSubscriptionInteractor by delegate {
+    override val adsFreeInteractor: TvAdsFreeSubscriptionInteractor by lazy {
         TvAdsFreeSubscriptionInteractorImpl(
             tvAdsTrapRepository = trapInfoRepository,
             adsFreeRepository = tvRepositoryComponent.adsFreeRepository,

@@ -2,7 +2,7 @@ package com.vk.tv.di.component
 
 import com.vk.tv.base.assistants.TvAssistantManager
 import com.vk.tv.base.assistants.TvAssistantManagerImpl
-import kotlin.lazy as delegate
+import kotlin.lazy
 import app.di2.Factory as ComponentFactory
 import app.di2.Resolver
 
@@ -17,7 +17,7 @@ internal class TvAssistantComponentImpl : TvAssistantComponent {
     /**
      * TvAssistantManagerImpl takes no arguments.
      */
-    override val assistantManager: TvAssistantManager by delegate {
+    override val assistantManager: TvAssistantManager by lazy {
         TvAssistantManagerImpl()
     }
 }

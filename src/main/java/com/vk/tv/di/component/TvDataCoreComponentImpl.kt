@@ -3,7 +3,7 @@ package com.vk.tv.di.component
 import android.content.Context
 import com.vk.tv.data.db.TvDatabase
 import com.vk.tv.domain.model.media.container.TvMediaContainerStorage
-import kotlin.lazy as delegate
+import kotlin.lazy
 import factory.KeyedComponentFactory
 import factory.KeyedComponentProvider
 import mediacontainer.TvMediaContainerStorageImpl
@@ -27,14 +27,14 @@ internal class TvDataCoreComponentImpl(
         )
     }
 
-    override val tvMediaContainerStorage: TvMediaContainerStorage by delegate {
+    override val tvMediaContainerStorage: TvMediaContainerStorage by lazy {
         TvMediaContainerStorageImpl()
     }
 
     /**
      * Obtained through TvDatabase.getInstance with the context given to the factory.
      */
-    override val tvDatabase by delegate {
+    override val tvDatabase by lazy {
         TvDatabase.getInstance(context)
     }
 }

@@ -2,7 +2,7 @@ package com.vk.tv.di.component
 
 import com.vk.tv.data.db.TvDatabase
 import com.vk.tv.data.db.source.TvCodecInfoDbSource
-import kotlin.lazy as delegate
+import kotlin.lazy
 import factory.KeyedComponentFactory
 import factory.KeyedComponentProvider
 import scope.DiScope
@@ -26,7 +26,7 @@ class TvDbSourceRepositoryComponentImpl(
     /**
      * Wraps the codec info DAO from the injected database.
      */
-    override val codecInfoDbSource: TvCodecInfoDbSource by delegate {
+    override val codecInfoDbSource: TvCodecInfoDbSource by lazy {
         TvCodecInfoDbSource(
             codecInfoDao = database.codecInfoDao(),
         )

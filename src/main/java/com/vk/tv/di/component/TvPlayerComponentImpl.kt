@@ -1,6 +1,6 @@
 package com.vk.tv.di.component
 
-import kotlin.lazy as delegate
+import kotlin.lazy
 import app.di2.Factory as ComponentFactory
 import app.di2.Resolver
 import playerstorage.TvPlayerMultiAudioStore
@@ -17,11 +17,11 @@ class TvPlayerComponentImpl : TvPlayerComponent {
     /**
      * The interface type is inferred from TvPlayerMultiAudioStore.
      */
-    override val multiAudioStore by delegate {
+    override val multiAudioStore by lazy {
         TvPlayerMultiAudioStore()
     }
 
-    override val playbackStore by delegate {
+    override val playbackStore by lazy {
         TvPlayerPlaybackStore()
     }
 }

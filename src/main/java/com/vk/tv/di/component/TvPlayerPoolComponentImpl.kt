@@ -2,7 +2,7 @@ package com.vk.tv.di.component
 
 import com.vk.core.util.AppContextHolder
 import com.vk.tv.utils.VideoPlayerPool
-import kotlin.lazy as delegate
+import kotlin.lazy
 import factory.KeyedComponentFactory
 import factory.KeyedComponentProvider
 import scope.DiScope
@@ -24,7 +24,7 @@ class TvPlayerPoolComponentImpl : TvPlayerPoolComponent {
     /**
      * Three players built on the application context; they are paused while hidden.
      */
-    override val tvPlayerPool: VideoPlayerPool by delegate {
+    override val tvPlayerPool: VideoPlayerPool by lazy {
         VideoPlayerPool(3, AppContextHolder.context, pauseWhenHidden = true)
     }
 }

@@ -5,7 +5,7 @@ import com.vk.tv.utils.state.impl.RxTvUserStateChangeListener
 import com.vk.tv.utils.state.impl.TvUserStateChangeListenerImpl
 import app.di2.Factory as DiComponentFactory
 import app.di2.Resolver
-import kotlin.lazy as simpleLazy
+import kotlin.lazy
 import repositories.SubscriptionsRepository
 import rxrepositories.SubscriptionsRepository as RxSubscriptionsRepository
 import userstate.RxUserStateChangeListener
@@ -25,8 +25,8 @@ class TvUserStateChangeListenerComponentImpl internal constructor(
      * The plain listener gets the plain repository and the Rx listener gets the Rx one. Both
      * listeners share the same authBridge.
      */
-    override val userStateChangeListener: UserStateChangeListener by simpleLazy { createUserStateChangeListener() }
-    override val rxUserStateChangeListener: RxUserStateChangeListener by simpleLazy { createRxUserStateChangeListener() }
+    override val userStateChangeListener: UserStateChangeListener by lazy { createUserStateChangeListener() }
+    override val rxUserStateChangeListener: RxUserStateChangeListener by lazy { createRxUserStateChangeListener() }
 
     class TvUserStateChangeListenerComponentFactory :
         DiComponentFactory<TvUserStateChangeListenerComponent> {

@@ -1,6 +1,6 @@
 package com.vk.tv.features.showall
 
-import io.reactivex.rxjava3.kotlin.addTo as disposedBy
+import io.reactivex.rxjava3.kotlin.addTo
 import com.vk.log.L
 import com.vk.mvi.core.EventChannel
 import com.vk.mvi.core.ViewPresenter
@@ -299,7 +299,7 @@ class ShowAllPresenter(
                 // Failures are logged besides being shown, so the cause is kept.
                 L.e(error)
             }
-            .disposedBy(disposables)
+            .addTo(disposables)
     }
 
     override fun onDestroy() {

@@ -26,7 +26,7 @@ import com.vk.tv.presentation.common.NotInterestingPresenter
 import componentproviders.ComponentProvider
 import componentscopes.ScopeUtils
 import extensions.unsafeLazy
-import loginflow.startLoginFlow as startLogin
+import loginflow.startLoginFlow
 import mvicontent.ScreenContent
 import mvicore.FeatureConfig
 import navigation.Navigator
@@ -240,7 +240,7 @@ internal class TvShowAllMediasFragment :
         // Results other than RESULT_OK, and request codes not listed here, are ignored.
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                REQUEST_CODE_LOGIN -> requireContext().startLogin(
+                REQUEST_CODE_LOGIN -> requireContext().startLoginFlow(
                     source = TvLoginFlowSource.RESTRICTION_CARD
                 )
 

@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.LifecycleOwner
 import com.vk.mvi.compose.collectAsState
-import com.vk.mvi.compose.collectState as observeState
+import com.vk.mvi.compose.collectState
 import com.vk.mvi.core.EmptyState
 import com.vk.tv.features.showall.scenes.TvShowAllContent
 import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap
@@ -38,7 +38,7 @@ internal class TvShowAllMediasView(
         ) {
             // EmptyState is passed first. Any value outside the three handled types falls to else
             // and draws only the background.
-            when (val value = observeState(
+            when (val value = collectState(
                 EmptyState,
                 viewState.dismiss,
                 viewState.content,

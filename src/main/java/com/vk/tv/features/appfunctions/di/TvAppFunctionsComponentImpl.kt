@@ -2,16 +2,16 @@ package com.vk.tv.features.appfunctions.di
 
 import com.vk.tv.features.appfunctions.TvAppFunctionsController
 import com.vk.tv.features.appfunctions.TvAppFunctionsControllerInternal
-import kotlin.lazy as unscopedLazy
+import kotlin.lazy
 import app.di2.Factory as ComponentFactory
 import app.di2.Resolver
 
 class TvAppFunctionsComponentImpl : TvAppFunctionsComponent {
 
     /**
-     * Built by createController through the unscopedLazy delegate rather than in the constructor.
+     * Built by createController through the lazy delegate rather than in the constructor.
      */
-    override val tvAppFunctionsController: TvAppFunctionsControllerInternal by unscopedLazy { createController() }
+    override val tvAppFunctionsController: TvAppFunctionsControllerInternal by lazy { createController() }
 
     class TvAppFunctionsComponentFactory : ComponentFactory<TvAppFunctionsComponent> {
         override fun create(provider: Resolver): TvAppFunctionsComponent {

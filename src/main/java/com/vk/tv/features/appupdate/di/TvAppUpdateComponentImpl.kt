@@ -6,7 +6,7 @@ import com.vk.tv.features.appupdate.TvAppUpdateController
 import com.vk.tv.features.appupdate.TvAppUpdateControllerImpl
 import com.vk.tv.features.appupdate.domain.TvAppUpdateConfigParser
 import com.vk.tv.features.appupdate.domain.TvAppUpdateConfigParserImpl
-import kotlin.lazy as scopedLazy
+import kotlin.lazy
 import factory.KeyedComponentFactory
 import factory.KeyedComponentProvider
 import discope.DiScope
@@ -15,12 +15,12 @@ class TvAppUpdateComponentImpl(
     private val appContext: AppContextDiComponent,
     private val bridge: TvBridgeComponent,
 ) : TvAppUpdateComponent {
-    val tvAppUpdateConfigParser: TvAppUpdateConfigParser by scopedLazy { createConfigParser() }
+    val tvAppUpdateConfigParser: TvAppUpdateConfigParser by lazy { createConfigParser() }
     /**
      * The controller gets tvAppUpdateConfigParser from this same instance, so both share one
      * component's scope.
      */
-    override val tvAppUpdateController: TvAppUpdateController by scopedLazy { createController(this) }
+    override val tvAppUpdateController: TvAppUpdateController by lazy { createController(this) }
 
     class TvAppUpdateComponentFactory : KeyedComponentFactory<TvAppUpdateComponent, DiScope> {
         /**

@@ -2,7 +2,7 @@ package com.vk.tv.features.author.presentation
 
 import android.os.Bundle
 import android.view.View
-import com.vk.core.util.LazyUtils.lazyNone as lazyFast
+import com.vk.core.util.LazyUtils.lazyNone
 import com.vk.di.DiRegistry
 import com.vk.mvi.androidx.MviImplFragment
 import com.vk.mvi.core.view.ViewContent
@@ -22,14 +22,14 @@ import kotlin.properties.Delegates
  */
 class TvAuthorFragment : MviImplFragment<AuthorViewModel, TvAuthorViewState, TvAuthorAction>(),
     ActivityLifecycleListener {
-    val tvAuthorInteractor by lazyFast {
+    val tvAuthorInteractor by lazyNone {
         DiRegistry.resolve(DiFactory.createForCustomScope(this), RepositoryComponent::class).videos
     }
-    val tvPlaylistInteractor by lazyFast {
+    val tvPlaylistInteractor by lazyNone {
         DiRegistry.resolve(DiFactory.createForCustomScope(this), RepositoryComponent::class).search
     }
 
-    val tvVideoInteractor by lazyFast {
+    val tvVideoInteractor by lazyNone {
         DiRegistry.resolve(DiFactory.createForCustomScope(this), RepositoryComponent::class).channels
     }
 

@@ -83,7 +83,7 @@ import one.android.tv.components.compose.TvPlayPauseComponent
 import one.android.tv.components.compose.TvProgressComponent
 import one.android.tv.components.compose.TvSurfaceComponent
 import model.PlayerState2
-import com.vk.tv.features.clipplayer.compose.onClipKeyEvent as clipNavigationKeys
+import com.vk.tv.features.clipplayer.compose.onClipKeyEvent
 import res.R
 import screenlifecycle.ScreenLifecycle
 import tvicons.TvIcons
@@ -345,7 +345,7 @@ internal class TvClipPlayerView(
             modifier = Modifier
                 .fillMaxSize()
                 .let { if (!isClipAnimationsEnabled) it.padding(vertical = 4.dp) else it }
-                .clipNavigationKeys(selectedIndex, 0, lazyClips.itemCount - 1, sendAction, playPauseVisible),
+                .onClipKeyEvent(selectedIndex, 0, lazyClips.itemCount - 1, sendAction, playPauseVisible),
             contentAlignment = Alignment.Center,
         ) {
             VerticalPager(

@@ -37,7 +37,7 @@ import com.vk.tv.features.menu.presentation.delegates.SubscribesMenuDelegate
 import com.vk.tv.features.menu.presentation.domain.TvMenuVisibleState
 import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Single
-import accounts.AccountFactory.asChildAccount as toKidsAccount
+import accounts.AccountFactory.asChildAccount
 import redirects.TvLinkRedirectSource
 import tv.menu.TvMenuSection
 import onboarding.OnboardingRepository
@@ -246,7 +246,7 @@ internal class TvMenuViewModel(
                 if (authRepository.isLoggedIn()) {
                     var authUser = authRepository.account
                     if (kidsProfileEnabled) {
-                        authUser = toKidsAccount(authUser)
+                        authUser = asChildAccount(authUser)
                     }
                     // Called on every load for a logged-in user, so kids mode is also switched off
                     // when the status is no longer YES.

@@ -4,8 +4,7 @@ import catalogparams.TvCatalogComponentParams
 import mediadatasource.TvMediaDataSource
 import deviceids.AndroidIds
 import uimapper.TvMediaDomainToUiMapper
-import kotlin.lazy as lazyDependency
-import kotlin.lazy as lazyDependencySynchronized
+import kotlin.lazy
 import com.vk.di.component.app.AppContextDiComponent
 import com.vk.tv.data.repository.TvMediaRepositoryImpl
 import com.vk.tv.di.component.TvBridgeComponent
@@ -27,25 +26,25 @@ internal class TvCatalogComponentImpl(
      * Only createParams reads the three parent components; every other dependency gets the
      * context, ids, auth bridge and help hints from this object.
      */
-    private val params by lazyDependencySynchronized { createParams() }
+    private val params by lazy { createParams() }
     /**
      * The data source takes the device ids built from the application context in createParams.
      */
-    private val tvMediaRepository by lazyDependency { TvMediaRepositoryImpl(TvMediaDataSource(params.androidIds)) }
+    private val tvMediaRepository by lazy { TvMediaRepositoryImpl(TvMediaDataSource(params.androidIds)) }
 
     /**
      * This one mapper is passed to all three loader use cases.
      */
-    private val tvMediaDomainToUiMapper by lazyDependency { TvMediaDomainToUiMapper(params.appContext) }
+    private val tvMediaDomainToUiMapper by lazy { TvMediaDomainToUiMapper(params.appContext) }
     /**
      * This is the only loader that also needs the repository, auth bridge and help hints.
      */
-    private val catalogLoaderUseCase by lazyDependencySynchronized {
+    private val catalogLoaderUseCase by lazy {
         TvCatalogLoaderUseCase(tvMediaRepository, tvMediaDomainToUiMapper, params.authBridge, params.helpHints)
     }
-    private val blockItemsLoaderUseCase by lazyDependency { TvBlockItemsLoaderUseCase(tvMediaDomainToUiMapper) }
-    private val sectionLoaderUseCase by lazyDependency { TvSectionLoaderUseCase(tvMediaDomainToUiMapper) }
-    override val catalogEventBus by lazyDependencySynchronized { TvCatalogEventBusImpl() }
+    private val blockItemsLoaderUseCase by lazy { TvBlockItemsLoaderUseCase(tvMediaDomainToUiMapper) }
+    private val sectionLoaderUseCase by lazy { TvSectionLoaderUseCase(tvMediaDomainToUiMapper) }
+    override val catalogEventBus by lazy { TvCatalogEventBusImpl() }
 
     /**
      * Takes the bridge and app context through getComponent, but help hints through

@@ -6,7 +6,7 @@ import com.vk.tv.domain.model.media.TvMediaListenEventType
 import com.vk.tv.domain.model.onboard.TvHint
 import com.vk.tv.presentation.model.TvMediaUiModel
 import collections.StableList
-import collections.stableListOf as itemListOf
+import collections.stableListOf
 import java.util.LinkedHashSet
 
 data class TvSliderUiModel(
@@ -15,7 +15,7 @@ data class TvSliderUiModel(
     val items: StableList<TvMediaUiModel>,
     val nextFrom: String? = null,
     val title: String? = null,
-    val actions: StableList<TvMediaUiModel> = itemListOf(),
+    val actions: StableList<TvMediaUiModel> = stableListOf(),
     val payload: String? = null,
     val listenEvents: Set<TvMediaListenEventType> = emptySet(),
     val isReloading: Boolean = false,

@@ -51,7 +51,7 @@ import com.vk.tv.features.player.presentation.PlayerState3
 import com.vk.tv.features.player.presentation.PlayerAction2
 import com.vk.tv.presentation.model.TvMediaLoader
 import com.vk.tv.presentation.model.TvVideoLoader
-import com.vk.tv.presentation.util.getMediaContainerLink as toContainerLink
+import com.vk.tv.presentation.util.getMediaContainerLink
 import ids.ObjectIds
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
@@ -528,7 +528,7 @@ internal class PlayerPresenter(
         // The list starts at the current item itself, so for items [a, b, c, loader] with b
         // current the announce receives [b, c]; only the first loader's link is kept for paging.
         val upcoming = items.subList(index, items.size).filter { it !is TvMediaLoader }
-        val link = (items.firstOrNull { it is TvMediaLoader } as TvMediaLoader?)?.toContainerLink()
+        val link = (items.firstOrNull { it is TvMediaLoader } as TvMediaLoader?)?.getMediaContainerLink()
         val loaders = items.filterIsInstance<TvMediaLoader>()
         val links = buildMap<Set<TvMediaContentType>, TvMediaContainerLink> {
             if (link != null) {

@@ -61,7 +61,7 @@ import com.vk.core.extensions.getIntOrNull
 import com.vk.core.extensions.getLongOrNull
 import com.vk.navigation.NavigationArgs
 import com.vk.mvi.core.view.ViewContent
-import com.vk.core.util.LazyUtils.lazyNone as lazyValue
+import com.vk.core.util.LazyUtils.lazyNone
 import measuring.UiMeasuring
 import mediacontainer.AnnounceRepository
 import playerstrings.R
@@ -142,11 +142,11 @@ class TvPlayerFragment : MviImplFragment<TvPlayerFeature, PlayerStore, Presentat
      * Created on first use from the fragment's components and shared by the provider factories,
      * the announce flow and closeScreen.
      */
-    private val mediaContainerStore: AnnounceRepository by lazyValue {
+    private val mediaContainerStore: AnnounceRepository by lazyNone {
         val container = fragmentComponents(this).getComponent(TvDataCoreComponent::class)
         container.tvMediaContainerStorage
     }
-    private val bridge: TvAuthBridge by lazyValue {
+    private val bridge: TvAuthBridge by lazyNone {
         applicationComponents(requireActivity()).getComponent(TvBridgeComponent::class).authBridge
     }
 
@@ -156,7 +156,7 @@ class TvPlayerFragment : MviImplFragment<TvPlayerFeature, PlayerStore, Presentat
      */
     private var videoIdNotInterestingFromPlayer: Int by SharedPrefDelegate(Preference.getDefaultPreferences(), "video_id_not_interesting_from_player", 0)
 
-    private val repository: TvRepositoryComponent by lazyValue {
+    private val repository: TvRepositoryComponent by lazyNone {
         applicationComponents(requireActivity()).getComponent(TvRepositoryComponent::class)
     }
 

@@ -3,7 +3,7 @@ package com.vk.tv.features.relatedaudio.di
 import com.vk.tv.features.relatedaudio.data.datasource.RelatedAudioDataSource
 import app.di2.Factory as ComponentFactory
 import app.di2.Resolver
-import kotlin.lazy as lazyInstance
+import kotlin.lazy
 import repository.TvRelatedAudioRepository
 import repository.TvRelatedAudioRepositoryImpl
 
@@ -11,7 +11,7 @@ class TvRelatedAudioComponentImpl : TvRelatedAudioComponent {
     /**
      * The repository owns a fresh RelatedAudioDataSource that nothing else here shares.
      */
-    override val relatedAudioRepository: TvRelatedAudioRepository by lazyInstance {
+    override val relatedAudioRepository: TvRelatedAudioRepository by lazy {
         TvRelatedAudioRepositoryImpl(
             dataSource = RelatedAudioDataSource(),
         )

@@ -43,7 +43,7 @@ import androidx.compose.material.Icon
 import com.vk.core.compose.component.VkSwitch
 import com.vk.core.compose.component.Text
 import com.vk.mvi.compose.common.rememberFeature
-import com.vk.tv.presentation.common.compose.clickableSingle as clickableWithDelay
+import com.vk.tv.presentation.common.compose.clickableSingle
 import com.vk.tv.presentation.common.compose.components.VkTvSwitch
 import com.vk.tv.presentation.common.compose.components.VkTvSwitchColors
 import screenlifecycle.ScreenLifecycle
@@ -294,7 +294,7 @@ private fun SwitcherSettingItem(
                 .background(
                     color = backgroundColor,
                     shape = RoundedCornerShape(9.dp),
-                ).clickableWithDelay(
+                ).clickableSingle(
                     interactionSource = interaction,
                     onClickWithDelay = {
                         checked.value = !getChecked(checked)

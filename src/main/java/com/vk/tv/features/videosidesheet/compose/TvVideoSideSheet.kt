@@ -68,7 +68,7 @@ import com.vk.tv.presentation.util.TvDurationDisplayFormat
 import com.vk.tv.utils.canRequestFocus
 
 import formatting.formatMeta
-import com.vk.tv.presentation.util.formatDuration as formatTvDuration
+import com.vk.tv.presentation.util.formatDuration
 
 import images.PreviewCollage
 
@@ -144,7 +144,7 @@ internal fun TvVideoSideSheet(
                 // With no collage images, a single preview with a duration label is shown.
                 // Otherwise the image list goes to PreviewCollage.
                 if (data.video.images.isEmpty()) {
-                    val label = MediaLabel.SecondaryLabel(formatTvDuration(data.video.duration, TvDurationDisplayFormat.Simple))
+                    val label = MediaLabel.SecondaryLabel(formatDuration(data.video.duration, TvDurationDisplayFormat.Simple))
                     TvMediaPreview(
                         DpSize(150.dp, 84.dp),
                         RoundedCornerShape(9.dp),

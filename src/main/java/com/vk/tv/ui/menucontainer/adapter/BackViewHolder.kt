@@ -3,7 +3,7 @@ package com.vk.tv.ui.menucontainer.adapter
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import com.vk.core.extensions.setVisibleOrGone as visibleOrGone
+import com.vk.core.extensions.setVisibleOrGone
 import com.vk.tv.R
 import ui.adapter.delegate.DelegateViewHolder
 
@@ -32,6 +32,6 @@ class BackViewHolder(
         titleView.text = context.getString(R.string.back)
         itemView.isSelected = item.isSelected
         // Only the title is hidden; the icon stays shown.
-        titleView.visibleOrGone(item.isVisible)
+        titleView.setVisibleOrGone(item.isVisible)
     }
 }

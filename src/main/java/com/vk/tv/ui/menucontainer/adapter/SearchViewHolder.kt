@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import com.vk.core.extensions.onClick
-import com.vk.core.extensions.setVisibleOrGone as visibleOrGone
+import com.vk.core.extensions.setVisibleOrGone
 import com.vk.tv.R
 import ui.adapter.delegate.DelegateViewHolder
 
@@ -34,6 +34,6 @@ class SearchViewHolder(
         titleView.text = section.title
         itemView.isSelected = item.isSelected
         // Only the title hides; the icon stays visible.
-        titleView.visibleOrGone(item.isVisible)
+        titleView.setVisibleOrGone(item.isVisible)
     }
 }

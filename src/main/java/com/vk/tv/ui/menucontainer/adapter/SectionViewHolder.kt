@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.AppCompatImageView
-import com.vk.core.extensions.setVisibleOrGone as visibleOrGone
+import com.vk.core.extensions.setVisibleOrGone
 import com.vk.tv.R
 import ui.adapter.delegate.DelegateViewHolder
 
@@ -34,7 +34,7 @@ open class SectionViewHolder(
         iconView.setImageResource(getIconRes(section.subtitle))
         titleView.text = section.title
         itemView.isSelected = item.isSelected
-        titleView.visibleOrGone(item.isVisible)
+        titleView.setVisibleOrGone(item.isVisible)
     }
 
     /**

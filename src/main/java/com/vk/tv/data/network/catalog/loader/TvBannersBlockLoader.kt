@@ -2,14 +2,14 @@ package com.vk.tv.data.network.catalog.loader
 
 import android.os.Parcel
 import android.os.Parcelable
-import catalogapi.catalogApiService as catalogService
+import catalogapi.catalogApiService
 import com.vk.tv.data.common.provider.BannerListMapper
 import com.vk.api.generated.catalog.dto.CatalogBlockDataTypeDto
 import com.vk.tv.data.common.TvMediaLoader
 import com.vk.tv.domain.model.TvContentFilter
 import com.vk.tv.domain.model.media.TvMediaContentType
 import com.vk.tv.domain.model.media.container.TvMediaContainer
-import com.vk.tv.utils.network.prepareForCoroutines as prepareTvRequest
+import com.vk.tv.utils.network.prepareForCoroutines
 
 class TvBannersBlockLoader(
     private val blockId: String,
@@ -20,13 +20,13 @@ class TvBannersBlockLoader(
 ) : TvMediaLoader() {
 
     override suspend fun loadContainer(): TvMediaContainer {
-        val request = catalogService()
+        val request = catalogApiService()
             .getBlockItems(
                 blockId = blockId,
                 startFrom = position,
                 count = count
             )
-        val response = prepareTvRequest(request).execute()
+        val response = prepareForCoroutines(request).execute()
         val source = response.block?.dataType
         // Any data type other than CATALOG_BANNERS, including none at all, yields an empty
         // container rather than mapping items of another kind.

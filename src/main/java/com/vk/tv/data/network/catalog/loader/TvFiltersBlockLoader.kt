@@ -2,7 +2,7 @@ package com.vk.tv.data.network.catalog.loader
 
 import android.os.Parcel
 import android.os.Parcelable
-import catalogapi.catalogApiService as catalogService
+import catalogapi.catalogApiService
 import com.vk.tv.data.common.provider.CatalogFilterMapper
 import com.vk.api.generated.catalog.dto.CatalogBlockDataTypeDto
 import com.vk.tv.data.common.TvMediaLoader
@@ -10,7 +10,7 @@ import com.vk.tv.domain.model.TvContentFilter
 import com.vk.tv.domain.model.media.TvMediaContentType
 import com.vk.tv.domain.model.media.container.TvMediaContainer
 import com.vk.tv.domain.model.stats.TvTrackCode
-import com.vk.tv.utils.network.prepareForCoroutines as prepareTvRequest
+import com.vk.tv.utils.network.prepareForCoroutines
 import json.JsonBuilder
 
 class TvFiltersBlockLoader(
@@ -23,7 +23,7 @@ class TvFiltersBlockLoader(
 ) : TvMediaLoader() {
 
     override suspend fun loadContainer(): TvMediaContainer {
-        val request = catalogService()
+        val request = catalogApiService()
             .getBlockItems(
                 blockId = blockId,
                 startFrom = position,
@@ -38,7 +38,7 @@ class TvFiltersBlockLoader(
                     }.toString()
                 }
             )
-        val response = prepareTvRequest(request).execute()
+        val response = prepareForCoroutines(request).execute()
         val source = response.block?.dataType
         // Any data type other than LINKS, including none at all, yields an empty container.
         if (source != CatalogBlockDataTypeDto.LINKS) {

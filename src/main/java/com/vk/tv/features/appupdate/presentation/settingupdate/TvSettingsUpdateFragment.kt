@@ -10,7 +10,7 @@ import com.vk.tv.features.appupdate.presentation.settingupdate.content.SettingsU
 import com.vk.tv.features.menu.presentation.domain.MenuHost
 import com.vk.tv.features.menu.presentation.domain.TvMenuVisibleListener
 import com.vk.tv.features.menu.presentation.domain.TvMenuVisibleState
-import com.vk.tv.features.menu.presentation.domain.MenuHelper.observeMenuWidth as subscribeToMenu
+import com.vk.tv.features.menu.presentation.domain.MenuHelper.observeMenuWidth
 import contenthost.wrapContentHost
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 
@@ -62,7 +62,7 @@ internal class TvSettingsUpdateFragment : FragmentImpl(), TvMenuVisibleListener 
         (
                 parentFragment as? MenuHost
                 )?.let {
-            subscribeToMenu(
+            observeMenuWidth(
                 this@TvSettingsUpdateFragment,
                 it,
                 ::onMenuWidthChange,

@@ -39,7 +39,7 @@ import com.vk.tv.features.auth.byphonenumber.TvAuthByPhoneViewModel
 import com.vk.tv.features.auth.byphonenumber.TvAuthByPhoneEvent
 import com.vk.tv.features.auth.login.presentation.TvLoginFlowSource
 import com.vk.tv.features.auth.login.presentation.content.LoginHint
-import com.vk.tv.presentation.common.compose.clickableSingle as clickableWithDelay
+import com.vk.tv.presentation.common.compose.clickableSingle
 import com.vk.tv.presentation.common.compose.components.VKVideoLogo
 import com.vk.tv.presentation.common.compose.components.TvButton
 import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap
@@ -181,7 +181,7 @@ private fun CardButton(
     val isFocused by interactionSource.collectIsFocusedAsState()
     val cardRoundedDp = 15
     val focusBorderSizeDp = 3.0
-    // isFocused comes from the same interaction source passed to clickableWithDelay, so the border
+    // isFocused comes from the same interaction source passed to clickableSingle, so the border
     // switches to the focus colour only when that source reports focus.
     val borderColor = if (isFocused) VkTvTheme.colors.focus.border else VkTvTheme.colors.stroke.primary
     // Two cards plus the 15dp gap give 207.5 + 15 + 207.5 = 430dp, which fits the 450dp column.
@@ -191,7 +191,7 @@ private fun CardButton(
         modifier = modifier
             .border(focusBorderSizeDp.dp, borderColor, RoundedCornerShape(cardRoundedDp.dp))
             .size(width = cardWidthDp.dp, height = cardHeightDp.dp)
-            .clickableWithDelay(interactionSource = interactionSource, onClickWithDelay = onClick)
+            .clickableSingle(interactionSource = interactionSource, onClickWithDelay = onClick)
             .focusable(enabled = true),
     ) {
         val cornerRadiusDp = 12.0

@@ -7,8 +7,7 @@ import com.vk.tv.features.auth.embedded.domain.TvEmbeddedAuthGetQrCodeUseCase
 import com.vk.tv.features.auth.embedded.domain.TvEmbeddedAuthLoginByTokenUseCase
 import app.di2.Factory as ComponentFactory
 import app.di2.Resolver
-import kotlin.lazy as repositoryDelegate
-import kotlin.lazy as useCaseDelegate
+import kotlin.lazy
 
 class TvEmbeddedAuthComponentImpl(
     private val bridgeComponent: TvBridgeComponent,
@@ -18,10 +17,10 @@ class TvEmbeddedAuthComponentImpl(
      * Both use cases are built from this property.
      */
     val repository: TvEmbeddedDataRepository
-        by repositoryDelegate { TvEmbeddedDataRepositoryImpl() }
+        by lazy { TvEmbeddedDataRepositoryImpl() }
 
     override val qrCodeUseCase: TvEmbeddedAuthGetQrCodeUseCase
-        by useCaseDelegate {
+        by lazy {
             TvEmbeddedAuthGetQrCodeUseCase(
                 repository = repository,
             )
@@ -31,7 +30,7 @@ class TvEmbeddedAuthComponentImpl(
      * Only the login use case needs the auth bridge; the QR code one uses the repository alone.
      */
     override val loginUseCase: TvEmbeddedAuthLoginByTokenUseCase
-        by useCaseDelegate {
+        by lazy {
             TvEmbeddedAuthLoginByTokenUseCase(
                 repository = repository,
                 authSession = bridgeComponent.authBridge,

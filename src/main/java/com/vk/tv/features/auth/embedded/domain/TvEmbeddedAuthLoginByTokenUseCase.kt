@@ -2,7 +2,7 @@ package com.vk.tv.features.auth.embedded.domain
 
 import app.tv.auth.TvAuthToken
 import com.vk.tv.base.auth.TvAuthBridge
-import com.vk.tv.domain.model.toSecondsOr as expiresAt
+import com.vk.tv.domain.model.toSecondsOr
 import com.vk.tv.features.auth.embedded.data.TvEmbeddedDataRepository
 import ids.IdConverter
 
@@ -15,7 +15,7 @@ class TvEmbeddedAuthLoginByTokenUseCase(
         authSession.trackEvent(
             accessToken = token.accessToken,
             accountName = "",
-            appId = token.expiresIn.expiresAt(0),
+            appId = token.expiresIn.toSecondsOr(0),
             serverTime = System.currentTimeMillis(),
         )
         val account = repository.getAccount()
@@ -25,7 +25,7 @@ class TvEmbeddedAuthLoginByTokenUseCase(
             uid = IdConverter.toUserId(account.id),
             token = token.accessToken,
             name = "",
-            expiresInSec = token.expiresIn.expiresAt(0),
+            expiresInSec = token.expiresIn.toSecondsOr(0),
             created = System.currentTimeMillis(),
         )
         // This runs only after the session is stored; if getAccount throws, no session is stored

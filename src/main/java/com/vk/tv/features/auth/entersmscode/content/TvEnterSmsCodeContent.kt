@@ -72,7 +72,7 @@ import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap as L
 import com.vk.tv.presentation.common.compose.components.keyboard.number.TvNumberKeyboard as NumberKeyboard
 import com.vk.tv.presentation.common.compose.lifecycle.LifecycleEventEffect
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
-import com.vk.tv.utils.requestFocusWithDelay as requestFocusDelayed
+import com.vk.tv.utils.requestFocusWithDelay
 
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -155,7 +155,7 @@ private fun CodeContent(
     // Moves the focus back to the keyboard when the screen comes back
     LifecycleEventEffect(
         { it == Lifecycle.Event.ON_RESUME },
-        { requestFocusDelayed(TvEnterSmsCodeFocusKeys.keyboard, focusMap, requestFocusToken, 200L) },
+        { requestFocusWithDelay(TvEnterSmsCodeFocusKeys.keyboard, focusMap, requestFocusToken, 200L) },
         lifecycle as TvLifecycle,
     )
 

@@ -24,7 +24,7 @@ import com.vk.mvi.compose.observeAsState
 import com.vk.tv.presentation.common.compose.components.focus.TvFocusableBox
 import com.vk.tv.presentation.common.compose.components.focus.TvFocusMap
 import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap
-import com.vk.tv.presentation.common.compose.components.focus.hashFocusKey as focusKey
+import com.vk.tv.presentation.common.compose.components.focus.hashFocusKey
 import com.vk.tv.presentation.common.compose.mvi.TvMviComposeView
 import com.vk.tv.features.debugmenu.presentation.codecinfo.TvCodecInfoState
 import com.vk.tv.features.debugmenu.presentation.codecinfo.TvCodecInfoAction
@@ -112,7 +112,7 @@ internal class TvCodecInfoContentView(
             ) {
                 itemsIndexed(codecs) { index, codec ->
                     TvFocusableBox(
-                        key = focusKey(index),
+                        key = hashFocusKey(index),
                     ) { selected ->
                         Column(
                             modifier =
@@ -193,7 +193,7 @@ internal class TvCodecInfoContentView(
         LaunchedEffect(Unit) {
             // This runs once when the content enters composition and does not re-run when the list
             // changes. The safe call skips the request when no requester is found for key 0.
-            focusMap.findRequester(focusKey(0))?.requestFocus()
+            focusMap.findRequester(hashFocusKey(0))?.requestFocus()
         }
     }
 

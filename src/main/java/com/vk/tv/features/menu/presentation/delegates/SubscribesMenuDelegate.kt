@@ -3,7 +3,7 @@ package com.vk.tv.features.menu.presentation.delegates
 import app.tv.sections.TvSections
 import com.vk.core.concurrent.VkExecutors
 import com.vk.core.extensions.addTo as bind
-import com.vk.core.extensions.indexOfFirstOrNull as findIndex
+import com.vk.core.extensions.indexOfFirstOrNull
 import com.vk.metrics.eventtracking.EventTracking
 import com.vk.tv.domain.model.media.TvMediaContentType
 import com.vk.tv.domain.model.media.TvProfile
@@ -99,7 +99,7 @@ class SubscribesMenuDelegate(
         }
 
         val last = currentState.menu.sectionsRight.sections.lastIndex
-        val current = currentState.menu.sectionsRight.sections.findIndex { it == section }
+        val current = currentState.menu.sectionsRight.sections.indexOfFirstOrNull { it == section }
 
         val pagePosition = 10
 

@@ -56,7 +56,7 @@ import com.vk.tv.features.player.presentation.components.icon.TvInteractivePrevI
 import com.vk.tv.features.player.presentation.components.icon.TvPrevVideoIcon
 import com.vk.tv.features.player.presentation.components.icon.TvInteractiveRestartIcon
 import com.vk.tv.features.player.presentation.components.icon.TvSettingIcon
-import com.vk.tv.presentation.common.compose.clickableSingle as clickableWithDelay
+import com.vk.tv.presentation.common.compose.clickableSingle
 import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap
 import com.vk.tv.presentation.common.compose.components.focus.focusRequester as focusId
 import com.vk.tv.presentation.util.image
@@ -79,7 +79,7 @@ private fun PlayPauseButton(
         isFocused,
         Modifier
             .focusId(PlayerFocusIds.playPauseFocus)
-            .clickableWithDelay(enabled = true, interactionSource = interactionSource) {
+            .clickableSingle(enabled = true, interactionSource = interactionSource) {
                 // The button stays focusable and clickable even when disabled, so it can always
                 // take the focus that PrevButtons and NextButtons send to play/pause. Only the
                 // action is gated.
@@ -128,7 +128,7 @@ fun PrevVideoButton(
             isEnabled,
             Modifier
                 .focusId(PlayerFocusIds.prevVideoFocus)
-                .clickableWithDelay(enabled = isEnabled, interactionSource = interactionSource) {
+                .clickableSingle(enabled = isEnabled, interactionSource = interactionSource) {
                     onAction(Previous)
                 }
                 .focusable(isEnabled, interactionSource)
@@ -148,7 +148,7 @@ fun SettingButton(
         isFocused,
         Modifier
             .focusId(PlayerFocusIds.settingsFocus)
-            .clickableWithDelay(enabled = isEnabled, interactionSource = interactionSource) {
+            .clickableSingle(enabled = isEnabled, interactionSource = interactionSource) {
                 onAction(OpenSettings)
             }
             .focusable(isEnabled, interactionSource)
@@ -173,7 +173,7 @@ fun SubscribeButton(
         isFocused,
         Modifier
             .focusId(PlayerFocusIds.subscribeFocus)
-            .clickableWithDelay(
+            .clickableSingle(
                 interactionSource = interactionSource,
                 onClick = { isSubscribedState = !isSubscribedState },
                 onClickWithDelay = { onAction(ToggleSubscription(isSubscribedState)) }
@@ -202,7 +202,7 @@ fun AuthorButton(
                 isFocused,
                 Modifier
                     .focusId(PlayerFocusIds.authorFocus)
-                    .clickableWithDelay(enabled = isClickable, interactionSource = interactionSource) {
+                    .clickableSingle(enabled = isClickable, interactionSource = interactionSource) {
                         onAction(ProfileWrapper(profile))
                     }
             )
@@ -222,7 +222,7 @@ fun BugreportButton(
         isFocused,
         Modifier
             .focusId(PlayerFocusIds.bugReportFocus)
-            .clickableWithDelay(enabled = isEnabled, interactionSource = interactionSource) {
+            .clickableSingle(enabled = isEnabled, interactionSource = interactionSource) {
                 onAction(OpenBugreport)
             }
             .focusable(isEnabled, interactionSource)
@@ -350,7 +350,7 @@ fun FavoriteButton(
         isFocused,
         Modifier
             .focusId(PlayerFocusIds.favoriteFocus)
-            .clickableWithDelay(
+            .clickableSingle(
                 interactionSource = interactionSource,
                 onClick = { isFavoriteState = !isFavoriteState },
                 onClickWithDelay = { onAction(ToggleFavorite(isFavoriteState)) }
@@ -369,7 +369,7 @@ private fun InteractiveNextButton(nextInteractive: Boolean?, onAction: (Presenta
             nextInteractive,
             Modifier
                 .focusId(PlayerFocusIds.nextInteractiveFocus)
-                .clickableWithDelay(enabled = nextInteractive, interactionSource = interactionSource) {
+                .clickableSingle(enabled = nextInteractive, interactionSource = interactionSource) {
                     onAction(InteractiveNext)
                 }
                 .focusable(nextInteractive, interactionSource)
@@ -392,7 +392,7 @@ private fun InteractivePrevButton(prevInteractive: Boolean?, onAction: (Presenta
             internalEnabled,
             Modifier
                 .focusId(PlayerFocusIds.prevInteractiveFocus)
-                .clickableWithDelay(
+                .clickableSingle(
                     enabled = internalEnabled,
                     interactionSource = interactionSource,
                     onClick = { internalEnabled = false },
@@ -414,7 +414,7 @@ private fun InteractiveRestartButton(restartInteractive: Boolean?, onAction: (Pr
             restartInteractive,
             Modifier
                 .focusId(PlayerFocusIds.restartInteractiveFocus)
-                .clickableWithDelay(enabled = restartInteractive, interactionSource = interactionSource) {
+                .clickableSingle(enabled = restartInteractive, interactionSource = interactionSource) {
                     onAction(InteractiveRestart)
                 }
                 .focusable(restartInteractive, interactionSource)
@@ -440,7 +440,7 @@ fun LikeButton(
         isFocused,
         Modifier
             .focusId(PlayerFocusIds.likeFocus)
-            .clickableWithDelay(
+            .clickableSingle(
                 interactionSource = interactionSource,
                 onClick = { isLikedState = !isLikedState },
                 onClickWithDelay = { onAction(ToggleLike(isLikedState)) }
@@ -483,7 +483,7 @@ fun NextVideoButton(
             isEnabled,
             Modifier
                 .focusId(PlayerFocusIds.nextVideoFocus)
-                .clickableWithDelay(enabled = isEnabled, interactionSource = interactionSource) {
+                .clickableSingle(enabled = isEnabled, interactionSource = interactionSource) {
                     onAction(Next)
                 }
                 .focusable(isEnabled, interactionSource)

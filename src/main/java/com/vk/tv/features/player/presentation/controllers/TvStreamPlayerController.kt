@@ -31,11 +31,11 @@ import com.vk.tv.features.player.presentation.SetDisplayStateAction
 import com.vk.tv.features.player.presentation.TvPlayerVideoLiveStatusError
 import com.vk.tv.features.player.presentation.utils.SeekState
 import com.vk.tv.features.player.presentation.utils.TvSeekDirection
-import com.vk.tv.features.player.presentation.utils.buildStatus as buildLiveStatusMessage
+import com.vk.tv.features.player.presentation.utils.buildStatus
 import com.vk.tv.features.player.presentation.utils.isActive
 import com.vk.tv.features.player.presentation.utils.isWaiting
 import com.vk.tv.features.player.presentation.utils.launchOn
-import com.vk.tv.features.player.presentation.utils.checkLiveStatus as toLiveStatus
+import com.vk.tv.features.player.presentation.utils.checkLiveStatus
 import com.vk.tv.presentation.common.compose.components.focus.FocusKey
 import com.vk.tv.domain.model.media.profile.TvGroup
 import com.vk.tv.features.player.presentation.PresentationEvent
@@ -128,7 +128,7 @@ class TvStreamPlayerController(
                 ?.let {
                     publishEvent(
                         PlayerEvent.ContentLoaded(
-                            buildLiveStatusMessage(appContext, it, newNumber.toInt(), playable)
+                            buildStatus(appContext, it, newNumber.toInt(), playable)
                         )
                     )
                 }
@@ -152,7 +152,7 @@ class TvStreamPlayerController(
 
         disposableWatchingLiveStatus = streamRepository.getStreamStatus(content)
             .doOnNext { spectators = TvSpectators(it.spectators) }
-            .map { toLiveStatus(it.status, content.status.isWaiting()) }
+            .map { checkLiveStatus(it.status, content.status.isWaiting()) }
             .retryWhen { errors ->
                 errors.flatMapSingle { e ->
                     if (e is TvPlayerVideoLiveStatusError.Waiting) {
@@ -718,7 +718,7 @@ class TvStreamPlayerController(
                 FeatureToggles.isFeatureEnabled(TvAppFeatures.Type.FEATURE_SMART_TV_IN_PLAYER_DECOYS),
             )
             val progressBar = TvProgressState.Stream(playable, TvProgress.UNSPECIFIED, progressFlow.asStateFlow())
-            val liveStatusMessage = buildLiveStatusMessage(appContext, source, source.spectators, playable)
+            val liveStatusMessage = buildStatus(appContext, source, source.spectators, playable)
             val statistic = buildPlaybackInfo("Stream")
 
             updateState(

@@ -55,7 +55,7 @@ import com.vk.tv.features.player.presentation.utils.toThumbsInfo
 import com.vk.tv.features.player.usecases.PlaybackSettingsBuilder
 import com.vk.tv.features.player.usecases.TrackSelectionBuilder
 import com.vk.tv.presentation.common.compose.components.focus.FocusKey
-import com.vk.tv.utils.normalizeWhitespace as normalizeTitle
+import com.vk.tv.utils.normalizeWhitespace
 import mapping.ContentKeys.of as contentRef
 import ids.ObjectIds.of as playerSessionId
 import kotlinx.collections.immutable.toImmutableList

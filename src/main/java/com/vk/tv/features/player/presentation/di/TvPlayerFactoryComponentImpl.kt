@@ -5,7 +5,7 @@ import com.vk.tv.features.player.presentation.providers.TvPlayerFactoryProvider
 import com.vk.tv.domain.repository.TvDbRepository
 import app.di2.Factory as ComponentFactory
 import app.di2.Resolver
-import kotlin.lazy as componentLazy
+import kotlin.lazy
 
 internal class TvPlayerFactoryComponentImpl(
     private val tvDbRepository: TvDbRepository,
@@ -15,7 +15,7 @@ internal class TvPlayerFactoryComponentImpl(
      * Its only dependency is the repository passed in at construction.
      */
     override val playerFactoryProvider: TvPlayerFactoryProvider
-        by componentLazy {
+        by lazy {
             TvPlayerFactoryProvider(
                 tvDbRepository = tvDbRepository,
             )

@@ -83,10 +83,10 @@ import com.vk.tv.features.player.presentation.components.TvTimelinePreview
 import com.vk.tv.features.player.presentation.components.icon.TvBackIcon
 import com.vk.tv.features.player.presentation.components.icon.TvSubtitleIcon
 import com.vk.tv.features.player.presentation.components.modifiers.rememberTvLazyListLocker
-import com.vk.tv.features.player.presentation.components.modifiers.stepIndexOnKey as onLeftRightPass
-import com.vk.tv.features.player.presentation.components.modifiers.invokeOnSelectKey as onPlayerEvents
-import com.vk.tv.features.player.presentation.components.modifiers.tvLazyRememberState as rememberPlaylistState
-import com.vk.tv.features.player.presentation.components.modifiers.ensureVisibleItem as scrollToFocused
+import com.vk.tv.features.player.presentation.components.modifiers.stepIndexOnKey
+import com.vk.tv.features.player.presentation.components.modifiers.invokeOnSelectKey
+import com.vk.tv.features.player.presentation.components.modifiers.tvLazyRememberState
+import com.vk.tv.features.player.presentation.components.modifiers.ensureVisibleItem
 import com.vk.tv.features.player.presentation.components.text.TvContentTitleText
 import com.vk.tv.features.player.presentation.components.text.TvDurationText
 import com.vk.tv.features.player.presentation.components.text.TvEpisodeNameText
@@ -95,7 +95,7 @@ import com.vk.tv.features.player.presentation.components.text.TvPlaylistTitleTex
 import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap
 import com.vk.tv.presentation.common.compose.components.focus.blockFocusExit
 import com.vk.tv.presentation.common.compose.components.focus.focusRequester as registerFocusRequester
-import com.vk.tv.presentation.common.compose.clickableSingle as safeClickable
+import com.vk.tv.presentation.common.compose.clickableSingle
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme as VkTvThemeAccessors
 import com.vk.tv.presentation.util.TvDateTimeAgoFormat
 import com.vk.tv.presentation.util.TvNumberDisplayFormat
@@ -654,7 +654,7 @@ private fun Playlist(
     }
 
     // Reaching the end of the list asks for more items through LoadMorePlaylist.
-    val listState = rememberPlaylistState(
+    val listState = tvLazyRememberState(
         3,
         playlistFocusIndex.value,
         onEnd = { onAction(LoadMorePlaylist) }
@@ -665,7 +665,7 @@ private fun Playlist(
         // roundToPx needs a Density, which is why the effect runs inside this scope. The list is
         // re-scrolled every time the focus index changes.
         LaunchedEffect(playlistFocusIndex.value) {
-            listState.scrollToFocused(playlistFocusIndex.value, 0, 277.dp.roundToPx())
+            listState.ensureVisibleItem(playlistFocusIndex.value, 0, 277.dp.roundToPx())
         }
     }
 
@@ -685,14 +685,14 @@ private fun Playlist(
                 rowIsFocused.value = it.isFocused
                 onFocusedChange(it.isFocused)
             }
-            .onPlayerEvents {
+            .invokeOnSelectKey {
                 onAction(PlayMedia(queue[playlistFocusIndex.value]))
             }
             .onPreviewKeyEvent {
                 onAction(PlaylistKeyPressed)
                 false
             }
-            .onLeftRightPass(playlistFocusIndex, isFocused, 0, queue.lastIndex)
+            .stepIndexOnKey(playlistFocusIndex, isFocused, 0, queue.lastIndex)
             .focusable(),
         state = listState,
         contentPadding = PaddingValues(horizontal = 69.dp),
@@ -721,7 +721,7 @@ private fun SubtitleButton(
         isActive,
         focused,
         Modifier
-            .safeClickable(enabled = isEnabled, interactionSource = interactionSource) {
+            .clickableSingle(enabled = isEnabled, interactionSource = interactionSource) {
                 onAction(SubtitlesClick)
             }
             .focusable(isEnabled, interactionSource)
@@ -744,7 +744,7 @@ private fun BackButton(
                 // search.
                 down = downRequester
             }
-            .safeClickable(interactionSource = interactionSource) {
+            .clickableSingle(interactionSource = interactionSource) {
                 onAction(GoBack)
             }
             .focusTarget()

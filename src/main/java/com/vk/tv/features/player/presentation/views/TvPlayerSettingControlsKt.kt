@@ -37,11 +37,11 @@ import com.vk.tv.features.player.presentation.PlayerControls
 import com.vk.tv.features.player.presentation.PresentationEvent
 import com.vk.tv.features.player.presentation.RetryAction
 import com.vk.tv.features.player.presentation.SelectEpisode
-import com.vk.tv.presentation.common.compose.clickableSingle as delayedClickable
+import com.vk.tv.presentation.common.compose.clickableSingle
 import com.vk.tv.presentation.common.compose.components.VkTvSwitch
 import com.vk.tv.presentation.common.compose.components.VkTvSwitchColors
 import androidx.compose.material3.SwitchDefaults
-import com.vk.tv.presentation.common.compose.components.focus.hashFocusKey as FocusKey
+import com.vk.tv.presentation.common.compose.components.focus.hashFocusKey
 import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap
 import com.vk.tv.presentation.common.compose.components.focus.TvFocusableBox
 import com.vk.tv.presentation.common.compose.components.sidesheet.TvSideSheet
@@ -89,7 +89,7 @@ private fun DefaultList(
     LaunchedEffect(Unit) {
         // LaunchedEffect(Unit) runs once each time the list enters composition. If no requester is
         // registered for that key, the safe call does nothing and focus is left where it is.
-        localFocusMap.findRequester(FocusKey(selectedSettingItemIndex.value))?.requestFocus()
+        localFocusMap.findRequester(hashFocusKey(selectedSettingItemIndex.value))?.requestFocus()
     }
 }
 
@@ -100,11 +100,11 @@ private fun DefaultListItem(
     selectedSettingItemIndex: MutableState<Int>,
     onAction: (PresentationEvent) -> Unit,
 ) {
-    // One interaction source feeds both the focus box and delayedClickable, so focus and press
+    // One interaction source feeds both the focus box and clickableSingle, so focus and press
     // feedback come from the same source.
     val interactionSource = remember { MutableInteractionSource() }
     TvFocusableBox(
-        key = FocusKey(index),
+        key = hashFocusKey(index),
         modifier = Modifier.height(45.dp).fillMaxWidth(),
         interactionSource = interactionSource,
     ) { isFocused ->
@@ -116,7 +116,7 @@ private fun DefaultListItem(
                         color = if (isFocused) VkTvTheme.colors.background.focused else Color.Transparent,
                         shape = RoundedCornerShape(9.dp),
                     )
-                    .delayedClickable(
+                    .clickableSingle(
                         interactionSource = interactionSource,
                         onClickWithDelay = {
                             selectedSettingItemIndex.value = index
@@ -190,7 +190,7 @@ private fun ToggledSettingItem(
     // composed.
     val checked = remember { mutableStateOf(isChecked) }
     TvFocusableBox(
-        key = FocusKey(index),
+        key = hashFocusKey(index),
         modifier = Modifier.height(45.dp).fillMaxWidth(),
         interactionSource = interactionSource,
     ) { isFocused ->
@@ -202,7 +202,7 @@ private fun ToggledSettingItem(
                         color = if (isFocused) VkTvTheme.colors.background.focused else Color.Transparent,
                         shape = RoundedCornerShape(9.dp),
                     )
-                    .delayedClickable(
+                    .clickableSingle(
                         interactionSource = interactionSource,
                         onClickWithDelay = {
                             selectedSettingItemIndex.value = index

@@ -9,7 +9,7 @@ import android.os.Parcelable
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import loginflow.startLoginFlow as openLogin
+import loginflow.startLoginFlow
 import com.vk.metrics.eventtracking.EventTrackingHelper
 import com.vk.mvi.androidx.MviImplFragment
 import com.vk.tv.base.toggles.TvAppFeatures
@@ -179,7 +179,7 @@ internal class TvSearchFragment :
                     isPendingDismiss = effect.isPending
                 }
                 is SearchOpenLogin -> {
-                    requireContext().openLogin()
+                    requireContext().startLoginFlow()
                 }
             }
         }
@@ -498,7 +498,7 @@ internal class TvSearchFragment :
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 REQUEST_CODE_AUTH -> {
-                    requireContext().openLogin()
+                    requireContext().startLoginFlow()
                 }
                 REQUEST_CODE_SUBSCRIBE -> {
                     sendAction(SearchAction.Subscribed)

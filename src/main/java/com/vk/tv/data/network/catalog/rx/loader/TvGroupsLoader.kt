@@ -16,7 +16,7 @@ import blocks.GroupsBlockContent
 import com.vk.tv.data.common.provider.ProfileRepository
 import json.JsonBuilder
 import json.buildJson
-import catalogapi.catalogApiService as catalogBlockRequests
+import catalogapi.catalogApiService
 
 /**
  * Загрузчик постранички отображения групп с фильтрами
@@ -33,7 +33,7 @@ class TvGroupsLoader(
      * Filters are sent as one JSON object of key/value pairs. With no filters the parameter is
      * null, not an empty object.
      */
-    override fun loadContainer(): Single<TvMediaContainer> = catalogBlockRequests().getBlockItems(
+    override fun loadContainer(): Single<TvMediaContainer> = catalogApiService().getBlockItems(
         blockId = blockId,
         startFrom = startFrom,
         count = count,

@@ -59,7 +59,7 @@ import com.vk.tv.features.search.main.presentation.compose.searchInputColors
 import com.vk.tv.presentation.common.compose.components.TvButton
 import com.vk.tv.presentation.common.compose.components.focus.TvFocusMap
 import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap
-import com.vk.tv.presentation.common.compose.components.keyboard.tvCursorAnimationAlpha as animateCursorAlpha
+import com.vk.tv.presentation.common.compose.components.keyboard.tvCursorAnimationAlpha
 import com.vk.tv.presentation.common.compose.components.keyboard.number.TvNumberKeyboard
 import com.vk.tv.presentation.common.compose.lifecycle.ObserveLifecycle
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme
@@ -289,7 +289,7 @@ private fun PhoneInputField(context: Context, inputDigits: String) {
     }
 
     val colors = searchInputColors(VkTvTheme.colors)
-    val alpha by animateCursorAlpha()
+    val alpha by tvCursorAnimationAlpha()
 
     VkText(
         text = formattedNumber,

@@ -6,7 +6,7 @@ import com.vk.tv.features.auth.profile.pincode.data.PincodeRepository as TvPinco
 import com.vk.tv.features.auth.profile.pincode.data.TvPincodeRepositoryImpl
 import app.di2.Factory as ComponentFactory
 import app.di2.Resolver
-import kotlin.lazy as lazyUnscoped
+import kotlin.lazy
 import app.syncapi.Subscriber
 import com.vk.queue.di.QueueSyncComponent
 
@@ -14,7 +14,7 @@ class TvPincodeComponentImpl(private val authBridge: TvAuthBridge, private val q
     /**
      * The repository is built on first access and reuses the auth bridge passed in.
      */
-    override val pincodeRepository: TvPincodeRepository by lazyUnscoped { TvPincodeRepositoryImpl(queue, authBridge) }
+    override val pincodeRepository: TvPincodeRepository by lazy { TvPincodeRepositoryImpl(queue, authBridge) }
 
     internal class TvPincodeComponentFactory : ComponentFactory<TvPincodeComponent> {
         /**

@@ -22,7 +22,7 @@ import androidx.tv.foundation.lazy.list.TvLazyListState
 import app.tv.catalog.TvHorizontalCatalogItem
 import com.vk.tv.features.player.presentation.components.modifiers.invokeOnSelectKey
 import com.vk.tv.features.player.presentation.components.modifiers.rememberTvLazyListLocker
-import com.vk.tv.features.player.presentation.components.modifiers.stepIndexOnKey as rowFocusNavigation
+import com.vk.tv.features.player.presentation.components.modifiers.stepIndexOnKey
 import com.vk.tv.features.player.presentation.components.modifiers.tvLazyRememberState
 import com.vk.tv.presentation.analytics.media.trackLazyListMediaVisibility
 import com.vk.tv.presentation.common.compose.components.focus.hashFocusKey
@@ -119,7 +119,7 @@ class RowItemRenderer(
         // focusable goes last so the row itself takes focus and receives the select key.
         val itemModifier = focusedRowModifier
             .invokeOnSelectKey(selectClick)
-            .rowFocusNavigation(focusedItemIndex, listLocker, 0, item.items.lastIndex)
+            .stepIndexOnKey(focusedItemIndex, listLocker, 0, item.items.lastIndex)
             .focusable()
 
         // User scrolling is off, so the row moves only through the scroll effect that follows

@@ -24,9 +24,9 @@ import androidx.tv.foundation.lazy.list.itemsIndexed
 import com.vk.core.compose.component.VkText
 import com.vk.tv.features.player.presentation.PresentationEvent
 import com.vk.tv.features.player.presentation.PlayerControls
-import com.vk.tv.presentation.common.compose.clickableSingle as clickableWithDelay
+import com.vk.tv.presentation.common.compose.clickableSingle
 import com.vk.tv.presentation.common.compose.components.focus.focusRequester as focusItem
-import com.vk.tv.presentation.common.compose.components.focus.hashFocusKey as focusItemKey
+import com.vk.tv.presentation.common.compose.components.focus.hashFocusKey
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 
 import app.tv.timeline.VideoSourceProvider
@@ -53,8 +53,8 @@ private fun ListItem(
                 shape = RoundedCornerShape(9.dp)
             )
             .padding(start = 12.dp)
-            .focusItem(focusItemKey(index))
-            .clickableWithDelay(
+            .focusItem(hashFocusKey(index))
+            .clickableSingle(
                 interactionSource = interactionSource,
                 onClickWithDelay = { onClick() }
             ),
