@@ -1,7 +1,7 @@
 package app.progress
 
 import androidx.annotation.ColorInt
-import com.vk.core.extensions.resolveColor as getColorFromAttr
+import com.vk.core.extensions.resolveColor
 import me.zhanghai.android.materialprogressbar.IndeterminateHorizontalProgressDrawable
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar
 import theme.ThemeAttrs
@@ -25,7 +25,7 @@ class IndeterminateProgress(private val progressBar: MaterialProgressBar) {
 
     @ColorInt
     private fun getThemeColor(): Int =
-        progressBar.context.getColorFromAttr(ThemeAttrs.progressColor)
+        progressBar.context.resolveColor(ThemeAttrs.progressColor)
 
     companion object {
     }

@@ -25,27 +25,27 @@ import app.color.createActionColorScheme
 import app.color.createAltFieldColorScheme
 import app.color.createAlternateAccentColorScheme
 import app.color.createAlternateActionColorScheme
-import app.color.createDarkAvatarColorScheme as createAlternateAvatarColorScheme
-import app.color.createDarkBackgroundColorScheme as createAlternateBackgroundColorScheme
-import app.color.createFieldColorSchemeDefaults as createAlternateFieldColorScheme
-import app.color.createHeaderColorSchemeDefaults as createAlternateHeaderColorScheme
-import app.color.createIconColorSchemeDefaults as createAlternateIconColorScheme
-import app.color.createImageColorSchemeDefaults as createAlternateImageColorScheme
-import app.color.createLinkColorSchemeDefaults as createAlternateLinkColorScheme
-import app.color.createOverlayColorSchemeDefaults as createAlternateOverlayColorScheme
-import app.color.createPanelColorSchemeDefaults as createAlternatePanelColorScheme
-import app.color.createSearchColorSchemeDefaults as createAlternateSearchColorScheme
-import app.color.surfaceSegmentedColorScheme as createAlternateSegmentedColorScheme
+import app.color.createDarkAvatarColorScheme
+import app.color.createDarkBackgroundColorScheme
+import app.color.createFieldColorSchemeDefaults
+import app.color.createHeaderColorSchemeDefaults
+import app.color.createIconColorSchemeDefaults
+import app.color.createImageColorSchemeDefaults
+import app.color.createLinkColorSchemeDefaults
+import app.color.createOverlayColorSchemeDefaults
+import app.color.createPanelColorSchemeDefaults
+import app.color.createSearchColorSchemeDefaults
+import app.color.surfaceSegmentedColorScheme
 import app.color.createAlternateSeparatorColorScheme
 import app.color.createAlternateSkeletonColorScheme
-import app.color.createDarkStrokeColorScheme as createAlternateStrokeColorScheme
-import app.color.createDarkTextColorScheme as createAlternateTextColorScheme
-import app.color.createAltFieldColorSchemeDefaults as createAlternateTrackColorScheme
-import app.color.createTransparentColorSchemeDefaults as createAlternateTransparentColorScheme
-import app.color.createWriteColorSchemeDefaults as createAlternateWriteColorScheme
+import app.color.createDarkStrokeColorScheme
+import app.color.createDarkTextColorScheme
+import app.color.createAltFieldColorSchemeDefaults
+import app.color.createTransparentColorSchemeDefaults
+import app.color.createWriteColorSchemeDefaults
 import app.color.createAvatarColorScheme
 import app.color.createBackgroundColorScheme
-import app.color.primarySegmentedColorScheme as createColor
+import app.color.primarySegmentedColorScheme
 import app.color.createFieldColorScheme
 import app.color.createHeaderColorScheme
 import app.color.createIconColorScheme
@@ -98,7 +98,7 @@ fun createScheme(
     overlay: OverlayColorScheme = createOverlayColorScheme(),
     panel: PanelColorScheme = createPanelColorScheme(),
     search: SearchColorScheme = createSearchColorScheme(),
-    segmented: SegmentedColorScheme = createColor(),
+    segmented: SegmentedColorScheme = primarySegmentedColorScheme(),
     separator: SeparatorColorScheme = createSeparatorColorScheme(),
     skeleton: SkeletonColorScheme = createSkeletonColorScheme(),
     stroke: StrokeColorScheme = createStrokeColorScheme(),
@@ -139,24 +139,24 @@ fun createScheme(
 fun createSchemeRaw(
     accent: AccentColorScheme = createAlternateAccentColorScheme(),
     action: ActionColorScheme = createAlternateActionColorScheme(),
-    avatar: AvatarColorScheme = createAlternateAvatarColorScheme(),
-    background: BackgroundColorScheme = createAlternateBackgroundColorScheme(),
-    field: FieldColorScheme = createAlternateFieldColorScheme(),
-    header: HeaderColorScheme = createAlternateHeaderColorScheme(),
-    icon: IconColorScheme = createAlternateIconColorScheme(),
-    image: ImageColorScheme = createAlternateImageColorScheme(),
-    link: LinkColorScheme = createAlternateLinkColorScheme(),
-    overlay: OverlayColorScheme = createAlternateOverlayColorScheme(),
-    panel: PanelColorScheme = createAlternatePanelColorScheme(),
-    search: SearchColorScheme = createAlternateSearchColorScheme(),
-    segmented: SegmentedColorScheme = createAlternateSegmentedColorScheme(),
+    avatar: AvatarColorScheme = createDarkAvatarColorScheme(),
+    background: BackgroundColorScheme = createDarkBackgroundColorScheme(),
+    field: FieldColorScheme = createFieldColorSchemeDefaults(),
+    header: HeaderColorScheme = createHeaderColorSchemeDefaults(),
+    icon: IconColorScheme = createIconColorSchemeDefaults(),
+    image: ImageColorScheme = createImageColorSchemeDefaults(),
+    link: LinkColorScheme = createLinkColorSchemeDefaults(),
+    overlay: OverlayColorScheme = createOverlayColorSchemeDefaults(),
+    panel: PanelColorScheme = createPanelColorSchemeDefaults(),
+    search: SearchColorScheme = createSearchColorSchemeDefaults(),
+    segmented: SegmentedColorScheme = surfaceSegmentedColorScheme(),
     separator: SeparatorColorScheme = createAlternateSeparatorColorScheme(),
     skeleton: SkeletonColorScheme = createAlternateSkeletonColorScheme(),
-    stroke: StrokeColorScheme = createAlternateStrokeColorScheme(),
-    text: TextColorScheme = createAlternateTextColorScheme(),
-    track: TrackColorScheme = createAlternateTrackColorScheme(),
-    transparent: TransparentColorScheme = createAlternateTransparentColorScheme(),
-    write: WriteColorScheme = createAlternateWriteColorScheme(),
+    stroke: StrokeColorScheme = createDarkStrokeColorScheme(),
+    text: TextColorScheme = createDarkTextColorScheme(),
+    track: TrackColorScheme = createAltFieldColorSchemeDefaults(),
+    transparent: TransparentColorScheme = createTransparentColorSchemeDefaults(),
+    write: WriteColorScheme = createWriteColorSchemeDefaults(),
 ): VkColorScheme {
     // Built the same way as createScheme, but every omitted group defaults to its Alternate create
     // function. Any group passed explicitly replaces its default.

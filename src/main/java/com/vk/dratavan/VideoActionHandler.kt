@@ -4,7 +4,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.vk.bridges.VideoBridgeHolder2
 import com.vk.bridges.CurrentProfileHolder
-import com.vk.core.extensions.disposeOnDetach as bindToView
+import com.vk.core.extensions.disposeOnDetach
 import com.vk.core.view.components.snackbar.VkSnackbar
 import com.vk.core.util.ToastUtils
 import com.vk.core.util.VideoModePreference
@@ -175,7 +175,7 @@ class VideoActionHandler(val host: VideoHost) {
         } else {
             VideoOperations.addVideo(activity, video, state.section, state.ref) { file, _ ->
                 bottomSheet.setVideo(file)
-            }.bindToView(host.getView())
+            }.disposeOnDetach(host.getView())
         }
     }
 

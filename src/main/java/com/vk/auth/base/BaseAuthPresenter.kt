@@ -16,7 +16,7 @@ import com.vk.auth.main.SignUpDataHolder
 import com.vk.auth.oauth.component.di.OAuthUiComponent
 import com.vk.core.util.LazyUtils.lazyNone
 import com.vk.di.Di
-import com.vk.di.context.storedContext as diContext
+import com.vk.di.context.storedContext
 import com.vk.silentauthbylogin.di.JalsaVelByLoginComponent
 import com.vk.trustedhash.di.TrustedHashComponent
 import app.holder.Injectable
@@ -59,21 +59,21 @@ abstract class BaseAuthPresenter<V : AuthView> : AuthPresenter<V>, Injectable {
      * Resolved from DI on first access only, so presenters that never use them do no resolution.
      */
     private val trustedHashTokenProvider by lazyNone {
-        Di.resolve(diContext(), TrustedHashComponent::class)
+        Di.resolve(storedContext(), TrustedHashComponent::class)
             .getHashStore()
     }
     private val trustedHashSecretProvider by lazyNone {
-        Di.resolve(diContext(), TrustedHashComponent::class)
+        Di.resolve(storedContext(), TrustedHashComponent::class)
             .getHashCache()
     }
     private val jalsaVelLoginFlow by lazyNone {
-        Di.resolve(diContext(), JalsaVelByLoginComponent::class).jalsaVelLoginFlow()
+        Di.resolve(storedContext(), JalsaVelByLoginComponent::class).jalsaVelLoginFlow()
     }
     private val jalsaVelLoginHelper by lazyNone {
-        Di.resolve(diContext(), JalsaVelByLoginComponent::class).jalsaVelLoginHelper()
+        Di.resolve(storedContext(), JalsaVelByLoginComponent::class).jalsaVelLoginHelper()
     }
     private val jalsaVelRepository by lazyNone {
-        Di.resolve(diContext(), JalsaVelByLoginComponent::class).jalsaVelRepository()
+        Di.resolve(storedContext(), JalsaVelByLoginComponent::class).jalsaVelRepository()
     }
 
     private var startParams: StartParams? = null
@@ -235,6 +235,6 @@ abstract class BaseAuthPresenter<V : AuthView> : AuthPresenter<V>, Injectable {
         setSettings(DiDefaults.provideSettings())
         setSignUpData(DiDefaults.provideSignUpData())
         // The navigator comes from the OAuth UI component, not from DiDefaults.
-        setNavigator(Di.resolve(diContext(), OAuthUiComponent::class).authNavigator())
+        setNavigator(Di.resolve(storedContext(), OAuthUiComponent::class).authNavigator())
     }
 }

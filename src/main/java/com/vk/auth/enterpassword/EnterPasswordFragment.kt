@@ -37,7 +37,7 @@ import authutils.KeyboardScrollObserver
 import authutils.ViewKeyboardObserver
 import io.reactivex.rxjava3.core.Observable
 import app.connect.SuperappBridgeRegistry
-import app.superapp.ui.asContext as createThemedContext
+import app.superapp.ui.asContext
 
 /**
  * Sign-up password screen with a password field and a confirm field. It forwards their edits to
@@ -214,7 +214,7 @@ open class EnterPasswordFragment : BaseAuthFragment<EnterPasswordPresenter>(), E
         // Returns silently when the fragment is detached, because no context exists to build the
         // snackbar.
         val context = context ?: return
-        val themedContext = context.createThemedContext()
+        val themedContext = context.asContext()
         VkSnackbar.Builder(themedContext)
             .setMessage(message.orEmpty())
             .setIcon(DrawableIds.snackbarIcon)

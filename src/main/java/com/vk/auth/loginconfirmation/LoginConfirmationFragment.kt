@@ -16,7 +16,7 @@ import com.vk.core.extensions.getTintedDrawable
 import com.vk.core.extensions.hide
 import com.vk.core.extensions.resolveColor
 import com.vk.core.extensions.setInvisible
-import extensions.setTextOrHide as setTextOrGone
+import extensions.setTextOrHide
 import com.vk.core.extensions.setVisibleOrGone
 import com.vk.core.extensions.show
 import com.vk.core.ui.image.VKImageController
@@ -204,7 +204,7 @@ internal class LoginConfirmationFragment : BaseAuthFragment<LoginConfirmationPre
     override fun showUserInfo(imageUrl: String, title: String?, subtitle: String?) {
         imageController.load(imageUrl, ProfileAvatarParams.create(requireContext()))
         titleText.text = title
-        subtitleText.setTextOrGone(subtitle)
+        subtitleText.setTextOrHide(subtitle)
         contentShimmer.hideShimmer()
         contentShimmer.hide()
     }
@@ -238,7 +238,7 @@ internal class LoginConfirmationFragment : BaseAuthFragment<LoginConfirmationPre
         statusIcon.setImageDrawable(context?.getTintedDrawable(type.iconRes, type.iconColor))
         statusTitle.setText(type.title)
         // A status without a description hides that line.
-        statusDescription.setTextOrGone(type.descriptionRes?.let { context?.getString(it) })
+        statusDescription.setTextOrHide(type.descriptionRes?.let { context?.getString(it) })
         statusAction.setText(type.actionText)
         statusAction.setOnClickListener { onStatusActionClick(type) }
     }

@@ -7,15 +7,15 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import com.vk.typography.FontStyle
-import com.vk.typography.applyPaintFontStyle as applyToPaint
-import com.vk.typography.applyViewFontStyle as applyToView
+import com.vk.typography.applyPaintFontStyle
+import com.vk.typography.applyViewFontStyle
 
 /**
  * [AppCompatTextView], который пытается разместить текст в заданных границах, изменяя текущий стиль текста
  * из списка [FontStyle]. Стили должны быть отсортированы по убыванию, т.е. самый большой, первый.
  *
  * Не подходит для использования с задаваемым шрифтом при помощи атрибутов [fontFamily], [textFontWeight] в xml,
- * т.к. работает только через задание конкретного стиля [applyToView].
+ * т.к. работает только через задание конкретного стиля [applyViewFontStyle].
  */
 class AdaptiveDiscreteTextView @JvmOverloads constructor(
     context: Context,
@@ -84,7 +84,7 @@ class AdaptiveDiscreteTextView @JvmOverloads constructor(
         // is applied and 0 is returned.
         for (i in fontStyles.indices) {
             style = fontStyles[i]
-            paint.applyToPaint(style)
+            paint.applyPaintFontStyle(style)
             height =
                 StaticLayout.Builder.obtain(text, 0, text.length, paint, contentWidth)
                     .setEllipsize(ellipsize)
@@ -96,7 +96,7 @@ class AdaptiveDiscreteTextView @JvmOverloads constructor(
         }
         // This changes the view's own text style, which the following super.onMeasure then
         // measures with.
-        style?.let { applyToView(it) }
+        style?.let { applyViewFontStyle(it) }
         return height
     }
 }

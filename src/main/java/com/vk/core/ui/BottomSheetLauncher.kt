@@ -12,7 +12,7 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import com.vk.extensions.setSafeOnClickListener as guardClick
+import com.vk.extensions.setSafeOnClickListener
 import com.vk.core.ui.bottomsheet.BottomSheetDialog
 import com.vk.core.extensions.setVisibleOrGone
 import res.LayoutIds
@@ -180,7 +180,7 @@ class BottomSheetLauncher {
         init {
             // The listener is set once per holder and reads boundItem at click time, so a recycled
             // holder reports the item it currently shows.
-            itemView.guardClick { boundItem?.let { onClick(it) } }
+            itemView.setSafeOnClickListener { boundItem?.let { onClick(it) } }
         }
 
         fun bind(item: SheetItem.ActionItem) = with(item) {

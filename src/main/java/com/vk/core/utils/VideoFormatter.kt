@@ -12,7 +12,7 @@ import android.view.View
 import android.widget.TextView
 import com.vk.bridges.LinkClickBridge
 import com.vk.common.links.LaunchContext
-import com.vk.core.extensions.resolveColor as getColorAttr
+import com.vk.core.extensions.resolveColor
 import com.vk.core.extensions.getTintedDrawable
 import com.vk.core.extensions.setDrawableLeft
 import com.vk.core.util.Screen
@@ -248,7 +248,7 @@ interface VideoFormatter {
                 // The color span is always applied. A URL span is added only when the type is
                 // "link" and url is non-null.
                 return@also buildList {
-                    add(ForegroundColorSpan(getColorAttr(context, ThemeR.attr.text_link)))
+                    add(ForegroundColorSpan(resolveColor(context, ThemeR.attr.text_link)))
                     if (titleAction.type() == "link") {
 
                         titleAction.url()?.let { uri ->

@@ -3,7 +3,7 @@ package com.vk.dratavan.autoplay
 import android.net.Uri
 import com.vk.bridges.VideoProviderHolder
 import com.vk.bridges.VideoProviderHolder as ClipBridgeHolder
-import com.vk.core.extensions.nullIfEmpty as emptyToNull
+import com.vk.core.extensions.nullIfEmpty
 import kotlin.text.isNotEmpty as isNotEmptyText
 import com.vk.dto.common.VideoFile
 import com.vk.dto.common.VideoUrl
@@ -42,11 +42,11 @@ object VideoSourceResolver {
             -3 -> VideoUtils.getOkmpRtmpUrl(file)?.takeIf { it.isNotEmptyText() } ?: VideoUtils.getRtmpUrl(file)
             -1 -> VideoUtils.getExternalUrl(file)
             else -> VideoUtils.getUrlByType(file, type)
-        }.emptyToNull()
+        }.nullIfEmpty()
 
         // An empty URL counts as missing, so every type tries the external URL before the method
         // gives null.
-        return rawUrl ?: file.urls.getUrl(VideoUrl.EXTERNAL_URL).emptyToNull()
+        return rawUrl ?: file.urls.getUrl(VideoUrl.EXTERNAL_URL).nullIfEmpty()
     }
 
     /**

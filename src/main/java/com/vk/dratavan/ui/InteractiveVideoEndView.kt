@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import com.vk.core.extensions.setClickListener
 import com.vk.extensions.setSize
 import com.vk.core.util.Screen
-import com.vk.extensions.findViewByIdWithClick as findViewWithOptionalClick
+import com.vk.extensions.findViewByIdWithClick
 import com.vk.dratavan.DrataVanLayouts
 import com.vk.dratavan.VideoIdConstants
 
@@ -36,8 +36,8 @@ class InteractiveVideoEndView @JvmOverloads constructor(
         val size = Screen.dp(53)
         setSize(size, size)
 
-        watchButton = findViewWithOptionalClick(VideoIdConstants.watchButton)
-        replyButton = findViewWithOptionalClick(VideoIdConstants.replyButton)
+        watchButton = findViewByIdWithClick(VideoIdConstants.watchButton)
+        replyButton = findViewByIdWithClick(VideoIdConstants.replyButton)
 
         // The tags let one shared listener tell which button was tapped.
         watchButton.tag = "watch_interactive"

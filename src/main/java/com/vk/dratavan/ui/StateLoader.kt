@@ -5,7 +5,7 @@ import videoapi.VideoApiProvider
 import com.vk.api.request.rx.RxApiRequest
 import com.vk.api.generated.base.dto.BaseOkResponseDto
 import com.vk.core.extensions.disposeOnDetach
-import com.vk.core.extensions.withProgressDialog as withProgress
+import com.vk.core.extensions.withProgressDialog
 
 class StateLoader(
     private val state: VideoOverlayView.State.Loaded,
@@ -22,7 +22,7 @@ class StateLoader(
         )
             .let(RequestFactory::toRxRequest)
             .let(RxApiRequest<BaseOkResponseDto>::toUiObservableOn)
-            .withProgress(view.context)
+            .withProgressDialog(view.context)
             .subscribe(SuccessHandler(state)::invoke, ErrorHandler::invoke)
             .disposeOnDetach(view)
     }

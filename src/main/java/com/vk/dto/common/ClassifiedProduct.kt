@@ -1,7 +1,7 @@
 package com.vk.dto.common
 
 import com.vk.core.extensions.optLongOrNull
-import com.vk.core.extensions.optStringOrNull as optStringNonNull
+import com.vk.core.extensions.optStringOrNull
 import com.vk.core.serialize.Serializer
 import com.vk.core.serialize.required
 import com.vk.dto.attachments.Merchant
@@ -86,10 +86,10 @@ class ClassifiedProduct(
             // anywhere the result is NaN.
             val distance = from.takeIf { it.has("distance") }?.optDouble("distance")
                 ?: parent?.optDouble("distance") ?: Double.NaN
-            val city = from.optStringNonNull("city") ?: parent?.optStringNonNull("city")
+            val city = from.optStringOrNull("city") ?: parent?.optStringOrNull("city")
             // Parent's optString gives "" for an absent key, and ClassifiedStatus.parse maps both
             // "" and null to NONE.
-            val status = from.optStringNonNull("status") ?: parent?.optString("status")
+            val status = from.optStringOrNull("status") ?: parent?.optString("status")
             val price = from.optJSONObject("price") ?: requireNotNull(parent).optJSONObject("price")
             val commercialButton = from.optJSONObject("commercial_profile_button")
             // Arguments are positional and must follow the constructor order. Missing id, title,
@@ -107,16 +107,16 @@ class ClassifiedProduct(
                 from.optString("description"),
                 distance,
                 ClassifiedStatus.parse(status),
-                from.optStringNonNull("action_url"),
+                from.optStringOrNull("action_url"),
                 Merchant.YOULA,
                 from.optString("track_code"),
                 from.optJSONArray("thumb")?.let { Image(it) },
-                from.optStringNonNull("details_url"),
+                from.optStringOrNull("details_url"),
                 from.optLongOrNull("owner_id")?.let { UserId(it) },
                 JsonParser.parseList(from, "photos", ClickablePhoto.parser),
-                from.optStringNonNull("photo_total_count_description"),
-                commercialButton?.optJSONObject("action")?.optStringNonNull("url"),
-                commercialButton?.optStringNonNull("title"),
+                from.optStringOrNull("photo_total_count_description"),
+                commercialButton?.optJSONObject("action")?.optStringOrNull("url"),
+                commercialButton?.optStringOrNull("title"),
                 SnippetType.parse(from.optString("snippet_type")),
                 city
             )

@@ -1,7 +1,7 @@
 package com.vk.dto.common
 
-import com.vk.core.extensions.getIntOrNull as optIntOrNull
-import com.vk.core.extensions.optNumberOrNull as optNumber
+import com.vk.core.extensions.getIntOrNull
+import com.vk.core.extensions.optNumberOrNull
 import com.vk.core.extensions.optStringOrNull
 import com.vk.core.serialize.Serializer
 import com.vk.dto.common.id.UserId
@@ -111,18 +111,18 @@ class OriginalsInfo(
             return if (type == null) {
                 null
             } else {
-                val optNumber = json.optNumber("playlist_owner_id")
-                return if (optNumber == null) {
+                val optNumberOrNull = json.optNumberOrNull("playlist_owner_id")
+                return if (optNumberOrNull == null) {
                     null
                 } else {
-                    val optInt = json.optIntOrNull("playlist_id")
-                    val userId = UserId(optNumber.toLong())
+                    val optInt = json.getIntOrNull("playlist_id")
+                    val userId = UserId(optNumberOrNull.toLong())
                     if (optInt == null) {
                         null
                     } else {
                         var title = json.optStringOrNull("title") ?: ""
-                        val episodeTime = json.optIntOrNull("avg_duration")
-                        val hideViews = json.optIntOrNull("hide_views_count")
+                        val episodeTime = json.getIntOrNull("avg_duration")
+                        val hideViews = json.getIntOrNull("hide_views_count")
                         // Only the value 1 hides view counts; an absent key or any other number
                         // leaves them shown.
                         val needHideViewCount = hideViews != null && hideViews == 1

@@ -1,7 +1,7 @@
 package com.vk.dto.user
 
 import androidx.annotation.Keep
-import com.vk.core.extensions.nullIfEmpty as asNotEmptyString
+import com.vk.core.extensions.nullIfEmpty
 import java.util.Locale
 
 /**
@@ -36,7 +36,7 @@ enum class SocialButtonType {
          */
         fun parseIgnoreCase(value: String?): SocialButtonType? {
             return value
-                .asNotEmptyString()
+                .nullIfEmpty()
                 ?.uppercase(Locale.ROOT)
                 ?.let(::findExact)
         }

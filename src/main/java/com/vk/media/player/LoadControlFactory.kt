@@ -1,7 +1,7 @@
 package com.vk.media.player
 
-import com.vk.core.extensions.getBooleanOrNull as optBooleanOrNull
-import com.vk.core.extensions.getIntOrNull as optIntOrNull
+import com.vk.core.extensions.getBooleanOrNull
+import com.vk.core.extensions.getIntOrNull
 import com.vk.toggle.FeatureToggles
 import com.vk.toggle.Features
 import org.json.JSONObject
@@ -15,11 +15,11 @@ object LoadControlFactory {
         val valueJson = toggle?.parseValueJson() ?: JSONObject()
 
         return LoadControlConfig(
-            minBufferMs = valueJson.optIntOrNull("min_buffer_ms") ?: 50000,
-            maxBufferMs = valueJson.optIntOrNull("max_buffer_ms") ?: 50000,
-            bufferForPlaybackMs = valueJson.optIntOrNull("buffer_for_playback_ms") ?: 2500,
-            bufferForPlaybackAfterRebufferMs = valueJson.optIntOrNull("buffer_for_playback_after_rebuffer_ms") ?: 5000,
-            prioritizeTimeOverSizeThresholds = valueJson.optBooleanOrNull("prioritize_time_over_size_thresholds") ?: false
+            minBufferMs = valueJson.getIntOrNull("min_buffer_ms") ?: 50000,
+            maxBufferMs = valueJson.getIntOrNull("max_buffer_ms") ?: 50000,
+            bufferForPlaybackMs = valueJson.getIntOrNull("buffer_for_playback_ms") ?: 2500,
+            bufferForPlaybackAfterRebufferMs = valueJson.getIntOrNull("buffer_for_playback_after_rebuffer_ms") ?: 5000,
+            prioritizeTimeOverSizeThresholds = valueJson.getBooleanOrNull("prioritize_time_over_size_thresholds") ?: false
         )
     }
 }

@@ -3,7 +3,7 @@ package com.vk.toggle.data
 import com.vk.core.extensions.optBoolean
 import org.json.JSONObject
 import kotlin.Lazy
-import kotlin.lazy as createLazy
+import kotlin.lazy
 
 /**
  * Every flag defaults to false, so the default group enables nothing.
@@ -12,7 +12,7 @@ class MoveTasksExperimentGroup(val isWebAppEnabled: Boolean = false, val isConta
     val isFlagsSavingEnabled: Boolean = false
 ) {
     companion object Parser {
-        private val defaultLazy: Lazy<MoveTasksExperimentGroup> = createLazy(::MoveTasksExperimentGroup)
+        private val defaultLazy: Lazy<MoveTasksExperimentGroup> = lazy(::MoveTasksExperimentGroup)
 
         /**
          * A null or malformed string makes JSONObject throw. Catching Throwable covers both cases

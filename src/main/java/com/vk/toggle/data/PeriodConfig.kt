@@ -6,13 +6,13 @@ import kotlin.math.max
 import kotlin.math.min
 import org.json.JSONObject
 import kotlin.Lazy
-import kotlin.lazy as createLazy
+import kotlin.lazy
 
 class PeriodConfig(val periodMillis: Long) {
 
     companion object Parser {
         val defaultPeriodMillis: Long = TimeUnit.DAYS.toMillis(1)
-        private val defaultHolder: Lazy<PeriodConfig> = createLazy { PeriodConfig(defaultPeriodMillis) }
+        private val defaultHolder: Lazy<PeriodConfig> = lazy { PeriodConfig(defaultPeriodMillis) }
 
         fun parse(json: String): PeriodConfig {
             // The object is built outside runCatching, so malformed JSON throws to the caller

@@ -8,7 +8,7 @@ import android.util.TypedValue
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.isVisible
-import kotlin.lazy as lazyValue
+import kotlin.lazy
 import live.sollevel.commonui.views.base.BaseButtonGetReward
 import loading.setLoading
 import res.Colors
@@ -40,9 +40,9 @@ class ButtonGetReward @JvmOverloads constructor(
             getReward.setLoading(value)
         }
 
-    private val pointsImage: ImageView by lazyValue { findViewById(Ids.pointsImage) }
-    private val points: TextView by lazyValue { findViewById(Ids.points) }
-    private val getReward: UiButton by lazyValue { findViewById(Ids.button) }
+    private val pointsImage: ImageView by lazy { findViewById(Ids.pointsImage) }
+    private val points: TextView by lazy { findViewById(Ids.points) }
+    private val getReward: UiButton by lazy { findViewById(Ids.button) }
 
     init {
         inflate(context, Layouts.buttonGetReward, this)

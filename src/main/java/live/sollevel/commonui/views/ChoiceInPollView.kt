@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.view.isVisible
-import kotlin.lazy as lazyValue
+import kotlin.lazy
 import live.sollevel.commonui.R.color as Colors
 import live.sollevel.commonui.R.id as Ids
 import live.sollevel.commonui.R.layout as Layouts
@@ -27,13 +27,13 @@ class ChoiceInPollView @JvmOverloads constructor(
             selectedBackground.isVisible = value
         }
 
-    private val proportionBackground: View by lazyValue { findViewById(Ids.proportionBackground) }
-    private val proportionGuideline: Guideline by lazyValue { findViewById(Ids.proportionGuideline) }
-    private val selectedBackground: View by lazyValue { findViewById(Ids.selectedBackground) }
-    private val winIcon: ImageView by lazyValue { findViewById(Ids.winIcon) }
-    private val title: TextView by lazyValue { findViewById(Ids.title) }
-    private val checkIcon: ImageView by lazyValue { findViewById(Ids.checkIcon) }
-    private val statistic: TextView by lazyValue { findViewById(Ids.statistic) }
+    private val proportionBackground: View by lazy { findViewById(Ids.proportionBackground) }
+    private val proportionGuideline: Guideline by lazy { findViewById(Ids.proportionGuideline) }
+    private val selectedBackground: View by lazy { findViewById(Ids.selectedBackground) }
+    private val winIcon: ImageView by lazy { findViewById(Ids.winIcon) }
+    private val title: TextView by lazy { findViewById(Ids.title) }
+    private val checkIcon: ImageView by lazy { findViewById(Ids.checkIcon) }
+    private val statistic: TextView by lazy { findViewById(Ids.statistic) }
 
     init {
         inflate(context, Layouts.choiceInPoll, this)

@@ -11,7 +11,7 @@ import androidx.room.util.getColumnIndex
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performInTransactionSuspending
 import androidx.room.util.performSuspending
-import androidx.room.util.recursiveFetchArrayMap as recursiveFetchMap
+import androidx.room.util.recursiveFetchArrayMap
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import live.sollevel.database.models.CategoryEntity
@@ -224,7 +224,7 @@ class HistoryCategoryDao_Impl(
     }
     // Large key sets are fetched in chunks to stay within SQLite's bind argument limit
     if (_map.size > 999) {
-      recursiveFetchMap(_map, false, {
+      recursiveFetchArrayMap(_map, false, {
           _tmpMap ->
         this.__fetchRelationshipCategoryEntityAsliveSollevelModelsDataCategoryCacheCategoryEntity(_connection, _tmpMap)
       })

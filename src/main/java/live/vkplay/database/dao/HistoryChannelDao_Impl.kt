@@ -11,7 +11,7 @@ import androidx.room.util.getColumnIndex
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performInTransactionSuspending
 import androidx.room.util.performSuspending
-import androidx.room.util.recursiveFetchArrayMap as recursiveFetchMap
+import androidx.room.util.recursiveFetchArrayMap
 import live.sollevel.database.models.HistoryChannelEntity
 import live.sollevel.database.models.HistoryChannelItem
 import live.sollevel.database.models.StreamEntity
@@ -424,7 +424,7 @@ class HistoryChannelDao_Impl(
     }
     // Large key sets are split into smaller batches and fetched recursively
     if (_map.size > 999) {
-      recursiveFetchMap(_map, false) { _tmpMap ->
+      recursiveFetchArrayMap(_map, false) { _tmpMap ->
         fetchRelationshipAuthorEntity(_connection, _tmpMap)
         Unit
       }
@@ -477,7 +477,7 @@ class HistoryChannelDao_Impl(
       return
     }
     if (_map.size > 999) {
-      recursiveFetchMap(_map, false) { _tmpMap ->
+      recursiveFetchArrayMap(_map, false) { _tmpMap ->
         fetchRelationshipCategoryEntity(_connection, _tmpMap)
         Unit
       }
@@ -528,7 +528,7 @@ class HistoryChannelDao_Impl(
       return
     }
     if (_map.size > 999) {
-      recursiveFetchMap(_map, false) { _tmpMap ->
+      recursiveFetchArrayMap(_map, false) { _tmpMap ->
         fetchRelationshipChannelEntity(_connection, _tmpMap)
         Unit
       }
@@ -605,7 +605,7 @@ class HistoryChannelDao_Impl(
       return
     }
     if (_map.size > 999) {
-      recursiveFetchMap(_map, false) { _tmpMap ->
+      recursiveFetchArrayMap(_map, false) { _tmpMap ->
         fetchRelationshipStreamEntity(_connection, _tmpMap)
         Unit
       }

@@ -24,7 +24,7 @@ import app.playlist.PlaylistUpdater
 import video.preload.VideoPreloader
 import session.SessionListener
 import videosource.VideoSource
-import videosource.withHost as withFallback
+import videosource.withHost
 import one.android.tv.player.base.TvPlayer
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.time.Duration
@@ -379,7 +379,7 @@ internal class TvPlayerImpl(
                 )
             ) {
 
-                val newSource = item.source.withFallback(item.info.failoverHost)
+                val newSource = item.source.withHost(item.info.failoverHost)
 
                 val newItem = item.copy(
                     source = newSource

@@ -15,7 +15,7 @@ import android.view.Surface
 import android.view.TextureView
 import com.vk.core.util.measure.ScaleType
 import com.vk.core.util.AndroidVersion
-import kotlin.lazy as createLazy
+import kotlin.lazy
 import com.vk.toggle.Features
 import dratavan.player.R
 import dratavan.player.VideoContentView
@@ -51,7 +51,7 @@ open class VideoTextureView @JvmOverloads constructor(
 
     var cropPath: Path? = null
 
-    private val surfaceListener by createLazy {
+    private val surfaceListener by lazy {
         when (isSurfaceHolderOff) {
             true -> null
             else -> object : TextureView.SurfaceTextureListener {

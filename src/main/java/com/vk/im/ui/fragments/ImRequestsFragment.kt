@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import com.vk.im.engine.models.MsgRequestStatus
 import components.ChatComponents
-import com.vk.extensions.setOnClick as setup
+import com.vk.extensions.setOnClick
 import helpers.Notifier
 import screens.ScreenStatics as ChatStatics
 import imui.LayoutIds
@@ -90,7 +90,7 @@ open class ImRequestsFragment : ImFragment(), IntentHandler {
         declineAllButton = view.findViewById<View>(ViewIds.declineAllButton)
         emptyStateView = view.findViewById<View>(ViewIds.emptyState)
 
-        declineAllButton.setup { showDeclineAllPopup() }
+        declineAllButton.setOnClick { showDeclineAllPopup() }
         return view
     }
 

@@ -4,7 +4,7 @@ import com.vk.core.serialize.Serializer
 import com.vk.music.common.MusicPlaybackLaunchContext
 import com.vk.music.player.PlaySourceMeta
 import com.vk.music.stats.AdsAudioPixelsContainer
-import kotlin.lazy as lazyFast
+import kotlin.lazy
 
 /**
  * [PlaybackLaunchMeta] - информация о запуске трека, передаваемая в плеер:
@@ -69,7 +69,7 @@ class PlaybackLaunchMeta(
          * source meta and no audio pixels. PlayerTrack uses it when its stream holds no launch
          * meta.
          */
-        val DEFAULT by lazyFast {
+        val DEFAULT by lazy {
             PlaybackLaunchMeta(
                 launchContext = MusicPlaybackLaunchContext.DEFAULT,
                 sectionId = "",

@@ -1,7 +1,7 @@
 package com.vk.mvi.core.plugin
 
 import com.vk.mvi.core.internal.executors.AppExecutors
-import dispatch.asScheduler as dispatcher
+import dispatch.asScheduler
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Scheduler
@@ -24,7 +24,7 @@ public interface SubscriptionPlugin {
 
     /** Thread для observe downstream of [Completable] */
     public val observeOn: Scheduler
-        get() = AppExecutors.stateExecutor.dispatcher()
+        get() = AppExecutors.stateExecutor.asScheduler()
 
     /** Подписывает на [source] через [subscribeOn] -> [observeOn] и добавляет в [disposables] */
     public fun bindSubscribe(

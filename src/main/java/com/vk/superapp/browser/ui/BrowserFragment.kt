@@ -9,7 +9,7 @@ import android.os.Bundle
 import app.bridge.api.JsApiHandler
 import app.connect.SuperappBridgeRegistry
 import app.miniapp.view.MiniAppActivityView
-import com.vk.core.util.LazyUtils.lazyNone as lazyNonSync
+import com.vk.core.util.LazyUtils.lazyNone
 import com.vk.permission.PermissionHelper
 import com.vk.superapp.browser.internal.bridges.JsApiEvent
 import com.vk.superapp.browser.internal.bridges.js.JsApiBridge
@@ -34,7 +34,7 @@ open class BrowserFragment :
      * The cast relies on createPresenter returning a BrowserPresenter; the provider is built on
      * first jsApiHandler access.
      */
-    private val bridgeProvider = lazyNonSync {
+    private val bridgeProvider = lazyNone {
         createBridgeProvider(presenter as BrowserPresenter)
     }
     /**

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.core.view.isVisible
 import commonui.R
-import kotlin.lazy as lazyValue
+import kotlin.lazy
 import androidx.appcompat.content.res.AppCompatResources
 import com.vk.core.util.CountFormatter
 
@@ -87,15 +87,15 @@ abstract class BasePointsCounter @JvmOverloads constructor(
             point.requestLayout()
         }
 
-    val countView: TextView by lazyValue {
+    val countView: TextView by lazy {
         findViewById<View>(R.id.count) as TextView
     }
 
-    val point: ImageView by lazyValue {
+    val point: ImageView by lazy {
         findViewById<View>(R.id.point) as ImageView
     }
 
-    val infinity: View by lazyValue {
+    val infinity: View by lazy {
         findViewById<View>(R.id.infinity) as View
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import commonui.R
-import kotlin.lazy as lazyValue
+import kotlin.lazy
 import live.sollevel.commonui.DrawableState
 
 abstract class BaseUiTextInput @JvmOverloads constructor(
@@ -60,7 +60,7 @@ abstract class BaseUiTextInput @JvmOverloads constructor(
             refreshDrawableState()
         }
 
-    val progress: ProgressBar by lazyValue {
+    val progress: ProgressBar by lazy {
         findViewById<View>(R.id.progress) as ProgressBar
     }
 

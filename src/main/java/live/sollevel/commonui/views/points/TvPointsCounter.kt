@@ -23,7 +23,7 @@ import com.bumptech.glide.request.target.Target
 import commonui.R
 import live.sollevel.commonui.formatCount
 import androidx.appcompat.content.res.AppCompatResources
-import kotlin.lazy as lazyValue
+import kotlin.lazy
 
 /**
  * Row holding a title, a point icon and the point count, with a "+N" label that grows in over the
@@ -38,11 +38,11 @@ class TvPointsCounter @JvmOverloads constructor(
     /**
      * Looked up lazily because these children exist only after the layout is inflated in init.
      */
-    private val titleView by lazyValue { findViewById<View>(R.id.titleView) as TextView }
-    private val countView by lazyValue { findViewById<View>(R.id.pointCountView) as TextView }
-    private val animationCountView by lazyValue { findViewById<View>(R.id.pointAnimationCountView) as TextView }
-    private val pointView by lazyValue { findViewById<View>(R.id.pointView) as ImageView }
-    private val infinityView by lazyValue { findViewById<View>(R.id.infinityView) as View }
+    private val titleView by lazy { findViewById<View>(R.id.titleView) as TextView }
+    private val countView by lazy { findViewById<View>(R.id.pointCountView) as TextView }
+    private val animationCountView by lazy { findViewById<View>(R.id.pointAnimationCountView) as TextView }
+    private val pointView by lazy { findViewById<View>(R.id.pointView) as ImageView }
+    private val infinityView by lazy { findViewById<View>(R.id.infinityView) as View }
 
     var count = 0
         set(value) {

@@ -17,10 +17,10 @@ import styles.ThumbStyle
 import one.android.tv.controls.utils.ProgressSplitPredicate
 import one.android.tv.controls.utils.dpToPx
 import one.android.tv.controls.utils.dpToPx as dpToPxF
-import one.android.tv.controls.utils.drawRing as drawOrientedTriangle
+import one.android.tv.controls.utils.drawRing
 import one.android.tv.controls.utils.drawCircle as drawRotatedCircle
 import one.android.tv.controls.utils.drawRoundRect as drawRoundRectCompat
-import one.android.tv.controls.utils.indexOfFirstFrom as skipCloseSegments
+import one.android.tv.controls.utils.indexOfFirstFrom
 
 internal class VideoSegmentProgressView @JvmOverloads constructor(
     context: Context,
@@ -107,7 +107,7 @@ internal class VideoSegmentProgressView @JvmOverloads constructor(
 
     private fun drawAnchor(canvas: Canvas, anchorX: Float) {
         if (!anchorX.isNaN())
-            canvas.drawOrientedTriangle(
+            canvas.drawRing(
                 anchorPaint,
                 anchorStyle.primaryColor,
                 anchorStyle.secondaryColor,
@@ -379,7 +379,7 @@ internal class VideoSegmentProgressView @JvmOverloads constructor(
     companion object {
 
         /**
-         * Each segment stops where the next one starts. When skipCloseSegments returns -1, the
+         * Each segment stops where the next one starts. When indexOfFirstFrom returns -1, the
          * last segment runs to Progress(1f), the full width. Example: width 1000 and a returned
          * index for value 0.4 give a segment 0..400, and the next one starts at 400.
          */
@@ -392,7 +392,7 @@ internal class VideoSegmentProgressView @JvmOverloads constructor(
                 var index = 0
                 while (index < segments.size) {
                     val start = segments[index].value * width
-                    index = segments.skipCloseSegments(
+                    index = segments.indexOfFirstFrom(
                         index, segments.size - 1,
                         ProgressSplitPredicate(width, start, gap)
                     )

@@ -14,7 +14,7 @@ import one.android.tv.controls.utils.ProgressSplitPredicate
 import one.android.tv.controls.utils.dpToPx
 import one.android.tv.controls.utils.dpToPx as dpToPxF
 import one.android.tv.controls.utils.drawRoundRect as drawRoundRectCompat
-import one.android.tv.controls.utils.indexOfFirstFrom as skipCloseSegments
+import one.android.tv.controls.utils.indexOfFirstFrom
 
 class VideoSegmentSelectProgressView @JvmOverloads constructor(
     context: Context,
@@ -146,7 +146,7 @@ class VideoSegmentSelectProgressView @JvmOverloads constructor(
 
         /**
          * Segments are built the same way as in VideoSegmentProgressView: each stop is the next
-         * start, and -1 from skipCloseSegments extends the last segment to full width.
+         * start, and -1 from indexOfFirstFrom extends the last segment to full width.
          */
         private fun buildSegments(self: VideoSegmentSelectProgressView, segments: List<Progress>) {
             val gap = self.segmentGap
@@ -155,7 +155,7 @@ class VideoSegmentSelectProgressView @JvmOverloads constructor(
                 var index = 0
                 while (index < segments.size) {
                     val start = segments[index].value * width
-                    index = segments.skipCloseSegments(
+                    index = segments.indexOfFirstFrom(
                         index, segments.size - 1,
                         ProgressSplitPredicate(width, start, gap)
                     )

@@ -1,7 +1,7 @@
 package com.vk.auth.verification.method_selection.impl
 
 import com.vk.core.extensions.addTo
-import com.vk.core.extensions.subscribeMaybeLogged as subscribeWithCallback
+import com.vk.core.extensions.subscribeMaybeLogged
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
@@ -28,7 +28,7 @@ internal class MethodSelectorPresenter {
         repository
             .observeState()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeWithCallback { list ->
+            .subscribeMaybeLogged { list ->
                 applyState(MethodSelectorState.create(list))
             }
             .addTo(disposables)

@@ -1,7 +1,7 @@
 package com.vk.auth.verification.method_selection.impl
 
 import app.restore.BaseRestoreType
-import com.vk.core.extensions.subscribeSingleLogged as subscribeSingleWithCallback
+import com.vk.core.extensions.subscribeSingleLogged
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -36,7 +36,7 @@ internal class MethodSelectorRepository {
      * builds and runs a new load.
      */
     fun refresh() {
-        createLoadSingle().subscribeSingleWithCallback {
+        createLoadSingle().subscribeSingleLogged {
             AppLogger.d("dummy info loaded")
         }
     }

@@ -3,7 +3,7 @@ package com.vk.dratavan.autoplay.background.controller
 import android.app.Activity
 import dratavan.autoplay.AutoplayProvider
 import com.vk.core.concurrent.ThreadPools
-import com.vk.core.extensions.subscribeMaybeLogged as subscribeObservableSafe
+import com.vk.core.extensions.subscribeMaybeLogged
 import com.vk.lifecycle.ActivityTracker
 import com.vk.dratavan.autoplay.AutoPlayController
 import com.vk.media.player.PlayerManagerHolder
@@ -73,7 +73,7 @@ internal class PlayerAutoPlayController(
         eventsDisposable?.dispose()
         eventsDisposable = playerRelay.observe()
             .observeOn(ThreadPools.mainLooperScheduler)
-            .subscribeObservableSafe {
+            .subscribeMaybeLogged {
                 // Only players that are stopped and have no ready texture are released, keyed by
                 // their current url.
                 if (it.isStopped && !it.isTextureReady) {

@@ -16,7 +16,7 @@ import com.vk.core.util.LazyUtils
 import screens.ScreenHolder
 import videodesign.R
 import com.vk.extensions.findView
-import com.vk.extensions.setSafeOnClickListener as setLockedClickListener
+import com.vk.extensions.setSafeOnClickListener
 
 class VideoErrorView @JvmOverloads constructor(
     context: Context,
@@ -111,7 +111,7 @@ class VideoErrorView @JvmOverloads constructor(
         actionView.text = data.customButtonText ?: defaultButtonText
         actionView.tag = RETRY_TAG
         if (data.withLock) {
-            actionView.setLockedClickListener(data.listener)
+            actionView.setSafeOnClickListener(data.listener)
         } else {
             actionView.setOnClickListener(data.listener)
         }

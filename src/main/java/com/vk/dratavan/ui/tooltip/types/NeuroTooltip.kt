@@ -8,11 +8,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import colorres.ColorResourceIds
-import com.vk.core.extensions.childrenOf as childViews
+import com.vk.core.extensions.childrenOf
 import com.vk.core.extensions.resolveColor
 import com.vk.core.tips.TipTextWindow
 import com.vk.core.util.Screen
-import com.vk.core.extensions.getRectOnScreen as getViewRect
+import com.vk.core.extensions.getRectOnScreen
 import com.vk.dratavan.IdResources
 import com.vk.dratavan.StringResources
 import com.vk.dratavan.VideoHelper
@@ -36,7 +36,7 @@ class NeuroTooltip(
     override fun show(onShowListener: DialogInterface.OnShowListener?, onDismissListener: TipTextWindow.DismissListener) {
         // The tip anchors to the first child of parent. A null or empty parent returns early, so
         // the tooltip is not marked shown.
-        val targetView = parent?.childViews()?.firstOrNull() ?: return
+        val targetView = parent?.childrenOf()?.firstOrNull() ?: return
         // Despite its name, textView holds the resolved colour that is used as the tip background.
         val textView = context.resolveColor(ColorResourceIds.tooltipBackground)
         val text = context.getString(StringResources.neuroTooltip)
@@ -51,7 +51,7 @@ class NeuroTooltip(
             onTipTextView = { buildTextView(context) },
             onDismissListener = onDismissListener,
             width = -2
-        ).buildView(context, targetView.getViewRect())
+        ).buildView(context, targetView.getRectOnScreen())
         // Neither view is laid out yet, so measuring with 0 (UNSPECIFIED) is needed to get their
         // natural widths before they are read below.
         window.measure(0, 0)

@@ -11,7 +11,7 @@ import android.graphics.Rect
 import android.graphics.Shader
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
-import com.vk.core.extensions.resolveColor as getThemeColor
+import com.vk.core.extensions.resolveColor
 import com.vk.dto.common.Peer
 import com.vk.typography.FontFamily
 import com.vk.typography.FontStyle
@@ -62,43 +62,43 @@ class LetterAvatarDrawable(
      */
     private val defaultGradient: GradientConfig by lazy {
         GradientConfig(
-                context.getThemeColor(ThemeAttrs.defaultGradientStart),
-                context.getThemeColor(ThemeAttrs.defaultGradientEnd)
+                context.resolveColor(ThemeAttrs.defaultGradientStart),
+                context.resolveColor(ThemeAttrs.defaultGradientEnd)
         )
     }
 
     private val contactGradient: GradientConfig by lazy {
         GradientConfig(
-                context.getThemeColor(ThemeAttrs.contactGradientStart),
-                context.getThemeColor(ThemeAttrs.contactGradientEnd)
+                context.resolveColor(ThemeAttrs.contactGradientStart),
+                context.resolveColor(ThemeAttrs.contactGradientEnd)
         )
     }
 
     private val gradients by lazy {
         listOf(
                 GradientConfig(
-                        context.getThemeColor(ThemeAttrs.chatGradient1Start),
-                        context.getThemeColor(ThemeAttrs.chatGradient1End)
+                        context.resolveColor(ThemeAttrs.chatGradient1Start),
+                        context.resolveColor(ThemeAttrs.chatGradient1End)
                 ),
                 GradientConfig(
-                        context.getThemeColor(ThemeAttrs.chatGradient2Start),
-                        context.getThemeColor(ThemeAttrs.chatGradient2End)
+                        context.resolveColor(ThemeAttrs.chatGradient2Start),
+                        context.resolveColor(ThemeAttrs.chatGradient2End)
                 ),
                 GradientConfig(
-                        context.getThemeColor(ThemeAttrs.chatGradient3Start),
-                        context.getThemeColor(ThemeAttrs.chatGradient3End)
+                        context.resolveColor(ThemeAttrs.chatGradient3Start),
+                        context.resolveColor(ThemeAttrs.chatGradient3End)
                 ),
                 GradientConfig(
-                        context.getThemeColor(ThemeAttrs.chatGradient4Start),
-                        context.getThemeColor(ThemeAttrs.chatGradient4End)
+                        context.resolveColor(ThemeAttrs.chatGradient4Start),
+                        context.resolveColor(ThemeAttrs.chatGradient4End)
                 ),
                 GradientConfig(
-                        context.getThemeColor(ThemeAttrs.chatGradient5Start),
-                        context.getThemeColor(ThemeAttrs.chatGradient5End)
+                        context.resolveColor(ThemeAttrs.chatGradient5Start),
+                        context.resolveColor(ThemeAttrs.chatGradient5End)
                 ),
                 GradientConfig(
-                        context.getThemeColor(ThemeAttrs.chatGradient6Start),
-                        context.getThemeColor(ThemeAttrs.chatGradient6End)
+                        context.resolveColor(ThemeAttrs.chatGradient6Start),
+                        context.resolveColor(ThemeAttrs.chatGradient6End)
                 )
         )
     }

@@ -16,7 +16,7 @@ import com.vk.core.widget.FluidHorizontalLayout
 import com.vk.extensions.isVisible
 import com.vk.extensions.setVisible
 import com.vk.typography.FontFamily
-import com.vk.typography.applyFont as applyFontFamily
+import com.vk.typography.applyFont
 import icons.DrawableIds
 import palette.ColorResIds
 import app.resources.StringIds
@@ -70,7 +70,7 @@ class MsgPartExpiredStorySnippet @JvmOverloads constructor(
                 paddingVertical
             )
         }
-        applyFontFamily(
+        applyFont(
             FontFamily.REGULAR,
             TEXT_SIZE_SP
         )

@@ -11,7 +11,7 @@ import com.vk.movika.sdk.base.interactive.EventInvocation
 import com.vk.movika.sdk.base.model.Container
 import com.vk.movika.sdk.base.model.Control
 import com.vk.movika.sdk.base.model.Event
-import com.vk.movika.sdk.base.utils.isInteractive as isInteractiveContainer
+import com.vk.movika.sdk.base.utils.isInteractive
 
 class ChoiceControlContainer(
     val container: Container,
@@ -55,7 +55,7 @@ class ChoiceControlContainer(
      * focus.
      */
     private fun shouldFocus(view: ControlView): Boolean =
-        enableFocus && container.isInteractiveContainer && view.canFocus
+        enableFocus && container.isInteractive && view.canFocus
 
     init {
         container.controls.forEach { control ->

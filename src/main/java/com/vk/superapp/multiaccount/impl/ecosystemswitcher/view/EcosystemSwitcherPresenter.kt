@@ -3,7 +3,7 @@ package com.vk.superapp.multiaccount.impl.ecosystemswitcher.view
 import accounts.User2
 import accounts.isEcosystemMode
 import com.vk.core.extensions.addTo
-import com.vk.core.extensions.subscribeOnNext as subscribeNext
+import com.vk.core.extensions.subscribeOnNext
 import com.vk.dto.common.id.UserId
 import com.vk.mvi.core.EventChannel
 import com.vk.mvi.core.base.BasePresenter
@@ -114,7 +114,7 @@ internal class EcosystemSwitcherPresenter(
 
         // Accounts of currentOwnerId are removed for each value the operation emits.
         withLoadingState(operation, EcosystemSwitcherViewEvent.Dismiss)
-            .subscribeNext { accountRepository.removeByOwner(currentOwnerId) }
+            .subscribeOnNext { accountRepository.removeByOwner(currentOwnerId) }
             .addTo(disposables)
     }
 
@@ -131,7 +131,7 @@ internal class EcosystemSwitcherPresenter(
                 // A failed load is tracked and shown as an error with retry.
                 analytics.trackErrorApi()
                 actionsRelay.send(EcosystemSwitcherViewEvent.ShowError(true))
-            }.subscribeNext {
+            }.subscribeOnNext {
                 // Only the first account is shown. An empty list sends an error only when there
                 // are also no sessions; otherwise nothing is sent.
                 if (it.isNotEmpty()) {

@@ -5,7 +5,7 @@ import android.graphics.RectF
 import android.view.Gravity
 import android.view.View
 import com.vk.core.extensions.ViewExtensions
-import com.vk.core.extensions.resolveColor as themeAttrValue
+import com.vk.core.extensions.resolveColor
 import com.vk.core.tips.TipTextWindow
 import com.vk.core.util.Screen
 import resources.ThemeAttrs
@@ -36,9 +36,9 @@ internal class SecurityTipController {
             context = context,
             title = "",
             text = message,
-            titleColor = context.themeAttrValue(ThemeAttrs.tipTitleColor),
+            titleColor = context.resolveColor(ThemeAttrs.tipTitleColor),
             actionCallback = actionCallback,
-            textColor = context.themeAttrValue(ThemeAttrs.tipTextColor),
+            textColor = context.resolveColor(ThemeAttrs.tipTextColor),
             gravity = Gravity.BOTTOM,
             maxTextWidth = Screen.dp(TIP_WIDTH),
         )
