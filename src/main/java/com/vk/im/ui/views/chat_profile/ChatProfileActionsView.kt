@@ -24,7 +24,7 @@ internal class ChatProfileActionsView : ConstraintLayout {
      */
     private val overflowAction = lazy(LazyThreadSafetyMode.NONE) {
         OverflowAction(
-            icon = context.getDrawableCompat2(DrawableIds.ic_more)!!,
+            icon = context.getDrawableCompat(DrawableIds.ic_more)!!,
             text = context.getString(StringIds.chat_profile_action_more)
         )
     }
