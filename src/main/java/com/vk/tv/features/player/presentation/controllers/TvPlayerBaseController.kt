@@ -99,13 +99,13 @@ import kotlin.time.Duration.Companion.milliseconds
 abstract class TvPlayerBaseController<T : TvPlayableContent>(
     playerCallbacks: PlayerCallbacks,
     context: Context,
-    exo: OneVideoPlayer,
+    player: OneVideoPlayer,
     content: T,
     authBridge: TvAuthBridge,
     private val containerRepository: TvCatalogRepository,
     private val profileSource: TvProfileRepository,
-    private val streamRepository: TvPlayerPositionStore,
-) : TvPlayerMediaControlsController<T>(exo, playerCallbacks, content, authBridge, streamRepository, context) {
+    private val positionStore: TvPlayerPositionStore,
+) : TvPlayerMediaControlsController<T>(player, playerCallbacks, content, authBridge, positionStore, context) {
 
     /** The content is bound to the player when the owner prepares this controller. */
     open fun bindContent() {}
@@ -150,7 +150,7 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
      */
     private val visibilityLocked = AtomicBoolean(true)
 
-    private val statsHelper: PlaybackTracker = StandardPlaybackTracker(context, exo)
+    private val statsHelper: PlaybackTracker = StandardPlaybackTracker(context, player)
     /**
      * The strategy is resolved once at construction, so later toggle changes do not affect this
      * controller.
@@ -168,7 +168,7 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
     private var analyticsEnabled: Boolean = false
     private var profile: TvProfile? = null
     private var resolutionKey: Int? = null
-    private var player: UrlVideoSource? = null
+    private var videoSource: UrlVideoSource? = null
     private var videoFile: VideoFile? = null
 
     init {
@@ -208,7 +208,7 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
         val dbgInfo = (state as? ContentItem)?.debug
         // With no source this returns null, and handleSubtitleAction then skips sending, closing
         // the menu and showing Seeking.
-        val source = player ?: return null
+        val source = videoSource ?: return null
         return VideoTechBugReport(
             reportTitle = source.title.orEmpty(),
             attempt = source.attempt,
@@ -246,7 +246,7 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
     }
 
     fun setPlayer(next: UrlVideoSource?) {
-        player = next
+        videoSource = next
     }
 
     fun setVideoFile(next: VideoFile?) {
@@ -287,13 +287,13 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
     }
 
     fun syncPlayerSource() {
-        getStatsHelper().attach(player, videoFile)
+        getStatsHelper().attach(videoSource, videoFile)
         getStatsHelper().start()
         getStatsHelper().setState(currentQuality())
     }
 
     fun buildPlaybackInfo(errorMessage: String?): ContentItem.Debug? {
-        val source = player ?: return null
+        val source = videoSource ?: return null
         // onPaused and onStateCleared stop the timer but never null it. This flag is therefore
         // true once startPeriodicStats has run, even while the timer is stopped.
         val timerRunning = playbackTimer != null
@@ -444,14 +444,14 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
         var failover = false
         val playbackError = e as? OneVideoPlaybackException
         if (playbackError?.type == OneVideoPlaybackException.Type.SOURCE) {
-            val source = player
+            val source = videoSource
             val host = source?.failoverHost.orEmpty()
             if (source != null && host.isNotEmpty()) {
                 val contains = source.manifestSource.uri.toString().contains(host)
                 if (!contains) {
                     failover = true
                     publishEvent(PlayerEvent.UpdateFailover(true))
-                    player = source.copy(manifestSource = source.manifestSource.withHost(host))
+                    videoSource = source.copy(manifestSource = source.manifestSource.withHost(host))
                 }
             }
         }
@@ -661,7 +661,7 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
         }
         hideControlsRunner().cancel()
         getStatsHelper().onDestroy()
-        player = null
+        videoSource = null
         videoFile = null
         playbackTimer?.stop()
     }
@@ -671,9 +671,9 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
         closeMenu()
     }
 
-    fun applyTrackSelection(state: PlayerControls, f_: PlayerControls.Settings.SettingsItem?) {
+    fun applyTrackSelection(state: PlayerControls, item: PlayerControls.Settings.SettingsItem?) {
         if (state !is PlayerControls.Settings) return
-        updateState(state.copy(selectedItem = f_))
+        updateState(state.copy(selectedItem = item))
     }
 
     fun applyQualityList(state: PlayerControls, quality: PlaybackResult) {
@@ -763,7 +763,7 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
 
     fun isSubtitlesEnabled(): Boolean = FeatureToggles.isFeatureEnabled(TvAppFeatures.Type.FEATURE_SMART_TV_SUBTITLES)
 
-    fun getPlayerSource(): UrlVideoSource? = player
+    fun getPlayerSource(): UrlVideoSource? = videoSource
 
     fun getVideoFile(): VideoFile? = videoFile
 
