@@ -89,12 +89,12 @@ import kotlin.time.toDuration
 class TvVideoPlayerController(
     dispatcher: PlayerCallbacks,
     context: Context,
-    videoTracker: OneVideoPlayer,
+    player: OneVideoPlayer,
     initialContent: TvVideo,
     val isPlaylistMode: Boolean,
     val authProvider: TvAuthBridge,
-    val contentIdProvider: TvCatalogRepository,
-    val resourceProvider: TvProfileRepository,
+    val catalogRepository: TvCatalogRepository,
+    val profileRepository: TvProfileRepository,
     val progressStore: TvPlayerPositionStore,
     val speedController: TvPlayerSettings,
     val trackSelector: TvSubtitleSettings,
@@ -106,11 +106,11 @@ class TvVideoPlayerController(
 ): TvPlayerBaseController<TvVideo>(
     dispatcher,
     context,
-    videoTracker,
+    player,
     initialContent,
     authProvider,
-    contentIdProvider,
-    resourceProvider,
+    catalogRepository,
+    profileRepository,
     progressStore
 ) {
 
