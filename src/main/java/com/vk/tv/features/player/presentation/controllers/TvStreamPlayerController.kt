@@ -68,7 +68,7 @@ class TvStreamPlayerController(
     private val player: OneVideoPlayer,
     stream: TvStream,
     private val isLive: Boolean,
-    private val props: PlayerCallbacks,
+    private val playerCallbacks: PlayerCallbacks,
     private val appContext: Context,
     private val authRepository: TvAuthBridge,
     private val streamRepository: TvCatalogRepository,
@@ -79,7 +79,7 @@ class TvStreamPlayerController(
     private val playlistIndex: Int,
     private val isLoopEnabled: Boolean,
 ) : TvPlayerBaseController<TvStream>(
-    props, appContext, player,
+    playerCallbacks, appContext, player,
     stream, authRepository, streamRepository, profileRepository, playbackStorage,
 ) {
 
