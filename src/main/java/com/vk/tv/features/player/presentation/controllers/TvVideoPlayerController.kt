@@ -290,15 +290,15 @@ class TvVideoPlayerController(
         )
     }
 
-    override fun buildStatsSnapshot(state: PlayerControls, cdnName: String): VideoTechBugReport? {
+    override fun buildStatsSnapshot(state: PlayerControls, report: String): VideoTechBugReport? {
         // Without a source there is no report. playbackInfo is null until a controls state exists.
-        val info = getPlayerSource() ?: return null
+        val source = getPlayerSource() ?: return null
         return VideoTechBugReport(
-            info.title.orEmpty(),
-            info.attempt,
-            info.startTimeFast,
+            source.title.orEmpty(),
+            source.attempt,
+            source.startTimeFast,
             (state as? ContentState.ContentItem)?.debug,
-            cdnName
+            report
         )
     }
 
@@ -902,9 +902,9 @@ class TvVideoPlayerController(
 
     override fun load() {
         analytics.logControllerStartPrepare(contentRef(content), playerSessionId(hashCode()))
-        val gate = getVideoFile()
+        val videoFile = getVideoFile()
         // A blocked restriction returns before the load-finished analytics event.
-        if (gate != null && gate.isContentRestricted) {
+        if (videoFile != null && videoFile.isContentRestricted) {
             updateControlsState()
             showControls(true, status = ErrorState.AccessRestricted)
             return
