@@ -28,8 +28,8 @@ class TvAdDelegate(
     private val context: Context,
     internal val instreamAd: InstreamAd,
     private val player: OneVideoPlayer,
-    private val adManager: AdAnalyticsData,
-    private val adStats: AutoPlayState
+    private val analyticsData: AdAnalyticsData,
+    private val autoPlayState: AutoPlayState
 ) {
 
     val adState: Observable<AdState> get() = _adState
@@ -45,7 +45,7 @@ class TvAdDelegate(
      * Lazy, so the controller is first built by the first sendEvent, which is the "AdmanInit"
      * event in initAds.
      */
-    private val adController: AdController by lazy { AdController(adManager, instreamAd.params, adStats) }
+    private val adController: AdController by lazy { AdController(analyticsData, instreamAd.params, autoPlayState) }
     private var banner: AdBanner? = null
     private var section: AdSection? = null
     var currentAd: OldVideoAdInfo? = null
@@ -175,7 +175,7 @@ class TvAdDelegate(
         // listener.
         banner?.setCallbacks(null)
         val ad = Advertisement(
-            instreamAd.slotId, adStats.duration, 0, null, null, null, null
+            instreamAd.slotId, autoPlayState.duration, 0, null, null, null, null
         )
         banner = AdRequest(ad, this@TvAdDelegate, context).createBanner(playerProxy, null)
         bannerActive = true
