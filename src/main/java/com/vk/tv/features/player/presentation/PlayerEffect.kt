@@ -14,7 +14,7 @@ interface PlayerEffect {
     object Empty : PlayerEffect
     object OpenForbiddenScreen : PlayerEffect
     object OpenProfile : PlayerEffect
-    data class OpenAuthorScreen(val ownerId: TvProfile) : PlayerEffect
+    data class OpenAuthorScreen(val profile: TvProfile) : PlayerEffect
     data class OpenAnnounceScreen(val containerId: Int, val actionLikeId: Long, val isFavoriteAction: Boolean) : PlayerEffect
     data class OpenEmbeddedAuth(val screenType: TvEmbeddedAuthContentDisplayType.InPlayer) : PlayerEffect
     data class OpenError403Screen(val title: String, val description: String) : PlayerEffect

@@ -317,7 +317,7 @@ class TvPlayerFragment : MviImplFragment<TvPlayerFeature, PlayerStore, Presentat
 
                 is PlayerEffect.OpenAuthorScreen -> {
                     TvAuthorFragment.AuthorScreen(
-                        action.ownerId
+                        action.profile
                     )
                         .open(requireContext())
                 }
