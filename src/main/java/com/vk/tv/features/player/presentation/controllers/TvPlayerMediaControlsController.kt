@@ -44,7 +44,7 @@ abstract class TvPlayerMediaControlsController<T : TvPlayableContent> : BaseTvPl
     }
 
     protected var content: T
-    private val analyticsTracker: TvMediaPropertyRepository
+    private val mediaPropertyRepository: TvMediaPropertyRepository
     private var likeDisposable: Disposable? = null
     private var favoriteDisposable: Disposable? = null
     private var subscribeDisposable: Disposable? = null
@@ -67,10 +67,10 @@ abstract class TvPlayerMediaControlsController<T : TvPlayableContent> : BaseTvPl
         player: OneVideoPlayer,
         content: T,
         host: TvPlayerControllerHost,
-        analyticsTracker: TvMediaPropertyRepository,
+        mediaPropertyRepository: TvMediaPropertyRepository,
     ) : super(host, player) {
         this.content = content
-        this.analyticsTracker = analyticsTracker
+        this.mediaPropertyRepository = mediaPropertyRepository
     }
 
     constructor(
@@ -285,10 +285,10 @@ abstract class TvPlayerMediaControlsController<T : TvPlayableContent> : BaseTvPl
             // otherwise the track is applied and its b() saved.
             if (track !is TrackListItem.TrackItem || track.track.language.isNullOrEmpty()) {
                 getPlayer().clearTextTrack()
-                analyticsTracker.clearSubtitleLanguage()
+                mediaPropertyRepository.clearSubtitleLanguage()
             } else {
                 getPlayer().selectTextTrack(track.track)
-                analyticsTracker.setSubtitleLanguage(track.track.language.orEmpty())
+                mediaPropertyRepository.setSubtitleLanguage(track.track.language.orEmpty())
             }
         }
         dispatchState(controlsState.copy(selectedItem = null, items = controlsState.items.map { if (it is TvPlayerControlsState.Settings.Subtitles) it.copy(currentSubtitle = track) else it }))
@@ -318,17 +318,17 @@ abstract class TvPlayerMediaControlsController<T : TvPlayableContent> : BaseTvPl
                 val isSubtitlesEnabled = getPlayer().selectedTextTrack != null
                 if (isSubtitlesEnabled) {
                     getPlayer().clearTextTrack()
-                    analyticsTracker.clearSubtitleLanguage()
+                    mediaPropertyRepository.clearSubtitleLanguage()
                     dispatchEvent(PlayerAction.SubtitleEnabledChanged(false))
                 } else {
                     // Without a saved language, the value from g1.d_2 is used instead.
-                    val previousSelectedLang = analyticsTracker.subtitleLanguage
+                    val previousSelectedLang = mediaPropertyRepository.subtitleLanguage
                         ?: Locale.getDefault().language
                     val subtitle = getPlayer().textTracks.find { it.language == previousSelectedLang }
                     // When no track matches, nothing changes and no event is sent.
                     subtitle?.let {
                         getPlayer().selectTextTrack(it)
-                        analyticsTracker.setSubtitleLanguage(it.language.orEmpty())
+                        mediaPropertyRepository.setSubtitleLanguage(it.language.orEmpty())
                         dispatchEvent(PlayerAction.SubtitleEnabledChanged(true))
                         dispatchEvent(
                             PlayerAction.SubtitleLanguage(
