@@ -90,10 +90,10 @@ abstract class BasePlayerController(
         eventSink.onProgress(ControlsUpdatedState(state))
     }
 
-    open fun loadContent(content: TvPlayableContent, callback: ContentLoadOptions) {
+    open fun loadContent(content: TvPlayableContent, options: ContentLoadOptions) {
         check(initialized.get()) { "Controller is not initialized" }
 
-        eventSink.loadContent(content, callback)
+        eventSink.loadContent(content, options)
     }
 
     fun loadContent(content: TvPlayableContent) {
@@ -117,10 +117,10 @@ abstract class BasePlayerController(
 
     abstract fun onStartPending()
 
-    fun requestContent(content: InPlayer) {
+    fun requestContent(displayType: InPlayer) {
         check(initialized.get()) { "Controller is not initialized" }
 
-        eventSink.onStateUpdate(PlayerIntent.OpenLoginScreen(content))
+        eventSink.onStateUpdate(PlayerIntent.OpenLoginScreen(displayType))
     }
 
     fun notifyReady() {
