@@ -273,7 +273,7 @@ class TvPlayerFragment : MviImplFragment<TvPlayerFeature, PlayerStore, Presentat
         content = TvPlayerView(
             context = requireContext(),
             lifecycleOwner = this,
-            navigator = this,
+            screenLifecycle = this,
             authManager = bridge,
         )
         return ViewContent.ViewInstance(content.view)

@@ -72,7 +72,7 @@ import screenlifecycle.ScreenLifecycle
 internal class TvPlayerView(
     context: Context,
     lifecycleOwner: LifecycleOwner,
-    private val navigator: ScreenLifecycle,
+    private val screenLifecycle: ScreenLifecycle,
     private val authManager: TvAuthBridge,
 ) : TvMviComposeView<PlayerStore, PresentationEvent>(lifecycleOwner, context) {
 
@@ -100,7 +100,7 @@ internal class TvPlayerView(
                         // Return focus to the element that held it before the screen was left
                         currentFocusKey.value?.let { focusKey -> focusMap.findRequester(focusKey)?.requestFocus() }
                     },
-                    navigator,
+                    screenLifecycle,
                 )
                 // Keeps the last focused key so that resume and RestoreFocus can act on it; the
                 // state lives across recompositions because it is remembered.
@@ -145,11 +145,11 @@ internal class TvPlayerView(
             is TvPlayerState.TvStateActive -> stringResource(R.string.player_edit_popup_title)
         }
 
-    private fun isOkFocused(id: VideoContentState, currentFocusKey: State<FocusKey?>) =
-        id.navigation.hasNext == false && currentFocusKey.value == PlayerFocusIds.nextInteractiveFocus
+    private fun isOkFocused(controls: VideoContentState, currentFocusKey: State<FocusKey?>) =
+        controls.navigation.hasNext == false && currentFocusKey.value == PlayerFocusIds.nextInteractiveFocus
 
-    private fun isCancelFocused(id: VideoContentState, currentFocusKey: State<FocusKey?>) =
-        id.navigation.hasPrevious == false &&
+    private fun isCancelFocused(controls: VideoContentState, currentFocusKey: State<FocusKey?>) =
+        controls.navigation.hasPrevious == false &&
             currentFocusKey.value == PlayerFocusIds.prevInteractiveFocus
 
     /**
