@@ -6,4 +6,4 @@ import com.vk.tv.features.player.presentation.PlayerState2
 /**
  * Wraps a PlayerState2.Error so it can be sent as a PlayerAction.
  */
-class ErrorInfoAction(val action: PlayerState2.Error) : PlayerAction
+class ErrorInfoAction(val error: PlayerState2.Error) : PlayerAction
