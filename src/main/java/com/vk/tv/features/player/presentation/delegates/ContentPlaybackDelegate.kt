@@ -167,7 +167,7 @@ internal class ContentPlaybackDelegate(
         )
 
         containerApi.observeContentState()
-            .map { (queue, source, repeat) -> TvPlayerContent(filterMedia(queue, content), source, repeat) }
+            .map { (queue, source, referer) -> TvPlayerContent(filterMedia(queue, content), source, referer) }
             .subscribe({ (playableList, playableSource, referer) ->
                 val media = selectNextMedia(playableList, playableSource, referer)
                 if (media is TvPlayableContent) {
