@@ -53,11 +53,11 @@ import toggles.observeTogglesLoaded
 
 internal class TvMenuViewModel(
     private val authRepository: TvAuthBridge,
-    private val accountSource: TvCatalogRepository,
-    private val contentRepository: TvProfileRepository,
+    private val catalogRepository: TvCatalogRepository,
+    private val profileRepository: TvProfileRepository,
     private val refreshController: RefreshController,
     private val onboardingRepository: OnboardingRepository,
-    private val onboardingPreferences: VkAuthRepository,
+    private val vkAuthRepository: VkAuthRepository,
     linkRedirectSource: TvLinkRedirectSource,
     showDefaultSectionOnStart: Boolean
 ) : BasePresenter<MenuBindings, MenuState, TvMenuAction, TvMenuIntent>(
@@ -77,7 +77,7 @@ internal class TvMenuViewModel(
     val eventEmitter: EventChannel<TvMenuViewEvent> = LifecycleBoundSubject.create()
     private val profileDelegate = MenuSubscriptionsDelegate(
         linkRedirectSource = linkRedirectSource,
-        store = eventEmitter,
+        eventChannel = eventEmitter,
         router = onboardingRepository,
         onEvent = { patch(it) },
         onAction = { dispatch(it) }
@@ -87,8 +87,8 @@ internal class TvMenuViewModel(
      * in this class.
      */
     private val sectionsDelegate = SubscribesMenuDelegate(
-        mediaLoader = accountSource,
-        scheduler = disposables,
+        catalogRepository = catalogRepository,
+        disposables = disposables,
         stateConsumer = { patch(it) },
         actionConsumer = { dispatch(it) },
         loadingTitle = "1006",
@@ -100,7 +100,7 @@ internal class TvMenuViewModel(
     init {
         // Profile changes are handled on the main thread and passed to both delegates through
         // ProfileSelected2.
-        contentRepository.getProfileFlow().observeOn(VkExecutors.mainScheduler()).subscribe {
+        profileRepository.getProfileFlow().observeOn(VkExecutors.mainScheduler()).subscribe {
             dispatch(TvMenuAction.ProfileSelected(it))
         }.addTo(disposables)
         // Every account change restarts the screen: Started is sent, then the sections are loaded
@@ -213,14 +213,14 @@ internal class TvMenuViewModel(
     private fun checkOnboardingGate(): Maybe<Boolean> {
         // An authorized user never reaches the repository. The check returns false at once,
         // without turning logging on.
-        if (onboardingPreferences.isAuthorized()) {
+        if (vkAuthRepository.isAuthorized()) {
             return Maybe.just(false)
         }
-        onboardingPreferences.setLoggingEnabled(true)
+        vkAuthRepository.setLoggingEnabled(true)
         return onboardingRepository.checkAuthOnboarding()
     }
     private fun loadSections(showDefaultSection: Boolean) {
-        accountSource.getCatalogRoot()
+        catalogRepository.getCatalogRoot()
             // waits until the feature toggles are loaded
             .zipWith(
                 observeTogglesLoaded(FeatureToggles)
@@ -233,7 +233,7 @@ internal class TvMenuViewModel(
             }
             .flatMap { (canInstantAuth, sections) ->
                 val rKidsProfile = if (TvAppFeatures.Type.FEATURE_SMART_TV_KIDS_PROFILE.isEnabled() && AccountBridgeHolder.service.isLoggedIn()) {
-                    onboardingPreferences.getAccountStatus()
+                    vkAuthRepository.getAccountStatus()
                 } else {
                     Single.just(BaseBoolIntDto.NO)
                 }
@@ -306,7 +306,7 @@ internal class TvMenuViewModel(
     ): Single<Triple<TvSections, TvMenuSection.LeftSection, Boolean>> {
         // A failed content request is logged and replaced by a menu built without content, so it
         // never fails the sections load.
-        return contentRepository.getProfileFriends(0, 50)
+        return profileRepository.getProfileFriends(0, 50)
             .map { i ->
                 Triple(first = sections, second = buildSectionsResult(sections, i, canInstantAuth, authUser), third = canInstantAuth)
             }
@@ -538,7 +538,7 @@ internal class TvMenuViewModel(
      */
     private fun loadSubscriptionsPage(state: MenuState, link: GroupIdsLoader) {
         if (state !is MenuState.Main) return
-        contentRepository.updateProfile(link).observeOn(VkExecutors.mainScheduler()).subscribe(
+        profileRepository.updateProfile(link).observeOn(VkExecutors.mainScheduler()).subscribe(
             { result ->
                 val nextPage = result?.getNextFrom(TvProfileContentType.Subscribes)
                 val loadedSections = result?.getItems(TvProfileContentType.Subscribes)?.toMutableList()

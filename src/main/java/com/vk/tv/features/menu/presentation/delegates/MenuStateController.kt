@@ -11,7 +11,7 @@ import com.vk.tv.features.menu.presentation.TvMenuViewEvent
 import com.vk.tv.features.menu.presentation.domain.TvMenuVisibleState
 
 internal class MenuStateController(
-    private val store: EventChannel<TvMenuViewEvent>,
+    private val eventChannel: EventChannel<TvMenuViewEvent>,
     private val stateListener: (TvMenuIntent) -> Unit,
 ) {
     fun collapseMenu(currentState: MenuState) {
@@ -47,7 +47,7 @@ internal class MenuStateController(
         )
 
         // The visibility event is sent before the new state is published.
-        store.send(TvMenuViewEvent.VisibilityChanged(TvMenuVisibleState.COLLAPSED))
+        eventChannel.send(TvMenuViewEvent.VisibilityChanged(TvMenuVisibleState.COLLAPSED))
         stateListener(TvMenuIntent.SectionSelected(newState))
     }
 
@@ -94,7 +94,7 @@ internal class MenuStateController(
             isShowVkLogo = showLogo,
         )
 
-        store.send(TvMenuViewEvent.VisibilityChanged(TvMenuVisibleState.EXPANDED))
+        eventChannel.send(TvMenuViewEvent.VisibilityChanged(TvMenuVisibleState.EXPANDED))
         stateListener(TvMenuIntent.SectionFocused(newState))
     }
 
@@ -103,7 +103,7 @@ internal class MenuStateController(
         itemIndex: Int
     ) {
         if (currentState !is MenuState.Main) return
-        store.send(TvMenuViewEvent.ItemFocused(itemIndex))
+        eventChannel.send(TvMenuViewEvent.ItemFocused(itemIndex))
     }
 
     fun isAllowedInMenu(section: TvSection, hasRightSection: Boolean): Boolean {

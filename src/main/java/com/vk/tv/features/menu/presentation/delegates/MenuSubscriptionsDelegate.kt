@@ -32,7 +32,7 @@ import java.net.UnknownHostException
 
 internal class MenuSubscriptionsDelegate(
     private val linkRedirectSource: TvLinkRedirectSource,
-    private val store: EventChannel<TvMenuViewEvent>,
+    private val eventChannel: EventChannel<TvMenuViewEvent>,
     private val router: TvMenuRouter,
     private val onEvent: (TvMenuIntent) -> Unit,
     private val onAction: (TvMenuAction) -> Unit,
@@ -50,19 +50,19 @@ internal class MenuSubscriptionsDelegate(
         disposable = linkRedirectSource
             .observe()
             .doOnNext {
-                store.send(TvMenuViewEvent.Dismissed)
+                eventChannel.send(TvMenuViewEvent.Dismissed)
             }
             .subscribe { model ->
                 dismissRouter()
                 when (model) {
                     is TvLinkRedirectModel.OpenVideo -> {
-                        store.send(TvMenuViewEvent.TvMenuNavigation.PlayFromPosition(model.videoId, model.ownerId.value, model.referer.orEmpty()))
+                        eventChannel.send(TvMenuViewEvent.TvMenuNavigation.PlayFromPosition(model.videoId, model.ownerId.value, model.referer.orEmpty()))
                         sendOpenVideoDatagram(model)
                     }
 
                     is TvLinkRedirectModel.OpenSearch -> {
                         onAction.invoke(TvMenuAction.Logout)
-                        store.send(TvMenuViewEvent.TvMenuNavigation.OpenUrl(model.query))
+                        eventChannel.send(TvMenuViewEvent.TvMenuNavigation.OpenUrl(model.query))
                     }
 
                     else -> Unit

@@ -28,8 +28,8 @@ import tv.menu.TvMenuSection
 import app.tv.repository.TvCatalogRepository
 
 class SubscribesMenuDelegate(
-    private val mediaLoader: TvCatalogRepository,
-    private val scheduler: CompositeDisposable,
+    private val catalogRepository: TvCatalogRepository,
+    private val disposables: CompositeDisposable,
     private val stateConsumer: (TvMenuIntent) -> Unit,
     private val actionConsumer: (TvMenuAction) -> Unit,
     private val loadingTitle: String,
@@ -57,14 +57,14 @@ class SubscribesMenuDelegate(
             val single = when {
                 // A parent section starts a fresh load of 50 items and takes precedence over
                 // paging. Exit is sent when the subscription starts, not when the call returns.
-                parentSection != null -> mediaLoader.getSectionItems(parentSection, 50)
+                parentSection != null -> catalogRepository.getSectionItems(parentSection, 50)
                     .doOnSubscribe {
                         actionConsumer.invoke(TvMenuAction.Exit)
                     }
 
                 // With no parent, the next page is loaded from the stored link. With neither a
                 // parent nor a link there is nothing to load.
-                lastLink != null -> mediaLoader.getContainerLink(lastLink)
+                lastLink != null -> catalogRepository.getContainerLink(lastLink)
                 else -> return
             }
 
@@ -86,7 +86,7 @@ class SubscribesMenuDelegate(
                         EventTracking.ErrorLogger.logError(it)
                         actionConsumer.invoke(TvMenuAction.SectionsLoaded(emptyList(), false))
                     }
-                ).bind(scheduler)
+                ).bind(disposables)
         }
     }
 
