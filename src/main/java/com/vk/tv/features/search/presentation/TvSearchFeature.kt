@@ -29,10 +29,10 @@ import java.util.concurrent.TimeUnit
 internal class TvSearchFeature(
     private val store: SearchStore,
     private val channelsRepository: TvSubscriptionRepository,
-    private val catalogRepository: TvSuggestionSource,
-    private val searchRepository: TvProgressSource,
+    private val suggestionSource: TvSuggestionSource,
+    private val progressSource: TvProgressSource,
     private val videosRepository: TvContentRepository,
-    private val navigationProvider: AccountManager2,
+    private val accountManager: AccountManager2,
 ) : BaseMviStore<SearchViewState, TvSearchState, SearchAction, SearchState>(
     null,
     store,
@@ -148,7 +148,7 @@ internal class TvSearchFeature(
     }
 
     private fun loadSuggestions(query: String): Observable<SearchState> =
-        catalogRepository.getSuggestionsByQuery(query)
+        suggestionSource.getSuggestionsByQuery(query)
             .map<SearchState> { ShowSuggestionsState(query, it) }
             .onErrorReturn { IdleState }
 
@@ -161,7 +161,7 @@ internal class TvSearchFeature(
             query.isNotBlank() -> videosRepository.searchSuggestions(query)
                 .map { MediaResultsState(query, it.toMedia()) }
 
-            navigationProvider.isAuthorized() -> videosRepository.searchSuggestions(query)
+            accountManager.isAuthorized() -> videosRepository.searchSuggestions(query)
                 .map { MediaListState(query, it.toMedia()) }
 
             else -> Observable.just(TextState(query))
@@ -170,7 +170,7 @@ internal class TvSearchFeature(
     }
 
     private fun observeChanges() {
-        searchRepository.observeProgress()
+        progressSource.observeProgress()
             .observeOn(ThreadPools.mainLooperScheduler)
             .subscribe({ (key, progress) -> submitPatch(WeightedValueState(key, progress.value)) }, { L.logError(it) })
             .addTo(disposables)

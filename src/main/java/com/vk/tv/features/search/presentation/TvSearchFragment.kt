@@ -56,10 +56,10 @@ internal class TvSearchFragment : MviImplFragment<TvSearchFeature, SearchViewSta
         return TvSearchFeature(
             store = SearchStore(arguments?.getString(KEY_ARGUMENT_QUERY)),
             channelsRepository = (DiRegistry.resolve(DiFactory.createForCustomScope(this), RepositoryComponent::class) as RepositoryComponent).channels,
-            catalogRepository = (DiRegistry.resolve(DiFactory.createForCustomScope(this), RepositoryComponent::class) as RepositoryComponent).catalog,
-            searchRepository = (DiRegistry.resolve(DiFactory.createForCustomScope(this), RepositoryComponent::class) as RepositoryComponent).search,
+            suggestionSource = (DiRegistry.resolve(DiFactory.createForCustomScope(this), RepositoryComponent::class) as RepositoryComponent).catalog,
+            progressSource = (DiRegistry.resolve(DiFactory.createForCustomScope(this), RepositoryComponent::class) as RepositoryComponent).search,
             videosRepository = (DiRegistry.resolve(DiFactory.createForCustomScope(this), RepositoryComponent::class) as RepositoryComponent).videos,
-            navigationProvider = (DiRegistry.resolve(DiFactory.createForCustomScope(this), RootComponent::class) as RootComponent).graph,
+            accountManager = (DiRegistry.resolve(DiFactory.createForCustomScope(this), RootComponent::class) as RootComponent).graph,
         )
     }
 
