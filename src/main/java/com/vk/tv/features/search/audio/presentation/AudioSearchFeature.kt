@@ -30,7 +30,7 @@ import kotlin.time.Duration.Companion.seconds
 class AudioSearchFeature(
     context: Context,
     presenter: ViewPresenter<TvAudioSearchViewState, LoadingProps, TvAudioSceneItem>,
-    private val statsRepository: TvSuggestionSource,
+    private val suggestionSource: TvSuggestionSource,
     private val mediaSearch: TvCatalogRepository,
     private val ownerId: Long?,
 ) : BasePresenter<TvAudioSearchViewState, TvAudioSceneItem, SearchAction, LoadingProps>(StartRecognitionAction, presenter) {
@@ -49,7 +49,7 @@ class AudioSearchFeature(
     // Suggestions are only requested for the global search, not for an owner's search.
     fun fetchSuggestions(query: String): Single<List<TvSuggestion>> {
         return if (ownerId == null) {
-            statsRepository.getSuggestionsByQuery(
+            suggestionSource.getSuggestionsByQuery(
                 query,
             ).firstOrError()
         } else {

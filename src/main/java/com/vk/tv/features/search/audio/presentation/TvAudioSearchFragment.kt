@@ -80,7 +80,7 @@ class TvAudioSearchFragment :
         return AudioSearchFeature(
             context = requireContext(),
             presenter = TvAudioSearchReducer(),
-            statsRepository = Di.resolve(DiContextProvider.getFragmentContext(this), RepositoryComponent::class).catalog,
+            suggestionSource = Di.resolve(DiContextProvider.getFragmentContext(this), RepositoryComponent::class).catalog,
             mediaSearch = Di.resolve(DiContextProvider.getFragmentContext(this), TvRepositoryComponent::class).recommendationRepository,
             ownerId = bundle
                 ?.getLong("KEY_ARGUMENT_OWNER_ID")
