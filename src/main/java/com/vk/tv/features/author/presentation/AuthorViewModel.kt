@@ -37,7 +37,7 @@ class AuthorViewModel(
     private val context: Context,
     private val repository: TvContentRepository,
     private val dataSource: TvProgressSource,
-    private val userStore: TvSubscriptionRepository,
+    private val subscriptionRepository: TvSubscriptionRepository,
     private val reducer: TvAuthorReducer = TvAuthorReducer(),
 ) : BaseMviStore<TvAuthorViewState, AuthorState, TvAuthorAction, TvAuthorResult>(
     TvAuthorAction.Retry,
@@ -68,7 +68,7 @@ class AuthorViewModel(
         dataSource.observeProgress()
             .subscribe { pair -> progressByVideo[pair.first] = pair.second }
             .addTo(disposables)
-        userStore.getSubscriptions()
+        subscriptionRepository.getSubscriptions()
             .subscribe({ pair ->
                 val subscribed = pair.second
                 // A subscription change updates the recorded state and the header together, so the
@@ -314,11 +314,11 @@ class AuthorViewModel(
             // flag is updated to match in the callbacks.
             val following = loading
             val stream = if (following) {
-                userStore.unsubscribe(profile).doOnComplete {
+                subscriptionRepository.unsubscribe(profile).doOnComplete {
                     loading = false
                 }.doOnError { L.i(it); revertFollowing() }.onErrorComplete()
             } else {
-                userStore.subscribe(profile).doOnComplete {
+                subscriptionRepository.subscribe(profile).doOnComplete {
                     loading = true
                 }.doOnError { L.i(it); revertFollowing() }.onErrorComplete()
             }
