@@ -22,14 +22,14 @@ import kotlin.properties.Delegates
  */
 class TvAuthorFragment : MviImplFragment<AuthorViewModel, TvAuthorViewState, TvAuthorAction>(),
     ActivityLifecycleListener {
-    val tvAuthorInteractor by lazyNone {
+    val contentRepository by lazyNone {
         DiRegistry.resolve(DiFactory.createForCustomScope(this), RepositoryComponent::class).videos
     }
-    val tvPlaylistInteractor by lazyNone {
+    val progressSource by lazyNone {
         DiRegistry.resolve(DiFactory.createForCustomScope(this), RepositoryComponent::class).search
     }
 
-    val tvVideoInteractor by lazyNone {
+    val subscriptionRepository by lazyNone {
         DiRegistry.resolve(DiFactory.createForCustomScope(this), RepositoryComponent::class).channels
     }
 
@@ -70,16 +70,16 @@ class TvAuthorFragment : MviImplFragment<AuthorViewModel, TvAuthorViewState, TvA
         // feature cannot be built and this throws.
         val arg = requireArguments().getParcelable<TvProfile>(KEY_GROUP_ID)
             ?: error("Can't find parameter for feature")
-        return AuthorViewModel(arg, requireContext(), tvAuthorInteractor, tvPlaylistInteractor, tvVideoInteractor)
+        return AuthorViewModel(arg, requireContext(), contentRepository, progressSource, subscriptionRepository)
     }
 
     /**
      * Navigation arguments that open this fragment for the given profile.
      */
-    class AuthorScreen(playerArgs: TvProfile) :
+    class AuthorScreen(profile: TvProfile) :
         NavigationArgs(clazz = TvAuthorFragment::class.java) {
         init {
-            args.putParcelable(KEY_GROUP_ID, playerArgs)
+            args.putParcelable(KEY_GROUP_ID, profile)
         }
     }
 
