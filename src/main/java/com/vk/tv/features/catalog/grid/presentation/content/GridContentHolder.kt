@@ -11,6 +11,6 @@ import com.vk.tv.utils.VideoPlayerPool
 internal class GridContentHolder(
     val state: TvGridCatalogMainState,
     val gridState: TvLazyGridState,
-    val scrollHelper: VideoPlayerPool,
+    val playerPool: VideoPlayerPool,
     val selectedIndex: MutableState<Int>
 )

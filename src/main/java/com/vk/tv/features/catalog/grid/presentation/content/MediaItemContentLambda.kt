@@ -81,7 +81,7 @@ internal class MediaItemContentLambda(
             interactionSource =
                 interactionSource,
             scrollHelper =
-                args.scrollHelper,
+                args.playerPool,
             modifier =
                 modifier,
             onAction =

@@ -10,5 +10,5 @@ internal class TvHorizontalCatalogItem(
     val position: Int,
     val row: Int,
     val media: TvMedia,
-    val tracker: VideoPlayerPool,
+    val playerPool: VideoPlayerPool,
 )

@@ -241,7 +241,7 @@ internal fun TvRowItem(
                     // The type check above does not smart-cast this property, so it is cast
                     // explicitly.
                     val file = (media.resource as TvVideoResource).trailer
-                    val pool = model.tracker
+                    val pool = model.playerPool
                     if (file != null && pool != null) {
                         TvTrailerPreview(file, pool, Modifier.matchParentSize())
                     }
