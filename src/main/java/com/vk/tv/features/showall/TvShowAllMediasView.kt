@@ -27,7 +27,7 @@ import screen.ScreenLifecycleListener
 internal class TvShowAllMediasView(
     lifecycle: LifecycleOwner,
     context: Context,
-    private val store: ScreenLifecycle,
+    private val screenLifecycle: ScreenLifecycle,
 ) : TvMviComposeView<ShowAllViewState, ShowAllAction>(lifecycle, context) {
     @Composable
     override fun ThemedContent(viewState: ShowAllViewState, onAction: (ShowAllAction) -> Unit) = TvFocusMap {
@@ -57,10 +57,10 @@ internal class TvShowAllMediasView(
                 is ShowAllViewState.LoadedContent -> {
                     val focusMap = LocalFocusMap.current
 
-                    // The effect is keyed on store and focusMap. When either changes, the old
-                    // listener is removed before a new one is added, so the store never keeps a
+                    // The effect is keyed on screenLifecycle and focusMap. When either changes, the old
+                    // listener is removed before a new one is added, so the screen lifecycle never keeps a
                     // listener that holds a stale focus map.
-                    DisposableEffect(store, focusMap) {
+                    DisposableEffect(screenLifecycle, focusMap) {
                         val listener = object : ScreenLifecycleListener {
                             override fun requestFocus() {
                                 // findRequester can return null while the grid has no requester
@@ -69,9 +69,9 @@ internal class TvShowAllMediasView(
                                 focusMap.findRequester(ShowAllFocusFactory.gridFocus())?.requestFocus()
                             }
                         }
-                        store.addListener(listener)
+                        screenLifecycle.addListener(listener)
                         onDispose {
-                            store.removeListener(listener)
+                            screenLifecycle.removeListener(listener)
                         }
                     }
 
