@@ -43,7 +43,7 @@ import tracking.tracker
  * @param containerTitle Title of the container.
  * @param contentRepository Repository for content operations.
  * @param viewPresenter View presenter for UI state management.
- * @param tvPreferences Source of playback progress updates.
+ * @param positionStore Source of playback progress updates.
  * @param container Optional pre-loaded container (for quick display).
  */
 class ShowAllPresenter(
@@ -51,7 +51,7 @@ class ShowAllPresenter(
     private val containerTitle: String,
     private val contentRepository: TvCatalogRepository,
     viewPresenter: ViewPresenter<ShowAllViewState, ShowAllAction3, ShowAllState>,
-    tvPreferences: TvPlayerPositionStore,
+    positionStore: TvPlayerPositionStore,
     container: TvMediaContainer?,
 ) : BasePresenter<ShowAllViewState, ShowAllState, ShowAllAction, ShowAllAction3>(
         ContainerArgs(container),
@@ -81,7 +81,7 @@ class ShowAllPresenter(
     init {
 
         disposables.add(
-            tvPreferences.getProgress()
+            positionStore.getProgress()
                 .distinctUntilChanged(ProgressPairComparator)
                 .subscribe {
                     patch(ProgressUpdateAction(it.first, it.second))

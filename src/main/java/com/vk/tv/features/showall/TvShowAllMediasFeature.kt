@@ -39,7 +39,7 @@ class TvShowAllListArgs
 class TvShowAllMediasFeature(
     context: Context,
     inputArgs: TvShowAllMediasInputArgs,
-    tvRepository: TvPlayerPositionStore,
+    positionStore: TvPlayerPositionStore,
     audioRepository: AudioRepository,
     tvUserRepository: TvAuthRepository,
     tvAuthBridge: TvAuthBridge,
@@ -54,7 +54,7 @@ class TvShowAllMediasFeature(
         containerTitle = inputArgs.title,
         contentRepository = tvMainRepository,
         viewPresenter = ShowAllReducer(),
-        tvPreferences = tvRepository,
+        positionStore = positionStore,
         container = inputArgs.tvMediaContainer,
     )
 

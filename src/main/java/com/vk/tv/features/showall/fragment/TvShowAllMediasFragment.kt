@@ -118,18 +118,18 @@ internal abstract class TvShowAllMediasFragment :
             tvMediaContainer = container
         )
         val repository = componentHolder(this).getComponent(TvRepositoryComponent::class).recommendationRepository
-        val lbRepository = componentHolder(this).getComponent(TvRepositoryComponent::class).streamRepository
+        val positionStore = componentHolder(this).getComponent(TvRepositoryComponent::class).streamRepository
         val audioRepository = componentHolder(this).getComponent(TvRepositoryComponent::class).audioRepository
         val bridge = bridgeApi
-        val aRepository = componentHolder(this).getComponent(TvRepositoryComponent::class).tvAuthRepository
+        val authRepository = componentHolder(this).getComponent(TvRepositoryComponent::class).tvAuthRepository
         val listener = componentHolder(this)
             .obtainComponent(TvUserStateChangeListenerComponent::class).rxUserStateChangeListener
         return TvShowAllMediasFeature(
             context = requireContext().applicationContext,
             inputArgs = inputArgs,
-            tvRepository = lbRepository,
+            positionStore = positionStore,
             audioRepository = audioRepository,
-            tvUserRepository = aRepository,
+            tvUserRepository = authRepository,
             tvAuthBridge = bridge,
             tvShowAllListArgs = listArgs,
             tvMainRepository = repository,
