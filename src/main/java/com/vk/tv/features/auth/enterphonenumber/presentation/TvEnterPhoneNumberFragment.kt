@@ -24,13 +24,13 @@ internal class TvEnterPhoneNumberFragment : FragmentImpl(), CloseRequestable, Au
      * The bridge is resolved on first use, so only the subscription branch looks up the DI
      * component.
      */
-    private val presenterLazy = lazy {
+    private val authBridgeLazy = lazy {
         DiScope.of(this)
             .getComponent(TvBridgeComponent::class)
             .authBridge
     }
-    private val presenter: TvAuthBridge
-        get() = presenterLazy.value
+    private val authBridge: TvAuthBridge
+        get() = authBridgeLazy.value
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -73,7 +73,7 @@ internal class TvEnterPhoneNumberFragment : FragmentImpl(), CloseRequestable, Au
             EnterPhoneNumberRoute.AbortAuth -> {
                 // The bridge is told the flow ended before any screen closes, while this fragment
                 // is still attached.
-                presenter.notifyLoginChangedAsync(false)
+                authBridge.notifyLoginChangedAsync(false)
                 // Closes every auth screen in the parent manager, this one included, since it is
                 // also a CloseRequestable.
                 parentFragmentManager.fragments.forEach {
