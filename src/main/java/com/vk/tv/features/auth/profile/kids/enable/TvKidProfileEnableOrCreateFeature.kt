@@ -20,7 +20,7 @@ internal class TvKidProfileEnableOrCreateFeature(
     private val enabledOnStart: Boolean?,
     private val source: TvKidModeEnableOrCreateSource,
     private val repository: ProfileRepository,
-    private val accountStore: TvAuthBridge
+    private val authBridge: TvAuthBridge
 ) : BaseViewModel<Action2, TvKidProfileEnableOrCreateState, EnableIntent, EnableEffect>(
     null,
     EnableReducer(initial ?: TvKidProfileEnableOrCreateState.Loading)
@@ -58,10 +58,10 @@ internal class TvKidProfileEnableOrCreateFeature(
                 } else {
                     // Both writes flip the current kids mode: the PIN becomes enabled when kids
                     // mode was off.
-                    val newEnabled = accountStore.isKidsModeActive == true
+                    val newEnabled = authBridge.isKidsModeActive == true
                     repository.setPinCodeEnabled(!newEnabled)
-                    accountStore.isKidsModeActive = !accountStore.isKidsModeActive
-                    accountStore.notifyLoginChangedAsync(false)
+                    authBridge.isKidsModeActive = !authBridge.isKidsModeActive
+                    authBridge.notifyLoginChangedAsync(false)
                     // Only toggles started from PROFILE are tracked.
                     if (source == TvKidModeEnableOrCreateSource.PROFILE) {
                         RegistrationFunnels.trackEvent(
@@ -98,7 +98,7 @@ internal class TvKidProfileEnableOrCreateFeature(
                 enabledOnStart = enabledOnStart,
                 source = source,
                 repository = profileComponent.tvProfileRepository,
-                accountStore = profileComponent.authBridge,
+                authBridge = profileComponent.authBridge,
             )
     }
 }
