@@ -33,7 +33,7 @@ import com.vk.tv.features.auth.embedded.presentation.LoginPresenter
 
 class TvEmbeddedAuthFeature(
     state: TvEmbeddedAuthState?,
-    private val authRepository: TvEmbeddedAuthGetQrCodeUseCase,
+    private val qrCodeUseCase: TvEmbeddedAuthGetQrCodeUseCase,
     private val tokenChecker: TvEmbeddedAuthLoginByTokenUseCase,
     private val displayType: TvEmbeddedAuthContentDisplayType
 ) : BaseViewModel<TvEmbeddedAuthContent, TvEmbeddedAuthState, TvEmbeddedAuthAction, TvEmbeddedAuthMessage>(
@@ -90,7 +90,7 @@ class TvEmbeddedAuthFeature(
 
                     // collectLatest cancels the token check for the previous code as soon as a
                     // newer code arrives.
-                    authRepository.getQrCodeFlow(3)
+                    qrCodeUseCase.getQrCodeFlow(3)
                         .collectLatest {
                         // Counts codes received within this job only. Every LoadQr starts again
                         // from zero.
@@ -99,7 +99,7 @@ class TvEmbeddedAuthFeature(
 
                         // The check timeout grows with each code. The first code waits 3 s, the
                         // second 5 s, and the third and every later code wait 8 s.
-                        val token = authRepository.runTokenChecking(
+                        val token = qrCodeUseCase.runTokenChecking(
                             qrCode = it,
                             millisFromLastRequest = TimeUnit.SECONDS.toMillis(
                                 RETRY_DELAYS_SECONDS.getOrElse(qrCounter - 1) {
@@ -210,7 +210,7 @@ class TvEmbeddedAuthFeature(
         override fun createFeature(state: TvEmbeddedAuthState?): TvEmbeddedAuthFeature {
             return TvEmbeddedAuthFeature(
                 state = state,
-                authRepository = component.qrCodeUseCase,
+                qrCodeUseCase = component.qrCodeUseCase,
                 tokenChecker = component.loginUseCase,
                 displayType = displayType
             )
