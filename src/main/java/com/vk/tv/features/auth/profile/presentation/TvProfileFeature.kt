@@ -40,8 +40,8 @@ class TvProfileFeature(
     buildState: TvProfileState?,
     private val authManager: TvAuthBridge,
     private val profileRepository: ProfileRepository,
-    private val accountStore: SubscriptionsRepository,
-    private val deviceSettings: TokenRepository,
+    private val subscriptionsRepository: SubscriptionsRepository,
+    private val tokenRepository: TokenRepository,
     private val sessionManager: SessionManagementComponent,
     private val multiAccountInteractor: RelatedProfileInteractor,
 ) : BaseViewModel<Action, TvProfileState, ProfileAction, ProfileEvent>(
@@ -66,8 +66,8 @@ class TvProfileFeature(
                 buildState = onState,
                 authManager = profileComponent.authBridge,
                 profileRepository = profileComponent.tvProfileRepository,
-                accountStore = Di.getComponent(storedContext(), TvRepositoryComponent::class.java).subscriptionsRepository,
-                deviceSettings = repositoryComponent.tokenRepository,
+                subscriptionsRepository = Di.getComponent(storedContext(), TvRepositoryComponent::class.java).subscriptionsRepository,
+                tokenRepository = repositoryComponent.tokenRepository,
                 sessionManager = sessionComponent,
                 multiAccountInteractor = profileComponent.relatedProfileQueue,
             )
@@ -89,7 +89,7 @@ class TvProfileFeature(
             authManager.account.profileType == ProfileType.RELATED
     }
 
-    private val multiAccountController = TvRelatedSessionSupportDelegate(authManager, deviceSettings, sessionManager)
+    private val multiAccountController = TvRelatedSessionSupportDelegate(authManager, tokenRepository, sessionManager)
 
     /**
      * Reacts only to a logout. It unregisters itself and then leaves the screen.
@@ -355,7 +355,7 @@ class TvProfileFeature(
     private fun logout() {
         // The store is cleared at once. The logout and the back navigation follow in a coroutine
         // after a 100 ms pause.
-        accountStore.clear()
+        subscriptionsRepository.clear()
         launch {
             delay(100)
             authManager.logout(LogoutData("user"))
