@@ -28,7 +28,7 @@ import kotlinx.coroutines.withContext
 class TvPlaylistDetailsFeature(
     state: TvPlaylistDetailsState?,
     private val authProvider: TvAuthBridge,
-    private val interactor: TvCatalogRepository,
+    private val catalogRepository: TvCatalogRepository,
     private val playlist: TvPlaylist,
 ) : BaseViewModel<
     PlaylistDetailsViewState,
@@ -112,9 +112,9 @@ class TvPlaylistDetailsFeature(
                     val isSubscribed = state.isSubscribed ?: return@launch
 
                     if (isSubscribed) {
-                        interactor.isVideoFavorite(author.id, playlist.id)
+                        catalogRepository.isVideoFavorite(author.id, playlist.id)
                     } else {
-                        interactor.isVideoLiked(author.id, playlist.id)
+                        catalogRepository.isVideoLiked(author.id, playlist.id)
                     }
 
                     withContext(Dispatchers.Main) {
@@ -164,7 +164,7 @@ class TvPlaylistDetailsFeature(
             playlist.isHidden -> null
             authProvider.isKidsModeActive -> null
 
-            else -> interactor
+            else -> catalogRepository
                 .getPlaylistSubscription(playlist.id, author.id, author)
                 .await()
                 .subscribed
@@ -203,7 +203,7 @@ class TvPlaylistDetailsFeature(
 
         launch(Dispatchers.Default + exceptionHandler) {
             val container = try {
-                interactor.getPlaylistItems(
+                catalogRepository.getPlaylistItems(
                     playlist,
                     from,
                     COUNT,
@@ -287,7 +287,7 @@ class TvPlaylistDetailsFeature(
                 state = initialState,
                 playlist = playlist,
                 authProvider = authProvider,
-                interactor = repositoryComponent.recommendationRepository
+                catalogRepository = repositoryComponent.recommendationRepository
             )
         }
     }
