@@ -652,12 +652,12 @@ class TvStreamPlayerController(
 
     fun updateControls(isVisible: Boolean, focusId: FocusKey? = null, status: PlayerControls.ErrorState? = null) {
         // Nothing is emitted until a video file is known.
-        val source = getVideoFile() ?: return
+        val videoFile = getVideoFile() ?: return
         val isPlayEnabled = status == null
         // Rewinding is offered unless the video is listed as an endless live.
         val showLoop = when {
             content.status.isWaiting() -> false
-            source.livePlayBackSettings?.canRewind == true -> if (getEndlessLiveIds().any { it == source.uniqueKey() }) {
+            videoFile.livePlayBackSettings?.canRewind == true -> if (getEndlessLiveIds().any { it == videoFile.uniqueKey() }) {
                 false
             } else true
             else -> false
@@ -686,25 +686,25 @@ class TvStreamPlayerController(
 
         MviExecutors.launchOn(executionScope()) {
             val canDrawDislike = isFeatureEnabledLazy &&
-                source.canSubscribe &&
-                UserIdUtils.isValid(source.ownerId) &&
-                authRepository.getUserId() != source.ownerId &&
+                videoFile.canSubscribe &&
+                UserIdUtils.isValid(videoFile.ownerId) &&
+                authRepository.getUserId() != videoFile.ownerId &&
                 isPreview.not()
 
             // Post-live is derived from progress sitting at the live edge value of 1.
             val postlive = progressFlow.value == TvProgress(1f)
-            val desc = source.description.orEmpty().trim()
+            val desc = videoFile.description.orEmpty().trim()
 
             val options = PlayerControls.ContentState.ContentItem.Buttons(
                 content.owner,
                 isPreview.not(),
                 canDrawDislike,
-                isFeatureEnabledLazy && source.canAddToFaves && isPreview.not(),
-                isFeatureEnabledLazy && source.canLike && isPreview.not(),
+                isFeatureEnabledLazy && videoFile.canAddToFaves && isPreview.not(),
+                isFeatureEnabledLazy && videoFile.canLike && isPreview.not(),
                 isBugreportEnabled = isBugReportEnabled(),
                 isSettingsEnabled = isPlayEnabled && player.isSeekable,
                 isSubtitleEnabled = isSubtitlesEnabled(),
-                isPlayEnabled = isPlayEnabled && source.isContentRestricted.not(),
+                isPlayEnabled = isPlayEnabled && videoFile.isContentRestricted.not(),
                 playlistIndex > 0 || isLoopEnabled,
                 playlistIndex < (playlistSize - 1),
                 playlistSize > 1,
@@ -712,13 +712,13 @@ class TvStreamPlayerController(
                 null,
                 null,
                 (content.owner as? TvGroup)?.subscribed == true,
-                source.isFavorite,
-                source.isLiked,
+                videoFile.isFavorite,
+                videoFile.isLiked,
                 player.isPlaying(),
                 FeatureToggles.isFeatureEnabled(TvAppFeatures.Type.FEATURE_SMART_TV_IN_PLAYER_DECOYS),
             )
             val progressBar = TvProgressState.Stream(playable, TvProgress.UNSPECIFIED, progressFlow.asStateFlow())
-            val liveStatusMessage = buildStatus(appContext, source, source.spectators, playable)
+            val liveStatusMessage = buildStatus(appContext, videoFile, videoFile.spectators, playable)
             val statistic = buildPlaybackInfo("Stream")
 
             updateState(
