@@ -83,11 +83,11 @@ class TvAnnounceFragment : FragmentImpl() {
         savedInstanceState: Bundle?
     ): ComposeView {
         val composeView = ComposeView(inflater.context)
-        val context = requireArguments()
+        val args = requireArguments()
         val announceArgs = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            context.getParcelable(ANNOUNCE_ARGS, TvAnnounceArgs::class.java)
+            args.getParcelable(ANNOUNCE_ARGS, TvAnnounceArgs::class.java)
         } else {
-            context.getParcelable<Parcelable>(ANNOUNCE_ARGS) as? TvAnnounceArgs
+            args.getParcelable<Parcelable>(ANNOUNCE_ARGS) as? TvAnnounceArgs
         } ?: return composeView
         composeView.setContent {
             TvAnnounceContent(announceArgs) { action ->
