@@ -50,8 +50,8 @@ internal fun TvDurationText(
     val fontFamilyResolver = LocalFontFamilyResolver.current
     val textStyle = style.textStyle
     // Density converts the style's font size to pixels for the Android view's setTextStyle.
-    val context = LocalDensity.current
-    val textSize = context.run {
+    val density = LocalDensity.current
+    val textSize = density.run {
         textStyle.fontSize.toPx()
     }
     // Null weight, style and synthesis fall back to Normal, Normal and All; the result is
