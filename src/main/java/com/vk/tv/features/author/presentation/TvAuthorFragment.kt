@@ -17,7 +17,7 @@ import holder.MviState
 import kotlin.properties.Delegates
 
 /**
- * Each interactor resolves the RepositoryComponent through a scope created for this fragment, and
+ * Each repository resolves the RepositoryComponent through a scope created for this fragment, and
  * only on first access.
  */
 class TvAuthorFragment : MviImplFragment<AuthorViewModel, TvAuthorViewState, TvAuthorAction>(),
