@@ -13,7 +13,7 @@ import app.source.ColorSourceRes
 import app.source.ColorSourceValue
 import app.ui.theme.ThemeResolver
 import com.vk.core.extensions.getColorFromRes
-import com.vk.core.ui.themes.ThemedContextWrapper as ThemedContext
+import com.vk.core.ui.themes.ThemedContextWrapper
 import themes.ThemeWrapperUtils
 
 /**
@@ -24,9 +24,9 @@ object ThemeColors {
     fun getThemeOverlayColor(
         context: Context,
     ): Int? {
-        // ThemedContext is checked first and takes priority over the wrapper checks.
+        // ThemedContextWrapper is checked first and takes priority over the wrapper checks.
         val overlayTheme = when (context) {
-            is ThemedContext -> context.themeResId
+            is ThemedContextWrapper -> context.themeResId
             else -> when {
                 // isAppCompatContext returns true only for AppCompatThemeWrapper, so this cast
                 // holds.
@@ -85,7 +85,7 @@ object ThemeColors {
     fun isThemedContext(context: Context): Boolean {
         // True when the context carries its own theme. The plain type check runs before the
         // resolver-based checks.
-        return context is ThemedContext
+        return context is ThemedContextWrapper
                 || isAppCompatContext(context)
                 || isThemeWrapper(context)
     }

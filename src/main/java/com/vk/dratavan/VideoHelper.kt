@@ -7,11 +7,8 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.LayerDrawable
 import android.text.TextUtils
 import android.util.Range
-import com.vk.core.network.ServerTimeManager as ServerClock
 import com.vk.api.request.core.ApiStrings
 import com.vk.bridges.AccountBridgeHolder
-import com.vk.bridges.VideoProviderHolder as ProviderHolder
-import com.vk.bridges.VideoProviderHolder as VideoServicesHolder
 import com.vk.core.apps.BuildInfo
 import com.vk.core.network.ServerTimeManager
 import com.vk.core.preference.Preference
@@ -29,7 +26,7 @@ import com.vk.dratavan.ui.ThumbnailSizeSelector
 import com.vk.bridges.VideoProviderHolder
 import com.vk.media.player.video.UrlVideoSource
 import com.vk.media.player.video.VideoPlayer
-import com.vk.metrics.eventtracking.EventTracking as EventTrackers
+import com.vk.metrics.eventtracking.EventTracking
 import com.vk.stat.scheme.MobileOfficialAppsCoreNavStat
 import com.vk.stat.scheme.EventScreenNames
 import com.vk.toggle.features.VideoFeatures
@@ -37,8 +34,8 @@ import downloadstate.isDownloading
 import downloadstate.isNotStopped
 import drawables.ColorStateListResolver
 import livebadge.LiveLabelDrawable
-import videosource.FileVideoSource as LocalSourceInfo
-import videosource.VideoSource as MediaSourceInfo
+import videosource.FileVideoSource
+import videosource.VideoSource
 import one.video.offline.DownloadInfo
 import one.video.player.error.OneVideoPlaybackException.ErrorCode
 import playbackerrors.PlaybackErrorStrings
@@ -75,7 +72,7 @@ object VideoHelper {
         9 -> StringResources.errorFrameProcessing
         10 -> StringResources.errorDecoder
         else -> {
-            EventTrackers.ErrorLogger.logError(IllegalArgumentException("Unknown video error code: $errorCode"))
+            EventTracking.ErrorLogger.logError(IllegalArgumentException("Unknown video error code: $errorCode"))
             VideoErrorStrings.unknownError
         }
     }
@@ -142,7 +139,7 @@ object VideoHelper {
     fun isUrlBlocked(videoUrl: VideoUrl): Boolean {
         // Returns true when the type is absent from the blocked list, and getValidUrl depends on
         // exactly this polarity.
-        return videoUrl !in ProviderHolder.getService().settings().blockedUrls()
+        return videoUrl !in VideoProviderHolder.getService().settings().blockedUrls()
     }
 
     @JvmStatic
@@ -220,7 +217,7 @@ object VideoHelper {
 
     @JvmStatic
     fun isAutoplayAllowed(videoFile: VideoFile): Boolean {
-        val video = ProviderHolder.getService()
+        val video = VideoProviderHolder.getService()
         return video.autoplayConfig().isEnabled() && !video.isAutoplayBlocked(videoFile)
         && (videoFile.restriction?.isEmpty() ?: true) && !videoFile.isLive() && !BuildInfo.isAutoplayRestricted()
         && !videoFile.isDrmProtected()
@@ -535,7 +532,7 @@ object VideoHelper {
     fun getVideoDurationText(file: VideoFile, context: Context): CharSequence {
         // When the feature is on and durationSeconds equals a positive view count, the views label
         // is shown in place of the duration.
-        if (ProviderHolder.getService().features().isEnabled() && file.views > 0 && file.durationSeconds == file.views) {
+        if (VideoProviderHolder.getService().features().isEnabled() && file.views > 0 && file.durationSeconds == file.views) {
             return getViewsLabel(file)
         }
         return formatDurationText(context, getDurationMillis(file))
@@ -569,10 +566,10 @@ object VideoHelper {
         return url
     }
 
-    fun isSourceValid(source: MediaSourceInfo): Boolean {
+    fun isSourceValid(source: VideoSource): Boolean {
         // Local sources are always rejected. Remote ones are also rejected when isExpired returns
         // true for their url.
-        return source !is LocalSourceInfo && !isExpired(source.uri.toString())
+        return source !is FileVideoSource && !isExpired(source.uri.toString())
     }
 
     /**
@@ -582,7 +579,7 @@ object VideoHelper {
     private val lazyTimeRange = lazy {
         Range(
             TimeUnit.MILLISECONDS.toSeconds(1_000), TimeUnit.MILLISECONDS.toSeconds(
-                ServerClock.currentServerTimeMillis() - 1
+                ServerTimeManager.currentServerTimeMillis() - 1
             )
         )
     }
@@ -606,12 +603,12 @@ object VideoHelper {
     }
 
     fun isEligibleFile(file: VideoFile?): Boolean {
-        if (file == null || VideoServicesHolder.getService().settings().isEnabled() == false) {
+        if (file == null || VideoProviderHolder.getService().settings().isEnabled() == false) {
             return false
         }
 
         val isEmbeddable = file.isPrivate().not() && file.isLive().not() && "video" == file.type
-        val isChecked = file.restriction?.isEmpty() == false || ProviderHolder.getService().restrictions().isAllowed(file)
+        val isChecked = file.restriction?.isEmpty() == false || VideoProviderHolder.getService().restrictions().isAllowed(file)
         val isMine: Boolean = file.ownerId == AccountBridgeHolder.getService().getUserId()
         val durationAllowed = getTimeRange().contains(file.duration.toLong())
 

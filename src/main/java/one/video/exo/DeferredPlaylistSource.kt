@@ -6,8 +6,7 @@ import androidx.media3.exoplayer.source.ConcatenatingMediaSource
 import androidx.media3.exoplayer.source.MediaSource
 import one.video.player.PlaylistSourceFactory
 import playlist.BasePlaylistSource
-import videosource.VideoSource as MediaSourceInfo
-import playlist.BasePlaylistSource as PlaylistSource
+import videosource.VideoSource
 import java.util.LinkedList
 
 /**
@@ -15,8 +14,8 @@ import java.util.LinkedList
  * Until createMediaSource is called, edits change only the base list.
  */
 internal class DeferredPlaylistSource(
-    private val sourceFactory: (MediaSourceInfo) -> MediaSource,
-    sources: Iterable<MediaSourceInfo>,
+    private val sourceFactory: (VideoSource) -> MediaSource,
+    sources: Iterable<VideoSource>,
 ) : BasePlaylistSource(sources) {
 
     /**
@@ -35,7 +34,7 @@ internal class DeferredPlaylistSource(
 
     override fun addSource(
         index: Int,
-        source: MediaSourceInfo,
+        source: VideoSource,
         onComplete: (() -> Unit)?,
     ) {
         enqueue {
@@ -90,7 +89,7 @@ internal class DeferredPlaylistSource(
 
     override fun replaceSource(
         index: Int,
-        source: MediaSourceInfo,
+        source: VideoSource,
         onComplete: (() -> Unit)?,
     ) {
         enqueue {
@@ -143,10 +142,10 @@ internal class DeferredPlaylistSource(
     }
 
     class SourceFactory(
-        private val sourceFactory: (MediaSourceInfo) -> MediaSource,
+        private val sourceFactory: (VideoSource) -> MediaSource,
     ) : PlaylistSourceFactory {
 
-        override fun createSource(sources: Iterable<MediaSourceInfo>): PlaylistSource {
+        override fun createSource(sources: Iterable<VideoSource>): BasePlaylistSource {
             return DeferredPlaylistSource(sourceFactory, sources)
         }
     }

@@ -2,25 +2,23 @@ package com.vk.dratavan.autoplay
 
 import android.net.Uri
 import com.vk.bridges.VideoProviderHolder
-import com.vk.bridges.VideoProviderHolder as ClipBridgeHolder
 import com.vk.core.extensions.nullIfEmpty
 import kotlin.text.isNotEmpty as isNotEmptyText
 import com.vk.dto.common.VideoFile
 import com.vk.dto.common.VideoUrl
-import com.vk.dratavan.VideoHelper as VideoUtils
+import com.vk.dratavan.VideoHelper
 import com.vk.dratavan.storage.VideoPositionStorage
 import com.vk.media.player.PlayerPoolHolder
-import com.vk.media.player.VideoQualityHelper as VideoQualityMapper
-import videosource.VideoSource as PlayerSource
+import com.vk.media.player.VideoQualityHelper
+import videosource.VideoSource
 import one.video.player.model.FrameSize
 import videodata.VideoDataBuilder
 import videosource.AdaptiveSource
-import videosource.DashVideoSource as DashSource
+import videosource.DashVideoSource
 import videosource.DashSourceWithParams
-import videosource.StreamVideoSource as HlsSource
+import videosource.StreamVideoSource
 import videosource.HlsSourceWithParams
-import videosource.VideoSource as MediaSource
-import videosource.FileVideoSource as ProgressiveSource
+import videosource.FileVideoSource
 import videosource.RtmpSource
 
 /**
@@ -36,12 +34,12 @@ object VideoSourceResolver {
         // any other value is looked up as a quality type. -3 falls back to the plain RTMP URL when
         // the OKMP one is null or empty.
         val rawUrl = when (type) {
-            -4 -> VideoUtils.getHlsUrl(file)
-            -2 -> VideoUtils.getDashUrl(file, false)
-            -5 -> VideoUtils.getRtmpUrl(file)
-            -3 -> VideoUtils.getOkmpRtmpUrl(file)?.takeIf { it.isNotEmptyText() } ?: VideoUtils.getRtmpUrl(file)
-            -1 -> VideoUtils.getExternalUrl(file)
-            else -> VideoUtils.getUrlByType(file, type)
+            -4 -> VideoHelper.getHlsUrl(file)
+            -2 -> VideoHelper.getDashUrl(file, false)
+            -5 -> VideoHelper.getRtmpUrl(file)
+            -3 -> VideoHelper.getOkmpRtmpUrl(file)?.takeIf { it.isNotEmptyText() } ?: VideoHelper.getRtmpUrl(file)
+            -1 -> VideoHelper.getExternalUrl(file)
+            else -> VideoHelper.getUrlByType(file, type)
         }.nullIfEmpty()
 
         // An empty URL counts as missing, so every type tries the external URL before the method
@@ -50,24 +48,24 @@ object VideoSourceResolver {
     }
 
     /**
-     * Creates a MediaSource for playback.
+     * Creates a VideoSource for playback.
      *
      * @param file The video file
      * @param type Source type (HLS, DASH, etc.)
      * @param isInteractive Whether to mark the URL as interactive
-     * @return MediaSource or null if URL is not resolvable
+     * @return VideoSource or null if URL is not resolvable
      */
     fun createMediaSource(
         file: VideoFile,
         type: Int,
         isInteractive: Boolean,
-    ): MediaSource? {
+    ): VideoSource? {
         val url = resolveUrl(file, type) ?: return null
         val finalUrl = appendInteractiveMark(url, isInteractive) ?: return null
 
         val dataBuilder = VideoDataBuilder(file)
         val advParams = dataBuilder.build()
-        val frameSize = VideoQualityMapper.toFrameSize(type)
+        val frameSize = VideoQualityHelper.toFrameSize(type)
 
         return when (type) {
             -4 -> {
@@ -76,14 +74,14 @@ object VideoSourceResolver {
                 if (file.hasAds() && !file.isAdsDisabled()) {
                     HlsSourceWithParams(Uri.parse(finalUrl), advParams)
                 } else {
-                    HlsSource(Uri.parse(finalUrl))
+                    StreamVideoSource(Uri.parse(finalUrl))
                 }
             }
             -2 -> {
                 if (file.hasAds() && !file.isAdsDisabled()) {
                     DashSourceWithParams(Uri.parse(finalUrl), advParams)
                 } else {
-                    DashSource(Uri.parse(finalUrl))
+                    DashVideoSource(Uri.parse(finalUrl))
                 }
             }
             -5, -3 -> RtmpSource(Uri.parse(finalUrl))
@@ -93,7 +91,7 @@ object VideoSourceResolver {
                 // source.
                 val qualities = buildQualityList(file, type)
                 if (qualities.isNullOrEmpty() || frameSize == null) {
-                    ProgressiveSource(Uri.parse(finalUrl))
+                    FileVideoSource(Uri.parse(finalUrl))
                 } else {
                     AdaptiveSource(qualities, frameSize)
                 }
@@ -120,7 +118,7 @@ object VideoSourceResolver {
      */
     fun isAutoPlayAllowed(videoFile: VideoFile): Boolean {
         // Clips, live videos and upcoming videos never resume from a stored position.
-        return !ClipBridgeHolder.instance
+        return !VideoProviderHolder.instance
             .isClip(videoFile) &&
             !videoFile.isLive() && !videoFile.isUpcoming()
     }
@@ -206,7 +204,7 @@ object VideoSourceResolver {
          */
         fun applyPlayerState(
             play: VideoAutoPlay,
-            source: PlayerSource,
+            source: VideoSource,
             startTime: Long?,
         ) {
             // Without a current player there is no speed or state to carry over, so nothing is

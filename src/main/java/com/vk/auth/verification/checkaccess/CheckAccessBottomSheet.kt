@@ -9,7 +9,6 @@ import authresources.LayoutIds
 import authresources.ResourceIds
 import com.vk.auth.commonerror.CommonErrorHandler
 import com.vk.auth.verification.base.BaseVerificationBottomSheet
-import com.vk.auth.commonerror.CommonErrorHandler as ErrorHandler
 
 class CheckAccessBottomSheet : BaseVerificationBottomSheet<CheckAccessPresenter>(), CheckAccessView {
 
@@ -17,7 +16,7 @@ class CheckAccessBottomSheet : BaseVerificationBottomSheet<CheckAccessPresenter>
     private lateinit var closeButton: ImageView
 
     override fun getLayoutId(): Int = LayoutIds.checkAccessBottomSheet
-    override fun createErrorHandler(): ErrorHandler = CommonErrorHandler(requireContext())
+    override fun createErrorHandler(): CommonErrorHandler = CommonErrorHandler(requireContext())
 
     override fun createPresenter(savedInstanceState: Bundle?): CheckAccessPresenter {
         return CheckAccessPresenterImpl(

@@ -16,7 +16,6 @@ import com.vk.im.ui.components.chat_controls.ChatControls
 import components.ChatComponents
 import components.ComponentHolder
 import dialogext.DialogExtHelper
-import screens.ScreenStatics as ChatStatics
 import imui.LayoutIds
 import extras.IntentExtras
 import screens.ScreenStatics
@@ -36,7 +35,7 @@ class ImChatSettingsFragment : FragmentImpl() {
     init {
         ScreenStatics.get()
         settingsState = ChatComponents.get()
-        ChatStatics.get()
+        ScreenStatics.get()
     }
 
     fun applyChatControls(chatControls: ChatControls) {

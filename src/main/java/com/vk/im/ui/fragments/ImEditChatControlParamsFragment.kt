@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
-import com.vk.im.ui.components.chat_controls.ChatControls as ChatControlParams
 import com.vk.im.engine.models.dialogs.DialogExt
 import com.vk.im.ui.components.chat_controls.ChatControls
 import dialogext.DialogExtHelper
@@ -17,7 +16,7 @@ import extras.IntentExtras
 import screens.ScreenStatics
 
 class ImEditChatControlParamsFragment : ImFragment() {
-    lateinit var params: ChatControlParams
+    lateinit var params: ChatControls
     lateinit var dialog: DialogExt
 
     init {

@@ -10,7 +10,6 @@ import com.vk.im.engine.models.MsgRequestStatus
 import components.ChatComponents
 import com.vk.extensions.setOnClick
 import helpers.Notifier
-import screens.ScreenStatics as ChatStatics
 import imui.LayoutIds
 import imui.ViewIds
 import msgrequests.DeclineAllParams
@@ -35,7 +34,7 @@ open class ImRequestsFragment : ImFragment(), IntentHandler {
     private val requestsStore = ChatComponents.get()
 
     init {
-        ChatStatics.get()
+        ScreenStatics.get()
     }
 
     private val userProvider = UserProvider.get()

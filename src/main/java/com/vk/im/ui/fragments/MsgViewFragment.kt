@@ -14,7 +14,6 @@ import com.vk.dto.common.Peer
 import com.vk.im.engine.models.dialogs.DialogExt
 import com.vk.im.ui.fragments.chat.ChatFragmentHolder
 import com.vk.stat.scheme.MobileOfficialAppsCoreNavStat.EventScreen
-import screens.ScreenStatics as ChatStatics
 import imui.LayoutIds
 import imui.ViewIds
 import msgcomponents.BackgroundPresenter
@@ -55,7 +54,7 @@ class MsgViewFragment : BaseFragment(), ChatView {
      */
     init {
         ScreenStatics.get()
-        ChatStatics.get()
+        ScreenStatics.get()
     }
 
     private var presenter: ChatPresenter = TODO()
@@ -66,7 +65,7 @@ class MsgViewFragment : BaseFragment(), ChatView {
         val args = requireArguments()
         val dialogExt = DialogExtHelper.fromBundle(args)
         val instance = ChatFragmentHolder.instance
-        ChatStatics.get()
+        ScreenStatics.get()
         chatFragment = TODO()
     }
 

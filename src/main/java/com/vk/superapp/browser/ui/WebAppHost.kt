@@ -35,7 +35,6 @@ import app.connect.SuperappBridgeRegistry
 import resources.StringRes
 import android.content.pm.ActivityInfo
 import android.widget.FrameLayout
-import app.connect.SuperappBridgeRegistry as SuperappBridges
 import com.vk.api.generated.goodsOrders.dto.GoodsOrdersOrderItemDto
 import com.vk.core.extensions.isVisible
 import com.vk.superapp.api.dto.app.WebSubscriptionInfo
@@ -44,7 +43,6 @@ import com.vk.superapp.browser.internal.ui.sheet.VkOrderResultSheetDialog
 import com.vk.superapp.browser.internal.utils.FlashlightUtils
 import com.vk.superapp.browser.utils.VkUiRxMethodEvent
 import android.app.ProgressDialog as VkProgressDialog
-import com.vk.superapp.core.utils.AppLogger2 as AppLogger
 import app.bridge.api.CommandValidator
 import app.browser2.AuthEvent
 import org.json.JSONObject
@@ -573,12 +571,12 @@ class WebAppHost(
         override fun invoke(throwable: Throwable) {
             (throwable as? VKApiExecutionException)?.takeIf { it.code == -1 }?.let {
                 if (showToast) {
-                    SuperappBridges.ui().showToast(context().getString(StringRes.connection_lost))
+                    SuperappBridgeRegistry.ui().showToast(context().getString(StringRes.connection_lost))
                 }
             } ?: run {
                 // API errors are only shown in the view. Any other throwable is logged as well.
                 if (throwable !is VKApiExecutionException) {
-                    AppLogger.e(throwable)
+                    AppLogger2.e(throwable)
                 }
                 subscriptionView().showError()
             }
@@ -594,7 +592,7 @@ class WebAppHost(
         private val item: String
     ) : (Int?) -> Observable<AppItemState> {
         override fun invoke(p1: Int?): Observable<AppItemState> =
-            SuperappBridges.api().apps().createSubscriptionByItem(app.id, item, p1).map(SubscriptionResultFactory())
+            SuperappBridgeRegistry.api().apps().createSubscriptionByItem(app.id, item, p1).map(SubscriptionResultFactory())
 
         private class SubscriptionResultFactory : (AppLoadState) -> AppItemState {
             override fun invoke(p1: AppLoadState) = AppItemState(p1)
@@ -624,7 +622,7 @@ class WebAppHost(
     private class SubscriptionConfirmRequest(private val webApp: WebApiApplication) : (WebSubscriptionInfo) -> Single<out SubscriptionConfirmResult> {
         override fun invoke(subscription: WebSubscriptionInfo): Single<out SubscriptionConfirmResult> {
             // A null itemId is sent as an empty string.
-            return SuperappBridges.api().apps()
+            return SuperappBridgeRegistry.api().apps()
                 .confirmSubscription(webApp.id, subscription.id, subscription.itemId.orEmpty())
         }
     }
@@ -635,7 +633,7 @@ class WebAppHost(
      */
     private class SubscriptionCreator(private val app: WebApiApplication, private val subscriptionId: Int) : (Int?) -> Observable<AppItemState> {
         override fun invoke(p1: Int?): Observable<AppItemState> {
-            return SuperappBridges.api().apps()
+            return SuperappBridgeRegistry.api().apps()
                 .createSubscription(app.id, subscriptionId, p1).map(SubscriptionResultFactory())
         }
 
@@ -710,7 +708,7 @@ class WebAppHost(
 
     private class ErrorLogReference : (Throwable) -> Unit {
         override fun invoke(p1: Throwable) {
-            AppLogger.e(p1)
+            AppLogger2.e(p1)
         }
     }
 
@@ -746,7 +744,7 @@ class WebAppHost(
      */
     private class OrderItemsLoader(private val orderId: Int) : ((Int) -> Single<GoodsOrderItemState>) {
         override fun invoke(p1: Int): Single<GoodsOrderItemState> =
-                SuperappBridges.api().goodsOrders().getOrderItem(orderId).map(OrderItemMapper(orderId))
+                SuperappBridgeRegistry.api().goodsOrders().getOrderItem(orderId).map(OrderItemMapper(orderId))
     }
 
     private class OrderItemMapper(private val orderId: Int) : ((GoodsOrdersOrderItemDto) -> GoodsOrderItemState) {

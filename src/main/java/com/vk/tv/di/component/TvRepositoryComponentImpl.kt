@@ -14,7 +14,7 @@ import com.vk.tv.data.repository.TvDbRepositoryImpl
 import com.vk.tv.data.repository.TvMediaPropertyRepositoryImpl
 import com.vk.tv.data.repository.TvMediaRepositoryImpl
 import com.vk.tv.data.repository.TvPreferencesRepositoryImpl
-import com.vk.tv.data.repository.TvRecommendationWarningStore as TvRecommendationWarningRepositoryImpl
+import com.vk.tv.data.repository.TvRecommendationWarningStore
 import com.vk.tv.data.repository.SuggestionRepositoryImpl as TvSuggestionRepositoryImpl
 import com.vk.tv.data.network.catalog.CatalogRepository
 import com.vk.tv.data.repository.rx.RxSubscriptionsRepositoryImpl
@@ -32,7 +32,7 @@ import tv.menu.loader.MenuSectionsProvider
 import com.vk.tv.data.repository.valvoro.TvValvoroRepositoryImpl
 import contexts.ContextUtils
 import factory.KeyedComponentFactory as DiKeyedComponentFactory
-import factory.KeyedComponentProvider as DiKeyedProvider
+import factory.KeyedComponentProvider
 import discope.DiScope
 import entries.ValidEntriesMapper
 import inmemoryrx.TvSubscriptionBusSource
@@ -50,12 +50,12 @@ import repositories.TvMediaPropertyRepository
 import repositories.TvMediaRepository
 import repositories.TvNotificationsRepository
 import repositories.TvPreferencesRepository
-import domain.RecommendationWarningStore as TvRecommendationWarningRepository
-import tv.domain.repository.TvSuggestionSource as TvSuggestionRepository
+import domain.RecommendationWarningStore
+import tv.domain.repository.TvSuggestionSource
 import repositories.TvVitrinaRepository
 import repositoryparams.TvRepositoryParams
 import rxrepositories.SubscriptionsRepository as RxSubscriptionsRepository
-import app.tv.repository.VkAuthRepository as RxTvAuthRepository
+import app.tv.repository.VkAuthRepository
 import rxrepositories.TvMediaRepository as RxTvMediaRepository
 import scoping.scoped
 import servicesnetwork.RxTvServicesNetworkSource
@@ -76,14 +76,14 @@ class TvRepositoryComponentImpl(
     val tvSubscriptionBusSource: TvSubscriptionBusSource by scoped { createTvSubscriptionBusSource() }
     override val rxSubscriptionsRepository: RxSubscriptionsRepository by scoped { createRxSubscriptionsRepository() }
     override val subscriptionsRepository: SubscriptionsRepository by scoped { createSubscriptionsRepository() }
-    override val tvSuggestionRepository: TvSuggestionRepository by scoped { createTvSuggestionRepository() }
+    override val tvSuggestionRepository: TvSuggestionSource by scoped { createTvSuggestionRepository() }
     override val tvMediaRepository: TvMediaRepository by scoped { createTvMediaRepository() }
     override val rxTvMediaRepository: RxTvMediaRepository by scoped { createRxTvMediaRepository() }
     override val tvMediaPropertyRepository: TvMediaPropertyRepository by scoped { createTvMediaPropertyRepository() }
-    override val rxTvAuthRepository: RxTvAuthRepository by scoped { createRxTvAuthRepository() }
+    override val rxTvAuthRepository: VkAuthRepository by scoped { createRxTvAuthRepository() }
     override val tvAuthRepository: TvAuthRepository by scoped { createTvAuthRepository() }
     override val linkEvents: TvLinkEventBus by scoped { createLinkEvents() }
-    override val tvRecommendationWarningRepository: TvRecommendationWarningRepository by scoped { createTvRecommendationWarningRepository() }
+    override val tvRecommendationWarningRepository: RecommendationWarningStore by scoped { createTvRecommendationWarningRepository() }
     override val tvPreferencesRepository: TvPreferencesRepository by scoped { createTvPreferencesRepository() }
     override val tvDbRepository: TvDbRepository by scoped { createTvDbRepository() }
     override val streamRepository: TvPlayerPositionStore by scoped { createStreamRepository() }
@@ -103,7 +103,7 @@ class TvRepositoryComponentImpl(
          * diProvider, because they are fetched before this component is built.
          */
         override fun create(
-            diProvider: DiKeyedProvider<DiScope>,
+            diProvider: KeyedComponentProvider<DiScope>,
             key: DiScope
         ): TvRepositoryComponent {
             val appContext = diProvider.get(AppContextDiComponent::class).applicationContext
@@ -185,7 +185,7 @@ class TvRepositoryComponentImpl(
          */
         private fun createLinkEvents() = TvLinkEventBus
 
-        private fun createTvRecommendationWarningRepository() = TvRecommendationWarningRepositoryImpl()
+        private fun createTvRecommendationWarningRepository() = TvRecommendationWarningStore()
 
         private fun createTvPreferencesRepository() = TvPreferencesRepositoryImpl()
 

@@ -6,7 +6,7 @@ import app.tv.clip.TvClipTextState
 import app.tv.clip.TvClipPlayerState as TvClipToVideoMode
 import kotlinx.coroutines.flow.emptyFlow
 import app.mvi.delegates.DelegatingMviReducer
-import app.playlist.PlaylistSource as TvPlaylistPolicy
+import app.playlist.PlaylistSource
 
 /**
  * Initial state has no player, an empty clip flow, an unspecified source, collapsed unclickable
@@ -18,7 +18,7 @@ class ClipPlayerStore :
             TvClipPlayerState(
                 player = null,
                 clipsPagerFlow = emptyFlow(),
-                playlistPolicy = TvPlaylistPolicy.UnspecifiedSource,
+                playlistPolicy = PlaylistSource.UnspecifiedSource,
                 textState =
                     TvClipTextState(
                         isTextClickable = false,

@@ -12,7 +12,7 @@ import com.vk.core.concurrent.VkExecutors
 import com.vk.core.extensions.addTo
 import com.vk.core.extensions.isNotNullOrEmpty
 import com.vk.core.network.NetworkManager
-import com.vk.core.util.DeviceUtils as DeviceInfo
+import com.vk.core.util.DeviceUtils
 import com.vk.core.util.ValueDelegate
 import com.vk.core.util.LazyUtils.lazyNone
 import com.vk.metrics.eventtracking.EventTracking
@@ -51,7 +51,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import one.android.tv.player.createPlayer
 import cyvavex.CyvaVexSource
-import model.PlayerState2 as PlaybackState
+import model.PlayerState2
 import one.android.tv.player.base.TvPlayer
 import app.playlist.PlaylistFactory
 import app.playlist.PlaylistSource
@@ -99,7 +99,7 @@ class TvClipPlayerFeature(
     private val player: TvPlayer =
         context.createPlayer(
             NetworkManager.getHttpClient(),
-            DeviceInfo.getDeviceId(),
+            DeviceUtils.getDeviceId(),
             isAuthorized = AccountBridgeHolder.service.isAuthorized,
             preload = true,
             loop = false,
@@ -400,21 +400,21 @@ class TvClipPlayerFeature(
         }
     }
 
-    inner class ClipStateCollector : FlowCollector<PlaybackState> {
+    inner class ClipStateCollector : FlowCollector<PlayerState2> {
 
         /**
          * Keep-screen is on only while Playing. Idle, Paused and Ended turn it off, and other
          * states leave it as it was.
          */
-        override suspend fun emit(value: PlaybackState) {
+        override suspend fun emit(value: PlayerState2) {
             when (value) {
-                PlaybackState.Idle -> events.send(ClipPlayerEffect.OnKeepScreen(false))
+                PlayerState2.Idle -> events.send(ClipPlayerEffect.OnKeepScreen(false))
 
-                PlaybackState.Paused -> events.send(ClipPlayerEffect.OnKeepScreen(false))
+                PlayerState2.Paused -> events.send(ClipPlayerEffect.OnKeepScreen(false))
 
-                PlaybackState.Playing -> events.send(ClipPlayerEffect.OnKeepScreen(true))
+                PlayerState2.Playing -> events.send(ClipPlayerEffect.OnKeepScreen(true))
 
-                PlaybackState.Ended -> events.send(ClipPlayerEffect.OnKeepScreen(false))
+                PlayerState2.Ended -> events.send(ClipPlayerEffect.OnKeepScreen(false))
 
                 else -> Unit
             }

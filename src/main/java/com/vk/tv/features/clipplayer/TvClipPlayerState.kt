@@ -8,7 +8,7 @@ import app.tv.clip.TvClipPlayerState as TvClipToVideoMode
 import app.contracts.State
 import kotlinx.coroutines.flow.Flow
 import one.android.tv.player.base.TvPlayer
-import app.playlist.PlaylistSource as TvPlaylistPolicy
+import app.playlist.PlaylistSource
 
 /**
  * player stays null until InitPlayerIntent arrives, and newProfile until UpdateProfile; the store
@@ -17,7 +17,7 @@ import app.playlist.PlaylistSource as TvPlaylistPolicy
 data class TvClipPlayerState(
     val player: TvPlayer?,
     val clipsPagerFlow: Flow<PagingData<TvClipPageModel>>,
-    val playlistPolicy: TvPlaylistPolicy,
+    val playlistPolicy: PlaylistSource,
     val textState: TvClipTextState,
     val newProfile: TvProfile?,
     val clipToVideoMode: TvClipToVideoMode,

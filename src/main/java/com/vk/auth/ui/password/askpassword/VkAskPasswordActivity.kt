@@ -9,7 +9,6 @@ import com.vk.auth.RegistrationTrackingElement
 import com.vk.auth.VkExtendTokenData
 import com.vk.auth.internal.AuthInternalProvider
 import com.vk.auth.main.AskPasswordRouter
-import com.vk.auth.internal.AuthInternalProvider as AuthManager
 import com.vk.auth.main.VkClientAuthActivity
 import com.vk.auth.vkui.RestoreFragment
 import com.vk.superapp.browser.ui.VkBrowserActivity
@@ -52,7 +51,7 @@ class VkAskPasswordActivity : VkClientAuthActivity(), AskPasswordNavigator {
         Handler().postDelayed({
             super.finish()
             if (!isFlowFinished()) {
-                AuthManager.instance.addListenerCallback(ScreenFinisher)
+                AuthInternalProvider.instance.addListenerCallback(ScreenFinisher)
             }
             overridePendingTransition(0, 0)
         }, 150L)

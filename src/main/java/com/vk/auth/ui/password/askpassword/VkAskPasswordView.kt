@@ -23,14 +23,13 @@ import androidx.core.content.ContextCompat.getColor as getColorCompat
 import com.vk.core.extensions.gone
 import com.vk.core.extensions.setVisible
 import com.vk.core.extensions.visible
-import com.vk.core.ui.bottomsheet.BottomSheetDialog as BottomSheetBuilders
+import com.vk.core.ui.bottomsheet.BottomSheetDialog
 import com.vk.core.ui.image.VKImageController
 import com.vk.core.ui.themes.VKPlaceholderView
 import com.vk.stat.sak.scheme.SchemeStatSak
-import androidx.appcompat.content.res.AppCompatResources as DrawableResources
+import androidx.appcompat.content.res.AppCompatResources
 import app.connect.SuperappBridgeRegistry
 import com.vk.tv.R
-import com.vk.auth.commonerror.CommonErrorHandler as ErrorHandler
 import app.superapp.ui.ThemeContextHelper
 import ui.theme2.BottomSheetThemeHelper
 
@@ -106,7 +105,7 @@ internal open class VkAskPasswordView @JvmOverloads constructor(
     }
 
     override fun showForgotButton() {
-        val icon = DrawableResources.getDrawable(context, R.drawable.not_my_account_icon)
+        val icon = AppCompatResources.getDrawable(context, R.drawable.not_my_account_icon)
         // mutate() before tinting, so other users of the same drawable keep their colour.
         icon?.mutate()
         icon?.setTint(getColorCompat(context, R.color.not_my_account_icon_tint))
@@ -115,7 +114,7 @@ internal open class VkAskPasswordView @JvmOverloads constructor(
         // the presenter.
         val info = ScreenStatInfo(SchemeStatSak.EventScreen.PARTIAL_EXPAND_HAVE_ACCOUNT, true)
         BottomSheetThemeHelper.withThemeDefaults(
-            BottomSheetBuilders.BottomSheetBuilder(
+            BottomSheetDialog.BottomSheetBuilder(
                 context
             )
         )
@@ -177,7 +176,7 @@ internal open class VkAskPasswordView @JvmOverloads constructor(
         super.onDetachedFromWindow()
     }
 
-    override fun createErrorHandler(): ErrorHandler {
+    override fun createErrorHandler(): CommonErrorHandler {
         return CommonErrorHandler(context)
     }
 

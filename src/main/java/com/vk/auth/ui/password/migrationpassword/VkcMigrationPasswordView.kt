@@ -26,7 +26,6 @@ import com.vk.core.extensions.resolveColor
 import com.vk.core.extensions.show
 import com.vk.core.ui.image.VKImageController
 import com.vk.core.ui.themes.VKPlaceholderView
-import com.vk.auth.commonerror.CommonErrorHandler as ErrorHandler
 import utils.ImageLoaderHelper
 import resources.Attrs
 import resources.Drawables
@@ -161,7 +160,7 @@ internal class VkcMigrationPasswordView @JvmOverloads constructor(
         Toast.makeText(context, phone, Toast.LENGTH_SHORT).show()
     }
 
-    override fun createErrorHandler(): ErrorHandler = CommonErrorHandler(context)
+    override fun createErrorHandler(): CommonErrorHandler = CommonErrorHandler(context)
 
     fun setAskPasswordData(data: VkAskPasswordData?) {
         // The presenter receives the data before the title highlighting reads it.

@@ -12,7 +12,7 @@ import com.vk.core.util.Screen
 import com.vk.extensions.isVisible
 import com.vk.im.engine.models.SearchMode
 import com.vk.im.ui.components.msg_search.MsgSearchState
-import app.recycler.ItemSpacingDecoration as OffsetsItemDecoration
+import app.recycler.ItemSpacingDecoration
 import recycler.LoadMoreListener as PaginationScrollListener
 
 /**
@@ -52,7 +52,7 @@ abstract class SearchPagerAdapter : PagerAdapter() {
         holder.recycler.addOnScrollListener(KeyboardHider())
         // Without an item animator, rebinding results swaps rows at once.
         holder.recycler.itemAnimator = null
-        holder.recycler.addItemDecoration(OffsetsItemDecoration(spaceTop = Screen.dp(8), spaceBottom = Screen.dp(12)))
+        holder.recycler.addItemDecoration(ItemSpacingDecoration(spaceTop = Screen.dp(8), spaceBottom = Screen.dp(12)))
         holders[position] = holder
         container.addView(root)
         return root

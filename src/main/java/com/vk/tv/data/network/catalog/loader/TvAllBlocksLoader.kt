@@ -38,7 +38,6 @@ import blocks.GroupsBlockContent
 import blocks.PlaylistsBlockContent
 import blocks.VideosBlockContent
 import json.JsonBuilder
-import json.JsonBuilder as JsonWriter
 import catalogapi.CatalogRequestFactory
 
 /**
@@ -407,7 +406,7 @@ class TvAllBlocksLoader(
   private val CatalogBlockDto.nextPosition get() = nextFrom
   private val CatalogBlockDto.buttons get() = actions
 
-  private fun addFilterParams(writer: JsonWriter) {
+  private fun addFilterParams(writer: JsonBuilder) {
     filters.forEach { writer.put(key = it.key, value = it.value) }
   }
 

@@ -2,7 +2,7 @@ package com.vk.tv.data.network.catalog.loader
 
 import android.os.Parcel
 import android.os.Parcelable
-import catalogapi.CatalogRequestFactory as CatalogServiceFactory
+import catalogapi.CatalogRequestFactory
 import com.vk.api.generated.catalog.dto.CatalogBlockDataTypeDto
 import com.vk.api.generated.catalog.dto.CatalogBlockItemsDto
 import com.vk.api.request.coroutine.CoroutineRequests
@@ -14,11 +14,10 @@ import com.vk.tv.domain.model.section.TvSection
 import com.vk.tv.domain.model.stats.TvTrackCode
 import com.vk.tv.utils.network.NetworkRequestAdapter
 import json.JsonBuilder
-import json.JsonBuilder as JsonWriter
-import blocks.AlbumsBlockContent as AlbumsMapper
-import com.vk.tv.data.common.provider.BannerListMapper as BannersMapper
+import blocks.AlbumsBlockContent
+import com.vk.tv.data.common.provider.BannerListMapper
 import com.vk.tv.data.common.provider.ProfileRepository
-import com.vk.tv.data.common.provider.CatalogFilterMapper as LinksMapper
+import com.vk.tv.data.common.provider.CatalogFilterMapper
 import mapper.TopshelfMapper
 import mapper.VideoMusicStreamMixMapper
 
@@ -32,10 +31,10 @@ class TvShowsBlockLoader(
 ) : TvMediaLoader() {
     override suspend fun loadContainer(): TvMediaContainer {
         // The filters JSON is always built but only sent when there are filters.
-        val filtersJson = JsonWriter.build { applyFilters(filters) }.toString()
+        val filtersJson = JsonBuilder.build { applyFilters(filters) }.toString()
         val request = CoroutineRequests.toCoroutine(
             NetworkRequestAdapter.adapt(
-                CatalogServiceFactory.create().getBlockItems(
+                CatalogRequestFactory.create().getBlockItems(
                     blockId = id,
                     startFrom = position,
                     count = count,
@@ -115,7 +114,7 @@ class TvShowsBlockLoader(
         val bannerIds = response.block?.catalogBannerIds?.toSet() ?: emptySet()
         val newBanners = response.catalogBanners?.filter { it.id in bannerIds } ?: emptyList()
 
-        val banners = BannersMapper(
+        val banners = BannerListMapper(
             newBanners
         )
 
@@ -133,7 +132,7 @@ class TvShowsBlockLoader(
         val title = response.block?.layout?.title?.takeIf { it.isNotBlank() } ?: section.title
         val newLinks = response.links?.filter { it.id in blockLinkIds } ?: emptyList()
 
-        val block = LinksMapper(
+        val block = CatalogFilterMapper(
             title,
             newLinks
         )
@@ -178,7 +177,7 @@ class TvShowsBlockLoader(
 
         val albums = response.albums ?: emptyList()
 
-        val blocks = AlbumsMapper(
+        val blocks = AlbumsBlockContent(
             ProfileRepository(profiles, groups),
             albums,
         )

@@ -57,21 +57,20 @@ import com.vk.tv.R
 import com.vk.tv.TvStrings
 import com.vk.tv.domain.model.TvUrl
 import com.vk.tv.features.auth.entersmscode.TvEnterSmsCodeUiEvent
-import com.vk.tv.features.auth.entersmscode.TvEnterSmsCodeNavigationEvent as NavigationEvent
+import com.vk.tv.features.auth.entersmscode.TvEnterSmsCodeNavigationEvent
 import com.vk.tv.features.auth.entersmscode.TvEnterSmsCodeScenario
 import com.vk.tv.features.auth.entersmscode.TvEnterSmsCodeFeature
 import com.vk.tv.features.auth.entersmscode.TvEnterSmsCodeState
 import com.vk.tv.features.auth.entersmscode.model.TvEnterSmsCodeNavigationModel
 import com.vk.tv.domain.model.TvSize
 import com.vk.tv.features.auth.login.presentation.TvLoginAction
-import com.vk.tv.features.auth.login.presentation.content.TvConfirmContent as TvLoginAccountContent
-import com.vk.tv.features.player.presentation.components.icon.TvBackIcon as BackButton
+import com.vk.tv.features.auth.login.presentation.content.TvConfirmContent
+import com.vk.tv.features.player.presentation.components.icon.TvBackIcon
 import com.vk.tv.presentation.common.compose.components.TvButton
-import com.vk.tv.presentation.common.compose.components.focus.TvFocusMap as FocusRequesterMapProvider
-import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap as LocalFocusRequesterMap
-import com.vk.tv.presentation.common.compose.components.keyboard.number.TvNumberKeyboard as NumberKeyboard
+import com.vk.tv.presentation.common.compose.components.focus.TvFocusMap
+import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap
+import com.vk.tv.presentation.common.compose.components.keyboard.number.TvNumberKeyboard
 import com.vk.tv.presentation.common.compose.lifecycle.LifecycleEventEffect
-import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 import com.vk.tv.utils.requestFocusWithDelay
 
 import kotlin.time.DurationUnit
@@ -79,15 +78,15 @@ import kotlin.time.toDuration
 
 import kotlinx.coroutines.delay
 
-import androidx.lifecycle.LifecycleOwner as TvLifecycle
+import androidx.lifecycle.LifecycleOwner
 
 @Composable
 internal fun TvEnterSmsCodeContent(
     lifecycle: Any,
     navigationModel: TvEnterSmsCodeNavigationModel,
-    navigationAction: (NavigationEvent) -> Unit,
+    navigationAction: (TvEnterSmsCodeNavigationEvent) -> Unit,
 ) {
-    FocusRequesterMapProvider {
+    TvFocusMap {
         val featureArgs = TvEnterSmsCodeFeature.Factory(
             sid = navigationModel.sid,
             phoneNumber = navigationModel.phoneNumber,
@@ -105,24 +104,24 @@ internal fun TvEnterSmsCodeContent(
             if (state.tvAccount != null) {
                 needShowLogin = true
             }
-            if (TvEnterSmsCodeScenario.CloseAuthScenario in state.effects) navigationAction(NavigationEvent.CloseAuthScenario)
+            if (TvEnterSmsCodeScenario.CloseAuthScenario in state.effects) navigationAction(TvEnterSmsCodeNavigationEvent.CloseAuthScenario)
         }
 
         if (needShowLogin) {
             // If the account has gone null after the flag was set, nothing is drawn here at all.
             val bridgeAccount = state.tvAccount
             if (bridgeAccount != null) {
-                TvLoginAccountContent(
+                TvConfirmContent(
                     bridgeAccount.image.urlFor(TvSize.of(200, 200)).url,
                     "${bridgeAccount.firstName} ${bridgeAccount.lastName}",
                     bridgeAccount.mobilePhone,
                     { action ->
                         // Confirming the shown account completes the sign-in.
-                        if (action == TvLoginAction.ConfirmAction) return@TvLoginAccountContent feature.dispatch(TvEnterSmsCodeUiEvent.LoginConfirmed)
+                        if (action == TvLoginAction.ConfirmAction) return@TvConfirmContent feature.dispatch(TvEnterSmsCodeUiEvent.LoginConfirmed)
                         // Sends the back event to the feature before navigating, in the same order
                         // as the back button.
                         feature.dispatch(TvEnterSmsCodeUiEvent.OnBackClick)
-                        navigationAction(NavigationEvent.Back)
+                        navigationAction(TvEnterSmsCodeNavigationEvent.Back)
                     },
                 )
             }
@@ -144,9 +143,9 @@ private fun CodeContent(
     lifecycle: Any,
     sendEventAction: () -> Unit,
     onAction: (TvEnterSmsCodeUiEvent) -> Unit,
-    navigationAction: (NavigationEvent) -> Unit,
+    navigationAction: (TvEnterSmsCodeNavigationEvent) -> Unit,
 ) {
-    val focusMap = LocalFocusRequesterMap.current
+    val focusMap = LocalFocusMap.current
     // Remembered so every resume passes the same token object.
     val requestFocusToken = remember { Any() }
     // Ten requesters, one per keyboard key. Resending the code moves focus to the one at index 1.
@@ -156,7 +155,7 @@ private fun CodeContent(
     LifecycleEventEffect(
         { it == Lifecycle.Event.ON_RESUME },
         { requestFocusWithDelay(TvEnterSmsCodeFocusKeys.keyboard, focusMap, requestFocusToken, 200L) },
-        lifecycle as TvLifecycle,
+        lifecycle as LifecycleOwner,
     )
 
     val backButtonFocusRequester = remember { FocusRequester() }
@@ -165,7 +164,7 @@ private fun CodeContent(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(TvTheme.colors.background.primary),
+            .background(VkTvTheme.colors.background.primary),
     ) {
         CodeResendSnackBar(state = state)
 
@@ -174,7 +173,7 @@ private fun CodeContent(
                 .align(Alignment.TopStart)
                 .padding(start = 75.dp, top = 15.dp),
         ) {
-            BackButton(
+            TvBackIcon(
                 isBackButtonFocused,
                 Modifier
                     .focusRequester(backButtonFocusRequester)
@@ -183,7 +182,7 @@ private fun CodeContent(
                         indication = null,
                         onClick = {
                             sendEventAction.invoke()
-                            navigationAction.invoke(NavigationEvent.Back)
+                            navigationAction.invoke(TvEnterSmsCodeNavigationEvent.Back)
                         },
                     ),
             )
@@ -297,7 +296,7 @@ private fun KeyboardColumn(
 
             Spacer(modifier = Modifier.height(15.dp))
 
-            NumberKeyboard(
+            TvNumberKeyboard(
                 numbersFocusRequesters,
                 TvEnterSmsCodeFocusKeys.keyboard,
                 {
@@ -368,9 +367,9 @@ private fun TitleColumn(
         // an error appears.
         Text(
             text = errorText.orEmpty(),
-            color = TvTheme.colors.text.negative,
+            color = VkTvTheme.colors.text.negative,
             maxLines = 1,
-            style = TvTheme.typography.body,
+            style = VkTvTheme.typography.body,
         )
     }
 }
@@ -395,13 +394,13 @@ private fun InputRow(
                     .padding(horizontal = 2.dp)
                     .width(46.dp)
                     .clip(RoundedCornerShape(8.dp))
-                    .background(TvTheme.colors.background.secondary),
+                    .background(VkTvTheme.colors.background.secondary),
                 contentAlignment = Alignment.Center,
             ) {
                 if (it < input.length) {
                     Text(
                         text = input[it].toString(),
-                        color = TvTheme.colors.text.primary,
+                        color = VkTvTheme.colors.text.primary,
                         style = VkTvTheme.typography.headline,
                     )
                 }
@@ -430,9 +429,9 @@ private fun EnterCodeTitle(
                 stringResource(TvStrings.PUSH_TITLE)
             else -> stringResource(TvStrings.ENTER_CODE_TITLE)
         },
-        color = TvTheme.colors.text.primary,
+        color = VkTvTheme.colors.text.primary,
         textAlign = TextAlign.Center,
-        style = TvTheme.typography.title,
+        style = VkTvTheme.typography.title,
     )
 }
 
@@ -451,10 +450,10 @@ private fun EnterCodeDescription(
     Text(
         text = text,
         modifier = Modifier.width(426.dp),
-        color = TvTheme.colors.text.secondary,
+        color = VkTvTheme.colors.text.secondary,
         textAlign = TextAlign.Center,
         maxLines = maxLines,
-        style = TvTheme.typography.body,
+        style = VkTvTheme.typography.body,
     )
 }
 

@@ -105,7 +105,6 @@ import com.vk.core.compose.component.Text
 import com.vk.core.compose.image.asset.AssetState
 import com.vk.core.compose.image.asset.rememberAsset
 import com.vk.core.compose.image.fresco.rememberFrescoPainter
-import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.rememberUpdatedState
@@ -894,7 +893,7 @@ fun MenuElement(
     val backgroundColor = when {
         !isExpanded -> Color.Transparent
         isFocused -> Color.White
-        isSelected -> TvTheme.colors.primary.origin
+        isSelected -> VkTvTheme.colors.primary.origin
         else -> Color.Transparent
     }
 
@@ -923,9 +922,9 @@ fun MenuElement(
         // The contrast color applies only when the row is expanded and focused, where the
         // background is white. A focused collapsed row uses the selected or regular color.
         val iconColor = when {
-            isFocused && isExpanded -> TvTheme.colors.primary.contrast
-            isSelected -> TvTheme.colors.icon.selected
-            else -> TvTheme.colors.icon.regular
+            isFocused && isExpanded -> VkTvTheme.colors.primary.contrast
+            isSelected -> VkTvTheme.colors.icon.selected
+            else -> VkTvTheme.colors.icon.regular
         }
 
         CompositionLocalProvider(LocalContentColor provides iconColor) {
@@ -974,7 +973,7 @@ fun MenuElement(
                                 avatarContent,
                                 27.dp,
                                 Modifier.border(
-                                    BorderStroke(1.dp, TvTheme.colors.primary.origin),
+                                    BorderStroke(1.dp, VkTvTheme.colors.primary.origin),
                                     CircleShape
                                 )
                             )
@@ -1019,7 +1018,7 @@ fun MenuElement(
                         fontWeight = FontWeight.Medium,
                         textAlign = TextAlign.Center,
                         lineHeight = 15.sp,
-                        style = TvTheme.typography.subtitle
+                        style = VkTvTheme.typography.subtitle
                     )
                 }
             }
@@ -1029,9 +1028,9 @@ fun MenuElement(
             val sectionTitle = getSectionTitle(section)
             // Focus takes precedence over selection, as with the background.
             val textColor = when {
-                isFocused -> TvTheme.colors.text.focused
-                isSelected -> TvTheme.colors.text.selected
-                else -> TvTheme.colors.text.regular
+                isFocused -> VkTvTheme.colors.text.focused
+                isSelected -> VkTvTheme.colors.text.selected
+                else -> VkTvTheme.colors.text.regular
             }
 
             val startTitlePadding = when {
@@ -1048,7 +1047,7 @@ fun MenuElement(
                 overflow = TextOverflow.Ellipsis,
                 softWrap = false,
                 maxLines = 1,
-                style = TvTheme.typography.title
+                style = VkTvTheme.typography.title
             )
         }
     }

@@ -16,8 +16,6 @@ import com.vk.tv.domain.model.media.TvPlayableContent
 import com.vk.tv.domain.model.media.TvProfile
 import com.vk.tv.domain.model.media.content.TvVideo
 import com.vk.tv.features.player.presentation.FocusedItemState
-import com.vk.tv.features.player.presentation.PlayerControls as TvPlayerControlsModel
-import com.vk.tv.features.player.presentation.PlayerControls as TvPlayerControlsState
 import com.vk.tv.features.player.presentation.PlayerAction
 import com.vk.tv.features.player.presentation.PlayerControls
 import com.vk.tv.features.player.presentation.domain.TvPlayerFinishPlayableAction
@@ -53,7 +51,7 @@ abstract class TvPlayerMediaControlsController<T : TvPlayableContent> : BaseTvPl
     private var subscribeRequestDisposable: Disposable? = null
 
     protected var loadingState: FocusedItemState = FocusedItemState(-1, false)
-    protected var controlsState: TvPlayerControlsModel = TvPlayerControlsModel.Idle
+    protected var controlsState: PlayerControls = PlayerControls.Idle
         private set
 
     /**
@@ -199,7 +197,7 @@ abstract class TvPlayerMediaControlsController<T : TvPlayableContent> : BaseTvPl
     }
 
     fun handleMediaChanged(
-        controlsState: TvPlayerControlsState,
+        controlsState: PlayerControls,
         content: TvMedia
     ) {
         dispatchEvent(PlayerAction.Visibility(false))
@@ -212,9 +210,9 @@ abstract class TvPlayerMediaControlsController<T : TvPlayableContent> : BaseTvPl
      * Next and previous act only while the playback controls are shown; every other state is
      * ignored.
      */
-    fun handleNextAction(controlsState: TvPlayerControlsState) {
+    fun handleNextAction(controlsState: PlayerControls) {
         when (controlsState) {
-            is TvPlayerControlsState.ContentState.ActiveContentState -> {
+            is PlayerControls.ContentState.ActiveContentState -> {
                 finishPlayable(content, TvPlayerFinishPlayableAction.NEXT)
             }
             else -> {}
@@ -222,9 +220,9 @@ abstract class TvPlayerMediaControlsController<T : TvPlayableContent> : BaseTvPl
         return
     }
 
-    fun handlePrevAction(controlsState: TvPlayerControlsState) {
+    fun handlePrevAction(controlsState: PlayerControls) {
         when (controlsState) {
-            is TvPlayerControlsState.ContentState.ActiveContentState -> {
+            is PlayerControls.ContentState.ActiveContentState -> {
                 finishPlayable(content, TvPlayerFinishPlayableAction.PREV)
             }
             else -> {}
@@ -232,7 +230,7 @@ abstract class TvPlayerMediaControlsController<T : TvPlayableContent> : BaseTvPl
         return
     }
 
-    fun observeFavorite(controlsState: TvPlayerControlsState) {
+    fun observeFavorite(controlsState: PlayerControls) {
         // The old subscription is disposed first, so only one observer dispatches FavoriteChanged
         // at a time.
         favoriteDisposable?.dispose()
@@ -244,7 +242,7 @@ abstract class TvPlayerMediaControlsController<T : TvPlayableContent> : BaseTvPl
         }.subscribe()
     }
 
-    fun observeLike(controlsState: TvPlayerControlsState) {
+    fun observeLike(controlsState: PlayerControls) {
         // Same single-observer rule as favourites, for LikeChanged.
         likeDisposable?.dispose()
         likeDisposable = LikeUseCase(
@@ -255,7 +253,7 @@ abstract class TvPlayerMediaControlsController<T : TvPlayableContent> : BaseTvPl
         }.execute()
     }
 
-    fun observeSubscribe(controlsState: TvPlayerControlsState) {
+    fun observeSubscribe(controlsState: PlayerControls) {
         subscribeDisposable?.dispose()
         subscribeDisposable = ProfileUpdateUseCase(content.owner).observeProfile()
     }
@@ -267,19 +265,19 @@ abstract class TvPlayerMediaControlsController<T : TvPlayableContent> : BaseTvPl
         setProfile(profile)
     }
 
-    fun selectAudioTrack(controlsState: TvPlayerControlsState, track: AudioTrack) {
+    fun selectAudioTrack(controlsState: PlayerControls, track: AudioTrack) {
         // Track changes are accepted only on the track settings screen.
-        if (controlsState !is TvPlayerControlsState.Settings) return
+        if (controlsState !is PlayerControls.Settings) return
         MviExecutor.executeIf(getControlsSubscriptions()) {
             getPlayer().selectAudioTrack(track)
         }
         // State is dispatched right after the player call is scheduled, closing the open item and
         // marking the track in every audio item.
-        dispatchState(controlsState.copy(selectedItem = null, items = controlsState.items.map { if (it is TvPlayerControlsState.Settings.Audio) it.copy(currentAudio = track) else it }))
+        dispatchState(controlsState.copy(selectedItem = null, items = controlsState.items.map { if (it is PlayerControls.Settings.Audio) it.copy(currentAudio = track) else it }))
     }
 
-    fun selectSubtitleTrack(controlsState: TvPlayerControlsState, track: TrackListItem) {
-        if (controlsState !is TvPlayerControlsState.Settings) return
+    fun selectSubtitleTrack(controlsState: PlayerControls, track: TrackListItem) {
+        if (controlsState !is PlayerControls.Settings) return
         MviExecutor.executeIf(getControlsSubscriptions()) {
             // A track with an empty b() turns subtitles off and clears the saved language;
             // otherwise the track is applied and its b() saved.
@@ -291,11 +289,11 @@ abstract class TvPlayerMediaControlsController<T : TvPlayableContent> : BaseTvPl
                 mediaPropertyRepository.setSubtitleLanguage(track.track.language.orEmpty())
             }
         }
-        dispatchState(controlsState.copy(selectedItem = null, items = controlsState.items.map { if (it is TvPlayerControlsState.Settings.Subtitles) it.copy(currentSubtitle = track) else it }))
+        dispatchState(controlsState.copy(selectedItem = null, items = controlsState.items.map { if (it is PlayerControls.Settings.Subtitles) it.copy(currentSubtitle = track) else it }))
     }
 
-    fun resetTrackSelection(controlsState: TvPlayerControlsState) {
-        if (controlsState is TvPlayerControlsState.Settings) {
+    fun resetTrackSelection(controlsState: PlayerControls) {
+        if (controlsState is PlayerControls.Settings) {
             // Back leaves track settings for the keyboard-mode controls when there is one item or
             // none is open; otherwise it only closes the open item.
             if (controlsState.items.size == 1) {
@@ -311,9 +309,9 @@ abstract class TvPlayerMediaControlsController<T : TvPlayableContent> : BaseTvPl
         return
     }
 
-    fun toggleSubtitles(controlsState: TvPlayerControlsState) {
+    fun toggleSubtitles(controlsState: PlayerControls) {
         when (controlsState) {
-            is TvPlayerControlsState.ContentState.ActiveContentState -> {
+            is PlayerControls.ContentState.ActiveContentState -> {
                 // A non-null s() counts as subtitles being on.
                 val isSubtitlesEnabled = getPlayer().selectedTextTrack != null
                 if (isSubtitlesEnabled) {

@@ -7,7 +7,6 @@ import androidx.compose.runtime.getValue
 import androidx.lifecycle.LifecycleOwner
 import com.vk.tv.entity.TVInfoArgModel
 import com.vk.tv.presentation.common.compose.mvi.TvMviComposeView
-import app.tv.info.TvInfoState as TvInfoAction
 import app.tv.info.TvInfoFeature
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -38,7 +37,7 @@ import app.tv.info.TvInfoState
 internal class TVInfoContentView(
     context: Context,
     lifecycleOwner: LifecycleOwner
-) : TvMviComposeView<TvInfoFeature, TvInfoAction>(
+) : TvMviComposeView<TvInfoFeature, TvInfoState>(
     lifecycleOwner = lifecycleOwner,
     context = context
 ) {
@@ -52,7 +51,7 @@ internal class TVInfoContentView(
     }
 
     @Composable
-    override fun ThemedContent(viewState: TvInfoFeature, onAction: (TvInfoAction) -> Unit) {
+    override fun ThemedContent(viewState: TvInfoFeature, onAction: (TvInfoState) -> Unit) {
         // Starts as Dismiss until the store emits, so nothing is drawn before the first state
         // arrives.
         val contentState by renderWith(TvInfoFeature.ContentState.Dismiss, viewState.store)

@@ -44,7 +44,7 @@ import com.vk.core.compose.component.VkText
 import com.vk.tv.data.common.TvVideoResource
 import com.vk.tv.domain.model.media.content.TvVideo
 import com.vk.tv.features.catalog.TvCatalogUpMediaContent
-import com.vk.tv.features.catalog.horizontal.TvContentBlockViewedTracker as TvItemViewedTracker
+import com.vk.tv.features.catalog.horizontal.TvContentBlockViewedTracker
 import com.vk.tv.features.catalog.horizontal.presentation.TvHorizontalCatalogAction
 import com.vk.tv.features.catalog.horizontal.presentation.model.TvVideoHorizontalLoader
 import com.vk.tv.features.player.presentation.components.modifiers.stepIndexOnKey as horizontalFocusNavigation
@@ -55,14 +55,14 @@ import com.vk.tv.features.player.presentation.components.modifiers.ensureVisible
 import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap
 import com.vk.tv.presentation.common.compose.components.focus.hashFocusKey as createFocusKey
 import com.vk.tv.presentation.common.compose.components.focus.focusRequester as focusMapEntry
-import com.vk.tv.presentation.common.compose.components.media.TvMediaUpHelper as TvCatalogUpItem
+import com.vk.tv.presentation.common.compose.components.media.TvMediaUpHelper
 import com.vk.tv.presentation.common.compose.components.media.TvMediaPosterCatalogItem
 import com.vk.tv.presentation.common.compose.components.media.TvTrailerPreview
-import com.vk.tv.presentation.common.compose.components.media.placeholder.TvVideoPlaceholder as TvPlaceholderVideoCatalogItem
+import com.vk.tv.presentation.common.compose.components.media.placeholder.TvVideoPlaceholder
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 import com.vk.tv.features.player.presentation.components.modifiers.collectIsEndAsState
 import com.vk.tv.features.catalog.horizontal.presentation.content.TvHorizontalCatalogItem as CatalogMediaItem
-import com.vk.tv.utils.VideoPlayerPool as PlayerPool
+import com.vk.tv.utils.VideoPlayerPool
 
 import kotlinx.coroutines.launch
 
@@ -70,7 +70,7 @@ import kotlinx.coroutines.launch
 @Composable
 fun TvHorizontalCatalogMainView(
     groupedItems: List<TvHorizontalCatalogItem>,
-    playerPool: PlayerPool,
+    playerPool: VideoPlayerPool,
     onAction: (TvHorizontalCatalogAction) -> Unit,
     modifier: Modifier = Modifier,
 ) {
@@ -176,7 +176,7 @@ fun TvHorizontalCatalogMainView(
         }
     }
 
-    TvItemViewedTracker(stateScrollColumn, groupedItems)
+    TvContentBlockViewedTracker(stateScrollColumn, groupedItems)
 }
 
 @Composable
@@ -229,9 +229,9 @@ internal fun TvRowItem(
     }
     Box(Modifier.then(sizeModifier)) {
         when (model.media) {
-            is TvVideoHorizontalLoader -> TvPlaceholderVideoCatalogItem(isFocused = isFocused)
+            is TvVideoHorizontalLoader -> TvVideoPlaceholder(isFocused = isFocused)
 
-            is TvCatalogUpMediaContent -> TvCatalogUpItem(focused = isFocused)
+            is TvCatalogUpMediaContent -> TvMediaUpHelper(focused = isFocused)
 
             else -> TvMediaPosterCatalogItem(media = model.media, isFocused = isFocused) {
                 val media = model.media

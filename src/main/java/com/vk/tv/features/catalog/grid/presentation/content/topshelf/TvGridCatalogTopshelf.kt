@@ -81,7 +81,6 @@ import androidx.compose.ui.platform.LocalWindowInfo
 import com.vk.tv.utils.smoothScrollToItem
 import dimens.pxToDp
 import kotlinx.coroutines.delay
-import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 import androidx.compose.animation.core.TweenSpec
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.State
@@ -734,7 +733,7 @@ private fun BoxScope.SelectedCard(
             color = Color.White,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = TvTheme.typography.text,
+            style = VkTvTheme.typography.text,
         )
     }
     PrimaryButton(
@@ -1192,7 +1191,7 @@ private fun LiveLabel(
         Row(
             modifier = modifier
                 .background(
-                    color = TvTheme.colors.icon.labelBackground,
+                    color = VkTvTheme.colors.icon.labelBackground,
                     shape = shape
                 )
                 .padding(
@@ -1211,10 +1210,10 @@ private fun LiveLabel(
 
             VkText(
                 text = upcomingStartText(stream) ?: stringResource(R.string.stream_upcoming),
-                color = TvTheme.colors.text.onLabel,
+                color = VkTvTheme.colors.text.onLabel,
                 textAlign = TextAlign.Center,
                 maxLines = 1,
-                style = TvTheme.typography.caption
+                style = VkTvTheme.typography.caption
             )
         }
     } else {
@@ -1270,8 +1269,8 @@ private fun ColumnScope.MetaData(
                                 horizontal = 6.dp,
                                 vertical = 3.dp
                             ),
-                        color = TvTheme.colors.icon.onBadge,
-                        style = TvTheme.typography.text
+                        color = VkTvTheme.colors.icon.onBadge,
+                        style = VkTvTheme.typography.text
                     )
                     Spacer(modifier = Modifier.width(15.dp))
                 }
@@ -1279,8 +1278,8 @@ private fun ColumnScope.MetaData(
                 item.score?.let { score ->
                     VkText(
                         text = score.toInt().toString(),
-                        color = TvTheme.colors.text.secondary,
-                        style = TvTheme.typography.text,
+                        color = VkTvTheme.colors.text.secondary,
+                        style = VkTvTheme.typography.text,
                         shadow = shadow
                     )
                 }
@@ -1289,14 +1288,14 @@ private fun ColumnScope.MetaData(
                 item.genres?.let { genres ->
                     VkText(
                         text = " · ",
-                        color = TvTheme.colors.text.secondary,
-                        style = TvTheme.typography.text,
+                        color = VkTvTheme.colors.text.secondary,
+                        style = VkTvTheme.typography.text,
                         shadow = shadow
                     )
                     VkText(
                         text = genres.join(", "),
-                        color = TvTheme.colors.text.secondary,
-                        style = TvTheme.typography.text,
+                        color = VkTvTheme.colors.text.secondary,
+                        style = VkTvTheme.typography.text,
                         shadow = shadow
                     )
                 }
@@ -1304,14 +1303,14 @@ private fun ColumnScope.MetaData(
                 item.year?.let { startYear ->
                     VkText(
                         text = " · ",
-                        color = TvTheme.colors.text.secondary,
-                        style = TvTheme.typography.text,
+                        color = VkTvTheme.colors.text.secondary,
+                        style = VkTvTheme.typography.text,
                         shadow = shadow
                     )
                     VkText(
                         text = startYear,
-                        color = TvTheme.colors.text.secondary,
-                        style = TvTheme.typography.text,
+                        color = VkTvTheme.colors.text.secondary,
+                        style = VkTvTheme.typography.text,
                         shadow = shadow
                     )
                 }
