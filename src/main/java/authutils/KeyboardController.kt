@@ -1,13 +1,13 @@
 package authutils
 
-import uiutils.KeyboardController as KeyboardEvents
+import uiutils.KeyboardController as UiUtilsKeyboardController
 
 /** The soft keyboard's showing and hiding, for the sign-in screens' observers (over uiutils.KeyboardController). */
 object KeyboardController {
 
-    interface Observer : KeyboardEvents.Listener
+    interface Observer : UiUtilsKeyboardController.Listener
 
-    fun addObserver(observer: Observer) = KeyboardEvents.addKeyboardListener(observer)
+    fun addObserver(observer: Observer) = UiUtilsKeyboardController.addKeyboardListener(observer)
 
-    fun removeObserver(observer: Observer) = KeyboardEvents.removeKeyboardListener(observer)
+    fun removeObserver(observer: Observer) = UiUtilsKeyboardController.removeKeyboardListener(observer)
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.view.ContextThemeWrapper
 import themes.ThemeWrapperUtils
-import androidx.appcompat.view.ContextThemeWrapper as AppCompatThemeWrapper
+import androidx.appcompat.view.ContextThemeWrapper as AppCompatContextThemeWrapper
 
 /**
  * The theme resource of the nearest theme wrapper around this context; null when none names one.
@@ -13,7 +13,7 @@ fun Context.themeResId(): Int? {
     var context: Context? = this
     while (context != null) {
         val resId = when (context) {
-            is AppCompatThemeWrapper -> context.themeResId
+            is AppCompatContextThemeWrapper -> context.themeResId
             is ContextThemeWrapper -> ThemeWrapperUtils.resolveThemeResId(context)
             else -> 0
         }

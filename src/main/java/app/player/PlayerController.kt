@@ -1,7 +1,7 @@
 package app.player
 
 import com.vk.dratavan.api.ui.VideoTextureView
-import com.vk.media.player.PlayerEventListener as VideoPlayerListener
+import com.vk.media.player.PlayerEventListener as MediaPlayerEventListener
 import com.vk.media.player.video.FitResizeAnimator
 import com.vk.media.player.video.BaseVideoSource
 import com.vk.media.player.video.ResourceVideoSource
@@ -30,7 +30,7 @@ class PlayerController :
         set(value) {
             field = value
         }
-    override var listener: VideoPlayerListener? = null
+    override var listener: MediaPlayerEventListener? = null
     private var player: RemotePlayer? = null
     private var playbackRate = 0f
     private var looping = false

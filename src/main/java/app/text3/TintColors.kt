@@ -2,12 +2,12 @@ package app.text3
 
 import android.content.res.ColorStateList
 import android.graphics.Color
-import androidx.core.graphics.ColorUtils as ColorMath
+import androidx.core.graphics.ColorUtils as AndroidColorUtils
 import app.ui.theme.ThemeResolver
 import com.vk.core.util.ColorUtils
 
 internal fun createTint(color: Int): ColorStateList {
-    val contrast = ColorMath.calculateLuminance(color)
+    val contrast = AndroidColorUtils.calculateLuminance(color)
     val alpha = Color.alpha(color) / 255.0 * contrast
     val themeResolver = ThemeResolver
     return ColorStateList.valueOf(

@@ -5,12 +5,12 @@ import java.util.concurrent.locks.ReentrantReadWriteLock
 import kotlin.Lazy
 import kotlin.concurrent.read
 import kotlin.concurrent.write
-import toggles.ToggleStorage as FeatureStorage
+import toggles.ToggleStorage as TogglesToggleStorage
 
 class LockedFeatureCache(
     private val storeName: String,
     storageLazy: Lazy<ToggleStorage>
-) : FeatureStorage {
+) : TogglesToggleStorage {
 
     private val storageLazy: Lazy<ToggleStorage>
     private var cachedHash: Long
@@ -89,7 +89,7 @@ class LockedFeatureCache(
         }
     }
 
-    override fun readForEach(isUser: Boolean, action: (FeatureStorage.StorageEntry) -> Unit) {
+    override fun readForEach(isUser: Boolean, action: (TogglesToggleStorage.StorageEntry) -> Unit) {
         lock.read {
             ensureLoaded()
             // Each persisted entry in the scope is cached under its suffixed key, then passed to
@@ -97,7 +97,7 @@ class LockedFeatureCache(
             getStorage().getAll(isUser, storeName).forEach { entry ->
                 val (key, value) = entry
                 values[keyFor(key, isUser)] = value
-                action(FeatureStorage.StorageEntry(key, value))
+                action(TogglesToggleStorage.StorageEntry(key, value))
             }
         }
     }

@@ -2,12 +2,12 @@ package toggle.storage
 
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.Lazy
-import toggles.ToggleStorage as FeatureStorage
+import toggles.ToggleStorage as TogglesToggleStorage
 
 class SynchronizedFeatureCache(
     private val storeName: String,
     storageLazy: Lazy<ToggleStorage>
-) : FeatureStorage {
+) : TogglesToggleStorage {
 
     private val storageLazy: Lazy<ToggleStorage>
     /**
@@ -84,14 +84,14 @@ class SynchronizedFeatureCache(
         cachedVersion = value
     }
 
-    override fun readForEach(isUser: Boolean, action: (FeatureStorage.StorageEntry) -> Unit) {
+    override fun readForEach(isUser: Boolean, action: (TogglesToggleStorage.StorageEntry) -> Unit) {
         // Loads timestamp and version before iterating, so they are cached once entries are read.
         ensureLoaded()
         getStorage().getAll(isUser, storeName).forEach { entry ->
             val (key, value) = entry
             // Every persisted entry is copied into the cache as it is visited.
             valuesFor(isUser)[key] = value
-            action(FeatureStorage.StorageEntry(key, value))
+            action(TogglesToggleStorage.StorageEntry(key, value))
         }
     }
 

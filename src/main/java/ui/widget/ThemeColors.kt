@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.AttrRes
-import androidx.appcompat.view.ContextThemeWrapper as AppCompatThemeWrapper
+import androidx.appcompat.view.ContextThemeWrapper as AppCompatContextThemeWrapper
 import app.source.ColorSource
 import app.source.ColorSourceAttr
 import app.source.ColorSourceRes
@@ -28,9 +28,9 @@ object ThemeColors {
         val overlayTheme = when (context) {
             is ThemedContextWrapper -> context.themeResId
             else -> when {
-                // isAppCompatContext returns true only for AppCompatThemeWrapper, so this cast
-                // holds.
-                isAppCompatContext(context) -> (context as AppCompatThemeWrapper).themeResId
+                // isAppCompatContext returns true only for AppCompatContextThemeWrapper, so this
+                // cast holds.
+                isAppCompatContext(context) -> (context as AppCompatContextThemeWrapper).themeResId
                 isThemeWrapper(context) -> ThemeWrapperUtils.resolveThemeResId(context as ContextThemeWrapper)
                 else -> return null
             }
@@ -67,7 +67,7 @@ object ThemeColors {
      * Проверяет, задана ли у appcompat-контекста темы тема, отличная от текущей.
      */
     fun isAppCompatContext(context: Context): Boolean {
-        return if (context is AppCompatThemeWrapper) {
+        return if (context is AppCompatContextThemeWrapper) {
             if (context.themeResId == 0) {
                 false
             } else {

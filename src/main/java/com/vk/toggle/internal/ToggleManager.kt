@@ -10,10 +10,10 @@ import io.reactivex.rxjava3.core.Scheduler
 import toggle.storage.LockedFeatureCache
 import toggle.storage.MapStorage
 import toggle.storage.ScopesManager
-import toggle.storage.ToggleStorage as StorageRepository
+import toggle.storage.ToggleStorage
 import toggle.storage.SynchronizedFeatureCache
 import toggle.storage.ToggleMemoryStorage
-import toggles.ToggleStorage
+import toggles.ToggleStorage as TogglesToggleStorage
 
 open class ToggleManager : ToggleManagerApi {
 
@@ -38,7 +38,7 @@ open class ToggleManager : ToggleManagerApi {
     val cachedFeatures: HashMap<String, FeatureToggles.Toggle> = HashMap()
 
     @Volatile
-    var featureSource: ToggleStorage = ToggleStorage.holder
+    var featureSource: TogglesToggleStorage = TogglesToggleStorage.holder
 
     @Volatile
     var featureSourceProvider: MapStorage = ScopesManager()
@@ -198,7 +198,7 @@ open class ToggleManager : ToggleManagerApi {
      * whose thread is named "toggle-executor-pool-thread".
      */
     data class Config(
-        val storageRepositoryProvider: Lazy<StorageRepository>,
+        val storageRepositoryProvider: Lazy<ToggleStorage>,
         val shouldPreloaded: Boolean = false,
         val storageName: String = "",
         val features: FeatureSource,

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.view.ViewCompat
 import com.vk.bridges.FeatureProviderHolder
-import com.vk.core.extensions.ViewExtensions as ClickGuard
+import com.vk.core.extensions.ViewExtensions as CoreViewExtensions
 import com.vk.core.ui.themes.ThemeUtils
 import com.vk.dto.hints.HintId
 import com.vk.extensions.ImageViewExtensions
@@ -72,25 +72,25 @@ internal class NavigationButtonViewHolder(
                 iconView.contentDescription = getContext().getString(R.string.vk_recent_stickers)
                 // No fixed button shows the not-viewed badge. Each branch hides it because the
                 // holder may be recycled from one that did.
-                ClickGuard.hide(badgeView)
+                CoreViewExtensions.hide(badgeView)
             }
 
             EMOJI -> {
                 iconView.setImageDrawable(NavigationIconFactory.createIcon(R.drawable.ic_sticker_default_24))
                 iconView.contentDescription = getContext().getString(R.string.emoji_keyboard_title)
-                ClickGuard.hide(badgeView)
+                CoreViewExtensions.hide(badgeView)
             }
 
             FAVORITES -> {
                 iconView.setImageDrawable(NavigationIconFactory.createIcon(R.drawable.ic_keyboard_favorite_24))
                 iconView.contentDescription = getContext().getString(R.string.vk_favorite_stickers)
-                ClickGuard.hide(badgeView)
+                CoreViewExtensions.hide(badgeView)
             }
 
             PRIROZO_CREATE -> {
                 iconView.setImageDrawable(NavigationIconFactory.createIcon(R.drawable.ic_prirozo_24))
                 iconView.contentDescription = getContext().getString(R.string.vk_prirozo_create)
-                ClickGuard.hide(badgeView)
+                CoreViewExtensions.hide(badgeView)
 
                 // The hint needs on-screen bounds. Until the icon has been laid out, showing is
                 // postponed to its first layout change.
@@ -130,7 +130,7 @@ internal class NavigationButtonViewHolder(
             UGC_CREATE -> {
                 iconView.setImageDrawable(NavigationIconFactory.createIcon(R.drawable.ic_story_plus_24))
                 iconView.contentDescription = getContext().getString(R.string.create_sticker_pack)
-                ClickGuard.hide(badgeView)
+                CoreViewExtensions.hide(badgeView)
             }
 
             SETTINGS -> {
@@ -138,7 +138,7 @@ internal class NavigationButtonViewHolder(
                 // selected.
                 ImageViewExtensions.setTintAttr(iconView, DrawableResources.ic_settings_24, ThemeAttrs.iconNormal)
                 iconView.contentDescription = getContext().getString(R.string.action_settings)
-                ClickGuard.hide(badgeView)
+                CoreViewExtensions.hide(badgeView)
             }
 
             else -> Unit

@@ -3,7 +3,7 @@ package com.vk.stickers.keyboard.navigation
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.ImageView
-import com.vk.core.extensions.ViewExtensions as ClickGuard
+import com.vk.core.extensions.ViewExtensions as CoreViewExtensions
 import com.vk.core.extensions.DimensionsKt
 import com.vk.extensions.ViewExtensions
 import com.vk.imageloader.view.VKImageView
@@ -42,7 +42,7 @@ internal class StickerPackViewHolder(
             }
             ViewExtensions.setVisible(newBadgeView, isAnyPopupSticker)
             ViewExtensions.setMargins(newBadgeView, 0, DimensionsKt.dpToPxInt(6), 0, 0)
-            ClickGuard.setLayoutGravity(newBadgeView, Gravity.END or Gravity.TOP)
+            CoreViewExtensions.setLayoutGravity(newBadgeView, Gravity.END or Gravity.TOP)
         }
 
         ViewExtensions.setVisible(badgeView, item.hasNotViewed())

@@ -3,8 +3,8 @@ package com.vk.tv.di.component
 import appbus.AppBus
 import blocks.ValidBlockEntryMapper
 import com.vk.di.component.app.AppContextDiComponent
-import com.vk.tv.data.network.auth.TvAuthSource as TvAuthNetwork
-import com.vk.tv.data.network.auth.rx.TvAuthSource as RxTvAuthNetwork
+import com.vk.tv.data.network.auth.TvAuthSource
+import com.vk.tv.data.network.auth.rx.TvAuthSource as RxTvAuthSource
 import com.vk.tv.data.network.video.rx.RxVideoNetwork
 import com.vk.tv.data.repository.AdFreeSubscriptionRepositoryImpl
 import com.vk.tv.data.repository.NotificationsRepositoryImpl
@@ -171,11 +171,11 @@ class TvRepositoryComponentImpl(
         private fun createTvSuggestionRepository() = TvSuggestionRepositoryImpl(CatalogRepository())
 
         private fun createRxTvAuthRepository() = AuthRxRepository(
-            authNetwork = RxTvAuthNetwork()
+            authNetwork = RxTvAuthSource()
         )
 
         private fun createTvAuthRepository() = TvAuthRepositoryImpl(
-            tvAuthNetwork = TvAuthNetwork()
+            tvAuthNetwork = TvAuthSource()
         )
 
         /**

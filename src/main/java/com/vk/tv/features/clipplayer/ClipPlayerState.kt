@@ -12,13 +12,13 @@ import com.vk.tv.domain.model.media.TvProfile
 import kotlinx.coroutines.flow.Flow
 import one.android.tv.player.base.TvPlayer
 import app.playlist.PlaylistSource
-import com.vk.tv.features.clipplayer.TvClipPlayerState as ClipPlayerState2
+import com.vk.tv.features.clipplayer.TvClipPlayerState as FeatureTvClipPlayerState
 
 class ClipPlayerState(
     val state: Observable<ViewState>,
 ) : Action2 {
 
-    sealed interface ViewState : Store<ClipPlayerState2> {
+    sealed interface ViewState : Store<FeatureTvClipPlayerState> {
 
         /**
          * Each field is a separate observable, so the view can react to one part changing without

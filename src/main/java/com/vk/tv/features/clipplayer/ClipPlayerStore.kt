@@ -3,7 +3,7 @@ package com.vk.tv.features.clipplayer
 import com.vk.mvi.core.view.StateDispatcher
 import com.vk.tv.features.clipplayer.ClipPlayerState.ViewState
 import app.tv.clip.TvClipTextState
-import app.tv.clip.TvClipPlayerState as TvClipToVideoMode
+import app.tv.clip.TvClipPlayerState as AppTvClipPlayerState
 import kotlinx.coroutines.flow.emptyFlow
 import app.mvi.delegates.DelegatingMviReducer
 import app.playlist.PlaylistSource
@@ -25,7 +25,7 @@ class ClipPlayerStore :
                         isTextExpanded = false,
                     ),
                 newProfile = null,
-                clipToVideoMode = TvClipToVideoMode.Disabled,
+                clipToVideoMode = AppTvClipPlayerState.Disabled,
             ),
     ) {
     /**

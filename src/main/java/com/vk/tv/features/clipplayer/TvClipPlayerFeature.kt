@@ -32,7 +32,7 @@ import com.vk.tv.features.clipplayer.compose.FollowRequest
 import com.vk.tv.features.clipplayer.model.TvClipLoadData
 import com.vk.tv.features.player.usecases.LiveFlagObserver
 import com.vk.tv.features.search.main.presentation.SearchStatistics
-import com.vk.tv.features.clipplayer.TvClipPlayerState as ClipPlayerViewState
+import com.vk.tv.features.clipplayer.TvClipPlayerState as FeatureTvClipPlayerState
 import com.vk.tv.features.clipplayer.OnInitialize as OnInitializeAction
 import com.vk.tv.features.clipplayer.OnPause as OnPauseAction
 import com.vk.tv.features.clipplayer.Enter as EnterAction
@@ -66,12 +66,12 @@ class TvClipPlayerFeature(
     context: Context,
     firstClips: List<TvClipLoadData>,
     sectionId: String,
-    viewPresenter: ViewPresenter<ClipPlayerState, ClipPlayerIntent, ClipPlayerViewState>,
+    viewPresenter: ViewPresenter<ClipPlayerState, ClipPlayerIntent, FeatureTvClipPlayerState>,
     profileRepository: TvProfileRepository,
     mediaRepository: TvCatalogRepository,
     nextFrom: String?,
     autoPlay: Boolean,
-) : BasePresenter<ClipPlayerState, ClipPlayerViewState, ClipPlayerAction, ClipPlayerIntent>(
+) : BasePresenter<ClipPlayerState, FeatureTvClipPlayerState, ClipPlayerAction, ClipPlayerIntent>(
     OnInitializeAction,
     viewPresenter
 ) {
@@ -159,7 +159,7 @@ class TvClipPlayerFeature(
         super.onDestroy()
     }
 
-    override fun handleAction(state: ClipPlayerViewState, action: ClipPlayerAction) {
+    override fun handleAction(state: FeatureTvClipPlayerState, action: ClipPlayerAction) {
         when (action) {
             OnInitializeAction -> initializeFeed()
             OnPauseAction -> stopPlayerAndMarkStopped()

@@ -4,7 +4,7 @@ import androidx.paging.PagingData
 import com.vk.tv.domain.model.media.TvProfile
 import app.tv.clip.TvClipPageModel
 import app.tv.clip.TvClipTextState
-import app.tv.clip.TvClipPlayerState as TvClipToVideoMode
+import app.tv.clip.TvClipPlayerState as AppTvClipPlayerState
 import app.contracts.State
 import kotlinx.coroutines.flow.Flow
 import one.android.tv.player.base.TvPlayer
@@ -20,5 +20,5 @@ data class TvClipPlayerState(
     val playlistPolicy: PlaylistSource,
     val textState: TvClipTextState,
     val newProfile: TvProfile?,
-    val clipToVideoMode: TvClipToVideoMode,
+    val clipToVideoMode: AppTvClipPlayerState,
 ) : State

@@ -9,7 +9,7 @@ import androidx.leanback.widget.BaseGridView
 import com.vk.toggle.FeatureToggles
 import com.vk.tv.R
 import com.vk.tv.TvLaunch
-import com.vk.tv.base.toggles.TvAppFeatures as ApiToggles
+import com.vk.tv.base.toggles.TvAppFeatures as BaseTvAppFeatures
 import com.vk.tv.toggles.TvAppFeatures
 import com.vk.tv.ui.base.TvMainActivity
 import com.vk.tv.ui.fullscreen.TvPlayerFragment
@@ -110,7 +110,7 @@ class TvOldSearchTest {
 	 */
 	private fun type(query: String) {
 		controller = app.launch()
-		waitFor { ApiToggles.Type.FEATURE_SMART_TV_GLOBAL_SEARCH.isEnabled() }
+		waitFor { BaseTvAppFeatures.Type.FEATURE_SMART_TV_GLOBAL_SEARCH.isEnabled() }
 		assertFalse(FeatureToggles.isToggleEnabled(TvAppFeatures.Type.FEATURE_SMART_TV_NEW_SEARCH))
 		val searchRow = { activity.findViewById<ViewGroup>(R.id.tv_menu_list)?.let { list -> (0 until list.childCount).map { list.getChildAt(it) } }.orEmpty().firstOrNull { row -> row.findViewById<TextView>(R.id.tv_left_menu_text)?.text?.toString() == "Search" } }
 		// Focus on the menu expands it, so all its rows show.

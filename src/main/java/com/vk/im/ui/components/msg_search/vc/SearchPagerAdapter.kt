@@ -13,7 +13,7 @@ import com.vk.extensions.isVisible
 import com.vk.im.engine.models.SearchMode
 import com.vk.im.ui.components.msg_search.MsgSearchState
 import app.recycler.ItemSpacingDecoration
-import recycler.LoadMoreListener as PaginationScrollListener
+import recycler.LoadMoreListener as RecyclerLoadMoreListener
 
 /**
  * holders only has entries for pages that are currently instantiated: instantiateItem adds them
@@ -91,7 +91,7 @@ abstract class SearchPagerAdapter : PagerAdapter() {
         private val mode: SearchMode,
         private val listener: ButtonColor,
         private val canLoadMore: () -> Boolean
-    ) : PaginationScrollListener() {
+    ) : RecyclerLoadMoreListener() {
 
         override fun onLoadMore(dx: Int, dy: Int, state: Int) {
             // Channels load ahead by 10 rows and other modes by 5. For example, state 30 and dy 22

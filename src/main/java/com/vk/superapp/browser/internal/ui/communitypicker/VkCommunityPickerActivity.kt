@@ -28,7 +28,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.vk.auth.ui.VkAuthToolbar
 import com.vk.core.extensions.toArrayList
-import com.vk.core.ui.bottomsheet.BottomSheetDialog as BottomSheetBuilders
+import com.vk.core.ui.bottomsheet.BottomSheetDialog as CoreBottomSheetDialog
 import com.vk.core.ui.image.VKImageController
 import com.vk.core.util.Screen
 import com.vk.superapp.api.dto.app.AppsGroupsContainer
@@ -136,7 +136,7 @@ internal class VkCommunityPickerActivity : AppCompatActivity(), CommunityPickerV
     }
 
     fun showConfirmDialog(container: AppsGroupsContainer) {
-        BottomSheetBuilders.BottomSheetBuilder(this).apply {
+        CoreBottomSheetDialog.BottomSheetBuilder(this).apply {
             withThemeDefaults()
             setIcon(DrawableRes.sheetIcon, AttrRes.iconTint)
             setTitle(getString(StringRes.groupTitle, container.group.name))

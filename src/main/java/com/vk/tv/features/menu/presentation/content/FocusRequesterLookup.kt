@@ -4,9 +4,9 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusRequester
 import com.vk.tv.presentation.common.compose.components.focus.FocusKey
-import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup as FocusMap
+import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup as CommonFocusRequesterLookup
 
-class FocusRequesterLookup(private val currentFocusKey: MutableState<FocusKey?>, private val focusMap: FocusMap) : (FocusDirection) -> FocusRequester {
+class FocusRequesterLookup(private val currentFocusKey: MutableState<FocusKey?>, private val focusMap: CommonFocusRequesterLookup) : (FocusDirection) -> FocusRequester {
 
     /**
      * Direction is ignored. A null current key and a key missing from focusMap both fall back to

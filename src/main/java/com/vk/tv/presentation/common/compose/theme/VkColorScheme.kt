@@ -1,11 +1,11 @@
 package com.vk.tv.presentation.common.compose.theme
 
-import ui.colorscheme.VkColorScheme as VkBaseColorScheme
+import ui.colorscheme.VkColorScheme as BaseVkColorScheme
 
 /**
  * Sealed, so every implementation lives in this module and package.
  */
-public sealed interface VkColorScheme : VkBaseColorScheme {
+public sealed interface VkColorScheme : BaseVkColorScheme {
     public val focusedScheme: VkTvFocusedColorScheme
 
     public override val button: VkTvButtonColors

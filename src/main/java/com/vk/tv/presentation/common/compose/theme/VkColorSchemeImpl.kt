@@ -22,16 +22,16 @@ import app.color.TextColorScheme
 import app.color.TrackColorScheme
 import app.color.TransparentColorScheme
 import app.color.WriteColorScheme
-import ui.colorscheme.VkColorScheme as VkBaseColorScheme
+import ui.colorscheme.VkColorScheme as BaseVkColorScheme
 
 /**
  * Base colors come from delegate. Only the focused scheme is held in Compose state here, so
  * composables reading focusedScheme recompose when it changes.
  */
 class VkColorSchemeImpl(
-    private val delegate: VkBaseColorScheme,
+    private val delegate: BaseVkColorScheme,
     focused: VkTvFocusedColorScheme
-) : VkColorScheme, VkBaseColorScheme by delegate {
+) : VkColorScheme, BaseVkColorScheme by delegate {
     /**
      * Assigning an equal VkTvFocusedColorScheme does not invalidate readers, since data class
      * equality compares all six colors.

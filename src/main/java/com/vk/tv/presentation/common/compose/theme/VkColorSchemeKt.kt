@@ -5,7 +5,7 @@ import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.graphics.Color
 import app.color.createBackgroundColorScheme
 import app.color.createTextColorScheme
-import ui.colorscheme.VkColorScheme as VkBaseColorScheme
+import ui.colorscheme.VkColorScheme as BaseVkColorScheme
 import ui.colorscheme.createScheme
 
 /**
@@ -18,7 +18,7 @@ internal val LocalVkColorScheme: ProvidableCompositionLocal<VkColorScheme> = sta
  * with fresh focused state. Only backgroundContent and textSecondary are overridden.
  */
 fun createColorScheme(
-    colors: VkBaseColorScheme = createScheme(
+    colors: BaseVkColorScheme = createScheme(
         background = createBackgroundColorScheme(backgroundContent = Color(0xFF222222)),
         text = createTextColorScheme(textSecondary = Color(0xFF939393))
     ),

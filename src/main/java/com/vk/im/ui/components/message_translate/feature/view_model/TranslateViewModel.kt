@@ -26,7 +26,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 import app.translate.state.MessageTranslateScreenState
 import app.translate.state.OriginalTextState
 import app.translate.state.TranslateLanguageMode
-import app.translate.state.TranslateResult as TranslateTextState
+import app.translate.state.TranslateResult as StateTranslateResult
 
 class TranslateViewModel(
     private val repository: TranslateRepository,
@@ -79,7 +79,7 @@ class TranslateViewModel(
                     text = text,
                     expanded = isExpanded
                 ),
-                translateTextState = TranslateTextState.Idle,
+                translateTextState = StateTranslateResult.Idle,
                 translateLanguageMode = normalizeLanguageMode(languageMode)
             )
         }
@@ -91,7 +91,7 @@ class TranslateViewModel(
     fun setTranslateError(translateError: TranslateError) {
         updateState { currentState ->
             currentState.copy(
-                translateTextState = TranslateTextState.ErrorState(translateError)
+                translateTextState = StateTranslateResult.ErrorState(translateError)
             )
         }
     }
@@ -154,7 +154,7 @@ class TranslateViewModel(
         }
         updateState { currentState ->
             currentState.copy(
-                translateTextState = TranslateTextState.Translated(
+                translateTextState = StateTranslateResult.Translated(
                     translatedText = result.translatedText,
                     translateAudioPlaying = false
                 ),
@@ -169,7 +169,7 @@ class TranslateViewModel(
                 text = "",
                 expanded = false
             ),
-            translateTextState = TranslateTextState.Idle,
+            translateTextState = StateTranslateResult.Idle,
             translateLanguageMode = TranslateLanguageMode.AutoMode,
             actionsUpdate = ActionsPatch.Replaced(TranslateActions.getActions()),
             copyTranslateEnabled = true
@@ -233,7 +233,7 @@ class TranslateViewModel(
         }
 
         val translateTextState = currentState.translateTextState
-        if (translateTextState !is TranslateTextState.Translated) {
+        if (translateTextState !is StateTranslateResult.Translated) {
             return
         }
 
@@ -266,7 +266,7 @@ class TranslateViewModel(
     fun playTranslatedSpeech() {
         val currentState = stateSubject.value!!
         val translateTextState = currentState.translateTextState
-        if (translateTextState !is TranslateTextState.Translated) {
+        if (translateTextState !is StateTranslateResult.Translated) {
             return
         }
 
@@ -347,7 +347,7 @@ class TranslateViewModel(
      */
     override fun onStart(text: String) {
         val translateTextState = stateSubject.value!!.translateTextState
-        if (translateTextState !is TranslateTextState.Translated) {
+        if (translateTextState !is StateTranslateResult.Translated) {
             return
         }
         updateState { currentState ->
@@ -365,7 +365,7 @@ class TranslateViewModel(
 
     override fun onDone(text: String) {
         val translateTextState = stateSubject.value!!.translateTextState
-        if (translateTextState !is TranslateTextState.Translated) {
+        if (translateTextState !is StateTranslateResult.Translated) {
             return
         }
         updateState { currentState ->

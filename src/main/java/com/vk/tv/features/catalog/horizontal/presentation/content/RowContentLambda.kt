@@ -3,7 +3,7 @@ package com.vk.tv.features.catalog.horizontal.presentation.content
 import android.util.SparseIntArray
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
-import app.tv.catalog.TvHorizontalCatalogItem as CatalogBlock
+import app.tv.catalog.TvHorizontalCatalogItem as AppTvHorizontalCatalogItem
 import com.vk.tv.features.catalog.horizontal.presentation.CatalogAction
 import com.vk.tv.domain.model.media.content.TvClip
 import com.vk.tv.features.catalog.horizontal.presentation.model.TvHorizontalLoader
@@ -11,7 +11,7 @@ import com.vk.tv.features.catalog.horizontal.presentation.model.TvMoreClipsMedia
 import com.vk.tv.utils.VideoPlayerPool
 
 internal class RowContentLambda(
-    private val block: CatalogBlock,
+    private val block: AppTvHorizontalCatalogItem,
     private val rowItemFocusIndex: MutableState<Int>,
     private val rowHasFocused: MutableState<Boolean>,
     private val indexRow: Int,

@@ -14,7 +14,7 @@ import com.vk.tv.features.catalog.horizontal.presentation.model.TvMoreClipsMedia
 import com.vk.tv.presentation.common.compose.components.media.TvClipItem
 import com.vk.tv.presentation.common.compose.components.media.placeholder.TvClipPlaceholder
 import com.vk.tv.presentation.common.compose.components.media.placeholder.TvMoreClipsUp
-import app.tv.catalog.TvHorizontalCatalogItem as CatalogBlock
+import app.tv.catalog.TvHorizontalCatalogItem as AppTvHorizontalCatalogItem
 
 /**
  * A row's media tile: the poster card of the media, a focused video's trailer over it. The row
@@ -55,7 +55,7 @@ internal fun drawTvClipRowItem(
  */
 @Composable
 internal fun drawSectionHeader(
-    item: CatalogBlock,
+    item: AppTvHorizontalCatalogItem,
     isFirst: Boolean,
     hasFocus: State<Boolean>,
     forAuthorScreen: Boolean,

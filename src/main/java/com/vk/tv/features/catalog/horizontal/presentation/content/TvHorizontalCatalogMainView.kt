@@ -61,7 +61,7 @@ import com.vk.tv.presentation.common.compose.components.media.TvTrailerPreview
 import com.vk.tv.presentation.common.compose.components.media.placeholder.TvVideoPlaceholder
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 import com.vk.tv.features.player.presentation.components.modifiers.collectIsEndAsState
-import com.vk.tv.features.catalog.horizontal.presentation.content.TvHorizontalCatalogItem as CatalogMediaItem
+import com.vk.tv.features.catalog.horizontal.presentation.content.TvHorizontalCatalogItem as FeatureTvHorizontalCatalogItem
 import com.vk.tv.utils.VideoPlayerPool
 
 import kotlinx.coroutines.launch
@@ -167,7 +167,7 @@ fun TvHorizontalCatalogMainView(
                 itemsIndexed(block.items) { index, media ->
                     TvRowItem(
                         isFocused = rowItemFocusIndex.value == index && rowHasFocused.value,
-                        model = CatalogMediaItem(indexRow, index, media, playerPool),
+                        model = FeatureTvHorizontalCatalogItem(indexRow, index, media, playerPool),
                         mapRowFocusIndex = mapRowFocusIndex,
                     )
                 }
@@ -212,7 +212,7 @@ internal fun getRowTopPadding(
 @Composable
 internal fun TvRowItem(
     isFocused: Boolean,
-    model: CatalogMediaItem,
+    model: FeatureTvHorizontalCatalogItem,
     mapRowFocusIndex: SparseIntArray,
 ) {
     // Remembers the focused column of this row
