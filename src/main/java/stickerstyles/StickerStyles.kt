@@ -3,7 +3,7 @@ package stickerstyles
 import app.stickers.events.StockItemSelected
 import com.vk.dto.stickers.StickerStockItem
 import stickerstore.StickersRepository
-import app.stickers.events.events as stickerEvents
+import app.stickers.events.events
 
 /** Finds the style of a pack that is in use. */
 class StickerStyleResolver(private val repository: StickersRepository) {
@@ -21,6 +21,6 @@ class StickerStyleResolver(private val repository: StickersRepository) {
 /** Opens a sticker pack: the pack is announced on the sticker event bus. */
 class StickerStockOpener(private val repository: StickersRepository) {
     fun open(item: StickerStockItem) {
-        stickerEvents.accept(StockItemSelected(repository.getStockItem(item.id) ?: item))
+        events.accept(StockItemSelected(repository.getStockItem(item.id) ?: item))
     }
 }

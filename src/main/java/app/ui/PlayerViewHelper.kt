@@ -1,8 +1,8 @@
 package app.ui
 
 import android.view.View
-import com.vk.core.extensions.animateHide as hide
-import com.vk.core.extensions.animateShow as show
+import com.vk.core.extensions.animateHide
+import com.vk.core.extensions.animateShow
 
 internal object PlayerViewHelper {
 
@@ -27,10 +27,10 @@ internal object PlayerViewHelper {
         // Animation only changes how the view is shown or hidden. Hiding without animation sets
         // GONE.
         when {
-            visible && animate -> view.show()
+            visible && animate -> view.animateShow()
             visible -> view.visibility = View.VISIBLE
             animate -> {
-                view.hide(goneOnHide = true)
+                view.animateHide(goneOnHide = true)
             }
             else -> view.visibility = View.GONE
         }

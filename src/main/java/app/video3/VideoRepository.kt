@@ -1,7 +1,7 @@
 package app.video3
 
 import app.api.request.ApiRequestFactory
-import app.likes.new as newLikesApi
+import app.likes.new
 import com.vk.api.base.ApiRequest
 import com.vk.api.base.ApiCallAdapter
 import com.vk.dto.common.id.UserId
@@ -10,7 +10,7 @@ class VideoRepository {
     fun fetchVideo(ownerId: Long, id: Int, accessKey: String?) =
         ApiRequest
             .toObservable(ApiCallAdapter.adapt(ApiRequestFactory.wrapRequest(
-                newLikesApi()
+                new()
                     .likesAdd(
                         type = "video",
                         itemId = id,
@@ -22,7 +22,7 @@ class VideoRepository {
     fun fetchVideoInfo(ownerId: Long, id: Int, accessKey: String?) =
         ApiRequest
             .toObservable(ApiCallAdapter.adapt(ApiRequestFactory.wrapRequest(
-                newLikesApi()
+                new()
                     .likesDelete(
                         type = "video",
                         itemId = id,

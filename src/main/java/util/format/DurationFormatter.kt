@@ -1,7 +1,7 @@
 package util.format
 
 import android.content.Context
-import com.vk.core.extensions.quantityString as getQuantityString
+import com.vk.core.extensions.quantityString
 import resources.R
 import java.util.concurrent.TimeUnit
 
@@ -15,7 +15,7 @@ class DurationFormatter(private val context: Context) {
                 // hours plural with whole hours only, so 5400000 ms counts as 1.
                 when (val minutes = toMinutes(duration)) {
                     in 0..59 -> String.format("%02d:%02d", minutes, toSeconds(duration) % 60)
-                    else -> context.getQuantityString(R.plurals.time_format_hours, toHours(duration).toInt())
+                    else -> context.quantityString(R.plurals.time_format_hours, toHours(duration).toInt())
                 }
             }
         }

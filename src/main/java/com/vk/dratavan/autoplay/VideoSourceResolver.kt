@@ -3,7 +3,7 @@ package com.vk.dratavan.autoplay
 import android.net.Uri
 import com.vk.bridges.VideoProviderHolder
 import com.vk.core.extensions.nullIfEmpty
-import kotlin.text.isNotEmpty as isNotEmptyText
+import kotlin.text.isNotEmpty
 import com.vk.dto.common.VideoFile
 import com.vk.dto.common.VideoUrl
 import com.vk.dratavan.VideoHelper
@@ -37,7 +37,7 @@ object VideoSourceResolver {
             -4 -> VideoHelper.getHlsUrl(file)
             -2 -> VideoHelper.getDashUrl(file, false)
             -5 -> VideoHelper.getRtmpUrl(file)
-            -3 -> VideoHelper.getOkmpRtmpUrl(file)?.takeIf { it.isNotEmptyText() } ?: VideoHelper.getRtmpUrl(file)
+            -3 -> VideoHelper.getOkmpRtmpUrl(file)?.takeIf { it.isNotEmpty() } ?: VideoHelper.getRtmpUrl(file)
             -1 -> VideoHelper.getExternalUrl(file)
             else -> VideoHelper.getUrlByType(file, type)
         }.nullIfEmpty()

@@ -1,6 +1,6 @@
 package com.vk.photogallery.dto
 
-import kotlin.collections.associateBy as toMapBy
+import kotlin.collections.associateBy
 import com.vk.photogallery.LocalGalleryProvider
 
 data class GalleryState(
@@ -29,8 +29,8 @@ data class GalleryState(
         val keys = media.getOrPut(key) { MediaState(emptyList(), 0, 0, 0) }
 
         // Items of the new state replace already stored ones with the same hash
-        val existsHashes = keys.items.toMapBy { it.hash }
-        val newHashes = state.items.toMapBy { it.hash }
+        val existsHashes = keys.items.associateBy { it.hash }
+        val newHashes = state.items.associateBy { it.hash }
         val merged = (existsHashes + newHashes).values.toList()
         // Empty incoming items keep the merged size: 3 stored plus an empty state reporting 10
         // gives totalCount 3.

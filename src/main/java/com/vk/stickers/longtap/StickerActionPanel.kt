@@ -9,9 +9,9 @@ import androidx.core.view.doOnPreDraw
 import stickerkit.AutoPlaySettings
 import stickerkit.R
 import com.vk.core.extensions.childrenOf
-import com.vk.core.extensions.hide as hideView
+import com.vk.core.extensions.hide
 import com.vk.core.extensions.setGuardedClick
-import com.vk.core.extensions.show as showView
+import com.vk.core.extensions.show
 import com.vk.core.util.FeedbackManager
 import com.vk.core.util.Screen
 import com.vk.dto.stickers.StickerItem
@@ -79,9 +79,9 @@ internal class StickerActionPanel constructor(
         .setUpdateListener { updateCallback?.invoke() }
 
     fun show() {
-        primaryButton.showView()
-        secondaryButton.hideView()
-        thirdView.hideView()
+        primaryButton.show()
+        secondaryButton.hide()
+        thirdView.hide()
 
         animator?.cancel()
         animator = createAnimator()
@@ -116,7 +116,7 @@ internal class StickerActionPanel constructor(
         val isEligible = isEligible(sticker)
 
         if (isEligible) {
-            thirdView.showView()
+            thirdView.show()
 
             // The autosend hint appears only when the context user can get this sticker.
             if (contextUser?.isStickerAvailable(sticker) == true) {
@@ -124,12 +124,12 @@ internal class StickerActionPanel constructor(
                     R.string.vk_files_from_library_send_gift_autosend,
                     contextUser?.firstNameGen
                 )
-                infoText.showView()
+                infoText.show()
             } else {
-                infoText.hideView()
+                infoText.hide()
             }
         } else {
-            thirdView.hideView()
+            thirdView.hide()
         }
 
         // Without a checker both flags are false, so the primary and secondary buttons are gone.

@@ -6,7 +6,7 @@ import androidx.activity.ComponentActivity
 import app.stickers.events.StockItemSelected
 import com.vk.dto.stickers.StickerStockItem
 import com.vk.log.L
-import app.stickers.events.events as stickerEvents
+import app.stickers.events.events
 
 /**
  * Where the sticker settings lead: confirmations and the pack's details as dialogs, a chosen pack
@@ -15,7 +15,7 @@ import app.stickers.events.events as stickerEvents
 internal class StickerSettingsRouter(private val context: Context) {
     enum class PrirozoMenuButton { EDIT, SHOW, HIDE }
 
-    fun openPack(pack: StickerStockItem) = stickerEvents.accept(StockItemSelected(pack))
+    fun openPack(pack: StickerStockItem) = events.accept(StockItemSelected(pack))
 
     fun confirmDisable(onConfirm: () -> Unit) {
         AlertDialog.Builder(context)

@@ -12,7 +12,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.Icon
-import androidx.compose.material.ripple as rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -86,7 +86,7 @@ private fun ClearIcon(
         contentDescription = null,
         modifier = Modifier.size(VkTextFieldDefaults.iconSize).clickable(
             interactionSource = interactionSource,
-            indication = rememberRipple(bounded = false, radius = VkTextFieldDefaults.clearIconRippleRadius),
+            indication = ripple(bounded = false, radius = VkTextFieldDefaults.clearIconRippleRadius),
             onClick = { onClearClick() }
         ),
         tint = colors.trailingIconColor(enabled, errorText != null).value

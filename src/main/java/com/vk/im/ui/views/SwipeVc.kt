@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import interpolator.SwipeInterpolator
 import com.vk.core.util.Screen
-import androidx.core.animation.doOnEnd as addOnEndOnce
+import androidx.core.animation.doOnEnd
 import androidx.core.view.iterator
 import extensions.performHaptic
 import app.im.ui.IdRes
@@ -321,7 +321,7 @@ class SwipeVc(
             setDuration(duration)
             setInterpolator(this@SwipeVc.interpolator)
             // Until the set ends, animating makes onInterceptTouchEvent swallow every event.
-            addOnEndOnce {
+            doOnEnd {
                 animating = false
                 isSwiping = false
 

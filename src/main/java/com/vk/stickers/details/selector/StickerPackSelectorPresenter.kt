@@ -8,7 +8,7 @@ import com.vk.stickers.details.holders.PackStylesListHolder
 import com.vk.stickers.details.styles.SelectablePackItem
 import dl.StickerStockRequest
 import dl.StickerStocksByIds
-import app.stickers.events.events as stickerEvents
+import app.stickers.events.events
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -132,7 +132,7 @@ class StickerPackSelectorPresenter(private val view: PackStylesView, private val
     }
 
     private fun createEventObservable(): Disposable {
-        return stickerEvents.asObservable()
+        return events.asObservable()
                 .filter { isErrorEvent(it) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {

@@ -11,7 +11,7 @@ import com.vk.di.DiRegistry
 import com.vk.tv.di.component.UtilsComponent
 import com.vk.tv.utils.VideoPlayerPool
 import common.LazyFactory
-import kotlin.text.isNotEmpty as hasContent
+import kotlin.text.isNotEmpty
 import one.video.player.OneVideoPlayer
 import one.video.player.RepeatMode
 import one.video.player.SurfaceRegistry
@@ -62,7 +62,7 @@ class TvHomeChannelPreviewService : TvInputService(), ActivityLifecycleListener 
             // ends as unavailable.
             notifyVideoUnavailable(TvInputManager.VIDEO_UNAVAILABLE_REASON_BUFFERING)
             val path = channelUri.getQueryParameter("path") ?: ""
-            if (path.hasContent()) {
+            if (path.isNotEmpty()) {
                 val source = FileVideoSource(Uri.parse(path))
                 player?.play(source, 0L, false)
                 notifyVideoAvailable()

@@ -30,7 +30,7 @@ import com.vk.tv.presentation.util.TvNumberDisplayFormat
 import app.di.scope.DiFactory
 import com.vk.di.DiRegistry
 
-import com.vk.tv.presentation.util.getDisplayName as channelName
+import com.vk.tv.presentation.util.getDisplayName
 import com.vk.tv.presentation.util.formatLongNumber
 import com.vk.tv.presentation.util.formatNumber
 
@@ -288,7 +288,7 @@ class TvGlobalSearchContentProvider : ContentProvider() {
 
             // With a non-blank channel name, the result is the channel name and the subtitle
             // joined by the separator format. Otherwise the subtitle is returned alone.
-            val channelTitle = channelName(owner)
+            val channelTitle = getDisplayName(owner)
                 ?.takeIf { it.isNotBlank() }
                 ?: return videoSubtitle
 

@@ -2,7 +2,7 @@ package com.vk.tv.ui.logout
 
 import app.logout.LogoutViewState
 import com.vk.mvi.core.base.BaseStateHolder
-import binding.bind as select
+import binding.bind
 
 class LogoutReducer : BaseStateHolder<LogoutViewState, TvLogoutPatch, TvLogoutState>(TvLogoutState()) {
 
@@ -24,8 +24,8 @@ class LogoutReducer : BaseStateHolder<LogoutViewState, TvLogoutPatch, TvLogoutSt
         return LogoutViewState(
             requestView { builder ->
                 LogoutViewState.Content.Main(
-                    logoutTitleView = builder.select(TvLogoutState::name),
-                    avatarImageView = builder.select(TvLogoutState::avatarUrl)
+                    logoutTitleView = builder.bind(TvLogoutState::name),
+                    avatarImageView = builder.bind(TvLogoutState::avatarUrl)
                 )
             }
         )

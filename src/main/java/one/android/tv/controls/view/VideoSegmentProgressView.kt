@@ -8,7 +8,7 @@ import android.view.View
 import attrs.Styleable
 import kotlin.math.max
 import kotlin.math.min
-import kotlin.comparisons.maxOf as largestOf
+import kotlin.comparisons.maxOf
 import one.android.tv.domain.entity.Progress
 import one.android.tv.domain.entity.isUnspecified
 import styles.AnchorStyle
@@ -16,10 +16,9 @@ import styles.ProgressColors
 import styles.ThumbStyle
 import one.android.tv.controls.utils.ProgressSplitPredicate
 import one.android.tv.controls.utils.dpToPx
-import one.android.tv.controls.utils.dpToPx as dpToPxF
 import one.android.tv.controls.utils.drawRing
-import one.android.tv.controls.utils.drawCircle as drawRotatedCircle
-import one.android.tv.controls.utils.drawRoundRect as drawRoundRectCompat
+import one.android.tv.controls.utils.drawCircle
+import one.android.tv.controls.utils.drawRoundRect
 import one.android.tv.controls.utils.indexOfFirstFrom
 
 internal class VideoSegmentProgressView @JvmOverloads constructor(
@@ -50,7 +49,7 @@ internal class VideoSegmentProgressView @JvmOverloads constructor(
 
     private val minBufferWidth = dpToPx(6)
     private val minProgressWidth = dpToPx(6)
-    private val thumbInset = dpToPxF(1.5f)
+    private val thumbInset = dpToPx(1.5f)
 
     private val colors: ProgressColors
     private val anchorStyle: AnchorStyle
@@ -96,10 +95,10 @@ internal class VideoSegmentProgressView @JvmOverloads constructor(
             cornerRadius = a.getDimension(Styleable.SegmentProgress_cornerRadius, dpToPx(5))
             minorCornerRadius = a.getDimension(Styleable.SegmentProgress_minorCornerRadius, dpToPx(3))
             thumbSize = a.getDimension(Styleable.SegmentProgress_thumbSize, dpToPx(9))
-            anchorWidth = a.getDimension(Styleable.SegmentProgress_anchorWidth, dpToPxF(6.5f))
+            anchorWidth = a.getDimension(Styleable.SegmentProgress_anchorWidth, dpToPx(6.5f))
             anchorHeight = a.getDimension(Styleable.SegmentProgress_anchorHeight, dpToPx(3))
             segmentGap = a.getDimension(Styleable.SegmentProgress_segmentGap, dpToPx(9))
-            segmentInset = a.getDimension(Styleable.SegmentProgress_segmentInset, dpToPxF(1.5f))
+            segmentInset = a.getDimension(Styleable.SegmentProgress_segmentInset, dpToPx(1.5f))
         } finally {
             a.recycle()
         }
@@ -131,7 +130,7 @@ internal class VideoSegmentProgressView @JvmOverloads constructor(
             if (fraction > 0f || start == 0f) {
                 val right = max(minBufferWidth, start + segmentInset + segmentWidthBase * fraction)
                 trackPaint.color = colors.bufferColor(isEnabled, isFocused)
-                canvas.drawRoundRectCompat(
+                canvas.drawRoundRect(
                     trackPaint, start + segmentInset, topTrack, right, heightTrack,
                     cornerTrack
                 )
@@ -151,7 +150,7 @@ internal class VideoSegmentProgressView @JvmOverloads constructor(
             if (progressX >= start) {
                 val right = max(minProgressWidth, start + segmentInset + segmentWidthBase * fraction)
                 trackPaint.color = colors.progressColor(isEnabled, isFocused, false)
-                canvas.drawRoundRectCompat(
+                canvas.drawRoundRect(
                     trackPaint, start + segmentInset, topTrack, right, heightTrack,
                     cornerTrack
                 )
@@ -162,7 +161,7 @@ internal class VideoSegmentProgressView @JvmOverloads constructor(
     private fun drawThumb(canvas: Canvas, thumbX: Float) {
         if (!thumbX.isNaN()) {
             thumbPaint.color = thumbStyle.color
-            canvas.drawRotatedCircle(thumbPaint, thumbSize, thumbX, measuredHeight / 2f)
+            canvas.drawCircle(thumbPaint, thumbSize, thumbX, measuredHeight / 2f)
         }
     }
 
@@ -176,18 +175,18 @@ internal class VideoSegmentProgressView @JvmOverloads constructor(
         val cornerRadius = this.cornerRadius
 
         trackPaint.color = colors.trackColor(isEnabled, isFocused)
-        canvas.drawRoundRectCompat(
+        canvas.drawRoundRect(
             trackPaint, 0f, topY, measuredWidth.toFloat(),
             bottomY, cornerRadius
         )
         if (buffering.isSpecified) {
             trackPaint.color = colors.bufferColor(isEnabled, isFocused)
             val bufferWidth = max(minBufferWidth, buffering.value * measuredWidth)
-            canvas.drawRoundRectCompat(trackPaint, 0f, topY, bufferWidth, bottomY, cornerRadius)
+            canvas.drawRoundRect(trackPaint, 0f, topY, bufferWidth, bottomY, cornerRadius)
         }
         trackPaint.color = colors.progressColor(isEnabled, isFocused, isFocused)
         val progressWidth = max(minBufferWidth, progress.value * measuredWidth)
-        canvas.drawRoundRectCompat(trackPaint, 0f, topY, progressWidth, bottomY, cornerRadius)
+        canvas.drawRoundRect(trackPaint, 0f, topY, progressWidth, bottomY, cornerRadius)
 
         // Anchor and selection are shown only while the view is enabled and focused.
         if (isEnabled && isFocused && anchor.isSpecified) {
@@ -196,7 +195,7 @@ internal class VideoSegmentProgressView @JvmOverloads constructor(
                 measuredWidth * progress.value,
                 measuredWidth * anchor.value,
             ) to (measuredWidth * progress.value)
-            canvas.drawRoundRectCompat(trackPaint, start, topY, stop, bottomY, cornerRadius)
+            canvas.drawRoundRect(trackPaint, start, topY, stop, bottomY, cornerRadius)
 
             drawAnchor(canvas, measuredWidth * anchor.value)
         }
@@ -233,7 +232,7 @@ internal class VideoSegmentProgressView @JvmOverloads constructor(
 
             if (!left.isNaN() && !right.isNaN()) {
                 trackPaint.color = colors.selectionColor(progress, anchor)
-                canvas.drawRoundRectCompat(
+                canvas.drawRoundRect(
                     trackPaint,
                     left,
                     topTrack,
@@ -272,7 +271,7 @@ internal class VideoSegmentProgressView @JvmOverloads constructor(
             val maxCornerRadius = min(bottom / 2f, trackWidth / 2f)
 
             trackPaint.color = colors.trackColor(isEnabled, isFocused)
-            canvas.drawRoundRectCompat(
+            canvas.drawRoundRect(
                 trackPaint,
                 start + segmentInset,
                 top,
@@ -347,7 +346,7 @@ internal class VideoSegmentProgressView @JvmOverloads constructor(
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
 
         // Intrinsic height leaves room for twice the thumb and anchor sizes, not only the track.
-        var height = largestOf(
+        var height = maxOf(
             thumbSize.toInt() * 2, anchorWidth.toInt() * 2,
             focusedTrackHeight.toInt(), trackHeight.toInt()
         )

@@ -12,8 +12,7 @@ import one.android.tv.domain.entity.Progress
 import styles.ProgressColors
 import one.android.tv.controls.utils.ProgressSplitPredicate
 import one.android.tv.controls.utils.dpToPx
-import one.android.tv.controls.utils.dpToPx as dpToPxF
-import one.android.tv.controls.utils.drawRoundRect as drawRoundRectCompat
+import one.android.tv.controls.utils.drawRoundRect
 import one.android.tv.controls.utils.indexOfFirstFrom
 
 class VideoSegmentSelectProgressView @JvmOverloads constructor(
@@ -49,7 +48,7 @@ class VideoSegmentSelectProgressView @JvmOverloads constructor(
             activeCornerRadius = a.getDimension(Styleable.SegmentProgress_cornerRadius, dpToPx(5))
             cornerRadius = a.getDimension(Styleable.SegmentProgress_minorCornerRadius, dpToPx(3))
             segmentGap = a.getDimension(Styleable.SegmentProgress_segmentGap, dpToPx(9))
-            segmentInset = a.getDimension(Styleable.SegmentProgress_segmentInset, dpToPxF(1.5f))
+            segmentInset = a.getDimension(Styleable.SegmentProgress_segmentInset, dpToPx(1.5f))
         } finally {
             a.recycle()
         }
@@ -76,7 +75,7 @@ class VideoSegmentSelectProgressView @JvmOverloads constructor(
             val maxCornerRadius = minOf(cornerRadius, segmentWidth / 2f)
 
             trackPaint.color = colors.trackColor(isEnabled, isFocused)
-            canvas.drawRoundRectCompat(
+            canvas.drawRoundRect(
                 trackPaint,
                 start + segmentInset,
                 top,
@@ -90,7 +89,7 @@ class VideoSegmentSelectProgressView @JvmOverloads constructor(
             // first is filled, the second is filled and raised, the third shows only the track.
             if ((start < progress && progress >= stop) || selected) {
                 trackPaint.color = colors.progressColor(isEnabled, false, selected)
-                canvas.drawRoundRectCompat(
+                canvas.drawRoundRect(
                     trackPaint,
                     start + segmentInset,
                     top,

@@ -19,7 +19,7 @@ import com.vk.auth.commonerror.CommonErrorHandler
 import com.vk.auth.ui.VkAuthPasswordView
 import com.vk.auth.ui.VkLoadingButton
 import com.vk.auth.utils.VkPhoneFormatUtils
-import androidx.core.content.ContextCompat.getColor as getColorCompat
+import androidx.core.content.ContextCompat.getColor
 import com.vk.core.extensions.gone
 import com.vk.core.extensions.setVisible
 import com.vk.core.extensions.visible
@@ -108,7 +108,7 @@ internal open class VkAskPasswordView @JvmOverloads constructor(
         val icon = AppCompatResources.getDrawable(context, R.drawable.not_my_account_icon)
         // mutate() before tinting, so other users of the same drawable keep their colour.
         icon?.mutate()
-        icon?.setTint(getColorCompat(context, R.color.not_my_account_icon_tint))
+        icon?.setTint(getColor(context, R.color.not_my_account_icon_tint))
 
         // Both buttons go through onDialogButtonClick, which dismisses the sheet before calling
         // the presenter.
@@ -200,7 +200,7 @@ internal open class VkAskPasswordView @JvmOverloads constructor(
             // the login "ab" inside "Enter ab", the span covers 6..8.
             val startIndex = message.indexOf(login)
             val textWithSpans = SpannableString(message).apply {
-                val span = ForegroundColorSpan(getColorCompat(context, R.color.ask_password_login_highlight))
+                val span = ForegroundColorSpan(getColor(context, R.color.ask_password_login_highlight))
                 setSpan(span, startIndex, startIndex + login.length, 0)
             }
             hintText.text = textWithSpans

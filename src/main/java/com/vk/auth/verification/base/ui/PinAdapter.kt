@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import clipboardtools.PinClipboard
-import kotlin.text.isNotEmpty as hasContent
-import com.vk.core.extensions.doOnTextChanged as onTextChanged
+import kotlin.text.isNotEmpty
+import com.vk.core.extensions.doOnTextChanged
 import com.vk.core.extensions.setPaddings
 import com.vk.core.util.Screen
 import com.vk.core.util.VersionUtils
@@ -87,7 +87,7 @@ internal class PinAdapter(
             }
 
             // Typed text is reported with isPaste = false.
-            editText.onTextChanged { text -> listener.onInput(text.toString(), bindingAdapterPosition, false) }
+            editText.doOnTextChanged { text -> listener.onInput(text.toString(), bindingAdapterPosition, false) }
             editText.setOnKeyListener(this::onKeyPressed)
             installPasteCallback(maxLength)
             updatePadding()
@@ -124,9 +124,9 @@ internal class PinAdapter(
         }
 
         override fun isNotEmpty(): Boolean {
-            // getText can return null, so it is checked before hasContent.
+            // getText can return null, so it is checked before isNotEmpty.
             val text = editText.text
-            return text != null && text.hasContent()
+            return text != null && text.isNotEmpty()
         }
 
         private fun onKeyPressed(v: View?, keyCode: Int, event: KeyEvent): Boolean {

@@ -1,6 +1,6 @@
 package com.vk.auth.verification.base.ui
 
-import kotlin.text.isNotEmpty as hasContent
+import kotlin.text.isNotEmpty
 
 internal interface PinFieldState {
     val itemIndex: Int
@@ -18,7 +18,7 @@ internal interface PinFieldState {
 
     object PinFieldStateDefaults {
         fun hasTextIn(state: PinFieldState): Boolean {
-            return state.text.hasContent()
+            return state.text.isNotEmpty()
         }
 
         fun isFirstItemIn(state: PinFieldState): Boolean {

@@ -8,7 +8,7 @@ import android.widget.TextView
 import catalogres.CatalogIds
 import catalogres.CatalogLayouts
 import com.vk.imageloader.view.VKImageView
-import com.vk.core.extensions.animateShow as showAnimated
+import com.vk.core.extensions.animateShow
 
 class CatalogErrorViewWithIcon @JvmOverloads constructor(
     context: Context,
@@ -37,13 +37,13 @@ class CatalogErrorViewWithIcon @JvmOverloads constructor(
     fun setupErrorView(icon: Int?, title: String?) {
         if (icon != null) {
             iconView.setImageResource(icon)
-            iconView.showAnimated()
+            iconView.animateShow()
         }
         if (title != null) {
             titleView.text = title
-            titleView.showAnimated()
+            titleView.animateShow()
         }
-        retryView.showAnimated()
+        retryView.animateShow()
     }
 
     fun setOnRetryClickListener(onClick: () -> Unit) {

@@ -10,7 +10,7 @@ import app.im.ui.ColorIds
 import app.im.ui.IdRes
 import app.im.ui.LayoutIds
 import app.im.ui.ResourceIds
-import com.vk.extensions.inflate as inflateView
+import com.vk.extensions.inflate
 import viewutils.setImageDrawableTinted
 
 /**
@@ -30,7 +30,7 @@ internal class TextImageButton @JvmOverloads constructor(
     private val image: Drawable
 
     init {
-        val view = inflateView(LayoutIds.text_image_button, true)
+        val view = inflate(LayoutIds.text_image_button, true)
         imageView = view.findViewById(IdRes.image_view)
         textView = view.findViewById(IdRes.text_view)
 

@@ -9,7 +9,7 @@ import app.im.ui.IdRes
 import app.im.ui.LayoutIds
 import app.im.ui.StringIds
 import com.vk.core.extensions.getDrawableCompat
-import com.vk.extensions.inflate as inflateView
+import com.vk.extensions.inflate
 
 /**
  * Only the two-argument constructor exists, so this view is created from XML inflation.
@@ -35,7 +35,7 @@ internal class ChatProfileActionsView : ConstraintLayout {
     var listener: Listener? = null
 
     constructor(context: Context, set: AttributeSet?) : super(context, set) {
-        inflateView(LayoutIds.chat_profile_actions, true)
+        inflate(LayoutIds.chat_profile_actions, true)
         // Each of these five ids must be a ChatProfileTextImageButton in the layout, otherwise the
         // typed assignment throws ClassCastException.
         val searchButtonView: ChatProfileTextImageButton = findViewById(IdRes.vkim_chat_profile_action1)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import com.vk.core.ui.themes.ThemeAware
-import com.vk.core.ui.themes.ThemeUtils.getDrawable as getThemedDrawable
+import com.vk.core.ui.themes.ThemeUtils.getDrawable
 import com.vk.im.ui.formatters.DateTimeFormatter
 
 class MsgStickyDateView : AppCompatTextView, ThemeAware {
@@ -31,7 +31,7 @@ class MsgStickyDateView : AppCompatTextView, ThemeAware {
 
     override fun changeTheme() {
         if (backgroundResId != -1) {
-            background = getThemedDrawable(backgroundResId)
+            background = getDrawable(backgroundResId)
         }
     }
 

@@ -20,7 +20,7 @@ import com.vk.core.util.Screen
 import com.vk.core.ui.themes.ThemeUtils
 import app.state.LifecycleListener
 import resources.ColorResources
-import app.ui.view.setTint as setImageTintColor
+import app.ui.view.setTint
 import com.vk.extensions.setSize
 import view.ext.setTextAppearanceRes
 import com.vk.core.extensions.setVisible
@@ -167,7 +167,7 @@ open class LabelSettingsView : LinearLayout, LifecycleListener {
         // Defaults to the same 28dp as the initial layout params.
         iconSize = a.getDimensionPixelSize(R.styleable.LabelSettingsView_iconSize, dp(28))
         if (a.hasValue(R.styleable.LabelSettingsView_iconTintColor)) {
-            iconView.setImageTintColor(a.getColor(R.styleable.LabelSettingsView_iconTintColor, Color.BLACK))
+            iconView.setTint(a.getColor(R.styleable.LabelSettingsView_iconTintColor, Color.BLACK))
         }
         iconView.setVisible(icon != null)
         if (a.hasValue(R.styleable.LabelSettingsView_maxTitleLines)) {
@@ -204,7 +204,7 @@ open class LabelSettingsView : LinearLayout, LifecycleListener {
         // The attribute id is kept, not the resolved color, so onSessionEnded can resolve it again
         // for a new theme.
         iconTint = attrId
-        iconView.setImageTintColor(getAttrColor(context, attrId))
+        iconView.setTint(getAttrColor(context, attrId))
     }
 
     companion object {

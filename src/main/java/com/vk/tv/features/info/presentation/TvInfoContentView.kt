@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.LifecycleOwner
-import com.vk.mvi.compose.observeAsState as asState
+import com.vk.mvi.compose.observeAsState
 import com.vk.tv.features.info.presentation.model.TvInfoArgModel
 import com.vk.tv.presentation.common.compose.mvi.TvMviComposeView
 
@@ -26,7 +26,7 @@ internal class TvInfoContentView(context: Context, lifecycleOwner: LifecycleOwne
         when (val state = loadState) {
             is TvInfoViewState.LoadState.Loading -> {}
             is TvInfoViewState.LoadState.Loaded -> {
-                val args by state.args.asState(TvInfoArgModel())
+                val args by state.args.observeAsState(TvInfoArgModel())
                 if (args.asDialog) {
                     ContentDialogViewWrapper(args, onAction)
                 } else {

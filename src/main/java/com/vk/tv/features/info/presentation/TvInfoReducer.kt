@@ -1,7 +1,7 @@
 package com.vk.tv.features.info.presentation
 
 import com.vk.mvi.core.base.BaseStateHolder
-import binding.bind as select
+import binding.bind
 
 internal class TvInfoReducer : BaseStateHolder<TvInfoViewState, TvInfoInternalAction, TvInfoState>(
     state = TvInfoState()
@@ -11,7 +11,7 @@ internal class TvInfoReducer : BaseStateHolder<TvInfoViewState, TvInfoInternalAc
         return TvInfoViewState(
             state = requestView { scope ->
                 TvInfoViewState.LoadState.Loaded(
-                    args = scope.select(TvInfoState::args)
+                    args = scope.bind(TvInfoState::args)
                 )
             }
         )

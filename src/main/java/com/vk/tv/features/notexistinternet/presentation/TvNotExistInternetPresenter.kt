@@ -1,7 +1,7 @@
 package com.vk.tv.features.notexistinternet.presentation
 
 import com.vk.mvi.core.base.BaseStateHolder
-import binding.bind as observe
+import binding.bind
 
 internal class TvNotExistInternetPresenter :
     BaseStateHolder<TvNotExistInternetViewState, NotExistInternetIntent, TvNotExistInternetState>(
@@ -25,7 +25,7 @@ internal class TvNotExistInternetPresenter :
         return TvNotExistInternetViewState(
             requestView { builder ->
                 TvNotExistInternetViewState.Model.Main(
-                    focus = builder.observe(TvNotExistInternetState::focus),
+                    focus = builder.bind(TvNotExistInternetState::focus),
                 )
             },
         )

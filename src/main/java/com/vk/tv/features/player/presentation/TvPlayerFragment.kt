@@ -10,7 +10,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
 import com.vk.tv.base.auth.TvAuthBridge
-import androidx.core.os.bundleOf as createBundle
+import androidx.core.os.bundleOf
 import com.vk.core.preference.Preference
 import com.vk.core.ui.measuring.UiMeasuringScreen
 import com.vk.mvi.androidx.MviImplFragment
@@ -53,8 +53,8 @@ import com.vk.tv.features.player.presentation.providers.VideoProvider
 import com.vk.tv.features.relatedaudio.di.TvRelatedAudioComponent
 import com.vk.tv.features.videosidesheet.model.TvNotInterestingParentScreen
 import commonstrings.R as CommonR
-import di.DiScope.Companion.of as applicationComponents
-import di.DiScope.Companion.from as fragmentComponents
+import di.DiScope.Companion.of
+import di.DiScope.Companion.from
 import drawables.DrawableResIds
 import embeddedauth.EmbeddedAuthLauncher
 import com.vk.core.extensions.getIntOrNull
@@ -143,11 +143,11 @@ class TvPlayerFragment : MviImplFragment<TvPlayerFeature, PlayerStore, Presentat
      * the announce flow and closeScreen.
      */
     private val mediaContainerStore: AnnounceRepository by lazyNone {
-        val container = fragmentComponents(this).getComponent(TvDataCoreComponent::class)
+        val container = from(this).getComponent(TvDataCoreComponent::class)
         container.tvMediaContainerStorage
     }
     private val bridge: TvAuthBridge by lazyNone {
-        applicationComponents(requireActivity()).getComponent(TvBridgeComponent::class).authBridge
+        of(requireActivity()).getComponent(TvBridgeComponent::class).authBridge
     }
 
     /**
@@ -157,7 +157,7 @@ class TvPlayerFragment : MviImplFragment<TvPlayerFeature, PlayerStore, Presentat
     private var videoIdNotInterestingFromPlayer: Int by SharedPrefDelegate(Preference.getDefaultPreferences(), "video_id_not_interesting_from_player", 0)
 
     private val repository: TvRepositoryComponent by lazyNone {
-        applicationComponents(requireActivity()).getComponent(TvRepositoryComponent::class)
+        of(requireActivity()).getComponent(TvRepositoryComponent::class)
     }
 
     /**
@@ -391,7 +391,7 @@ class TvPlayerFragment : MviImplFragment<TvPlayerFeature, PlayerStore, Presentat
     ): TvPlayerFeature {
         // Every dependency is resolved from the activity's application components at feature
         // creation.
-        val adsFreeSubscriptionInteractor = applicationComponents(requireActivity())
+        val adsFreeSubscriptionInteractor = of(requireActivity())
             .component(TvAdsFreeSubscriptionComponent::class)
             .adsFreeInteractor
         return TvPlayerFeature(
@@ -405,24 +405,24 @@ class TvPlayerFragment : MviImplFragment<TvPlayerFeature, PlayerStore, Presentat
             repository.recommendationRepository,
             repository.watchHistoryRepository,
             repository.playbackLastWatchAudioRepository,
-            applicationComponents(requireActivity()).component(TvRelatedAudioComponent::class).relatedAudioRepository,
+            of(requireActivity()).component(TvRelatedAudioComponent::class).relatedAudioRepository,
             repository.relatedVideoRepository,
-            applicationComponents(requireActivity()).component(TvPlayerComponent::class).playbackStore,
-            applicationComponents(requireActivity()).component(TvPlayerComponent::class).multiAudioStore,
-            applicationComponents(requireActivity()).component(TvPlayerFactoryComponent::class).playerFactoryProvider,
-            applicationComponents(requireActivity()).component(TvAppFunctionsComponent::class).tvAppFunctionsController,
+            of(requireActivity()).component(TvPlayerComponent::class).playbackStore,
+            of(requireActivity()).component(TvPlayerComponent::class).multiAudioStore,
+            of(requireActivity()).component(TvPlayerFactoryComponent::class).playerFactoryProvider,
+            of(requireActivity()).component(TvAppFunctionsComponent::class).tvAppFunctionsController,
             currentVideo,
             rootPlaylist,
             getSeasonPlaylistId(bundle),
             mediaContainerStore,
             arguments?.let { getContainerId(it) },
             arguments?.let { getParentScreen(it) } ?: TvNotInterestingParentScreen.UNKNOWN,
-            applicationComponents(requireActivity()).component(TvAssistantComponent::class).assistantManager,
+            of(requireActivity()).component(TvAssistantComponent::class).assistantManager,
             PlaylistContentProvider(
                 provider,
                 getPlaylistId(bundle),
             ),
-            applicationComponents(requireActivity()).component(TvCatalogComponent::class).catalogEventBus,
+            of(requireActivity()).component(TvCatalogComponent::class).catalogEventBus,
             repository.audioLanguageDictionary,
             adsFreeSubscriptionInteractor,
             measuringHelper,
@@ -525,21 +525,21 @@ class TvPlayerFragment : MviImplFragment<TvPlayerFeature, PlayerStore, Presentat
     }
 
     private fun openSectionFromAppFunction(sectionType: TvSection.Type) {
-        val args = createBundle().apply {
+        val args = bundleOf().apply {
             putSerializable("app_function_open_section", sectionType)
         }
         sendResultToParent(args)
     }
 
     private fun openSearchFromAppFunction(searchQuery: String) {
-        val args = createBundle().apply {
+        val args = bundleOf().apply {
             putString("app_function_open_search", searchQuery)
         }
         sendResultToParent(args)
     }
 
     private fun openAuthorFromAppFunction(authorName: String) {
-        val args = createBundle().apply {
+        val args = bundleOf().apply {
             putString("app_function_open_author", authorName)
         }
         sendResultToParent(args)

@@ -16,7 +16,7 @@ import com.vk.tv.features.search.presentation.model.TvFocusAction
 import com.vk.tv.features.search.presentation.model.TvFocusRequest
 import com.vk.tv.features.search.presentation.model.TvSearchResult
 import com.vk.tv.features.search.presentation.model.TvSearchText
-import binding.bind as observe
+import binding.bind
 
 /**
  * The initial query comes from the text argument with the cursor placed at its end, so "abc"
@@ -274,10 +274,10 @@ class SearchStore(text: String?) :
             builder: StateObservers.Builder<TvSearchState>
         ): SearchProps.SearchPropsBinding {
             return SearchProps.SearchPropsBinding(
-                focus = builder.observe(TvSearchState::focus),
-                text = builder.observe(TvSearchState::text),
-                suggestions = builder.observe(TvSearchState::suggestions),
-                content = builder.observe(TvSearchState::content)
+                focus = builder.bind(TvSearchState::focus),
+                text = builder.bind(TvSearchState::text),
+                suggestions = builder.bind(TvSearchState::suggestions),
+                content = builder.bind(TvSearchState::content)
             )
         }
     }

@@ -44,7 +44,7 @@ import com.vk.tv.presentation.common.compose.components.VKVideoLogo
 import com.vk.tv.presentation.common.compose.components.TvButton
 import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap
 import com.vk.tv.presentation.common.compose.components.focus.TvFocusMap
-import com.vk.tv.presentation.common.compose.components.focus.focusRequester as focusMapKey
+import com.vk.tv.presentation.common.compose.components.focus.focusRequester
 import com.vk.tv.presentation.common.compose.lifecycle.TvFragmentLifecycleEffect
 import com.vk.tv.presentation.common.compose.mvi.TvComposeThemeProvider
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme
@@ -61,7 +61,7 @@ fun TvAuthByPhoneView(
     lifecycle: ScreenLifecycle,
     navigationAction: (TvAuthByPhoneEvent) -> Unit,
 ) {
-    // Everything that reads LocalFocusMap or registers a focusMapKey sits inside this provider, so
+    // Everything that reads LocalFocusMap or registers a focusRequester sits inside this provider, so
     // the first card's key and the lookups below resolve against the same map.
     TvFocusMap {
         val feature = rememberFeature(TvAuthByPhoneViewModel.ViewModelFactory(flowSource))
@@ -125,9 +125,9 @@ fun TvAuthByPhoneView(
                                 feature.dispatch(TvAuthByPhoneAction.OnClickByPhone)
                                 navigationAction(TvAuthByPhoneEvent.OpenEnterPhoneNumberScreen)
                             },
-                            modifier = Modifier.focusMapKey(AuthByPhoneButtonFocus.getFocusTarget()),
+                            modifier = Modifier.focusRequester(AuthByPhoneButtonFocus.getFocusTarget()),
                         )
-                        // This card has no focusMapKey, so neither the initial focus nor the
+                        // This card has no focusRequester, so neither the initial focus nor the
                         // lifecycle focus restore can target it. Both go to the first card.
                         CardButton(
                             text = stringResource(TvStrings.secondLoginVariant),

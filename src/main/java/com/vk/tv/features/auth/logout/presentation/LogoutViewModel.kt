@@ -2,7 +2,7 @@ package com.vk.tv.features.auth.logout.presentation
 
 import com.vk.mvi.core.base.BaseStateHolder
 import com.vk.mvi.core.view.StateObservers
-import binding.bind as select
+import binding.bind
 import com.vk.tv.features.auth.logout.presentation.LogoutScreenModel.LogoutBinding
 
 class LogoutViewModel : BaseStateHolder<LogoutScreenModel, LogoutAction2, TvLogoutState>(state = TvLogoutState()) {
@@ -30,8 +30,8 @@ class LogoutViewModel : BaseStateHolder<LogoutScreenModel, LogoutAction2, TvLogo
     private object LogoutViewMapper : (StateObservers.Builder<TvLogoutState>) -> LogoutBinding.MainBinding {
         override fun invoke(builder: StateObservers.Builder<TvLogoutState>): LogoutBinding.MainBinding {
             return LogoutBinding.MainBinding(
-                logoutTitleView = builder.select(TvLogoutState::name),
-                avatarImageView = builder.select(TvLogoutState::avatarUrl)
+                logoutTitleView = builder.bind(TvLogoutState::name),
+                avatarImageView = builder.bind(TvLogoutState::avatarUrl)
             )
         }
     }

@@ -48,7 +48,7 @@ import com.vk.tv.features.showall.EmptyTvMediaContainerLink
 import delegates.observableStateDelegate
 import delegates.stateDelegate
 import io.reactivex.rxjava3.core.Single
-import kotlinx.collections.immutable.toImmutableList as toStableList
+import kotlinx.collections.immutable.toImmutableList
 import navigation.toNavigationTarget
 import app.tv.tracking.MediaItemTracker
 import app.tv.tracking.TvTrackedItem
@@ -747,7 +747,7 @@ internal class TvCatalogGridPresenter(
                         false,
                         getBlocks(),
                         mediaByBlockId.values.flatten().filter { it.isPersistent } + mediaList,
-                        newBlocks.toStableList(),
+                        newBlocks.toImmutableList(),
                         profile,
                         contentFilter,
                         selectedFilterOption,

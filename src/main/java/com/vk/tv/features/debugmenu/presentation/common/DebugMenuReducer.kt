@@ -3,7 +3,7 @@ package com.vk.tv.features.debugmenu.presentation.common
 import app.api.ApiHostStore
 import com.vk.core.util.LazyUtils.lazyNone
 import com.vk.mvi.core.base.BaseStateHolder
-import binding.bind as select
+import binding.bind
 import com.vk.tv.features.debugmenu.presentation.common.DebugMenuButton
 import com.vk.tv.base.toggles.TvAppFeatures
 import com.vk.tv.features.debugmenu.presentation.common.DomainLoadedAction
@@ -69,11 +69,11 @@ internal class DebugMenuReducer : BaseStateHolder<DebugMenuStoreHolder, DebugMen
     override fun createInitialViewState(): DebugMenuStoreHolder = DebugMenuStoreHolder(
         store = requestView { state ->
             DebugMenuStateHolder(
-                domain = state.select(DebugMenuState.Content::domain),
-                domainButton = state.select(DebugMenuState.Content::domainButton),
-                focus = state.select(DebugMenuState.Content::focus),
-                flipperEnabled = state.select(DebugMenuState.Content::isFlipperEnabled),
-                switchEnabled = state.select(DebugMenuState.Content::newSwitchEnabled),
+                domain = state.bind(DebugMenuState.Content::domain),
+                domainButton = state.bind(DebugMenuState.Content::domainButton),
+                focus = state.bind(DebugMenuState.Content::focus),
+                flipperEnabled = state.bind(DebugMenuState.Content::isFlipperEnabled),
+                switchEnabled = state.bind(DebugMenuState.Content::newSwitchEnabled),
             )
         },
     )

@@ -2,7 +2,7 @@ package com.vk.tv.features.debugmenu.presentation.editdomain
 
 import app.api.ApiHostStore
 import com.vk.mvi.core.base.BaseStateHolder
-import binding.bind as select
+import binding.bind
 
 class EditDomainReducer : BaseStateHolder<EditDomainViewState, EditDomainMessage, EditDomainState>(
     state = EditDomainState(ApiHostStore.resolveApiHost())
@@ -16,7 +16,7 @@ class EditDomainReducer : BaseStateHolder<EditDomainViewState, EditDomainMessage
 
     override fun createInitialViewState(): EditDomainViewState {
         return EditDomainViewState(
-            requestView { EditDomainViewState.DomainBindingAction.DomainBinding(it.select(EditDomainState::domain)) }
+            requestView { EditDomainViewState.DomainBindingAction.DomainBinding(it.bind(EditDomainState::domain)) }
         )
     }
 

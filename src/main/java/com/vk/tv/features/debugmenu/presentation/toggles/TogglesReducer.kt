@@ -1,7 +1,7 @@
 package com.vk.tv.features.debugmenu.presentation.toggles
 
 import com.vk.mvi.core.base.BaseStateHolder
-import binding.bind as select
+import binding.bind
 
 class TogglesReducer :
     BaseStateHolder<
@@ -23,9 +23,9 @@ class TogglesReducer :
     override fun createInitialViewState(): TogglesScreenState = TogglesScreenState(
         requestView {
             TogglesViewState(
-                localToggles = it.select(TogglesState.Main::localToggles),
-                remoteToggles = it.select(TogglesState.Main::remoteToggles),
-                newSwitchEnabled = it.select(TogglesState.Main::newSwitchEnabled)
+                localToggles = it.bind(TogglesState.Main::localToggles),
+                remoteToggles = it.bind(TogglesState.Main::remoteToggles),
+                newSwitchEnabled = it.bind(TogglesState.Main::newSwitchEnabled)
             )
         },
         requestView {

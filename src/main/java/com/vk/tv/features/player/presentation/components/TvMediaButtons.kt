@@ -58,7 +58,7 @@ import com.vk.tv.features.player.presentation.components.icon.TvInteractiveResta
 import com.vk.tv.features.player.presentation.components.icon.TvSettingIcon
 import com.vk.tv.presentation.common.compose.clickableSingle
 import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap
-import com.vk.tv.presentation.common.compose.components.focus.focusRequester as focusId
+import com.vk.tv.presentation.common.compose.components.focus.focusRequester
 import com.vk.tv.presentation.util.image
 import com.vk.tv.utils.requestFocusDebounce
 import app.tv.timeline.TvProgressState
@@ -78,7 +78,7 @@ private fun PlayPauseButton(
         isEnabled,
         isFocused,
         Modifier
-            .focusId(PlayerFocusIds.playPauseFocus)
+            .focusRequester(PlayerFocusIds.playPauseFocus)
             .clickableSingle(enabled = true, interactionSource = interactionSource) {
                 // The button stays focusable and clickable even when disabled, so it can always
                 // take the focus that PrevButtons and NextButtons send to play/pause. Only the
@@ -127,7 +127,7 @@ fun PrevVideoButton(
             isFocused,
             isEnabled,
             Modifier
-                .focusId(PlayerFocusIds.prevVideoFocus)
+                .focusRequester(PlayerFocusIds.prevVideoFocus)
                 .clickableSingle(enabled = isEnabled, interactionSource = interactionSource) {
                     onAction(Previous)
                 }
@@ -147,7 +147,7 @@ fun SettingButton(
         isEnabled,
         isFocused,
         Modifier
-            .focusId(PlayerFocusIds.settingsFocus)
+            .focusRequester(PlayerFocusIds.settingsFocus)
             .clickableSingle(enabled = isEnabled, interactionSource = interactionSource) {
                 onAction(OpenSettings)
             }
@@ -172,7 +172,7 @@ fun SubscribeButton(
         isSubscribedState,
         isFocused,
         Modifier
-            .focusId(PlayerFocusIds.subscribeFocus)
+            .focusRequester(PlayerFocusIds.subscribeFocus)
             .clickableSingle(
                 interactionSource = interactionSource,
                 onClick = { isSubscribedState = !isSubscribedState },
@@ -201,7 +201,7 @@ fun AuthorButton(
                 authorUrl,
                 isFocused,
                 Modifier
-                    .focusId(PlayerFocusIds.authorFocus)
+                    .focusRequester(PlayerFocusIds.authorFocus)
                     .clickableSingle(enabled = isClickable, interactionSource = interactionSource) {
                         onAction(ProfileWrapper(profile))
                     }
@@ -221,7 +221,7 @@ fun BugreportButton(
         isEnabled,
         isFocused,
         Modifier
-            .focusId(PlayerFocusIds.bugReportFocus)
+            .focusRequester(PlayerFocusIds.bugReportFocus)
             .clickableSingle(enabled = isEnabled, interactionSource = interactionSource) {
                 onAction(OpenBugreport)
             }
@@ -349,7 +349,7 @@ fun FavoriteButton(
         if (canUseLocalState) isFavoriteState else isFavorite,
         isFocused,
         Modifier
-            .focusId(PlayerFocusIds.favoriteFocus)
+            .focusRequester(PlayerFocusIds.favoriteFocus)
             .clickableSingle(
                 interactionSource = interactionSource,
                 onClick = { isFavoriteState = !isFavoriteState },
@@ -368,7 +368,7 @@ private fun InteractiveNextButton(nextInteractive: Boolean?, onAction: (Presenta
             isFocused,
             nextInteractive,
             Modifier
-                .focusId(PlayerFocusIds.nextInteractiveFocus)
+                .focusRequester(PlayerFocusIds.nextInteractiveFocus)
                 .clickableSingle(enabled = nextInteractive, interactionSource = interactionSource) {
                     onAction(InteractiveNext)
                 }
@@ -391,7 +391,7 @@ private fun InteractivePrevButton(prevInteractive: Boolean?, onAction: (Presenta
             isFocused,
             internalEnabled,
             Modifier
-                .focusId(PlayerFocusIds.prevInteractiveFocus)
+                .focusRequester(PlayerFocusIds.prevInteractiveFocus)
                 .clickableSingle(
                     enabled = internalEnabled,
                     interactionSource = interactionSource,
@@ -413,7 +413,7 @@ private fun InteractiveRestartButton(restartInteractive: Boolean?, onAction: (Pr
             isFocused,
             restartInteractive,
             Modifier
-                .focusId(PlayerFocusIds.restartInteractiveFocus)
+                .focusRequester(PlayerFocusIds.restartInteractiveFocus)
                 .clickableSingle(enabled = restartInteractive, interactionSource = interactionSource) {
                     onAction(InteractiveRestart)
                 }
@@ -439,7 +439,7 @@ fun LikeButton(
         if (canUseLocalState) isLikedState else isLiked,
         isFocused,
         Modifier
-            .focusId(PlayerFocusIds.likeFocus)
+            .focusRequester(PlayerFocusIds.likeFocus)
             .clickableSingle(
                 interactionSource = interactionSource,
                 onClick = { isLikedState = !isLikedState },
@@ -482,7 +482,7 @@ fun NextVideoButton(
             isFocused,
             isEnabled,
             Modifier
-                .focusId(PlayerFocusIds.nextVideoFocus)
+                .focusRequester(PlayerFocusIds.nextVideoFocus)
                 .clickableSingle(enabled = isEnabled, interactionSource = interactionSource) {
                     onAction(Next)
                 }

@@ -21,7 +21,7 @@ import com.vk.tv.features.player.presentation.providers.ContentContainerProvider
 import com.vk.tv.features.player.presentation.utils.submitIfTrue
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import kotlinx.collections.immutable.toImmutableList
-import app.tv.content.getProfileId as profileId
+import app.tv.content.getProfileId
 import app.tv.repository.TvCatalogRepository
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
@@ -98,8 +98,8 @@ internal class ContentPlaybackDelegate(
         return list.filter { media ->
             if (media is TvPlayableContent) {
                 // Drop items already queued as pending, except the requested content itself
-                content.id == media.id && content.owner.profileId() == media.owner.profileId() ||
-                        pendingContent.none { it.id == media.id && it.owner.profileId() == media.owner.profileId() }
+                content.id == media.id && content.owner.getProfileId() == media.owner.getProfileId() ||
+                        pendingContent.none { it.id == media.id && it.owner.getProfileId() == media.owner.getProfileId() }
             } else true
         }
     }
@@ -131,7 +131,7 @@ internal class ContentPlaybackDelegate(
             list[index] as? TvPlayableContent
         }
         val isAlreadyCurrent = content.id == currentContent?.id &&
-                content.owner.profileId() == currentContent?.owner?.profileId()
+                content.owner.getProfileId() == currentContent?.owner?.getProfileId()
 
         // Keeps the item being left so playPending can return to it; reselecting the same id and
         // owner profile adds nothing.

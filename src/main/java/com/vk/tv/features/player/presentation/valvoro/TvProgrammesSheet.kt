@@ -32,11 +32,11 @@ import com.vk.tv.features.player.presentation.PlayerAction
 import com.vk.tv.features.player.presentation.PlayerControls as PlayerControlsState
 import com.vk.tv.features.player.presentation.PlayerControls.Programmes
 import com.vk.tv.presentation.common.compose.components.TvButton
-import com.vk.tv.presentation.common.compose.components.shimmer.shimmer as shimmerModifier
+import com.vk.tv.presentation.common.compose.components.shimmer.shimmer
 import com.vk.tv.presentation.common.compose.components.sidesheet.SideSheetCloseIcon
 import com.vk.tv.presentation.common.compose.components.sidesheet.TvSideSheet
 import com.vk.tv.utils.tvBringIntoViewSpec
-import androidx.compose.foundation.focusable as tvFocusable
+import androidx.compose.foundation.focusable
 import kotlinx.coroutines.android.awaitFrame
 import res.R
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme
@@ -243,7 +243,7 @@ private fun TvProgrammeSheetContent(
                     previous = closeFocusRequester
                 }
                 .fillMaxWidth()
-                .tvFocusable(enabled = true)
+                .focusable(enabled = true)
             TvButton(
                 onClick = { onAction(PlayerAction.Valvoro.RetryProgrammes) },
                 modifier = modifier,
@@ -263,7 +263,7 @@ private fun TvProgrammesShimmer(modifier: Modifier = Modifier) {
     val shimmerModifier = Modifier
         .fillMaxWidth()
         .wrapContentHeight()
-        .shimmerModifier()
+        .shimmer()
         .then(modifier)
     LazyColumn(
         modifier = shimmerModifier,

@@ -57,7 +57,7 @@ import com.vk.tv.presentation.common.compose.clickableSingle
 import com.vk.tv.presentation.common.compose.components.TvButton
 import com.vk.tv.presentation.common.compose.components.TvButtonSizes
 import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap
-import com.vk.tv.presentation.common.compose.components.focus.focusRequester as withFocusKey
+import com.vk.tv.presentation.common.compose.components.focus.focusRequester
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 import kotlinx.coroutines.flow.StateFlow
 import kotlin.time.Duration
@@ -199,7 +199,7 @@ private fun ChoiceButton(
     val isFocused by interactionSource.collectIsFocusedAsState()
 
     val choiceIconModifier = modifier
-        .withFocusKey(PlayerFocusIds.adChoiceFocus)
+        .focusRequester(PlayerFocusIds.adChoiceFocus)
         .clickableSingle(
             interactionSource = interactionSource,
             onClickWithDelay = { onAction(ShowControlsAction) }
@@ -227,7 +227,7 @@ private fun BackButton(
         TvBackIcon(
             focused = isPressed || isFocused,
             modifier = Modifier
-                .withFocusKey(PlayerFocusIds.backFocus)
+                .focusRequester(PlayerFocusIds.backFocus)
                 .clickableSingle(
                     interactionSource = interactionSource,
                     onClickWithDelay = { onAction(Stop) }

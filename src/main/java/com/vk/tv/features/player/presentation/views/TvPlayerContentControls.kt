@@ -94,12 +94,12 @@ import com.vk.tv.features.player.presentation.components.text.TvPlaylistDescript
 import com.vk.tv.features.player.presentation.components.text.TvPlaylistTitleText
 import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap
 import com.vk.tv.presentation.common.compose.components.focus.blockFocusExit
-import com.vk.tv.presentation.common.compose.components.focus.focusRequester as registerFocusRequester
+import com.vk.tv.presentation.common.compose.components.focus.focusRequester
 import com.vk.tv.presentation.common.compose.clickableSingle
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme as VkTvThemeAccessors
 import com.vk.tv.presentation.util.TvDateTimeAgoFormat
 import com.vk.tv.presentation.util.TvNumberDisplayFormat
-import com.vk.tv.presentation.util.TvTimeAgoFormatter.format as formatAgo
+import com.vk.tv.presentation.util.TvTimeAgoFormatter.format
 import com.vk.tv.presentation.util.formatLongNumber
 import icons.TvIcons
 import kotlinx.collections.immutable.ImmutableList
@@ -738,7 +738,7 @@ private fun BackButton(
     TvBackIcon(
         focused,
         Modifier
-            .registerFocusRequester(FocusTargets.backButton)
+            .focusRequester(FocusTargets.backButton)
             .focusProperties {
                 // This overrides only the down direction. The other directions use default focus
                 // search.
@@ -782,7 +782,7 @@ private fun getViewedWithDate(views: Long, date: TvDate, isInteractive: Boolean)
                 views.coerceAtMost(1000L).toInt(),
                 views.formatLongNumber(TvNumberDisplayFormat.Compact)
             ),
-            formatAgo(date.milliseconds, TvDateTimeAgoFormat.Full),
+            format(date.milliseconds, TvDateTimeAgoFormat.Full),
             stringResource(R.string.tv_interactive)
         )
     } else {
@@ -793,7 +793,7 @@ private fun getViewedWithDate(views: Long, date: TvDate, isInteractive: Boolean)
                 views.coerceAtMost(1000L).toInt(),
                 views.formatLongNumber(TvNumberDisplayFormat.Compact)
             ),
-            formatAgo(date.milliseconds, TvDateTimeAgoFormat.Full)
+            format(date.milliseconds, TvDateTimeAgoFormat.Full)
         )
     }
 }

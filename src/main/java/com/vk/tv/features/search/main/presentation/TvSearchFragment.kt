@@ -41,7 +41,7 @@ import com.vk.tv.features.showall.fragment.TvShowAllSearchResultsFragment
 import com.vk.tv.features.videosidesheet.model.TvNotInterestingParentScreen
 import com.vk.tv.presentation.common.MediaLongClickController
 import com.vk.tv.domain.model.media.content.TvCatalogSearchFilter
-import di.DiScope.Companion.from as ComponentHolders
+import di.DiScope.Companion.from
 import kotlin.properties.Delegates
 import holder.MviState
 import com.vk.navigation.NavigationArgs
@@ -95,7 +95,7 @@ internal class TvSearchFragment :
      */
     private var isPendingDismiss = false
     private val bridge by lazy {
-        ComponentHolders(this).component(TvBridgeComponent::class).authBridge
+        from(this).component(TvBridgeComponent::class).authBridge
     }
     /**
      * Read once, when the fragment is constructed, so toggling the feature takes effect only for
@@ -198,14 +198,14 @@ internal class TvSearchFragment :
         // The page size of 45 is repeated below as pageSize; keep the two in step.
         val config = SearchQueryParams(query, 45, true, requireContext())
         val repositoryComponent =
-            ComponentHolders(this).component(RepositoryComponent::class)
+            from(this).component(RepositoryComponent::class)
         val interactorParams = SearchFeatureArgs(
             query = config,
             videoRepository = repositoryComponent.videos,
             suggestionRepository = repositoryComponent.catalog,
             progressRepository = repositoryComponent.search,
             subscriptionRepository = repositoryComponent.channels,
-            authMessagesBus = ComponentHolders(this)
+            authMessagesBus = from(this)
                 .component(TvUserStateChangeListenerComponent::class)
                 .userStateChangeListener,
             authBridge = bridge,
@@ -343,7 +343,7 @@ internal class TvSearchFragment :
         }
         // The container goes into the shared cache before navigating. The route itself carries
         // only the container's hashCode as its id.
-        ComponentHolders(this).component(TvDataCoreComponent::class)
+        from(this).component(TvDataCoreComponent::class)
             .tvMediaContainerStorage.save(event.container)
         val route = when (val type = event.type) {
             // Both variants open TvShowAllSearchResultsFragment. The full-results variant titles

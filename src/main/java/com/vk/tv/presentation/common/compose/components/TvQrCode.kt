@@ -14,7 +14,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.graphics.asImageBitmap as toImageBitmap
+import androidx.compose.ui.graphics.asImageBitmap
 import com.vk.media.qrcode.QRCodeGenerate
 import com.vk.tv.domain.model.TvUrl
 import kotlin.math.min
@@ -60,7 +60,7 @@ fun TvQrCode(
                 sizePx,
                 Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888),
                 false,
-            ).toImageBitmap(),
+            ).asImageBitmap(),
             contentDescription = null,
             modifier = qrModifier,
         )

@@ -8,7 +8,7 @@ import com.vk.movika.sdk.base.logic.processor.ProcessorAction
 import com.vk.movika.sdk.base.logic.processor.StopAction
 import com.vk.movika.sdk.base.logic.processor.TagSetAction
 import com.vk.movika.sdk.base.logic.processor.TagsAction
-import com.vk.movika.sdk.base.logic.processor.HistoryProcessorKt.edit as editHistory
+import com.vk.movika.sdk.base.logic.processor.HistoryProcessorKt.edit
 import com.vk.movika.sdk.base.model.Action
 import com.vk.movika.sdk.base.model.Container
 import com.vk.movika.sdk.base.model.Control
@@ -70,7 +70,7 @@ abstract class BranchActionProcessor(
             else -> null
         }).filterNotNull().toList()
 
-        val history = editHistory(historyResolver, state.history) { historyEditor ->
+        val history = edit(historyResolver, state.history) { historyEditor ->
             historyEditor.recordResult(result)
             historyEditor.addTrail(path)
         }

@@ -5,7 +5,7 @@ import com.vk.superapp.browser.internal.bridges.JsApiMethodType.OPEN_CONTACTS
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType.PRIROZO_UPLOAD_PHOTO
 import com.vk.superapp.browser.internal.bridges.js.JsApiBridge
 import com.vk.superapp.browser.internal.commands.controller.VkUiCommand
-import com.vk.superapp.core.utils.ExecutionUtils.execute as runTask
+import com.vk.superapp.core.utils.ExecutionUtils.execute
 
 internal open class ScreenOpenFeature(open val bridge: JsApiBridge) {
 
@@ -18,7 +18,7 @@ internal open class ScreenOpenFeature(open val bridge: JsApiBridge) {
       )
     ) return
     // No reply is sent from here. A missing launch params object or command does nothing.
-    runTask {
+    execute {
       bridge.miniAppData()
         ?.launchParams
         ?.findCommand(VkUiCommand.OPEN_CODE_READER)
@@ -34,7 +34,7 @@ internal open class ScreenOpenFeature(open val bridge: JsApiBridge) {
       )
     ) return
     // The raw JSON string is passed to the capture command unparsed.
-    runTask {
+    execute {
       bridge.miniAppData()
         ?.launchParams
         ?.findCommand(VkUiCommand.OPEN_PRIROZO_CAPTURE)
@@ -53,7 +53,7 @@ internal open class ScreenOpenFeature(open val bridge: JsApiBridge) {
         jsonString = jsonString
       )
     ) return
-    runTask {
+    execute {
       bridge.miniAppData()
         ?.launchParams
         ?.findCommand(VkUiCommand.OPEN_CONTACTS)

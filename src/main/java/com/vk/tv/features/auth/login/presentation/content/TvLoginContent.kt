@@ -32,7 +32,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.vk.core.compose.component.VkText
-import androidx.compose.ui.graphics.asImageBitmap as toImageBitmap
+import androidx.compose.ui.graphics.asImageBitmap
 import com.vk.tv.R
 import com.vk.tv.domain.model.TvUrl
 import com.vk.tv.features.auth.login.presentation.TvLoginScreenType
@@ -41,7 +41,7 @@ import com.vk.tv.features.player.presentation.components.icon.TvBackIcon
 import com.vk.tv.presentation.common.compose.clickableSingle
 import com.vk.tv.presentation.common.compose.components.TvButton
 import com.vk.tv.presentation.common.compose.components.VKVideoLogo
-import com.vk.tv.presentation.common.compose.components.shimmer.shimmer as shimmering
+import com.vk.tv.presentation.common.compose.components.shimmer.shimmer
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 
 @Composable
@@ -74,7 +74,7 @@ private fun QrView(bitmap: Bitmap?, type: TvLoginScreenType) {
     // Shimmer placeholder until the QR bitmap is ready
     val backgroundModifier = if (bitmap == null) {
         shapeModifier
-            .shimmering()
+            .shimmer()
             .background(color = VkTvTheme.colors.background.secondary)
     } else {
         shapeModifier.background(color = Color.White)
@@ -86,7 +86,7 @@ private fun QrView(bitmap: Bitmap?, type: TvLoginScreenType) {
                 modifier = Modifier
                     .matchParentSize()
                     .padding(11.dp),
-                bitmap = bitmap.toImageBitmap(),
+                bitmap = bitmap.asImageBitmap(),
                 contentDescription = null,
             )
         }
@@ -148,7 +148,7 @@ private fun ShortLinkView(shortUrl: TvUrl, type: TvLoginScreenType) {
                 modifier = Modifier
                     .padding(top = shimmerTopPadding)
                     .size(width = 110.dp, height = 15.dp)
-                    .shimmering()
+                    .shimmer()
                     .background(
                         color = VkTvTheme.colors.background.secondary,
                         shape = RoundedCornerShape(4.dp),
@@ -166,7 +166,7 @@ private fun CancelButtonView(type: TvLoginScreenType, isLoading: Boolean, onActi
     val modifier = Modifier
         .padding(top = cancelButtonTopPadding(type))
         .size(width = 300.dp, height = 36.dp)
-        .shimmering()
+        .shimmer()
         .background(
             color = VkTvTheme.colors.background.secondary,
             shape = RoundedCornerShape(9.dp)

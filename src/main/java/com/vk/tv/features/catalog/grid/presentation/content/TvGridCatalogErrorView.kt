@@ -15,7 +15,7 @@ import com.vk.core.compose.component.VkText
 import com.vk.tv.R
 import com.vk.tv.features.catalog.grid.presentation.TvGridCatalogAction
 import com.vk.tv.presentation.common.compose.components.TvButton
-import com.vk.tv.presentation.common.compose.components.focus.focusRequester as focusable
+import com.vk.tv.presentation.common.compose.components.focus.focusRequester
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme as VkTvThemeAccessors
 import focus.FocusKeys
 
@@ -59,7 +59,7 @@ internal fun TvGridCatalogErrorView(
                 onClick = { onAction(TvGridCatalogAction.ErrorShownAction) },
                 modifier = Modifier
                     .padding(top = 24.dp)
-                    .focusable(FocusKeys.ErrorView),
+                    .focusRequester(FocusKeys.ErrorView),
                 text = stringResource(id = R.string.tv_search_video),
             )
         }

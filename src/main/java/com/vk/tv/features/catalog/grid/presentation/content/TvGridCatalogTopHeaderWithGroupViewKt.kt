@@ -34,7 +34,7 @@ import com.vk.tv.features.author.presentation.content.AuthorTitleView
 import com.vk.tv.features.catalog.grid.presentation.CatalogGridAction
 import com.vk.tv.presentation.common.compose.components.TvSquareIconButton
 import com.vk.tv.presentation.common.compose.components.TvTopHeaderButton
-import com.vk.tv.presentation.common.compose.components.focus.focusRequester as tvFocusItem
+import com.vk.tv.presentation.common.compose.components.focus.focusRequester
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 import com.vk.tv.presentation.util.TvNumberDisplayFormat
 import com.vk.tv.presentation.util.formatNumber
@@ -82,7 +82,7 @@ private fun AvatarView(url: String, onAction: (CatalogGridAction) -> Unit, actio
     Box(
         modifier = Modifier
             .border(BorderStroke(3.dp, borderColor), CircleShape)
-            .tvFocusItem(FocusKeys.catalogGridAvatarButton)
+            .focusRequester(FocusKeys.catalogGridAvatarButton)
             .clickable(
                 interactionSource = interactionSource,
                 indication = null,
@@ -168,7 +168,7 @@ fun TopHeaderWithGroup(
                         group,
                         Modifier
                             .align(Alignment.CenterVertically)
-                            .tvFocusItem(FocusKeys.catalogGridSearchButton)
+                            .focusRequester(FocusKeys.catalogGridSearchButton)
                     )
                 }
                 // Subscribe and go-to share this height: 36dp when search is shown, otherwise
@@ -181,7 +181,7 @@ fun TopHeaderWithGroup(
                     Modifier
                         .height(buttonHeight)
                         .align(Alignment.CenterVertically)
-                        .tvFocusItem(FocusKeys.catalogGridSubscribeButton)
+                        .focusRequester(FocusKeys.catalogGridSubscribeButton)
                 )
                 Spacer(modifier = Modifier.width(12.dp))
                 GoToAuthorView(
@@ -190,7 +190,7 @@ fun TopHeaderWithGroup(
                     Modifier
                         .height(buttonHeight)
                         .align(Alignment.CenterVertically)
-                        .tvFocusItem(FocusKeys.catalogGridGoToButton)
+                        .focusRequester(FocusKeys.catalogGridGoToButton)
                 )
             }
             VkDivider(

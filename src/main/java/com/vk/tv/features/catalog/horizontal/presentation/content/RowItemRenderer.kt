@@ -26,7 +26,7 @@ import com.vk.tv.features.player.presentation.components.modifiers.stepIndexOnKe
 import com.vk.tv.features.player.presentation.components.modifiers.tvLazyRememberState
 import com.vk.tv.presentation.analytics.media.trackLazyListMediaVisibility
 import com.vk.tv.presentation.common.compose.components.focus.hashFocusKey
-import com.vk.tv.presentation.common.compose.components.focus.focusRequester as withFocusKey
+import com.vk.tv.presentation.common.compose.components.focus.focusRequester
 import com.vk.tv.features.catalog.horizontal.presentation.CatalogAction
 import com.vk.tv.features.catalog.horizontal.presentation.content.BottomCatalogMainSpacer as drawBottomCatalogMainSpacer
 import com.vk.tv.features.catalog.horizontal.presentation.content.RowContentLambda
@@ -107,7 +107,7 @@ class RowItemRenderer(
         val onFocusChanged = remember(hasFocus, index) { RowFocusChangedLambda(hasFocus, currentRowIndex, index) }
         val focusedRowModifier = rowModifier
             .onFocusChanged(onFocusChanged)
-            .withFocusKey(focusKey)
+            .focusRequester(focusKey)
         val selectClick = remember(
             item,
             focusedItemIndex,

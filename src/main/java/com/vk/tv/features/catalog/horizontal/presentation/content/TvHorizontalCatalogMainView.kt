@@ -54,7 +54,7 @@ import com.vk.tv.features.player.presentation.components.modifiers.tvLazyRemembe
 import com.vk.tv.features.player.presentation.components.modifiers.ensureVisibleItem as scrollToFocusedItem
 import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap
 import com.vk.tv.presentation.common.compose.components.focus.hashFocusKey as createFocusKey
-import com.vk.tv.presentation.common.compose.components.focus.focusRequester as focusMapEntry
+import com.vk.tv.presentation.common.compose.components.focus.focusRequester
 import com.vk.tv.presentation.common.compose.components.media.TvMediaUpHelper
 import com.vk.tv.presentation.common.compose.components.media.TvMediaPosterCatalogItem
 import com.vk.tv.presentation.common.compose.components.media.TvTrailerPreview
@@ -147,7 +147,7 @@ fun TvHorizontalCatalogMainView(
                             currentRowIndex.value = indexRow
                         }
                     }
-                    .focusMapEntry(focusKey)
+                    .focusRequester(focusKey)
                     .onEnterClick {
                         val media = block.items[rowItemFocusIndex.value]
                         if (media is TvCatalogUpMediaContent) {

@@ -25,7 +25,7 @@ import com.vk.core.compose.component.VkText
 import com.vk.tv.features.player.presentation.PresentationEvent
 import com.vk.tv.features.player.presentation.PlayerControls
 import com.vk.tv.presentation.common.compose.clickableSingle
-import com.vk.tv.presentation.common.compose.components.focus.focusRequester as focusItem
+import com.vk.tv.presentation.common.compose.components.focus.focusRequester
 import com.vk.tv.presentation.common.compose.components.focus.hashFocusKey
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 
@@ -53,7 +53,7 @@ private fun ListItem(
                 shape = RoundedCornerShape(9.dp)
             )
             .padding(start = 12.dp)
-            .focusItem(hashFocusKey(index))
+            .focusRequester(hashFocusKey(index))
             .clickableSingle(
                 interactionSource = interactionSource,
                 onClickWithDelay = { onClick() }

@@ -22,8 +22,7 @@ import com.vk.tv.presentation.util.TvTimeAgoFormatter
 import com.vk.tv.presentation.util.TvProfileNameFormatter
 
 import resources.quantityString
-import androidx.compose.ui.res.stringResource as string
-import androidx.compose.ui.res.stringResource as stringFormat
+import androidx.compose.ui.res.stringResource
 
 /**
  * Элемент медиа контента (видео, канал, пользователь и тд)
@@ -219,11 +218,11 @@ private fun TvStreamItem(
         // Live and upcoming streams use different label styles, secondary and primary. Any other
         // status shows no label.
         TvLiveStatus.Started -> MediaLabel.SecondaryLabel(
-            value = string(R.string.tv_stream_live)
+            value = stringResource(R.string.tv_stream_live)
         )
 
         TvLiveStatus.Upcoming -> MediaLabel.PrimaryLabel(
-            value = string(R.string.tv_soon)
+            value = stringResource(R.string.tv_soon)
         )
 
         else -> null
@@ -233,7 +232,7 @@ private fun TvStreamItem(
         // even when it also has a date. Views and time are shown only for streams that are not
         // live.
         stream.status == TvLiveStatus.Started -> {
-            stringFormat(
+            stringResource(
                 id = R.string.tv_watching_now,
                 CountFormatter.format(stream.spectators),
             )
@@ -242,7 +241,7 @@ private fun TvStreamItem(
         // Views and elapsed time are joined through the pair_content resource here, while the
         // video description joins them with a literal " · ".
         stream.date.isSpecified() -> {
-            stringFormat(
+            stringResource(
                 id = R.string.pair_content,
                 quantityString(
                     id = R.plurals.tv_views,
@@ -274,7 +273,7 @@ private fun TvPlaylistItem(
     header = when {
         // The plural count text is nested inside the tv_playlist_with_content string. An empty or
         // negative count switches to a separate fixed string.
-        playlist.count > 0 -> stringFormat(
+        playlist.count > 0 -> stringResource(
             R.string.tv_playlist_with_content,
             quantityString(
                 id = R.plurals.tv_videos,
@@ -283,12 +282,12 @@ private fun TvPlaylistItem(
             )
         )
 
-        else -> string(R.string.tv_playlist_without_content)
+        else -> stringResource(R.string.tv_playlist_without_content)
     },
     name = playlist.title,
     info = when {
         // Without an updated date, the playlist item has no additional info line.
-        playlist.updatedDate.isSpecified() -> stringFormat(
+        playlist.updatedDate.isSpecified() -> stringResource(
             id = R.string.tv_updated,
             TvTimeAgoFormatter.format(playlist.updatedDate.milliseconds, TvDateTimeAgoFormat.Full),
         )

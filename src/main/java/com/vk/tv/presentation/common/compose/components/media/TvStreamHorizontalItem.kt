@@ -39,7 +39,7 @@ import com.vk.tv.presentation.util.TvNumberDisplayFormat
 import com.vk.tv.presentation.util.formatCount
 import com.vk.tv.presentation.util.formatNumber
 import com.vk.tv.presentation.util.TvTimeAgoFormatter
-import com.vk.tv.presentation.util.getProfileName as getName
+import com.vk.tv.presentation.util.getProfileName
 
 @Composable
 public fun TvStreamHorizontalItem(
@@ -66,7 +66,7 @@ public fun TvStreamHorizontalItem(
             else -> null
         },
         name = stream.title,
-        details = stream.author.getName(),
+        details = stream.author.getProfileName(),
         info = if (stream.status == TvLiveStatus.Started) {
             // A stream in Started shows its spectator count instead of views and date, even when a
             // date is set.

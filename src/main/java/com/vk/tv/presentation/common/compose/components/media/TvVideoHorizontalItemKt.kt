@@ -42,7 +42,7 @@ import com.vk.tv.presentation.util.TvDurationDisplayFormat
 import com.vk.tv.presentation.util.TvDurationFormatter
 import com.vk.tv.presentation.util.TvNumberDisplayFormat
 import com.vk.tv.presentation.util.formatCount
-import com.vk.tv.presentation.util.getProfileName as getName
+import com.vk.tv.presentation.util.getProfileName
 import com.vk.tv.data.common.TvVideoResource
 import com.vk.tv.domain.model.TvDate
 import icons.GeneratedIcons
@@ -84,7 +84,7 @@ fun TvVideoHorizontalItem(
         LabelStyle.Highlight(TvDurationFormatter.format(video.duration, TvDurationDisplayFormat.Simple))
     }
 
-    val details = getName(video.author)
+    val details = getProfileName(video.author)
     // The info line is hidden only when a kids profile feature is enabled and a kids profile is active
     val info = if (
         !TvAppFeatures.Type.FEATURE_SMART_TV_KIDS_PROFILE.isEnabled() &&
