@@ -9,7 +9,7 @@ import android.graphics.drawable.ShapeDrawable
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.core.view.ViewCompat
-import com.vk.core.extensions.getDrawableCompat as resolveDrawable
+import com.vk.core.extensions.getDrawableCompat
 
 /**
  * Layer 0 is the fill and layer 1 the stroke drawn over it; the two ShapeDrawables are
@@ -69,7 +69,7 @@ class RoundedStrokeDrawable private constructor(
     }
 
     fun setFillColorRes(@ColorRes colorRes: Int) {
-        setDrawableByLayerId(BACKGROUND_LAYER_ID, context.resolveDrawable(colorRes))
+        setDrawableByLayerId(BACKGROUND_LAYER_ID, context.getDrawableCompat(colorRes))
     }
 
     companion object {

@@ -12,7 +12,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import com.bumptech.glide.Glide
 import live.sollevel.commonui.views.base.BaseRewardCost
 import live.sollevel.commonui.R
-import kotlin.lazy as simpleLazy
+import kotlin.lazy
 import com.vk.core.util.CountFormatter
 import com.vk.core.util.ViewUtils
 
@@ -22,8 +22,8 @@ class RewardCost @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : BaseRewardCost(context, attrs, defStyleAttr) {
 
-    private val countView by simpleLazy { findViewById<View>(R.id.count) as TextView }
-    private val point by simpleLazy { findViewById<View>(R.id.point) as ImageView }
+    private val countView by lazy { findViewById<View>(R.id.count) as TextView }
+    private val point by lazy { findViewById<View>(R.id.point) as ImageView }
 
     init {
         orientation = HORIZONTAL

@@ -3,7 +3,7 @@ package com.vk.core.util.state.cache
 import android.os.Parcelable
 import android.text.TextUtils
 import app.state.AppStateCacheEntry
-import com.vk.core.extensions.snapshot as copy
+import com.vk.core.extensions.snapshot
 import com.vk.core.util.state.AppStateCache
 import com.vk.log.L
 
@@ -72,7 +72,7 @@ internal class MemoryStateCache(val maxSize: Int = 8) : StateCache {
 
     @Synchronized
     override fun snapshot(): List<AppStateCacheEntry> {
-        return entries.copy()
+        return entries.snapshot()
     }
 
     @Synchronized

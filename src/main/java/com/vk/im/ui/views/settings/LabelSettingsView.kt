@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.annotation.AttrRes
 import androidx.appcompat.widget.AppCompatImageView
 import app.im.ui.R
-import com.vk.core.extensions.resolveColor as getAttrColor
+import com.vk.core.extensions.resolveColor
 import com.vk.core.util.Screen
 import com.vk.core.ui.themes.ThemeUtils
 import app.state.LifecycleListener
@@ -204,7 +204,7 @@ open class LabelSettingsView : LinearLayout, LifecycleListener {
         // The attribute id is kept, not the resolved color, so onSessionEnded can resolve it again
         // for a new theme.
         iconTint = attrId
-        iconView.setTint(getAttrColor(context, attrId))
+        iconView.setTint(resolveColor(context, attrId))
     }
 
     companion object {

@@ -3,7 +3,7 @@ package com.vk.im.ui.components.viewcontrollers.popup
 import android.content.Context
 import android.graphics.drawable.Drawable
 import androidx.annotation.StringRes
-import com.vk.core.extensions.getColorFromRes as color
+import com.vk.core.extensions.getColorFromRes
 import com.vk.core.extensions.colorize
 import res.R
 
@@ -40,8 +40,8 @@ sealed class PopupConfigs {
      */
     class ConfirmPopupConfig(context: Context, name: CharSequence) : PopupConfig(
             message = context.getString(R.string.vkim_unblock_confirm, name),
-            positiveText = context.getString(R.string.vkim_unignore_action).colorize(context.color(R.color.basic_red)),
-            negativeText = context.getString(R.string.vkim_unblock_cancel).colorize(context.color(R.color.basic_red))
+            positiveText = context.getString(R.string.vkim_unignore_action).colorize(context.getColorFromRes(R.color.basic_red)),
+            negativeText = context.getString(R.string.vkim_unblock_cancel).colorize(context.getColorFromRes(R.color.basic_red))
     )
 
     /**

@@ -9,7 +9,6 @@ import com.vk.bridges.ProfileType
 import com.vk.multiaccount.impl.domain.interactor.RelatedProfileInteractor
 import com.vk.tv.domain.model.account.TvAccount
 import state.store.StateDelegates.defaultStateProperty
-import state.store.StateDelegates.defaultStateProperty as stateProperty
 import app.tv.mapping.RelatedUrlsMapper
 import kidsmode.KidsModeApiFactory
 import kotlinx.coroutines.Job
@@ -23,7 +22,7 @@ class TvProfileRepositoryImpl(
     private val multiAccountInteractor: RelatedProfileInteractor
 ) : ProfileRepository {
 
-    private var relatedUserUrls: RelatedUserUrls? by stateProperty()
+    private var relatedUserUrls: RelatedUserUrls? by defaultStateProperty()
 
     // The previous collector is cancelled whenever a new one is stored.
     private var childProfileEventCollector: Job? by defaultStateProperty { job: Job? -> job?.cancel() }

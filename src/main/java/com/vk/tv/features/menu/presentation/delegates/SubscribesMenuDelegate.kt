@@ -2,7 +2,7 @@ package com.vk.tv.features.menu.presentation.delegates
 
 import app.tv.sections.TvSections
 import com.vk.core.concurrent.VkExecutors
-import com.vk.core.extensions.addTo as bind
+import com.vk.core.extensions.addTo
 import com.vk.core.extensions.indexOfFirstOrNull
 import com.vk.metrics.eventtracking.EventTracking
 import com.vk.tv.domain.model.media.TvMediaContentType
@@ -86,7 +86,7 @@ class SubscribesMenuDelegate(
                         EventTracking.ErrorLogger.logError(it)
                         actionConsumer.invoke(TvMenuAction.SectionsLoaded(emptyList(), false))
                     }
-                ).bind(disposables)
+                ).addTo(disposables)
         }
     }
 

@@ -47,13 +47,13 @@ import com.vk.tv.features.catalog.TvCatalogUpMediaContent
 import com.vk.tv.features.catalog.horizontal.TvContentBlockViewedTracker
 import com.vk.tv.features.catalog.horizontal.presentation.TvHorizontalCatalogAction
 import com.vk.tv.features.catalog.horizontal.presentation.model.TvVideoHorizontalLoader
-import com.vk.tv.features.player.presentation.components.modifiers.stepIndexOnKey as horizontalFocusNavigation
-import com.vk.tv.features.player.presentation.components.modifiers.invokeOnSelectKey as onEnterClick
-import com.vk.tv.features.player.presentation.components.modifiers.rememberTvLazyListLocker as rememberIsFocusedItemVisible
+import com.vk.tv.features.player.presentation.components.modifiers.stepIndexOnKey
+import com.vk.tv.features.player.presentation.components.modifiers.invokeOnSelectKey
+import com.vk.tv.features.player.presentation.components.modifiers.rememberTvLazyListLocker
 import com.vk.tv.features.player.presentation.components.modifiers.tvLazyRememberState as rememberRowLazyListState
-import com.vk.tv.features.player.presentation.components.modifiers.ensureVisibleItem as scrollToFocusedItem
+import com.vk.tv.features.player.presentation.components.modifiers.ensureVisibleItem
 import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap
-import com.vk.tv.presentation.common.compose.components.focus.hashFocusKey as createFocusKey
+import com.vk.tv.presentation.common.compose.components.focus.hashFocusKey
 import com.vk.tv.presentation.common.compose.components.focus.focusRequester
 import com.vk.tv.presentation.common.compose.components.media.TvMediaUpHelper
 import com.vk.tv.presentation.common.compose.components.media.TvMediaPosterCatalogItem
@@ -98,7 +98,7 @@ fun TvHorizontalCatalogMainView(
                 // Focus entering the column goes to the row focused last. It falls back to the
                 // default search when that row has no registered focus entry.
                 enter = {
-                    focusMap.findRequester(createFocusKey(currentRowIndex.value)) ?: FocusRequester.Default
+                    focusMap.findRequester(hashFocusKey(currentRowIndex.value)) ?: FocusRequester.Default
                 }
                 // The column itself never takes focus. It only hands focus on to a row.
                 canFocus = false
@@ -108,7 +108,7 @@ fun TvHorizontalCatalogMainView(
     ) {
         itemsIndexed(groupedItems) { indexRow, block ->
             val rowHasFocused = remember(indexRow) { mutableStateOf(false) }
-            val focusKey = remember(indexRow) { createFocusKey(indexRow) }
+            val focusKey = remember(indexRow) { hashFocusKey(indexRow) }
             // Keyed by row, so a row that scrolls out and is composed again starts on its saved
             // column, or 0 if it was never focused.
             val rowItemFocusIndex = remember(indexRow) { mutableStateOf(mapRowFocusIndex.get(indexRow, 0)) }
@@ -117,7 +117,7 @@ fun TvHorizontalCatalogMainView(
             val rowState = rememberRowLazyListState(3, mapRowFocusIndex.get(indexRow, 0)) {
                 onAction(TvHorizontalCatalogAction.LoadMoreRowItems(indexRow))
             }
-            val isFocusedItemVisible = rememberIsFocusedItemVisible(rowState, rowItemFocusIndex)
+            val isFocusedItemVisible = rememberTvLazyListLocker(rowState, rowItemFocusIndex)
             // Keeps the focused column inside the row when the row shrinks
             LaunchedEffect(block) {
                 if (rowItemFocusIndex.value > block.items.lastIndex) {
@@ -128,7 +128,7 @@ fun TvHorizontalCatalogMainView(
                 LaunchedEffect(rowItemFocusIndex.value) {
                     // The distance is converted to pixels in the current density, e.g. 270.dp is
                     // 540 px at density 2.0.
-                    rowState.scrollToFocusedItem(rowItemFocusIndex.value, 0, 270.dp.roundToPx())
+                    rowState.ensureVisibleItem(rowItemFocusIndex.value, 0, 270.dp.roundToPx())
                 }
             }
             val topPadding = getRowTopPadding(indexRow, groupedItems.lastIndex, block)
@@ -148,7 +148,7 @@ fun TvHorizontalCatalogMainView(
                         }
                     }
                     .focusRequester(focusKey)
-                    .onEnterClick {
+                    .invokeOnSelectKey {
                         val media = block.items[rowItemFocusIndex.value]
                         if (media is TvCatalogUpMediaContent) {
                             // The launched scroll runs asynchronously, so MediaSelected below is
@@ -157,7 +157,7 @@ fun TvHorizontalCatalogMainView(
                         }
                         onAction(TvHorizontalCatalogAction.MediaSelected(media))
                     }
-                    .horizontalFocusNavigation(rowItemFocusIndex, isFocusedItemVisible, 0, block.items.lastIndex)
+                    .stepIndexOnKey(rowItemFocusIndex, isFocusedItemVisible, 0, block.items.lastIndex)
                     .focusable(),
                 state = rowState,
                 contentPadding = PaddingValues(start = 25.5.dp, end = 42.dp),
