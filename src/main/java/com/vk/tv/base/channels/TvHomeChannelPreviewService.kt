@@ -21,24 +21,24 @@ class TvHomeChannelPreviewService : TvInputService(), ActivityLifecycleListener 
     /**
      * The pool is resolved lazily on first use, once the service has a context for the DI lookup.
      */
-    private val playerComponentProvider = LazyFactory.create {
+    private val playerPoolProvider = LazyFactory.create {
         DiRegistry.resolve(DiFactory.createForCustomScope(this), UtilsComponent::class).utils
     }
 
-    val playerComponent: VideoPlayerPool
-        get() = playerComponentProvider.value
+    val playerPool: VideoPlayerPool
+        get() = playerPoolProvider.value
 
     override fun onCreateSession(inputId: String): Session? {
         // Each session borrows a player from the pool, and onRelease hands it back.
-        return PreviewSession(this, playerComponent)
+        return PreviewSession(this, playerPool)
     }
 
-    inner class PreviewSession(context: Context, private val component: VideoPlayerPool) :
+    inner class PreviewSession(context: Context, private val pool: VideoPlayerPool) :
         Session(context) {
         private var player: OneVideoPlayer?
 
         init {
-            player = component.acquire()
+            player = pool.acquire()
             player?.repeatMode = RepeatMode.ALWAYS
             player?.setVolume(0f)
         }
@@ -49,7 +49,7 @@ class TvHomeChannelPreviewService : TvInputService(), ActivityLifecycleListener 
             player?.stop(true)
             player?.setSurfaceRegistry(null)
             player?.let {
-                component.release(it)
+                pool.release(it)
             }
             player = null
         }
