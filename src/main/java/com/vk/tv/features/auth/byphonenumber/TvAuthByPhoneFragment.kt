@@ -23,7 +23,7 @@ class TvAuthByPhoneFragment : FragmentImpl(), GoBackListener, AudioSearchCallbac
     /**
      * Resolved on first use, so the bridge is not looked up when the fragment is constructed.
      */
-    private val component: TvAuthBridge by lazy {
+    private val authBridge: TvAuthBridge by lazy {
         DiScope.scopeOf(this).get(TvBridgeComponent::class).authBridge
     }
 
@@ -63,7 +63,7 @@ class TvAuthByPhoneFragment : FragmentImpl(), GoBackListener, AudioSearchCallbac
             // Notifies the auth bridge before closing this screen; goBack closes it without that
             // call.
             TvAuthByPhoneEvent.Exit -> {
-                component.notifyLoginChangedAsync(false)
+                authBridge.notifyLoginChangedAsync(false)
                 finish()
             }
             TvAuthByPhoneEvent.OpenEnterPhoneNumberScreen -> {
