@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit
  * LogoutAction.Loading is passed as the initial action.
  */
 class LogoutPresenter(
-    val component: AccountManager2
+    val accountManager: AccountManager2
 ) : BaseMviStore<LogoutViewState, TvLogoutState, LogoutAction, TvLogoutPatch>(
     LogoutAction.Loading,
     LogoutReducer()
@@ -41,7 +41,7 @@ class LogoutPresenter(
             LogoutAction.Loading -> {
                 // Name and avatar are read once from account settings and copied into state
                 // through a patch.
-                with(component.account) {
+                with(accountManager.account) {
                     submitPatch(
                         patch = TvLogoutPatch.SetUserData(
                             name = name,

@@ -29,7 +29,7 @@ class TvLogoutFragment :
     /**
      * Resolved on first use, which is in createFeature, from a DI scope created for this fragment.
      */
-    private val component: AccountManager2 by LazyUtils.lazyNone {
+    private val accountManager: AccountManager2 by LazyUtils.lazyNone {
         DiRegistry.resolve(DiFactory.createForCustomScope(this), RootComponent::class)
             .graph
     }
@@ -77,5 +77,5 @@ class TvLogoutFragment :
     }
 
     override fun onCreateFeature(savedInstanceState: Bundle?, state: MviState?) =
-        LogoutPresenter(component)
+        LogoutPresenter(accountManager)
 }
