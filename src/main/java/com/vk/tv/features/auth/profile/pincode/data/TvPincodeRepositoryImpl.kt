@@ -14,8 +14,8 @@ import app.multiaccount2.MultiaccountRelatedUserApiFactory
 import com.vk.api.generated.base.dto.BaseBoolIntDto
 
 internal class TvPincodeRepositoryImpl(
-    val dataSource: Subscriber,
-    val session: TvAuthBridge,
+    val queueSubscriber: Subscriber,
+    val authBridge: TvAuthBridge,
 ) : PincodeRepository {
 
     companion object
@@ -31,9 +31,9 @@ internal class TvPincodeRepositoryImpl(
         // Drops any earlier subscription first, so job holds at most one queue subscription.
         cancelRecovery()
         return callbackFlow<ChildModeQueueEvent.ChildModeEvent.PincodeUpdated> {
-            val subscription = dataSource.subscribe(
+            val subscription = queueSubscriber.subscribe(
                 queueMapper = ChildModeQueueEvent(
-                    userId = session.getUserId().value
+                    userId = authBridge.getUserId().value
                 ),
                 onNext = { event ->
                     if (event is ChildModeQueueEvent.ChildModeEvent.PincodeUpdated) {
