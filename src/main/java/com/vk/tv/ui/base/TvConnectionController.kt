@@ -29,7 +29,7 @@ internal class TvConnectionController(
     private val listener: TvMainView
 ) : ActivityLifecycleListener {
 
-    private val component: Lazy<AccountManager2> = LazyUtils.lazyNone {
+    private val accountManager: Lazy<AccountManager2> = LazyUtils.lazyNone {
         DiRegistry.resolve(
             DiFactory.createForCustomScope(this),
             RootComponent::class
@@ -108,7 +108,7 @@ internal class TvConnectionController(
      */
     private fun subscribeToNetwork() {
         authStatusDisposable =
-            component.value.changesSubject
+            accountManager.value.changesSubject
                 .observeOn(ThreadPools.mainLooperScheduler)
                 .subscribe(
                     { listener.openHome() },
@@ -155,10 +155,10 @@ internal class TvConnectionController(
     }
 
     private object NetworkStateCombiner : (NetworkStatus, NetworkInfo3) -> Boolean {
-        override fun invoke(status: NetworkStatus, isOnline: NetworkInfo3): Boolean {
+        override fun invoke(status: NetworkStatus, networkInfo: NetworkInfo3): Boolean {
             // Online only when the status is Available and the network info also reports a
             // connection.
-            return status is NetworkStatus.Available && isOnline.isConnected()
+            return status is NetworkStatus.Available && networkInfo.isConnected()
         }
     }
 
