@@ -46,7 +46,7 @@ class TvPlayerFragment : BaseFragment(), TvPlayerView, TvPlayerEvents,
      * Both repositories resolve RepositoryComponent in a scope keyed to this fragment; neither is
      * built until the presenter first needs it.
      */
-    private val playerDependencies: TvContentRepository by LazyUtils.lazyNone {
+    private val videoRepository: TvContentRepository by LazyUtils.lazyNone {
         val key = DiFactory.createForCustomScope(this)
         val dep: RepositoryComponent = DiRegistry.resolve(key, RepositoryComponent::class)
 
@@ -68,7 +68,7 @@ class TvPlayerFragment : BaseFragment(), TvPlayerView, TvPlayerEvents,
         FullScreenVideoPresenter(
             view = this,
             args = requireArguments().getParcelable<FullScreenVideoArgModel>(ARG_ARGS)!!,
-            videoRepository = playerDependencies,
+            videoRepository = videoRepository,
             feedRepository = feedRepository
         )
     }
