@@ -82,7 +82,7 @@ class TvProfileFragment : FragmentImpl(), ClosableScreen, OnBackPressedDispatche
                             }
                         }
                     },
-                    uiState = toUiScope(viewLifecycleOwner),
+                    lifecycle = toUiScope(viewLifecycleOwner),
                     isSheetShown = isSheetVisible,
                     isSubbrandEnabled = isProfileSelectionSubbrandEnabled,
                 )

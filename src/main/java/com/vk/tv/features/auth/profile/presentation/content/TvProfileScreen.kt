@@ -30,14 +30,14 @@ import com.vk.tv.presentation.common.compose.components.TvLoaderIndicator
 /**
  * The profile picker on the built [TvProfileFeature]: one button per account of the session,
  * the pin-code sheet while the feature asks for it and [isSheetShown] allows it, back through the
- * feature. The feature's results reach [onEffect]; [uiState] (the screen's lifecycle) is passed on
+ * feature. The feature's results reach [onEffect]; [lifecycle] (the screen's) is passed on
  * as OnResume/OnPause. [isSubbrandEnabled] is the fragment's subbrand flag; the tree holds no
  * subbrand asset, so the picker looks the same either way.
  */
 @Composable
 fun TvProfileScreen(
     onEffect: (TvProfileEffect) -> Unit,
-    uiState: Lifecycle,
+    lifecycle: Lifecycle,
     isSheetShown: Boolean,
     @Suppress("UNUSED_PARAMETER") isSubbrandEnabled: Boolean,
 ) {
@@ -59,7 +59,7 @@ fun TvProfileScreen(
         }
     }
 
-    DisposableEffect(uiState, feature) {
+    DisposableEffect(lifecycle, feature) {
         val observer = LifecycleEventObserver { _, event ->
             when (event) {
                 Lifecycle.Event.ON_RESUME -> feature.dispatch(ProfileAction.OnResume)
@@ -67,8 +67,8 @@ fun TvProfileScreen(
                 else -> Unit
             }
         }
-        uiState.addObserver(observer)
-        onDispose { uiState.removeObserver(observer) }
+        lifecycle.addObserver(observer)
+        onDispose { lifecycle.removeObserver(observer) }
     }
 
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
