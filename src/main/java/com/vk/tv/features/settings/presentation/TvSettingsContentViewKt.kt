@@ -64,7 +64,7 @@ import com.vk.tv.presentation.common.compose.mvi.TvComposeThemeProvider
 @Composable
 public fun TvSettingsContentView(
     getAction: () -> TvSettingsAction?,
-    focusEntry: ScreenLifecycle,
+    lifecycle: ScreenLifecycle,
 ) {
     // Holds the action fetched at first composition. Later values arrive only through the effect
     // below.
@@ -104,7 +104,7 @@ public fun TvSettingsContentView(
         TvFragmentLifecycleEffect(
             {},
             { requestInitialFocus(focusRequester, settingsFeature) },
-            focusEntry,
+            lifecycle,
         )
 
         Box(

@@ -56,7 +56,7 @@ class TvSettingsFragment : FragmentImpl(), TvMenuVisibleListener, ScreenLifecycl
                 // Each pending state reaches only one read, because consumePendingState clears it.
                 TvSettingsContentView(
                     getAction = ::consumePendingState,
-                    focusEntry = this@TvSettingsFragment
+                    lifecycle = this@TvSettingsFragment
                 )
             }
         }
