@@ -243,11 +243,11 @@ internal class TvClipPlayerView(
 
     @Composable
     fun MainScene(
-        viewModel: ClipPlayerState.ViewState.Main,
+        viewState: ClipPlayerState.ViewState.Main,
         sendAction: (ClipPlayerAction) -> Unit,
-        lifecycleOwner: ScreenLifecycle,
+        screenLifecycle: ScreenLifecycle,
     ) {
-        val clipsFlow by observeAsState(viewModel.clipsPagerFlow)
+        val clipsFlow by observeAsState(viewState.clipsPagerFlow)
         val pagingFlow = clipsFlow.collectAsLazyPagingItems()
 
         // Sent from composition, once for every pass made while refresh stays in Error.
@@ -260,7 +260,7 @@ internal class TvClipPlayerView(
                     .fillMaxSize()
                     .background(Color.Black),
             ) {
-                MainScreenRecompose(viewModel, pagingFlow, sendAction, lifecycleOwner)
+                MainScreenRecompose(viewState, pagingFlow, sendAction, screenLifecycle)
             }
         }
     }
