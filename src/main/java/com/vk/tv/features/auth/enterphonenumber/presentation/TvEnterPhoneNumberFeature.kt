@@ -37,7 +37,7 @@ internal class TvEnterPhoneNumberFeature(
 
     /**
      * Only VKApiExecutionException yields a patch; other failures change no state.
-     * byPhoneNumberFlow is read only when the handler runs, after construction.
+     * statsLogger is read only when the handler runs, after construction.
      */
     private val exceptionHandler: CoroutineExceptionHandler =
         CoroutineExceptionHandler { _, throwable ->
@@ -53,7 +53,7 @@ internal class TvEnterPhoneNumberFeature(
                         )
                     )
 
-                    byPhoneNumberFlow.logFastJalsaVelProceed()
+                    statsLogger.logFastJalsaVelProceed()
                 } else {
                     // A non-retryable error with an empty message is neither patched nor logged.
                     if (throwable.errorMsg.isNotEmpty()) {
@@ -65,13 +65,13 @@ internal class TvEnterPhoneNumberFeature(
                             )
                         )
 
-                        byPhoneNumberFlow.logIncorrectPhoneNumber()
+                        statsLogger.logIncorrectPhoneNumber()
                     }
                 }
             }
         }
 
-    private val byPhoneNumberFlow: AuthByPhoneStatsLogger = AuthByPhoneStatsLogger()
+    private val statsLogger: AuthByPhoneStatsLogger = AuthByPhoneStatsLogger()
     /**
      * Limits the input-interaction event to the first ChangeNumber of this instance.
      */
@@ -79,7 +79,7 @@ internal class TvEnterPhoneNumberFeature(
     private val routes: EventChannel<EnterPhoneNumberRoute> = LifecycleBoundSubject.create()
 
     init {
-        byPhoneNumberFlow.logAuthorizationPhoneProceed()
+        statsLogger.logAuthorizationPhoneProceed()
     }
 
     override fun handleAction(
@@ -95,21 +95,21 @@ internal class TvEnterPhoneNumberFeature(
             }
 
             is EnterPhoneNumberAction.OnClickBack -> {
-                byPhoneNumberFlow.logAuthorizationPhoneReturn()
+                statsLogger.logAuthorizationPhoneReturn()
             }
 
             is EnterPhoneNumberAction.ChangeNumber -> {
                 patch(EnterPhoneNumberAction2.ChangeNumber(action.newNumber))
 
                 if(firstAttempt) {
-                    byPhoneNumberFlow.logInputNumberInteraction()
+                    statsLogger.logInputNumberInteraction()
                     firstAttempt = false
                 }
             }
 
             is EnterPhoneNumberAction.OnAuthByQRClicked -> {
                 // Like OnClickBack, this is only logged; no patch is made.
-                byPhoneNumberFlow.logFastJalsaVelError()
+                statsLogger.logFastJalsaVelError()
             }
         }
     }
