@@ -7,8 +7,8 @@ import androidx.compose.ui.focus.FocusManager
  */
 object ClearFocusAction : Function1<FocusManager, Unit> {
 
-    override fun invoke(state: FocusManager) {
+    override fun invoke(focusManager: FocusManager) {
         // Always passes false.
-        state.clearFocus(false)
+        focusManager.clearFocus(false)
     }
 }
