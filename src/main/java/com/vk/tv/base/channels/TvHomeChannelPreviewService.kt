@@ -74,9 +74,9 @@ class TvHomeChannelPreviewService : TvInputService(), ActivityLifecycleListener 
         }
 
         override fun onSetSurface(surface: Surface?): Boolean {
-            val surfaceDispatcher = SurfaceRegistry()
-            surfaceDispatcher.setSurface(surface)
-            player?.setSurfaceRegistry(surfaceDispatcher)
+            val surfaceRegistry = SurfaceRegistry()
+            surfaceRegistry.setSurface(surface)
+            player?.setSurfaceRegistry(surfaceRegistry)
             return true
         }
     }

@@ -12,10 +12,10 @@ import com.vk.libdelayedjobs.impl.JobScheduler
 class TvHomeChannelReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val jobManager = JobScheduler(context)
+            val jobScheduler = JobScheduler(context)
             // REPLACE keeps one pending channel job under this id, so repeated broadcasts do not
             // stack up.
-            jobManager.enqueue(
+            jobScheduler.enqueue(
                 TvHomeChannelJob.TV_CHANNEL_JOB_ID,
                 TvHomeChannelJob(JobArguments()),
                 DelayedJobConfig(WorkPolicy.REPLACE, 0L, true),
