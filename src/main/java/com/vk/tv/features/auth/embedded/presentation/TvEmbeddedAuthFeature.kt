@@ -34,7 +34,7 @@ import com.vk.tv.features.auth.embedded.presentation.LoginPresenter
 class TvEmbeddedAuthFeature(
     state: TvEmbeddedAuthState?,
     private val qrCodeUseCase: TvEmbeddedAuthGetQrCodeUseCase,
-    private val tokenChecker: TvEmbeddedAuthLoginByTokenUseCase,
+    private val loginUseCase: TvEmbeddedAuthLoginByTokenUseCase,
     private val displayType: TvEmbeddedAuthContentDisplayType
 ) : BaseViewModel<TvEmbeddedAuthContent, TvEmbeddedAuthState, TvEmbeddedAuthAction, TvEmbeddedAuthMessage>(
     null,
@@ -108,7 +108,7 @@ class TvEmbeddedAuthFeature(
                             )
                         )
                         patch(TvEmbeddedAuthMessage.LoadingAccount(it))
-                        tokenChecker.login(token)
+                        loginUseCase.login(token)
 
                         patch(TvEmbeddedAuthMessage.Loaded(it))
                         /** Аналитика. Успешная авторизация*/
@@ -211,7 +211,7 @@ class TvEmbeddedAuthFeature(
             return TvEmbeddedAuthFeature(
                 state = state,
                 qrCodeUseCase = component.qrCodeUseCase,
-                tokenChecker = component.loginUseCase,
+                loginUseCase = component.loginUseCase,
                 displayType = displayType
             )
         }
