@@ -33,7 +33,7 @@ class TvEmbeddedAuthComponentImpl(
         by lazy {
             TvEmbeddedAuthLoginByTokenUseCase(
                 repository = repository,
-                authSession = bridgeComponent.authBridge,
+                authBridge = bridgeComponent.authBridge,
             )
         }
 

@@ -5,7 +5,7 @@ import com.vk.tv.base.toggles.TvAppFeatures
 import com.vk.toggle.FeatureToggles
 
 internal class KidsProfileAvailability(
-    private val authSession: TvAuthBridge,
+    private val authBridge: TvAuthBridge,
 ) : () -> Boolean {
     /**
      * Kids mode is available only when the toggle is on and the session has kids mode; a null
@@ -13,5 +13,5 @@ internal class KidsProfileAvailability(
      */
     override fun invoke(): Boolean =
         FeatureToggles.isEnabled(TvAppFeatures.Type.FEATURE_SMART_TV_KIDS_PROFILE) == true &&
-            authSession.isKidsModeActive
+            authBridge.isKidsModeActive
 }

@@ -8,20 +8,20 @@ import ids.IdConverter
 
 class TvEmbeddedAuthLoginByTokenUseCase(
     private val repository: TvEmbeddedDataRepository,
-    private val authSession: TvAuthBridge,
+    private val authBridge: TvAuthBridge,
 ) {
 
     suspend fun login(token: TvAuthToken) {
-        authSession.trackEvent(
+        authBridge.trackEvent(
             accessToken = token.accessToken,
             accountName = "",
             appId = token.expiresIn.toSecondsOr(0),
             serverTime = System.currentTimeMillis(),
         )
         val account = repository.getAccount()
-        authSession.account = account
+        authBridge.account = account
         // The user id comes from the fetched account, not from token.userId.
-        authSession.storeSession(
+        authBridge.storeSession(
             uid = IdConverter.toUserId(account.id),
             token = token.accessToken,
             name = "",
@@ -30,6 +30,6 @@ class TvEmbeddedAuthLoginByTokenUseCase(
         )
         // This runs only after the session is stored; if getAccount throws, no session is stored
         // and no login is announced.
-        authSession.notifyLoginAsync()
+        authBridge.notifyLoginAsync()
     }
 }
