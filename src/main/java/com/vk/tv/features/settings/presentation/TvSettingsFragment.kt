@@ -41,19 +41,19 @@ class TvSettingsFragment : FragmentImpl(), TvMenuVisibleListener, ScreenLifecycl
         screenObservers.forEach { it.onPause() }
     }
 
-    private var pendingState: TvSettingsAction? = null
+    private var pendingAction: TvSettingsAction? = null
 
-    // Hands out the pending state once and clears it.
+    // Hands out the pending action once and clears it.
     fun consumePendingState(): TvSettingsAction? {
-        val state = pendingState
-        pendingState = null
-        return state
+        val action = pendingAction
+        pendingAction = null
+        return action
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(inflater.context).apply {
             setContent {
-                // Each pending state reaches only one read, because consumePendingState clears it.
+                // Each pending action reaches only one read, because consumePendingState clears it.
                 TvSettingsContentView(
                     getAction = ::consumePendingState,
                     lifecycle = this@TvSettingsFragment
@@ -73,9 +73,9 @@ class TvSettingsFragment : FragmentImpl(), TvMenuVisibleListener, ScreenLifecycl
     override fun onMenuVisibleStateChanged(state: TvMenuVisibleState) {
         when (state) {
             TvMenuVisibleState.COLLAPSED -> {
-                // The pending state is set before onResume is called by hand, so the provider can
+                // The pending action is set before onResume is called by hand, so the provider can
                 // hand Resume to the Compose content.
-                pendingState = TvSettingsAction.RestoreFocus
+                pendingAction = TvSettingsAction.RestoreFocus
                 onResume()
             }
 
