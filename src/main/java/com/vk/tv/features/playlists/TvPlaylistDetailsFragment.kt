@@ -116,7 +116,7 @@ class TvPlaylistDetailsFragment : FragmentImpl() {
             null -> {
                 TvPlayerFragment
                     .ScreenBuilder(
-                        event.playerArgsModel,
+                        event.mediaContainerId,
                         event.contentToPlay,
                         event.playlist,
                         requireArguments().getBoolean(KEY_FROM_SEARCH),
@@ -127,7 +127,7 @@ class TvPlaylistDetailsFragment : FragmentImpl() {
                 TvPlayerFragment.ScreenBuilder(
                     event.playlist,
                     seasonNumber,
-                    event.playerArgsModel,
+                    event.mediaContainerId,
                     event.contentToPlay,
                     requireArguments()
                         .getBoolean(KEY_FROM_SEARCH),

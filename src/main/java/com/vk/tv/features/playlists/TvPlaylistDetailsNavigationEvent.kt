@@ -12,11 +12,11 @@ sealed interface TvPlaylistDetailsNavigationEvent {
     data object Close : TvPlaylistDetailsNavigationEvent
 
     /**
-     * playerArgsModel is the id of the media container the player reads; seasonNumber is set only
+     * mediaContainerId is the id of the media container the player reads; seasonNumber is set only
      * for a season of a series.
      */
     data class OpenPlayer(
-        val playerArgsModel: Int,
+        val mediaContainerId: Int,
         val contentToPlay: TvPlayableContent?,
         val playlist: TvPlaylist,
         val seasonNumber: Int?,

@@ -94,7 +94,7 @@ fun tvPlaylistDetailsContent(
             when (effect) {
                 is TvPlaylistDetailsEffect.OpenPlayerEffect -> onNavigationEvent(
                     TvPlaylistDetailsNavigationEvent.OpenPlayer(
-                        playerArgsModel = PlaylistContainers.save(effect.mediaContainer),
+                        mediaContainerId = PlaylistContainers.save(effect.mediaContainer),
                         contentToPlay = effect.currentVideo,
                         playlist = playlist,
                         seasonNumber = null,
