@@ -27,10 +27,10 @@ class TvBannersBlockLoader(
                 count = count
             )
         val response = prepareForCoroutines(request).execute()
-        val source = response.block?.dataType
+        val dataType = response.block?.dataType
         // Any data type other than CATALOG_BANNERS, including none at all, yields an empty
         // container rather than mapping items of another kind.
-        if (source != CatalogBlockDataTypeDto.CATALOG_BANNERS) {
+        if (dataType != CatalogBlockDataTypeDto.CATALOG_BANNERS) {
             return TvMediaContainer(
                 links = emptyMap(),
                 contents = emptyMap()

@@ -39,9 +39,9 @@ class TvFiltersBlockLoader(
                 }
             )
         val response = prepareForCoroutines(request).execute()
-        val source = response.block?.dataType
+        val dataType = response.block?.dataType
         // Any data type other than LINKS, including none at all, yields an empty container.
-        if (source != CatalogBlockDataTypeDto.LINKS) {
+        if (dataType != CatalogBlockDataTypeDto.LINKS) {
             return TvMediaContainer(
                 links = emptyMap(),
                 contents = emptyMap()
