@@ -573,14 +573,14 @@ class TvPlayerUiControlsView @JvmOverloads constructor(
             playButton.isEnabled = true
             qualityButton.isEnabled = true
 
-            val owner = CountFormatter.format(video.views)
+            val viewCount = CountFormatter.format(video.views)
             // The count is capped at 1000 only to pick the plural form; the number itself comes
             // from the formatter above.
             val views = ContextExtensions.quantityString(context, R.plurals.counter_views, video.views.coerceAtMost(1000))
             val date = TvTimeAgoFormatter.format(fromSeconds(video.date).milliseconds, TvDateTimeAgoFormat.Full)
 
             infoView.text = buildString {
-                append(owner)
+                append(viewCount)
                 append(" ")
                 append(views)
                 if (date.isNotEmpty()) {
