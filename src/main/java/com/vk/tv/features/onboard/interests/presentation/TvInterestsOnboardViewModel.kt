@@ -91,14 +91,14 @@ class TvInterestsOnboardViewModel(
         val catalogApi = CatalogApiFactory.create()
         val ids = interests.map { it.id }
 
-        val api = ApiRequestFactory.wrapRequest(
+        val request = ApiRequestFactory.wrapRequest(
             catalogApi.catalogSaveSelection(
                 selectionIds = ids,
                 blockId = args.blockId
             )
         ).toObservable().observeOn(ThreadPools.mainLooperScheduler)
 
-        val disposable = api.doOnSubscribe {
+        val disposable = request.doOnSubscribe {
             // Patched on subscribe, before the request runs, so isSaveInterests turns true at
             // once.
             submitPatch(TvInterestsOnboardAction2.SaveStarted)
