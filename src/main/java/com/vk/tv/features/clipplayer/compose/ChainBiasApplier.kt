@@ -10,13 +10,13 @@ class ChainBiasApplier(
     /**
      * Same body as ChainStyleApplier; the chain fills both the first and third argument.
      */
-    override fun invoke(invoke: ConstrainScope) {
+    override fun invoke(scope: ConstrainScope) {
         // Margins and biases keep their default values
-        invoke.linkTo(
+        scope.linkTo(
             chain,
-            invoke.parent.top,
+            scope.parent.top,
             chain,
-            invoke.parent.bottom
+            scope.parent.bottom
         )
     }
 }

@@ -10,13 +10,13 @@ class ChainStyleApplier(
     /**
      * Passes the same chain twice, each time paired with a different anchor of the parent.
      */
-    override fun invoke(invoke: ConstrainScope) {
+    override fun invoke(scope: ConstrainScope) {
         // Margins and biases keep their default values
-        invoke.linkTo(
+        scope.linkTo(
             chain,
-            invoke.parent.top,
+            scope.parent.top,
             chain,
-            invoke.parent.bottom
+            scope.parent.bottom
         )
     }
 }
