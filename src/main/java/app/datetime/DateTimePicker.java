@@ -105,12 +105,10 @@ public class DateTimePicker {
         final int month = utcCal.get(Calendar.MONTH);
         final int dayOfMonth = utcCal.get(Calendar.DAY_OF_MONTH);
 
-        // With useServerTime, the copy keeps calendar's hour and minute. Otherwise it carries the
-        // current time of day.
+        // The copy keeps calendar's hour and minute, the time that is stored if the date is
+        // accepted.
         final Calendar newCal = Calendar.getInstance();
-        if (useServerTime) {
-            newCal.setTimeInMillis(calendar.getTimeInMillis());
-        }
+        newCal.setTimeInMillis(calendar.getTimeInMillis());
         newCal.set(year, month, dayOfMonth);
 
         final boolean isTooSmall = isBeforeMinimum(newCal);
