@@ -32,7 +32,7 @@ open class EntryType(val type: Int = 0) {
         }
 
         fun getTypeGames(): Int {
-            return TYPE_FEED
+            return TYPE_GAMES
         }
 
         fun getTypeCard(): Int {
@@ -48,7 +48,7 @@ open class EntryType(val type: Int = 0) {
         }
 
         fun getTypeFeed(): Int {
-            return TYPE_GAMES
+            return TYPE_FEED
         }
     }
 }
