@@ -199,11 +199,12 @@ internal class InsetsApplier {
             resultInset.d
         }
 
-        // Top gets only the cutout term, never resultInset.b. Example: left baseline 16,
-        // resultInset.a 24 and a landscape cutout value of 80 give a left margin of 120.
+        // Top gets resultInset.b only for apply-all; the tablet-landscape mode keeps just the
+        // cutout term. Example: left baseline 16, resultInset.a 24 and a landscape cutout value of
+        // 80 give a left margin of 120.
         params.setMargins(
             originalMargin.left + resultInset.a + displayCutoutSafeInsetLeft,
-            originalMargin.top + displayCutoutSafeInsetTop,
+            originalMargin.top + (if (bottomIsTabletLandscapeSpecial) 0 else resultInset.b) + displayCutoutSafeInsetTop,
             originalMargin.right + resultInset.c + displayCutoutSafeInsetRight,
             originalMargin.bottom + bottom
         )
