@@ -38,6 +38,16 @@ class PlaybackEvent private constructor(
             return this
         }
 
+        fun setQuality(quality: Quality): Builder {
+            this.quality = quality
+            return this
+        }
+
+        fun setFrameSize(frameSize: FrameSize): Builder {
+            this.frameSize = frameSize
+            return this
+        }
+
         fun setAutoPlay(autoPlay: Boolean): Builder {
             this.autoPlay = autoPlay
             return this
