@@ -9,7 +9,7 @@ import kotlin.math.abs
 internal class SwipeDetector(
     private val pager: OneDirectionViewPager,
     private val debounceMillis: Long = 500,
-    listener: SwipeListener
+    private val listener: SwipeListener
 ) {
     /**
      * 40 dp converted to pixels once, at construction, using the pager's display metrics.
@@ -90,6 +90,7 @@ internal class SwipeDetector(
         if (now - lastTriggerTime < debounceMillis) return
         isTriggered = true
         lastTriggerTime = now
+        listener.onSwipe(direction)
     }
 
     fun reset() {
