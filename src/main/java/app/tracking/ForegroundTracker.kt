@@ -11,7 +11,7 @@ internal class ForegroundTracker(listener: ForegroundListener) {
     }
 
     /**
-     * Only onBackgrounded sets this flag, and onForegrounded clears it.
+     * Only onForegrounded sets this flag, and onBackgrounded clears it.
      */
     fun isInForeground(): Boolean {
         return callbacks.isStarted
@@ -28,7 +28,7 @@ internal class ForegroundTracker(listener: ForegroundListener) {
 
     private class ForegroundCallbacks(private val listener: ForegroundListener) : BaseForegroundCallbacks() {
         /**
-         * Ensures onForeground is reported once until onForegrounded resets it.
+         * Ensures onBackground is reported once until onForegrounded resets it.
          */
         private var foregroundNotified = false
         private val taskChecker = TaskStackChecker()
@@ -46,10 +46,10 @@ internal class ForegroundTracker(listener: ForegroundListener) {
         }
 
         override fun onBackgrounded() {
-            isStarted = true
+            isStarted = false
             if (!foregroundNotified) {
                 foregroundNotified = true
-                listener.onForeground()
+                listener.onBackground()
             }
         }
 
@@ -58,17 +58,17 @@ internal class ForegroundTracker(listener: ForegroundListener) {
             // picture-in-picture.
             if (!foregroundNotified && !skipNotification) {
                 foregroundNotified = true
-                listener.onForeground()
+                listener.onBackground()
             }
         }
 
         override fun onForegrounded(activity: Activity?) {
-            // After a report from onHidden alone, isStarted is still false, so onBackground is not
+            // After a report from onHidden alone, isStarted is still true, so onForeground is not
             // reported.
-            if (!isStarted) return
-            isStarted = false
+            if (isStarted) return
+            isStarted = true
             foregroundNotified = false
-            listener.onBackground()
+            listener.onForeground()
         }
     }
 }
