@@ -57,11 +57,11 @@ internal class ScreenState {
     }
 
     fun replaceScreen(fromScreen: UiTrackingScreen?, toScreen: UiTrackingScreen?) {
-        // Nothing changes unless both screens are known. The finished activity's screen becomes
-        // current.
+        // Nothing changes unless both screens are known. The screen gone back to becomes current,
+        // and the one left becomes root.
         if (fromScreen != null && toScreen != null) {
-            rootScreen = toScreen
-            setCurrentScreen(fromScreen)
+            rootScreen = fromScreen
+            setCurrentScreen(toScreen)
         }
     }
 
