@@ -1,7 +1,9 @@
 package com.vk.tv
 
 import android.net.ConnectivityManager
+import android.os.Looper
 import android.widget.TextView
+import com.vk.core.ui.tracking.UiTracking
 import org.robolectric.RuntimeEnvironment
 import com.vk.tv.features.notexistinternet.presentation.TvNotExistInternetFragment
 import com.vk.tv.ui.base.TvMainActivity
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import java.time.Duration
 
 /**
  * The screens the menu opens around its sections: exit (back at the root) and the no-internet
@@ -56,6 +59,19 @@ class TvScreensTest {
 
 		exitScreen().requireView().findViewById<TextView>(R.id.tv_exit_yes_btn).performClick()
 		assertTrue(activity.isFinishing)
+	}
+
+	/** The open app is active (and UiTracking hears it came to the foreground); a second after it is left, it no longer is. */
+	@Test
+	fun openAppIsActiveAndBackgroundedAppIsNot() {
+		val controller = app.launch()
+		assertEquals(true to true, UiTracking.isActive() to UiTracking.trackerHub.isForeground)
+
+		controller.pause()
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+		assertEquals(false to false, UiTracking.isActive() to UiTracking.trackerHub.isForeground)
+		controller.resume()
+		assertEquals(true to true, UiTracking.isActive() to UiTracking.trackerHub.isForeground)
 	}
 
 	@Test
