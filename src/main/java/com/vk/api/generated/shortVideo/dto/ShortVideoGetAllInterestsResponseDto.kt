@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 
 data class ShortVideoGetAllInterestsResponseDto(
     @SerializedName("items")
-    private val items: List<ShortVideoInterestDto>
+    val items: List<ShortVideoInterestDto>
 ) : Parcelable {
     /**
      * Written as a count followed by each interest inline, with no class name or null marker.
