@@ -7,5 +7,5 @@ import com.google.gson.annotations.SerializedName
  */
 internal data class RootResponseDto<T> constructor(
     @SerializedName("response")
-    private val response: T,
+    val response: T,
 )
