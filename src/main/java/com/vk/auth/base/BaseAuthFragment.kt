@@ -188,10 +188,6 @@ abstract class BaseAuthFragment<P : AuthPresenter<*>> : BaseFragment(), AuthView
                 // already had when navigationIcon is null.
                 toolbar?.navigationIcon?.tint(navigationIconTint)
             }
-            // Auth params are always null here, so the toolbar setup fails
-            authParams
-            requireContext()
-            throw NullPointerException()
         }
         loadingButton = view.findViewById(R.id.vkas_button_continue)
 
