@@ -13,10 +13,5 @@ abstract class BaseAuthImageFragment<P : AuthPresenter<*>> : BaseAuthFragment<P>
         // Super runs first so the toolbar, button and router are bound before the icon lookup.
         super.onViewCreated(view, savedInstanceState)
         icon = view.findViewById(R.id.vkas_icon)
-        if (icon != null) {
-            // Auth params are always null here, so setting the icon fails
-            authParams
-            throw NullPointerException()
-        }
     }
 }
