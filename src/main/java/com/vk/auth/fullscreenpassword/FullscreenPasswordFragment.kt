@@ -65,7 +65,7 @@ open class FullscreenPasswordFragment : BaseAuthFragment<FullscreenPasswordPrese
     }
 
     override fun setNextButtonEnabled(enabled: Boolean) {
-        continueButton?.isEnabled = !enabled
+        continueButton?.isEnabled = enabled
     }
 
     override fun showProgress(isLoading: Boolean) {
