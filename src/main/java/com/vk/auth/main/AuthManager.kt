@@ -229,29 +229,29 @@ object AuthManager {
     }
 
     fun updateStoredAccount(
-        firstName: String,
-        lastName: String,
-        photoExists: Int,
-        photo100: Long
+        accessToken: String,
+        secret: String,
+        expiresInSec: Int,
+        createdMs: Long
     ) {
         // Does nothing unless both a session and a cached profile exist.
         val token = loadCurrentSession() ?: return
         val profile = getProfileInfo() ?: return
         SuperappCore.getCredentialsManager().setCredentials(
             listOf(
-                m_2(firstName, lastName, photoExists, photo100, token.userId)
+                m_2(accessToken, secret, expiresInSec, createdMs, token.userId)
             )
         )
-        j_2.u(token.userId, firstName, lastName, photoExists, photo100)
+        j_2.u(token.userId, accessToken, secret, expiresInSec, createdMs)
         dependencies().getAccountStore()?.saveAccount(
             StoredAccount(
                 token.userId,
                 profile.displayName.orEmpty(),
-                firstName,
-                lastName,
-                photoExists,
+                accessToken,
+                secret,
+                expiresInSec,
                 null,
-                photo100,
+                createdMs,
                 0
             )
         )
