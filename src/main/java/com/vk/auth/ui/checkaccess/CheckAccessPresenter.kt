@@ -59,9 +59,9 @@ internal class CheckAccessPresenter(
     }
 
     fun loadCheckAccess(structure: PasswordCheckInitStructure) {
-        // `login` is taken from `title`, not from `structure.login`. This value is later sent to
+        // `login` is taken from `sessionId`, not from `structure.login`. This value is later sent to
         // checkAccess and passed as `sid` to openAccess.
-        login = structure.title
+        login = structure.sessionId
 
         view.showInfo(structure.title, structure.login, structure.avatarUrl)
 
@@ -147,7 +147,7 @@ internal class CheckAccessPresenter(
     }
 
     private fun requestSmsCode(structure: PasswordCheckInitStructure) {
-        login = structure.title
+        login = structure.sessionId
 
         val uiBridge = SuperappBridgeRegistry.ui()
         subscribeSingleWithErrorHandling(uiBridge.getAuthApi().initPasswordCheck(login, InitPasswordCheckAccessFactor.SMS_CODE),
