@@ -94,6 +94,9 @@ internal open class LooperLayoutManager : RecyclerView.LayoutManager(), Recycler
                 ?.left
                 ?: throw NullPointerException("Cannot find the view at '0'")
         }
+        // Attached views go to the scrap, so the recycler hands back those still valid for their
+        // position and rebinds or replaces changed and removed ones.
+        detachAndScrapAttachedViews(recycler)
 
         val parentTop = paddingTop
         val parentBottom = height - paddingBottom
@@ -102,18 +105,13 @@ internal open class LooperLayoutManager : RecyclerView.LayoutManager(), Recycler
         var i = 0
         var k = j
 
-        // This fills from left to right until the right edge is covered. Existing children are
-        // reused by index, and new ones are appended. Positions pass through wrapIndex, so the run
-        // continues past the last item back to the first.
+        // This fills from left to right until the right edge is covered, taking each view for its
+        // position from the recycler. Positions pass through wrapIndex, so the run continues past
+        // the last item back to the first.
         while (startPointX < parentRight) {
             j = wrapIndex(loopIndex + i, itemCount)
-            val currentView = if (i < childCount) {
-                getChildAt(i)
-                    ?: error("Cannot find view at '$i'")
-            } else {
-                recycler.getViewForPosition(j).apply {
-                    addView(this, i)
-                }
+            val currentView = recycler.getViewForPosition(j).apply {
+                addView(this, i)
             }
 
             measureChildWithMargins(currentView, 0, 0)
