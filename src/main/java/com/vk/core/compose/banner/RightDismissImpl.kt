@@ -39,7 +39,7 @@ internal class RightDismissImpl(
             modifier = modifier
                 .applyConfiguration(semantics)
                 .align(Alignment.Top),
-            buttonSize = VkBannerDefaults.cornerRadius,
+            buttonSize = VkBannerDefaults.dismissIconSize,
             tint = when (backgroundMode) {
                 // Only Dark takes the dark icon color; all other modes use the default.
                 BackgroundMode.Dark -> VkTheme.colors.icon.contrast

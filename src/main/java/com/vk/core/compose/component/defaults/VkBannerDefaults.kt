@@ -9,10 +9,9 @@ import app.config.Dimens
 
 internal object VkBannerDefaults {
 
-    val cornerRadius = 24.dp
+    val dismissIconSize = 24.dp
     /**
-     * This shape takes its corners from Dimens.contourFigure, so changing cornerRadius leaves it
-     * unchanged.
+     * This shape takes its corners from Dimens.contourFigure.
      */
     val shape = RoundedCornerShape(Dimens.contourFigure)
 
