@@ -68,6 +68,7 @@ internal fun AvatarImage(
             var badgeY = 0
             var badgeX = 0
             var finalContentModifier = contentModifier
+            var overlayModifier = Modifier.size(size).clip(shape)
 
             // A badge without a specified width is ignored, and the layout keeps the content's
             // size.
@@ -89,9 +90,22 @@ internal fun AvatarImage(
                 height = maxOf(height, badgeY + badgeSize.height.roundToPx())
 
                 finalContentModifier = contentWithBadgeModifier(DpOffset(offset.x, offset.y))
+                overlayModifier = Modifier
+                    .size(size)
+                    .clipBadge(badge, DpOffset(offset.x, offset.y))
+                    .clip(shape)
+            }
+
+            // The overlay covers the content within the same clip; an overlay that emits nothing
+            // is skipped.
+            val overlayPlaceable = overlay?.let { overlayContent ->
+                subcompose(SurfaceLayer.Overlay) {
+                    overlayContent(size.value, overlayModifier)
+                }.map { it.measure(constraints) }.firstOrNull()
             }
 
             layout(width, height) {
+                overlayPlaceable?.placeRelative(0, 0, SurfaceLayer.Overlay.zIndex)
                 if (badge != null && badgeSize != DpSize.Unspecified) {
                     // Drawing order follows the zIndex of each layer, not the order in which they
                     // are placed.
