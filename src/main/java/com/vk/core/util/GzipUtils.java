@@ -42,12 +42,13 @@ public class GzipUtils {
             GZIPInputStream gzipIn = new GZIPInputStream(new ByteArrayInputStream(bytes));
             BufferedReader reader = new BufferedReader(new InputStreamReader(gzipIn, "UTF-8"));
 
-            String line;
+            char[] buffer = new char[8192];
+            int count;
 
             try {
-                // readLine drops line terminators, so "a\nb" comes back as "ab".
-                while ((line = reader.readLine()) != null) {
-                    result.append(line);
+                // Reads chars as they are, so line terminators are kept.
+                while ((count = reader.read(buffer)) != -1) {
+                    result.append(buffer, 0, count);
                 }
             } finally {
                 try {
