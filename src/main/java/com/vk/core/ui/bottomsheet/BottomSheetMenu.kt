@@ -231,8 +231,12 @@ abstract class BottomSheetMenu(open val dialogConfig: BaseBottomSheetDialog.Visi
                     // makeVisible in createViewHolder is just the initial state.
                     if (item.isHideActionIcon) makeGone() else makeVisible()
                     // The icon itself becomes the onboarding click target, and it is passed to
-                    // onOnboarding.
-                    if (item.showOnboarding) setThrottledClickListener { onOnboarding?.invoke(this) }
+                    // onOnboarding. Other items take the listener off again, so a tap on a reused
+                    // icon reaches the row.
+                    if (item.showOnboarding) setThrottledClickListener { onOnboarding?.invoke(this) } else {
+                        setOnClickListener(null)
+                        isClickable = false
+                    }
                 }
             }
         }
