@@ -7,6 +7,8 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Dp
 import com.vk.core.compose.component.VkButtonWithIcons
 import com.vk.core.compose.component.defaults.ButtonAppearance
@@ -64,7 +66,15 @@ internal class BottomButtonImpl(
             style = style,
             appearance = appearance,
             text = text,
-            modifier = modifier.applyConfiguration(semantics),
+            modifier = modifier.applyConfiguration(semantics)
+                .then(description?.let { d -> Modifier.semantics { contentDescription = d } } ?: Modifier),
+            startIcon = leadingIcon,
+            startIconTint = leadingTint,
+            startIconSize = leadingIconSize,
+            counter = badge,
+            tail = trailingIcon,
+            tailTint = trailingTint,
+            tailSize = trailingIconSize,
         )
     }
 }
