@@ -133,7 +133,7 @@ class TipAnchorView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
             Gravity.TOP -> tipAnchor.top.roundToInt()
             else -> if (tipAnchor.bottom.isNaN()) 0 else height - tipAnchor.bottom.roundToInt()
         }
-        val anchoredMaxWidth = tipState?.maxHeight
+        val anchoredMaxWidth = tipState?.maxWidth
         val widthSpec = if (anchoredMaxWidth != null) {
             MeasureSpec.makeMeasureSpec(anchoredMaxWidth.coerceAtMost(maxWidth), MeasureSpec.EXACTLY)
         } else {

@@ -65,13 +65,13 @@ class TipTextWindow(
     /**
      * How a tip stands by its anchor: [isDismissOnTap] lets it move to the other side of the anchor
      * when it does not fit, [isAnchorTouchable] dismisses it when the anchor leaves the screen,
-     * [maxHeight] fixes the bubble width, [anchorRef] is the anchor view whose attach relayouts it.
+     * [maxWidth] fixes the bubble width, [anchorRef] is the anchor view whose attach relayouts it.
      */
     class Params(
         val anchorRef: WeakReference<View>? = null,
         val isDismissOnTap: Boolean = false,
         val isAnchorTouchable: Boolean = false,
-        val maxHeight: Int? = null,
+        val maxWidth: Int? = null,
     )
 
     /** The result of showing a tip; [dismiss] takes the tip away (reason 4). */
