@@ -39,11 +39,11 @@ internal class RightImpl(
             horizontalArrangement = Arrangement.spacedBy(space = Dimens.itemSpacing),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            // Laid out as start, end, then content, separated by item spacing, all sharing one
+            // Laid out as start, content, then end, separated by item spacing, all sharing one
             // fraction state.
             start?.Content(modifier = Modifier, fraction = fraction)
-            end?.Content(modifier = Modifier, fraction = fraction)
             content.Content(modifier = Modifier, fraction = fraction)
+            end?.Content(modifier = Modifier, fraction = fraction)
         }
     }
 }
