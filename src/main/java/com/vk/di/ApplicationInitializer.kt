@@ -41,13 +41,13 @@ object ApplicationInitializer {
             it.activityRetainedContext(diContextFactory)
         }
         ComponentFactories.fragmentParentContextFactory = {
-            it.fragmentViewContext(diContextFactory)
+            it.fragmentRetainedContext(diContextFactory)
         }
         ComponentFactories.fragmentContextFactory = {
             it.fragmentContext(diContextFactory)
         }
         ComponentFactories.fragmentViewContextFactory = {
-            it.fragmentRetainedContext(diContextFactory)
+            it.fragmentViewContext(diContextFactory)
         }
         ComponentFactories.viewModelContextFactory = {
             weakRefDiContextStorage.getComponent(it)

@@ -27,7 +27,7 @@ fun ComponentActivity.activityRetainedContext(): DiContext {
 }
 
 fun Fragment.fragmentRetainedContext(): DiContext {
-    return ComponentFactories.fragmentViewContextFactory(this)
+    return ComponentFactories.fragmentParentContextFactory(this)
 }
 
 /**
