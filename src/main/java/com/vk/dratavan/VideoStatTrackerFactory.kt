@@ -18,19 +18,19 @@ class VideoStatTrackerFactory : VideoStatsProvider {
     class VideoPlayerStatListener : VideoStatsReporter {
 
         override fun reportStart(elapsedTime: Long, meta: VideoPixelMeta) {
-            sendPlayerEvent(TypeVideoPlayerActionItem.EventType.STOP, elapsedTime, meta)
-        }
-
-        override fun reportPause(elapsedTime: Long, meta: VideoPixelMeta) {
             sendPlayerEvent(TypeVideoPlayerActionItem.EventType.RESUME, elapsedTime, meta)
         }
 
-        override fun reportProgress(elapsedTime: Long, meta: VideoPixelMeta) {
+        override fun reportPause(elapsedTime: Long, meta: VideoPixelMeta) {
             sendPlayerEvent(TypeVideoPlayerActionItem.EventType.PAUSE, elapsedTime, meta)
         }
 
-        override fun reportEnd(elapsedTime: Long, meta: VideoPixelMeta) {
+        override fun reportProgress(elapsedTime: Long, meta: VideoPixelMeta) {
             sendPlayerEvent(TypeVideoPlayerActionItem.EventType.HEARTBEAT, elapsedTime, meta)
+        }
+
+        override fun reportEnd(elapsedTime: Long, meta: VideoPixelMeta) {
+            sendPlayerEvent(TypeVideoPlayerActionItem.EventType.STOP, elapsedTime, meta)
         }
 
         fun sendPlayerEvent(
