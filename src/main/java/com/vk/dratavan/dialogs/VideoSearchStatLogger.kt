@@ -31,9 +31,9 @@ public object VideoSearchStatLogger {
                 // Like, add and subscribe pick their action from the video's current flag at
                 // logging time.
                 if (video.isLiked) {
-                    TypeSearchClickItem.Action.LIKE_OUT
-                } else {
                     TypeSearchClickItem.Action.UNLIKE_OUT
+                } else {
+                    TypeSearchClickItem.Action.LIKE_OUT
                 }
             }
             "bottom_share", VideoIdConstants.shareButton, OpenSheetEvent -> TypeSearchClickItem.Action.SHARE_OUT
