@@ -38,13 +38,13 @@ object VideoSearchStatsLogger {
         // Tags are compared by identity with ==. Any other tag yields null and logs nothing.
         val action = when {
             tag == DownloadEvent -> TypeSearchClickItem.Action.DOWNLOAD_OUT
-            // The action follows the video's current flag. Liked gives LIKE_OUT, but already added
+            // The action follows the video's current flag. Liked gives UNLIKE_OUT, as already added
             // gives REMOVE_FROM_ME_OUT.
             tag == ReadyState -> {
                 if (videoFile.isLiked) {
-                    TypeSearchClickItem.Action.LIKE_OUT
-                } else {
                     TypeSearchClickItem.Action.UNLIKE_OUT
+                } else {
+                    TypeSearchClickItem.Action.LIKE_OUT
                 }
             }
             tag == OpenSheetEvent -> TypeSearchClickItem.Action.SHARE_OUT
