@@ -34,8 +34,8 @@ class VideoPositionStore private constructor() {
     fun clear() {
         pendingSave?.cancel(true)
         pendingSave = null
-        persist()
         positions.clear()
+        persist()
     }
 
     private fun scheduleSave() {
