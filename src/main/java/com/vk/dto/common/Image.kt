@@ -79,8 +79,8 @@ class Image : Serializer.StreamParcelableAdapter {
 
     /**
      * The loop returns null only for an empty list. With the flag off and checkType false it keeps
-     * the smallest side and ignores sizeAtLeast. Otherwise only a strictly larger candidate can
-     * replace the pick, so the result depends on list order.
+     * the side closest to sizeAtLeast. Otherwise only a strictly larger candidate can replace the
+     * pick, so the result depends on list order.
      */
     fun findClosestSize(sizes: List<ImageSize>, sizeAtLeast: Int, indexByWidth: Boolean, ensureAtLeast: Boolean, checkType: Boolean): ImageSize? {
         var closestSize: ImageSize? = null
@@ -95,8 +95,8 @@ class Image : Serializer.StreamParcelableAdapter {
                 val closestSide = if (indexByWidth) closestSize.width else closestSize.height
                 val candidateSide = if (indexByWidth) candidateSize.width else candidateSize.height
                 if (!preferClosest && !checkType) {
-                    // Keeps the size with the smallest side
-                    if (closestSide > candidateSide) {
+                    // Keeps the size whose side is closest to the requested one
+                    if (abs(candidateSide - sizeAtLeast) < abs(closestSide - sizeAtLeast)) {
                         closestSize = candidateSize
                     }
                 } else if (closestSide < candidateSide) {
