@@ -17,7 +17,7 @@ class SwipeDismissHint(private val link: String) : BaseInAppNotification() {
 
     override val minHeight = 80
 
-    override val cornerRadius = LayoutIds.linkHint
+    override fun layoutId() = LayoutIds.linkHint
 
     override fun bindView(view: View) {
         // The click is reported to the media service, then the link opens with an empty referrer,
