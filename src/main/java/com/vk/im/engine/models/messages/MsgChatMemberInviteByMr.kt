@@ -12,10 +12,12 @@ data class MsgChatMemberInviteByMr(
 ) : Msg(), HasMember {
 
     /**
-     * Reads one Peer straight into member. deserializeFields is a separate path that reads the
-     * base fields first.
+     * Starts from Peer.Unknown; readFields reads the base fields and, through readExtra, member,
+     * in the order serializeTo writes them.
      */
-    constructor(s: Serializer) : this(s.readParcelable<Peer>(Peer::class.java.classLoader)!!)
+    constructor(s: Serializer) : this(Peer.Unknown) {
+        readFields(s)
+    }
 
     override fun readExtra(s: Serializer) {
         super.readExtra(s)
