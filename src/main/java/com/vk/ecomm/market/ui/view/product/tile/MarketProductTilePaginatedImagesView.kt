@@ -30,6 +30,13 @@ class MarketProductTilePaginatedImagesView @JvmOverloads constructor(
     private val dotsIndicator: DotsIndicatorView
 
     var images: List<ImageItem> = emptyList()
+        set(value) {
+            field = value
+            pageCount = value.size
+            adapter.items = value
+            adapter.notifyDataSetChanged()
+            dotsIndicator.setDotsCount(value.size)
+        }
 
     /**
      * Gets the wrapped page index, from 0 until pageCount, as its receiver.
