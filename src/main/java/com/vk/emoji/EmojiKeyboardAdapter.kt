@@ -36,6 +36,6 @@ class EmojiKeyboardAdapter(
             items.addAll(actualList)
         }
         itemCount = emojiInLine * emoji.size
-        notifyItemRangeChanged(0, itemCount)
+        notifyDataSetChanged()
     }
 }

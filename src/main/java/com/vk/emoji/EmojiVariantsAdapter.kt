@@ -39,7 +39,7 @@ class EmojiVariantsAdapter(
         // This is one cell per slot in the padded grid; for example, 3 rows × 5 columns gives 15
         // items.
         itemCount = columns * rows.count()
-        G(0, itemCount)
+        notifyDataSetChanged()
     }
 
     override fun getItemCount(): Int {
