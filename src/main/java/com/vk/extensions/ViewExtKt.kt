@@ -312,7 +312,8 @@ public fun View.doOnLaidOutDelayed(
  *
  * @param[delayInMilliseconds] Delay in milliseconds for block postponement.
  * @param[block] Block to execute.
- * @param[abortAction] Would be invoked when this view becomes detached from window.
+ * @param[abortAction] Would be invoked when this view becomes detached from window before the
+ *   block runs.
  * @see [onLaidOut]
  */
 public fun View.doOnLaidOutDelayedAbortable(
@@ -345,15 +346,19 @@ public fun View.doOnLaidOutDelayedAbortable(
         removeOnLayoutChangeListener(listener)
     }
 
+    val detachListener = DetachListener(this, ::dispose)
+
     runnable = Runnable {
-        // Clears pending posts and stops listening, so the block runs once.
+        // Clears pending posts and stops listening, so the block runs once and a later detach
+        // does not call abortAction.
         handler.removeCallbacksAndMessages(null)
         removeOnLayoutChangeListener(listener)
+        removeOnAttachStateChangeListener(detachListener)
         block(this)
     }
 
     addOnLayoutChangeListener(listener)
-    addOnAttachStateChangeListener(DetachListener(this, ::dispose))
+    addOnAttachStateChangeListener(detachListener)
 
     // The first post starts the delay even if no layout change ever happens.
     handler.postDelayed(runnable, delayInMilliseconds)
