@@ -65,13 +65,13 @@ internal class SearchOverlayController(
 
     private var pendingAction: Cancelable? = null
 
-    private lateinit var overlayView: View
+    lateinit var overlayView: View
 
-    private lateinit var appBar: AppBarLayoutWithDrawingOrderCallback
+    lateinit var appBar: AppBarLayoutWithDrawingOrderCallback
 
-    private lateinit var searchView: VkSearchView
+    lateinit var searchView: VkSearchView
 
-    private lateinit var pager: ViewPager
+    lateinit var pager: ViewPager
 
     /**
      * Returns false before overlayView is assigned, instead of throwing on the lateinit property.
@@ -138,6 +138,10 @@ internal class SearchOverlayController(
 
     private fun showWithFilter(state: MsgSearchState) {
         showPager()
+        // The pager adapter is attached on the first show only.
+        if (pager.adapter == null) {
+            pager.adapter = activePage
+        }
         activePage.bindAdapter(state)
     }
 
