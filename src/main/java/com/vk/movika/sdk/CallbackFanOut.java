@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Forwards one resolver answer to every waiting caller, then clears the pending entry for the key.
+ * Clears the pending entry for the key, then forwards one resolver answer to every waiting caller.
  */
 final class CallbackFanOut implements PlayerItemResolver.Callback {
     @NotNull
@@ -31,6 +31,10 @@ final class CallbackFanOut implements PlayerItemResolver.Callback {
 
     @Override
     public void onError(@NotNull Throwable error) {
+        // Errors are not cached; removing the pending entry first lets the next request retry,
+        // also one made from inside a callback below.
+        owner.pending.remove(key);
+
         // Iterates over the result of CollectionsKt.toList(callbacks), not the live list.
         Iterator iterator = kotlin.collections.CollectionsKt.toList(callbacks).iterator();
 
@@ -38,22 +42,19 @@ final class CallbackFanOut implements PlayerItemResolver.Callback {
             PlayerItemResolver.Callback cb = (PlayerItemResolver.Callback) iterator.next();
             cb.onError(error);
         }
-
-        // Errors are not cached; removing the pending entry lets the next request retry.
-        owner.pending.remove(key);
     }
 
     @Override
     public void onResolve(@NotNull PlayerItem result) {
+        // The cache is filled and pending is cleared before the callbacks run, so a later request,
+        // also one made from inside a callback below, finds the cached item rather than waiting.
+        owner.cache.set(key, result);
+        owner.pending.remove(key);
+
         Iterator iterator = kotlin.collections.CollectionsKt.toList(callbacks).iterator();
         while (iterator.hasNext()) {
             PlayerItemResolver.Callback callback = (PlayerItemResolver.Callback) iterator.next();
             callback.onResolve(result);
         }
-
-        // The cache is filled before pending is cleared, so a later request finds the cached item
-        // rather than starting another resolve.
-        owner.cache.set(key, result);
-        owner.pending.remove(key);
     }
 }

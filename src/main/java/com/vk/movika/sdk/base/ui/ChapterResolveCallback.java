@@ -44,32 +44,33 @@ public final class ChapterResolveCallback implements PlayerItemResolver.Callback
 
     @Override
     public void onError(Throwable error) {
-        // Iterates a copy because CachingItemResolver appends to this same list while the id is
-        // still pending.
+        // Errors are not cached; removing the pending entry first lets the next resolve for this
+        // id, also one made from inside a callback below, start a fresh attempt.
+        this.resolver.pendingCallbacks.remove(this.itemId);
+
+        // Iterates a copy of the list that CachingItemResolver appended to while the id was
+        // pending.
         Iterator iterator = CollectionsKt.toList(this.callbacks).iterator();
 
         while (iterator.hasNext()) {
             PlayerItemResolver.Callback cb = (PlayerItemResolver.Callback) iterator.next();
             cb.onError(error);
         }
-
-        // Errors are not cached; removing the pending entry lets the next resolve for this id
-        // start a fresh attempt.
-        this.resolver.pendingCallbacks.remove(this.itemId);
     }
 
     @Override
     public void onResolve(PlayerItem item) {
+        // Caches the result and then clears the pending entry before the callbacks run, so later
+        // requests for this id, also ones made from inside a callback below, are answered from
+        // the cache.
+        this.resolver.cache.set(this.itemId, item);
+        this.resolver.pendingCallbacks.remove(this.itemId);
+
         Iterator iterator = CollectionsKt.toList(this.callbacks).iterator();
 
         while (iterator.hasNext()) {
             PlayerItemResolver.Callback cb = (PlayerItemResolver.Callback) iterator.next();
             cb.onResolve(item);
         }
-
-        // Caches the result and then clears the pending entry, so later requests for this id are
-        // answered from the cache.
-        this.resolver.cache.set(this.itemId, item);
-        this.resolver.pendingCallbacks.remove(this.itemId);
     }
 }
