@@ -165,7 +165,7 @@ class DefaultPlayerControls(
                     volumeText = seekControlsContainer.findViewById<TextView>(ControlsViewIds.volumeText).modify(),
                     qualityText = seekControlsContainer.findViewById<TextView>(ControlsViewIds.qualityText).modify(),
                     speedText = seekControlsContainer.findViewById<TextView>(ControlsViewIds.speedText).modify(),
-                    settingsButton = seekControlsContainer.findViewById<View>(ControlsViewIds.controls),
+                    settingsButton = seekControlsContainer.findViewById<View>(ControlsViewIds.settingsButton),
                     buttonsContainer = seekControlsContainer.findViewById<ConstraintLayout>(ControlsViewIds.buttonsContainer),
                     divider = seekControlsContainer.findViewById<View>(ControlsViewIds.divider),
                 )
