@@ -197,7 +197,7 @@ class MsgBubbleLayout @JvmOverloads constructor(
                     ResourceIds.msgBubbleLayoutBackground,
                     getAttrColor(context, ColorIds.bubbleLayoutBackground)
                 )
-            background = ColorDrawable(bgColor)
+            setBackground(ColorDrawable(bgColor))
 
             a.recycle()
         }
