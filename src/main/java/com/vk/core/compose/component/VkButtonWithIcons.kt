@@ -42,12 +42,13 @@ fun VkButtonWithIcons(
     startIconSize: Dp? = null,
     counter: Int? = null,
 ) {
+    val colors = VkButtonDefaults.colors(style, appearance)
     VkButtonWithContent(
         onClick = onClick,
         modifier = modifier.defaultMinSize(minHeight = VkButtonDefaults.minHeight(ButtonSizeType.Regular, size)),
         enabled = enabled,
         textStyle = VkButtonDefaults.textStyle(size),
-        colors = VkButtonDefaults.colors(style, appearance),
+        colors = colors,
         contentPadding = VkButtonDefaults.regularContentPadding(size, style),
     ) {
         startIcon?.let {
@@ -61,7 +62,6 @@ fun VkButtonWithIcons(
         }
         (text ?: label)?.let { VkText(text = it) }
         counter?.let {
-            val colors = VkButtonDefaults.colors(style, appearance)
             Spacer(Modifier.width(VkButtonDefaults.innerItemSpacing(size)))
             VkCounter(
                 count = it,
