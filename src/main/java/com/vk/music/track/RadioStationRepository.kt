@@ -34,8 +34,7 @@ class RadioStationRepository(
                 AudioLogger.logDebug("audio.unfollowRadioStation", isNotFollowed)
                 if(isNotFollowed) {
                     RadioStationUnfollowed(stationId)
-                    // No event source is kept, so publishing the event fails here.
-                    throw NullPointerException()
+                    // No event source is kept, so the event is not published.
                 }
             }
         }).J(UnfollowErrorHandler(isNeedToast))
@@ -49,8 +48,7 @@ class RadioStationRepository(
                     AudioLogger.logDebug("audio.followRadioStation", isFollowed)
                     if (isFollowed) {
                         RadioStationFollowed(stationId)
-                        // No event source is kept, so publishing the event fails here.
-                        throw NullPointerException()
+                        // No event source is kept, so the event is not published.
                     }
                 }
             }).J(FollowErrorHandler(isNeedToast))
