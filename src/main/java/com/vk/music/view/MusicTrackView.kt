@@ -211,11 +211,6 @@ class MusicTrackView : ViewGroup, View.OnClickListener, View.OnLongClickListener
         val thumbViewLS = Screen.dpFloat(40.0F)
         val menuButtonLS = Screen.dpFloat(36.0F)
 
-        val restTextWidthReducer = getVisibleWidth(durationView) +
-            getVisibleWidth(explicitView) +
-            getVisibleWidth(menuButton) +
-            explicitViewMargins
-
         // Duration width is unbounded, so the full text fits. Its height is capped.
         durationView.measure(
             MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
@@ -241,6 +236,11 @@ class MusicTrackView : ViewGroup, View.OnClickListener, View.OnLongClickListener
             MeasureSpec.makeMeasureSpec(thumbViewLS, MeasureSpec.EXACTLY),
             MeasureSpec.makeMeasureSpec(thumbViewLS, MeasureSpec.EXACTLY)
         )
+
+        val restTextWidthReducer = getVisibleWidth(durationView) +
+            getVisibleWidth(explicitView) +
+            getVisibleWidth(menuButton) +
+            explicitViewMargins
 
         // The text column is the row width minus the thumb, the right-side views and the end
         // padding. For example, 1080 - 120 - 300 - 36 = 624.
