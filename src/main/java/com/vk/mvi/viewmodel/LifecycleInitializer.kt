@@ -45,7 +45,7 @@ open class LifecycleInitializer<LL : Releasable, State>(
         // Missing fragment arguments become an empty Bundle, so the factory always receives a
         // non-null Bundle.
         val arguments = fragment.arguments ?: Bundle()
-        // Reads the same "state" key that ScreenViewModel.onCleared writes. The result is null
+        // Reads the same "state" key that ScreenViewModel writes on save. The result is null
         // when nothing was saved or there is no stateStore, and that null reaches the factory.
         val vmState = savedStateHandle.get<Parcelable>("state")
             ?.let { stateStore?.restoreState(it) }

@@ -1,5 +1,6 @@
 package com.vk.mvi.viewmodel
 
+import android.os.Bundle
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import com.vk.mvi.core.Releasable
@@ -11,13 +12,18 @@ class ScreenViewModel<T : Releasable, S>(
     val model: T
 ) : ViewModel() {
 
-    /**
-     * Store state is captured into the handle under "state" before model.release().
-     */
-    override fun onCleared() {
-        stateStore?.saveState()?.let {
-            savedStateHandle["state"] = it
+    init {
+        // Store state is captured into the handle under "state" each time the owner saves its
+        // state. The handle is discarded with this ViewModel, so onCleared is too late for it.
+        savedStateHandle.setSavedStateProvider("stateStore") {
+            stateStore?.saveState()?.let {
+                savedStateHandle["state"] = it
+            }
+            Bundle()
         }
+    }
+
+    override fun onCleared() {
         model.release()
         super.onCleared()
     }
