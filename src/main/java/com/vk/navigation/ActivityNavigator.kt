@@ -37,7 +37,5 @@ abstract class ActivityNavigator<T>(activity: T, multiPane: Boolean) : BaseNavig
 
     override fun onStart() {
         super.onStart()
-        // Unregistering here means keyboard callbacks arrive only between onCreate and onStart.
-        KeyboardHeightCache.removeListener(this)
     }
 }
