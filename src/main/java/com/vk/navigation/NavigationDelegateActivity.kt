@@ -84,14 +84,13 @@ abstract class NavigationDelegateActivity : VKActivity(), NavigationHost, Permis
     }
 
     /**
-     * The delegate is asked first, then the current fragment. Super is reached only while
-     * navigation is disabled. While it is enabled, back ends here even if nothing consumed it.
+     * The delegate is asked first, then the current fragment. Super is reached only when neither
+     * consumed it and navigation is disabled. While it is enabled, back ends here even if nothing
+     * consumed it.
      */
     override fun onBackPressed() {
-        if (!navigationDelegate.onBackPressed()) {
-            if (navigationDelegate.currentFragment?.onBackPressed() == true) {
-                return
-            }
+        if (navigationDelegate.onBackPressed() || navigationDelegate.currentFragment?.onBackPressed() == true) {
+            return
         }
         if (!navigationDelegate.isNavigationEnabled()) {
             super.onBackPressed()
