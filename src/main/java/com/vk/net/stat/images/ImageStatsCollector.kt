@@ -3,6 +3,7 @@ package com.vk.net.stat.images
 import android.os.SystemClock
 import android.util.Size
 import androidx.collection.LruCache
+import com.vk.core.ui.tracking.UiTracking
 import com.vk.reef.ReefTracker
 import com.vk.stat.scheme.EventScreenMapper
 import com.vk.stat.scheme.MobileOfficialAppsCoreNavStat
@@ -55,6 +56,7 @@ class ImageStatsCollector() {
     }
 
     init {
+        UiTracking.addScreenListener { _, newScreen -> screen = newScreen?.eventScreen }
         // Each URL is stamped with elapsedRealtime, and each collection passed on is reported item
         // by item.
         urlSubject.q0(a_2.a())
