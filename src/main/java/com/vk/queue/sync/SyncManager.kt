@@ -205,15 +205,18 @@ class SyncManager(
         try {
             sleepBackoff()
             // The runner gets copies of the lists; its callbacks change the live lists under lock.
+            val (pending, retry, running) = synchronized(lock) {
+                Triple(pendingSubscribers.copy(), retrySubscribers.copy(), inFlight.copy())
+            }
             SyncRunner(
                 syncHelper = syncHelper,
                 scheduler = scheduler,
                 executor = executor,
                 errorHandler = errorHandler,
                 syncConfig = syncConfigProvider,
-                pending = pendingSubscribers.copy(),
-                retry = retrySubscribers.copy(),
-                inFlight = inFlight.copy(),
+                pending = pending,
+                retry = retry,
+                inFlight = running,
                 doOnSubscribeError = { subscriber ->
                     synchronized(lock) { retrySubscribers.remove(subscriber) }
                     Unit
@@ -231,7 +234,7 @@ class SyncManager(
                 errorHandler.log(
                     RuntimeException("Unhandled exception during queue sync process", throwable)
                 )
-                pendingSubscribers.forEach { subscriber ->
+                synchronized(lock) { pendingSubscribers.copy() }.forEach { subscriber ->
                     subscriber.onError(UnRecoverableException(throwable))
                 }
             }
