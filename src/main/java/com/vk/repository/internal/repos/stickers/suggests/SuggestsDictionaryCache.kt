@@ -130,11 +130,12 @@ class SuggestsDictionaryCache internal constructor(val repository: StickersRepos
     fun updateIfStale(version: String?) {
         version?.let {
             if (isVersionStale(it)) {
-                // Only the caller that flips the flag starts a load; it is cleared after saving or
-                // by reset.
+                // Only the caller that flips the flag starts a load; it is cleared when the load
+                // ends or by reset.
                 if (!loadScheduled.getAndSet(true)) {
                     dictionaryLoader.loadDictionary { list ->
-                        saveSuggestions(list, version)
+                        // An empty list means the load failed: keep the stored dictionary.
+                        if (list.isNotEmpty()) saveSuggestions(list, version)
                         loadScheduled.set(false)
                     }
                 }
