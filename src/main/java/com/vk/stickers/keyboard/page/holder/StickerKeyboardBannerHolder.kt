@@ -6,8 +6,6 @@ import android.widget.TextView
 import com.vk.core.ui.themes.ThemeUtils
 import com.vk.extensions.setOnClick
 import com.vk.imageloader.view.VKImageView
-import com.vk.repository.internal.repos.stickers.StickersClearedEvent
-import com.vk.repository.internal.repos.stickers.StickersRelayHolder
 import com.vk.stickers.keyboard.page.KeyboardTextHeaderItem
 import holders.BaseHolder
 import app.resources.LayoutResIds
@@ -26,9 +24,6 @@ class StickerKeyboardBannerHolder(
 
     override fun onRecycled() {
         super.onRecycled()
-        // A StickersClearedEvent goes on the shared relay every time a banner row is recycled,
-        // after the base cleanup.
-        StickersRelayHolder.relay.post(StickersClearedEvent)
     }
 
     override fun bind(model: KeyboardTextHeaderItem) {
