@@ -39,11 +39,11 @@ class StickerAnimationController internal constructor(private val host: Animatio
         useLargeSize: Boolean?,
         callback: AnimationCallback? = null
     ) {
-        this.callback = callback
         this.sticker = sticker
-        // Runs after the new callback is stored, so onCancel for a pending load goes to this new
+        // Runs before the new callback is stored, so onCancel for a pending load goes to the old
         // callback.
         cancel()
+        this.callback = callback
         startLoading(stickerSlotId, requestAutoPlay, isUserInitiated, useLargeSize)
     }
 
