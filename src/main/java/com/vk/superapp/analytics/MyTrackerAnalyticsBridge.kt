@@ -89,7 +89,7 @@ class MyTrackerAnalyticsBridge(
         context: String?
     ) {
         val params = MiniAppEventBuilder.newEventBuilder(appId.toString(), uid.toString())
-            .loginEvent()
+            .closeEvent()
             .applyIf(context != null) {
                 withCustomUserId(context)
             }
