@@ -32,6 +32,10 @@ class WebActionApp(
         writeString(appContext)
     }
 
+    override fun toJson(): JSONObject = super.toJson()
+        .put("app_id", appId)
+        .put("app_context", appContext)
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is WebActionApp) return false

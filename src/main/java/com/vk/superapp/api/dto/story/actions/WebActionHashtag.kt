@@ -31,6 +31,10 @@ class WebActionHashtag(
         writeString(style)
     }
 
+    override fun toJson(): JSONObject = super.toJson()
+        .put("hashtag", hashtag)
+        .put("style", style)
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is WebActionHashtag) return false

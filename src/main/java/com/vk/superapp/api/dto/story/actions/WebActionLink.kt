@@ -28,6 +28,10 @@ class WebActionLink(
         writeString(tooltipTextKey)
     }
 
+    override fun toJson(): JSONObject = super.toJson()
+        .put("link", link)
+        .put("tooltip_text_key", tooltipTextKey)
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is WebActionLink) return false
