@@ -21,8 +21,8 @@ class PlaceholderBinder {
         val msgTv = root.findViewById<TextView?>(R.id.placeholder_message)
         val progress = root.findViewById<View?>(R.id.placeholder_progress)
 
-        // Only ApplicationNotAvailableException carries placeholder info and gets a retry button.
-        // Any other throwable shows the generic title, with progress visible and no retry.
+        // Only ApplicationNotAvailableException carries placeholder info.
+        // Any other throwable shows the generic title, with progress hidden and a retry button.
         when (thr) {
             is ApplicationNotAvailableException -> {
                 val info = thr.placeholderInfo
@@ -64,8 +64,6 @@ class PlaceholderBinder {
                 retryBtn?.run {
                     ViewExtensions.setVisible(this, true)
                 }
-                // The listener is set only in this branch. The generic branch hides the button but
-                // keeps any listener bound earlier.
                 retryBtn?.setOnClickListener { runClickAction(onRetryClick, it) }
             }
             else -> {
@@ -82,11 +80,12 @@ class PlaceholderBinder {
                     ViewExtensions.setVisible(this, false)
                 }
                 progress?.run {
-                    ViewExtensions.setVisible(this, true)
-                }
-                retryBtn?.run {
                     ViewExtensions.setVisible(this, false)
                 }
+                retryBtn?.run {
+                    ViewExtensions.setVisible(this, true)
+                }
+                retryBtn?.setOnClickListener { runClickAction(onRetryClick, it) }
             }
         }
     }
