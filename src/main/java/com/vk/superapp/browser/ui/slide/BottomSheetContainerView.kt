@@ -1,6 +1,7 @@
 package com.vk.superapp.browser.ui.slide
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.graphics.Color
 import android.view.MotionEvent
 import android.view.View
@@ -23,7 +24,7 @@ import viewcompat.WindowInsetsWrapper
  * Full-size container that dims its background as the bottom sheet slides and consumes every touch
  * that reaches it.
  */
-class BottomSheetContainerView protected constructor() : LinearLayout(null) {
+class BottomSheetContainerView(context: Context) : LinearLayout(context) {
 
     private lateinit var menuContainer: ViewGroup
     private lateinit var coordinator: CoordinatorLayout
