@@ -20,8 +20,8 @@ import resources.ThemeAttrs
 internal class UserNameSpanFactory {
 
     fun createAgeGroupText(context: Context, baseText: String, ageGroup: AgeGroup): Spannable {
-        // Returns an empty string, not baseText, when there is no age group.
-        if (ageGroup == AgeGroup.NO_AGE_GROUP) return SpannableString("")
+        // Returns baseText alone, with no suffix, when there is no age group.
+        if (ageGroup == AgeGroup.NO_AGE_GROUP) return SpannableString(baseText)
         // Non-breaking spaces keep the suffix on the name's line. For minAge 18 this gives " · 18+
         // ", 7 chars.
         val hint = "\u00a0\u00b7\u00a0${ageGroup.minAge}+\u00a0"
