@@ -57,19 +57,19 @@ class VerificationInfoFormatter(private val context: Context) {
      * Extracts full name from user info.
      *
      * @param userInfo VerificationUserInfo from VK API
-     * @return Full name (first name + last name)
+     * @return Full name (first name + middle name, if any, + last name)
      */
     fun getNameIncludingMiddle(userInfo: AccountVerificationVerificationUserInfoDto) =
-        listOf(userInfo.firstName, userInfo.lastName).joinToString(separator = " ")
+        listOfNotNull(userInfo.firstName, userInfo.middleName, userInfo.lastName).joinToString(separator = " ")
 
     /**
      * Extracts full name from Esia UserInfo.
      *
      * @param userInfo UserInfo from Esia API
-     * @return Full name (first name + last name)
+     * @return Full name (first name + middle name, if any, + last name)
      */
     fun esiaGetNameIncludingMiddle(userInfo: EsiaEsiaUserInfoDto) =
-        listOf(userInfo.firstName, userInfo.lastName).joinToString(separator = " ")
+        listOfNotNull(userInfo.firstName, userInfo.middleName, userInfo.lastName).joinToString(separator = " ")
 
     /**
      * Creates MigrationData for a single field if value exists.
