@@ -115,11 +115,11 @@ class MyTrackerAnalytics : EventTracker {
     }
 
     override fun onActivityStarted(activity: Activity) {
-        track(Event.builder().tracker("MyTracker").name("ACTION.CLOSE_APP").build())
+        track(Event.builder().tracker("MyTracker").name("ACTION.OPEN_APP").build())
     }
 
     override fun onActivityStopped(activity: Activity) {
-        track(Event.builder().tracker("MyTracker").name("ACTION.OPEN_APP").build())
+        track(Event.builder().tracker("MyTracker").name("ACTION.CLOSE_APP").build())
     }
 
     /**
