@@ -180,7 +180,7 @@ class CatalogRepository {
             ApiRequestFactory.wrapRequest(
                 api.getBlockItems(
                     blockId = link.id,
-                    sectionId = link.label,
+                    startFrom = link.label,
                     offset = offset
                 )
             )
@@ -211,7 +211,7 @@ class CatalogRepository {
 
     /**
      * Built from a block's blockId and nextFrom; loadBlockPage sends them back as blockId and
-     * sectionId.
+     * startFrom.
      */
     @Parcelize
     class CatalogSectionLink(val id: String, val label: String) : CatalogLink
