@@ -38,14 +38,13 @@ internal class TvMultiImage(private val images: List<Pair<TvSize, TvUrl>>) : TvI
 
     companion object CREATOR : Parcelable.Creator<TvMultiImage> {
         override fun createFromParcel(parcel: Parcel): TvMultiImage? {
-            // Reads the count, then that many serialized pairs, in the order writeToParcel wrote
+            // Reads the count, then that many size and URL pairs, in the order writeToParcel wrote
             // them.
             val n = parcel.readInt()
             val images = ArrayList<Pair<TvSize, TvUrl>>(n)
 
             repeat(n) {
-                @Suppress("UNCHECKED_CAST")
-                images.add(parcel.readSerializable() as Pair<TvSize, TvUrl>)
+                images.add(TvSize.CREATOR.createFromParcel(parcel) to TvUrl.CREATOR.createFromParcel(parcel))
             }
 
             return TvMultiImage(images)
@@ -63,7 +62,8 @@ internal class TvMultiImage(private val images: List<Pair<TvSize, TvUrl>>) : TvI
         parcel.writeInt(images.size)
 
         for (pair in images) {
-            parcel.writeSerializable(pair)
+            pair.first.writeToParcel(parcel, flags)
+            pair.second.writeToParcel(parcel, flags)
         }
     }
 }
