@@ -20,7 +20,7 @@ private class LoginActionHandler(
                 loginAction == LoginPresentationEvent.Completed -> navigationAction(
                 TvEnterSmsCodeNavigationEvent.CloseAuthScenario
             )
-            loginAction == LoginPresentationEvent.Failed -> feature.dispatch(TvEnterSmsCodeUiEvent.LoginConfirmed)
+            loginAction == LoginPresentationEvent.Failed -> feature.dispatch(TvEnterSmsCodeUiEvent.OnRetryClick)
         }
     }
 }
