@@ -40,12 +40,12 @@ class LogoutPresenter(
     }
 
     // Closes the screen without logging out.
-    private fun onConfirmLogout() {
+    private fun onDismiss() {
         effects.send(LogoutEffect.CloseScreen)
     }
 
     // Logs the user out, then closes the screen.
-    private fun onDismiss() {
+    private fun onConfirmLogout() {
         logoutTracker.trackLogout()
         Completable.fromAction {
             AccountBridgeHolder.service.logout(LogoutData("user"))
