@@ -94,7 +94,7 @@ private fun RetryButtonView(onAction: (TvMenuAction) -> Unit) {
 @Composable
 private fun CancelButtonView(onAction: (TvMenuAction) -> Unit) {
     TvButton(
-        onClick = { onAction(TvMenuAction.Retry) },
+        onClick = { onAction(TvMenuAction.Dismiss) },
         modifier = Modifier.padding(top = 12.dp),
         text = LocalContext.current.getString(CommonStrings.cancel)
     )
