@@ -24,7 +24,7 @@ fun TvInteractiveNextIcon(
     // enabled is passed through, dimming the control when false.
     TvControlIcon(
         focused = focused,
-        painter = GeneratedIcons.CrossOutline28,
+        painter = GeneratedIcons.skipForward28,
         modifier = iconModifier,
         enabled = enabled,
         contentDescription = stringResource(R.string.player_interactive_next_content_description)
