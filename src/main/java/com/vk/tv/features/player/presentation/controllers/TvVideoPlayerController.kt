@@ -231,7 +231,7 @@ class TvVideoPlayerController(
     }
 
     fun hideSeekOverlay() {
-        videoPlayer().pause()
+        videoPlayer().resume()
     }
 
     override fun onPlaybackReset() {
@@ -241,7 +241,7 @@ class TvVideoPlayerController(
     }
 
     fun showSeekOverlay() {
-        videoPlayer().resume()
+        videoPlayer().pause()
     }
 
     override fun extraMenuItems(): List<PlayerControls.Settings.SettingsItem> {
