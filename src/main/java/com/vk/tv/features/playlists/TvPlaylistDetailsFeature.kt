@@ -8,6 +8,7 @@ import com.vk.di.resolve
 import com.vk.mvi.compose.common.FeatureFactory
 import com.vk.mvi.core.base.BaseViewModel
 import com.vk.tv.base.auth.TvAuthBridge
+import com.vk.tv.di.component.RepositoryComponent
 import com.vk.tv.di.component.TvBridgeComponent
 import com.vk.tv.di.component.TvRepositoryComponent
 import com.vk.tv.domain.model.media.TvMediaContentType
@@ -24,11 +25,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.await
 import kotlinx.coroutines.withContext
+import tv.domain.repository.TvSubscriptionRepository
 
 class TvPlaylistDetailsFeature(
     state: TvPlaylistDetailsState?,
     private val authProvider: TvAuthBridge,
     private val catalogRepository: TvCatalogRepository,
+    private val subscriptionRepository: TvSubscriptionRepository,
     private val playlist: TvPlaylist,
 ) : BaseViewModel<
     PlaylistDetailsViewState,
@@ -112,9 +115,9 @@ class TvPlaylistDetailsFeature(
                     val isSubscribed = state.isSubscribed ?: return@launch
 
                     if (isSubscribed) {
-                        catalogRepository.isVideoFavorite(author.id, playlist.id)
+                        subscriptionRepository.unsubscribe(author).await()
                     } else {
-                        catalogRepository.isVideoLiked(author.id, playlist.id)
+                        subscriptionRepository.subscribe(author).await()
                     }
 
                     withContext(Dispatchers.Main) {
@@ -287,7 +290,8 @@ class TvPlaylistDetailsFeature(
                 state = initialState,
                 playlist = playlist,
                 authProvider = authProvider,
-                catalogRepository = repositoryComponent.recommendationRepository
+                catalogRepository = repositoryComponent.recommendationRepository,
+                subscriptionRepository = storedContext().resolve(RepositoryComponent::class).channels
             )
         }
     }
