@@ -12,8 +12,8 @@ internal class ClearButtonClickHandler(
     }
 
     fun onClick() {
-        // Focus goes to the keyboard first; a missing requester is skipped, and Retry still fires.
+        // Focus goes to the keyboard first; a missing requester is skipped, and Clear still fires.
         focusMap.findRequester(FocusTargets.keyboardFocus)?.requestFocus()
-        onAction(SearchIntent.Retry)
+        onAction(SearchIntent.Clear)
     }
 }
